@@ -1,0 +1,38 @@
+package app.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.e_2;
+
+import com.transsion.common.db.entity.CloudUploadEntity;
+
+import sqlite.SqlStatement;
+
+public final class CloudUploadUpdateAdapter extends e_2 {
+  public CloudUploadUpdateAdapter(final RoomDatabase database) {
+    super(database, 0);
+  }
+
+  @Override
+  public final String createQuery() {
+    return "UPDATE OR ABORT `CloudUploadEntity` SET `apiPath` = ?,`json` = ?,`id` = ? WHERE `id` = ?";
+  }
+
+  @Override
+  public final void e(final SqlStatement statement, final Object o) {
+    final CloudUploadEntity entity = (CloudUploadEntity) o;
+    if (entity.getApiPath() == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.getApiPath());
+    }
+    if (entity.getJson() == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, entity.getJson());
+    }
+    statement.bindLong(3, entity.getId());
+    // Parameter 4 is the WHERE key. Binding the same id to parameters 3 and 4 keeps the id and
+    // rewrites only apiPath and json.
+    statement.bindLong(4, entity.getId());
+  }
+}

@@ -1,0 +1,31 @@
+package app.dao;
+
+import com.transsion.common.db.entity.ExtraSportEntity;
+
+import java.util.ArrayList;
+
+import kotlinx.coroutines.flow.g1_2;
+
+/**
+ * The list methods return raw ArrayList, so the compiler does not check the element type.
+ * countBetween and getBetween take the same pair of bounds.
+ */
+public abstract class ExtraSportDao implements BaseDao<ExtraSportEntity> {
+    public abstract void deleteAll();
+
+    public abstract int countBetween(long startSecondUtc, long endSecondUtc);
+
+    public abstract g1_2 observeAll();
+
+    public abstract g1_2 observeByPid(int pid);
+
+    public abstract ArrayList getAll();
+
+    public abstract ArrayList getByPid(int pid);
+
+    public abstract ArrayList getRecentByPid(int pid, long thresholdSecondUtc);
+
+    public abstract ArrayList getBetween(long startSecondUtc, long endSecondUtc);
+
+    public abstract ExtraSportEntity getLatest();
+}

@@ -1,0 +1,66 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.room.s_2;
+
+import app.log.AppLogger;
+import app.util.CommonUtils2;
+
+import com.transsion.common.db.entity.ExtraSportEntity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable for observeAll. It maps only the first row, the newest by startTime, or returns null.
+ */
+public final class LatestExtraSportCallable implements Callable<ExtraSportEntity> {
+    public final ExtraSportDao2 dao;
+    public final s_2 statement;
+
+    public LatestExtraSportCallable(ExtraSportDao2 dao, s_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public ExtraSportEntity call() throws Exception {
+        // Assigned on both branches, so it is never read unset.
+        ExtraSportEntity _result;
+        // The statement is reused as given on every call. Its bindings come from the creating DAO
+        // method.
+        Cursor _cursor = CommonUtils2.rawQuery(this.dao.database, this.statement);
+        try {
+            int _cursorIndexOfType = AppLogger.columnIndexOf(_cursor, "type");
+            int _cursorIndexOfStartTime = AppLogger.columnIndexOf(_cursor, "startTime");
+            int _cursorIndexOfEndTime = AppLogger.columnIndexOf(_cursor, "endTime");
+            int _cursorIndexOfDuration = AppLogger.columnIndexOf(_cursor, "duration");
+            int _cursorIndexOfCalories = AppLogger.columnIndexOf(_cursor, "calories");
+            // An empty result yields null rather than an empty entity.
+            if (_cursor.moveToFirst()) {
+                ExtraSportEntity _item = new ExtraSportEntity();
+                _item.setType(_cursor.getInt(_cursorIndexOfType));
+                _item.setStartTime(_cursor.getLong(_cursorIndexOfStartTime));
+                _item.setEndTime(_cursor.getLong(_cursorIndexOfEndTime));
+                _item.setDuration(_cursor.getInt(_cursorIndexOfDuration));
+                _item.setCalories(_cursor.getInt(_cursorIndexOfCalories));
+                _result = _item;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // Only the cursor is closed per call. The statement must stay usable for later calls.
+            _cursor.close();
+        }
+    }
+
+    /**
+     * The statement is handled here rather than in call, because call may run many times over the
+     * same statement.
+     */
+    @Override
+    public void finalize() {
+        this.statement.d();
+    }
+}

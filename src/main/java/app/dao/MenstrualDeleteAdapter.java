@@ -1,0 +1,33 @@
+package app.dao;
+
+import androidx.room.RoomDatabase;
+
+import app.db.DbStatement;
+
+import com.transsion.common.db.entity.MenstrualEntity;
+
+/**
+ * Deletes the rows whose month equals the entity's month.
+ */
+public final class MenstrualDeleteAdapter extends androidx.room.e_2 {
+   public MenstrualDeleteAdapter(RoomDatabase database) {
+      super(database, 0);
+   }
+
+   @Override
+   public final String c() {
+      return "DELETE FROM `MenstrualEntity` WHERE `month` = ?";
+   }
+
+   @Override
+   public final void e(DbStatement stmt, Object o) {
+      MenstrualEntity value = (MenstrualEntity) o;
+      // A null month binds NULL, and month = NULL is never true in SQL, so such an entity deletes
+      // nothing.
+      if (value.getMonth() == null) {
+         stmt.bindNull(1);
+      } else {
+         stmt.bindString(1, value.getMonth());
+      }
+   }
+}

@@ -1,0 +1,39 @@
+package app.dao;
+
+import com.transsion.common.db.entity.MotionRecordEntity;
+
+import java.util.ArrayList;
+
+import kotlinx.coroutines.flow.g1_2;
+
+/**
+ * Abstract DAO for MotionRecordEntity. The list queries return raw ArrayList, so callers get no
+ * element type checking.
+ */
+public abstract class MotionRecordDao implements BaseDao<MotionRecordEntity> {
+   /**
+    * Forwards to BaseDao.EntityDaoDefaults with this DAO, so subclasses need no insert of their
+    * own.
+    */
+   public void insert(MotionRecordEntity entity) {
+      BaseDao.EntityDaoDefaults.insert(this, entity);
+   }
+
+   public abstract MotionRecordEntity getByTime(long time);
+
+   public abstract ArrayList getAll();
+
+   public abstract ArrayList getByType(int type);
+
+   public abstract ArrayList getInRange(long start, long end);
+
+   public abstract g1_2 getFlow();
+
+   public abstract ArrayList getByTypeSince(int type, long time);
+
+   public abstract void deleteAll();
+
+   public abstract int countInRange(long start, long end);
+
+   public abstract MotionRecordSummary getSummaryDao();
+}

@@ -1,0 +1,20 @@
+package app.dao;
+
+import com.transsion.common.db.entity.WatchBloodOxygenEntity;
+
+import java.util.ArrayList;
+
+import kotlinx.coroutines.flow.g1_2;
+
+/**
+ * Access to WatchBloodOxygenEntity rows. getAllSince takes its start time as an int.
+ */
+public abstract class WatchBloodOxygenDao implements BaseDao<WatchBloodOxygenEntity> {
+    public abstract ArrayList getAllSince(int startTime);
+
+    public abstract WatchBloodOxygenEntity getLatest();
+
+    public abstract void deleteAll();
+
+    public abstract g1_2 observeAll();
+}

@@ -1,0 +1,34 @@
+package app.dao;
+
+import com.transsion.common.db.entity.WatchSportListEntity;
+
+import java.util.ArrayList;
+
+import kotlinx.coroutines.flow.g1_2;
+
+/**
+ * Storage contract for WatchSportListEntity. The list queries return raw ArrayList, and the
+ * observe methods return types from kotlinx.coroutines.flow.
+ */
+public abstract class WatchSportListDao implements BaseDao<WatchSportListEntity> {
+
+    public abstract void deleteAll();
+
+    public abstract int deleteByType(int type);
+
+    public abstract ArrayList findAll();
+
+    public abstract WatchSportListEntity findByTime(long time);
+
+    public abstract ArrayList findByTypeAfter(int type, long time);
+
+    public abstract WatchSportListEntity findLatest();
+
+    public abstract ArrayList findBetween(long startTime, long endTime);
+
+    public abstract int countBetween(long startTime, long endTime);
+
+    public abstract g1_2 observeAll();
+
+    public abstract g1_2 observeByType(int type);
+}

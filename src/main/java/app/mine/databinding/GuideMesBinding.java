@@ -1,0 +1,32 @@
+package app.mine.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.transsion.module.mine.viewmodel.GuideMesViewModel;
+
+/**
+ * Abstract binding holding one TextView and a GuideMesViewModel. GuideMesBindingImpl supplies
+ * setViewModel and the rebind logic.
+ */
+public abstract class GuideMesBinding extends ViewDataBinding {
+  public static final int ZERO;
+
+  static {
+    ZERO = 0;
+  }
+
+  public GuideMesViewModel mViewModel;
+
+  public final TextView textView;
+
+  public GuideMesBinding(Object _bindingComponent, View _root,
+      TextView textView) {
+    super(1, _root, _bindingComponent);
+    this.textView = textView;
+  }
+
+  public abstract void setViewModel(GuideMesViewModel viewModel);
+}

@@ -1,0 +1,375 @@
+package com.transsion.common.api
+
+import android.app.Activity
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.util.AnalyticsHelper
+import app.sApplication
+import appcontext.AppContextHolder
+import athena.AthenaUtils
+import broadcast.LocalBroadcaster
+import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.baselib.utils.LogHelper
+import com.transsion.common.R
+import com.transsion.common.bean.DialogBean
+import com.transsion.common.db.HealthDataBase
+import com.transsion.common.utils.KolunDataChanelUtil
+import com.transsion.common.utils.LogUtil
+import com.transsion.common.utils.NetworkUtil
+import com.transsion.common.view.CurrencyDialog
+import com.transsion.palmsdk.PalmAuthParam
+import com.transsion.palmsdk.PalmID
+import com.transsion.spi.devicemanager.IDeviceManagerSpi
+import app.format.DateCompareUtil
+import app.format.SharedHelpers
+import app.format.UrlBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.q0_2
+import org.json.JSONObject
+import toast.ToastHandlerHolder
+import tracking.AthenaEventTracker
+import java.util.ServiceLoader
+
+object PalmIDUtil {
+
+    var palmID: PalmID? = null
+
+    var loginCallback: (() -> Unit)? = null
+
+    private val appName: String = "your-palm-app-id"
+
+    val mApplication: Application
+        get() = sApplication
+
+    private val mPalmIdLoginOutBroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            LogUtil.info("onReceive palmid logout")
+            // Handled off the receiver's thread, so onReceive returns at once.
+            CoroutineScope(q0_2.b).launch {
+                palmIdLogoutHandler()
+            }
+        }
+    }
+
+    private val timeoutMillis = 5000L
+
+    /**
+     * Status values returned by the calls below. login returns 0 for success, which is none of
+     * these.
+     */
+    val statusFailed = 1
+
+    val statusNetworkError = 2
+
+    val statusLoading = 3
+
+    val statusRefreshed = 4
+
+    val statusInitial = 5
+
+    val loginStateFlow = MutableSharedFlow<Int>()
+
+    val loginEventFlow = MutableSharedFlow<Int>()
+
+    var loginJob: Job? = null
+
+    // 获取palm id
+    fun getPalmId(): String {
+        // Empty string when the SDK has no id.
+        return PalmID.d(mApplication).c() ?: ""
+    }
+
+    // 获取宣鸟id
+    suspend fun getXuanniaoId(): String {
+        return DataStoreUtil.output(mApplication, "xuanniao_id", "")
+    }
+
+    fun init() {
+        mPalmIdLoginOutBroadcastReceiver.let {
+            val localBroadCastManager = LocalBroadcaster.getInstance(mApplication)
+            LogUtil.info("PalmIDUtil,registerPalmIdBroadcastReceiver ")
+            val intentFilter = IntentFilter("intent.action.inner.SIGN_OUT")
+            localBroadCastManager.registerReceiver(mPalmIdLoginOutBroadcastReceiver, intentFilter)
+        }
+
+        CoroutineScope(q0_2.a).launch {
+            LogUtil.info("PalmIDUtil#init")
+            val param = PalmAuthParam(PalmAuthParam.a_2().apply {
+                a = appName
+                c = ""
+                b = arrayOf(
+                    "id.info.all",
+                    "id.info.profile"
+                )
+                e = false
+                d = true
+                KolunDataChanelUtil.logLiteOsUnsupported()
+                // 测试环境开关决定 PalmID 环境
+                val testEnvironment =
+                    DataStoreUtil.output(mApplication, "SWITCH_TEST_ENVIRONMENT", false)
+                // Test switch off selects 4, on selects 2.
+                f = if (!testEnvironment) 4 else 2
+            }, null)
+            val application = mApplication
+            UrlBuilder.setContext(application.applicationContext)
+            // Built on every init call, but it is only installed if no instance exists yet.
+            val palmIdImpl = com.transsion.palmsdk.c_2(application, param)
+            // 初始化 PalmID 单例（仅首次设置）
+            if (PalmID.d == null) {
+                PalmID.d = application.applicationContext
+            }
+            // Double-checked lock. Only the first instance is stored, and later init calls reuse
+            // it.
+            if (PalmID.c_4 == null) {
+                synchronized(PalmID::class.java) {
+                    if (PalmID.c_4 == null) {
+                        PalmID.c_4 = palmIdImpl
+                    }
+                }
+            }
+            // 获取 PalmID 实例
+            palmID = PalmID.c_4
+            palmID?.let {
+                val listener = PalmIdLoginListener()
+                if (!it.b_4.contains(listener)) {
+                    it.b_4.add(listener)
+                }
+            }
+            LogUtil.info("PalmIDUtil#init end")
+        }
+    }
+
+    // 重新登录palmid
+    suspend fun login(loginParam: String?, application: Application): Int {
+        LogUtil.info("PalmIDUtil#login")
+        // init runs its setup in a coroutine, so palmID can still be null right after this call.
+        if (palmID == null) {
+            init()
+        }
+        // 检查网络
+        if (!NetworkUtil.isNetworkValidated(application)) {
+            ToastHandlerHolder.show(AppContextHolder.getContext(), R.string.common_network_not_available)
+            return statusNetworkError
+        }
+        var code = statusLoading
+        // Only the latest login request runs. A caller whose job is cancelled before it assigns
+        // code gets statusLoading (3) back.
+        loginJob?.cancel()
+        loginJob = CoroutineScope(q0_2.b).launch {
+            code = loginRequest(application, loginParam)
+        }
+        loginJob?.join()
+        SharedHelpers.logInfo(LogUtil, "data#loginStatus:", code)
+        // Any nonzero code stops here, before user info is synced or local data is touched. 0 is
+        // the only success value.
+        if (code != 0) {
+            return code
+        }
+        // 登录成功，同步用户信息
+        val oldOpenId = DataStoreUtil.output(UserRepository.mApplication, "open_id_palm", "")
+        UserRepository.syncInfo()
+        // 待上传的隐私协议同意状态
+        if (DataStoreUtil.output(application.applicationContext, "key_privacy_agreement_upload", false)) {
+            UserRepository.uploadPrivacyAgreement(application.applicationContext)
+            // Reset the flag after uploading so the agreement is sent only once.
+            DataStoreUtil.input(application.applicationContext, "key_privacy_agreement_upload", false)
+        }
+        val newOpenId = DataStoreUtil.output(UserRepository.mApplication, "open_id_palm", "")
+        LogUtil.info("data#oldOpenId:$oldOpenId \n newOpenId:$newOpenId")
+        // Keep local data only when there was no previous account or the account is unchanged.
+        // Otherwise every table below is wiped before the new account's data is used.
+        if (TextUtils.isEmpty(oldOpenId) || oldOpenId == newOpenId) {
+            // 本地数据上传
+            LoadDataUtil.uploadLocalData(application)
+        } else {
+            LogUtil.info("data#openId is different, clear data")
+            HealthDataBase.getInstance().run {
+                getWatchBloodOxygenDao().clearAll()
+                getMotionRecordDao().clearAll()
+                getWatchDownloadDialDao().clearAll()
+                getMenstrualDao().clearAll()
+                getHeartBloodTagDao().clearAll()
+                getWatchSportDao().clearAll()
+                getCityDao().clearAll()
+                getPhoneBloodOxygenDao().clearAll()
+                getPhoneHeartRateDao().clearAll()
+                getThreeCircleGoalDao().clearAll()
+                getWholePlanDao().clearAll()
+                getThreeCircleDao().clearAll()
+                getDialUsedMappingDao().clearAll()
+                getWatchSleepListDao().clearAll()
+                getWatchTempDao().clearAll()
+                getDeviceHistoryDao().clearAll()
+                getWatchStepListDao().clearAll()
+                getDataDao().clearAll()
+                getExtraSportDao().clearAll()
+                getWatchHeartRateListDao().clearAll()
+            }
+            LoadDataUtil.clearData(application)
+            val deviceManagerService =
+                ServiceLoader.load(IDeviceManagerSpi::class.java, this.javaClass.classLoader).first()
+            // Signals other modules, through the device manager service, that local data was
+            // cleared.
+            deviceManagerService.isClearDataFlow.emit(true)
+        }
+        // Not joined, so login returns before loginFinished completes.
+        CoroutineScope(q0_2.b).launch {
+            loginFinished(application)
+        }
+        return code
+    }
+
+    // 判断是否系统登录
+    fun isSystemLogin(): Boolean {
+        var login = false
+        var cursor: Cursor? = null
+        try {
+            val resolver = mApplication.contentResolver
+            val uri = Uri.parse("content://com.palm.id.account.AccountProvider/logged")
+            cursor = resolver?.query(uri, null, null, null, null)
+            // A null cursor or zero rows both count as not logged in.
+            login = cursor != null && cursor.count > 0
+        } catch (t: Throwable) {
+            LogUtil.error("isSystemLogin fail $t")
+        }
+        // Closed outside the try, so it is also closed when the query throws.
+        cursor?.close()
+        LogUtil.debug("isSystemLogin $login")
+        return login
+    }
+
+    fun isPalmLoggedIn(): Boolean {
+        return PalmID.d(mApplication).e()
+    }
+
+    fun checkLoginOrShowDialog(
+        app: FragmentActivity,
+        fragmentManager: FragmentManager,
+        callback: (() -> Unit)?
+    ): Boolean {
+        // Stored even when already logged in, replacing any earlier callback.
+        loginCallback = callback
+        val e = isPalmLoggedIn()
+        if (e) {
+            return true
+        }
+        if(!isPalmLoggedIn()){
+            val bundle = Bundle()
+            LogHelper.logger.b("login_pop_up_exposure" + "sendAthenaData:")
+            AthenaUtils.getAthenaPageId()?.let { androidx.viewpager.widget.b_2.e("login_pop_up_exposure", it.toInt(), bundle) }
+            LogHelper.logger.b("login_pop_up2_exposure" + "sendAthenaData:")
+            AthenaUtils.getAthenaPageId()?.let { AthenaEventTracker("login_pop_up2_exposure", it.toInt()).track() }
+
+            val context = app.applicationContext
+            val dialogBean = DialogBean().apply {
+                mTitle = context.getString(R.string.common_reminder)
+                mMessage = context.getString(R.string.common_login_account)
+                mPositiveButtonText = context.getString(R.string.common_login)
+                mPositiveOnClickListener = GdprDialogLauncher(app, fragmentManager);
+                mNegativeButtonText = context.getString(R.string.common_cancel)
+                mNegativeOnClickListener = DateCompareUtil()
+                mCancelable = true
+                mOnCancelListener = AnalyticsHelper()
+            }
+            val dialog = CurrencyDialog()
+            dialog.mDialogBean = dialogBean
+            // Returning false means the caller must wait for the user to act on the dialog.
+            fragmentManager.beginTransaction().add(dialog, "login_dialog")
+                .commit()
+            return false
+        }
+        return true
+    }
+
+    // 打开账号中心
+    suspend fun openPalmCenter(activity: Activity) {
+        val palmId = getPalmId()
+        if (TextUtils.isEmpty(palmId)) {
+            return
+        }
+        palmID?.g(activity)
+    }
+
+    suspend fun refreshToken(coroutineScope: CoroutineScope): Boolean {
+        // These stay at -1 and statusInitial if the job ends without assigning them.
+        var errorCode = -1
+        var status = statusInitial
+        val job = coroutineScope.launch(q0_2.b) {
+            val (refreshStatus, eCode) = refreshTokenRemote()
+            status = refreshStatus
+            errorCode = eCode
+        }
+        job.join()
+        if (status == statusRefreshed) {
+            return true
+        }
+
+        SharedHelpers.logInfo(LogUtil, "refreshToken eCode: ", errorCode)
+        // Only error 400406 falls back to a full login. Any other failure returns false without
+        // retrying.
+        if (errorCode != 400406) {
+            return false
+        }
+        return login(null, mApplication) == 0
+    }
+
+    // 设置用户生日
+    suspend fun setBirthday(month: String, coroutineScope: CoroutineScope): Int {
+        var statusRefresh = statusInitial
+        val palmId = getPalmId()
+        // Without a palm id no request is made, and statusInitial is returned unchanged.
+        if (TextUtils.isEmpty(palmId)) {
+            return statusRefresh
+        }
+        val job = coroutineScope.launch(q0_2.b) {
+            statusRefresh = setBirthdayRemote(palmId, month)
+        }
+        job.join()
+        return statusRefresh
+    }
+
+    // 设置用户性别
+    suspend fun setGender(coroutineScope: CoroutineScope, gender: Int): Int {
+        var statusRefresh = statusInitial
+        val palmId = getPalmId()
+        if (TextUtils.isEmpty(palmId)) {
+            return statusRefresh
+        }
+        val job = coroutineScope.launch(q0_2.b) {
+            statusRefresh = setGenderRemote(palmId, gender)
+        }
+        job.join()
+        return statusRefresh
+    }
+
+    suspend fun getProfile(coroutineScope: CoroutineScope): JSONObject? {
+        val palmId = getPalmId()
+        // Returns null without a request when no palm id is available.
+        if (TextUtils.isEmpty(palmId)) {
+            return null
+        }
+        var profile: JSONObject? = null
+        val job = coroutineScope.launch(q0_2.b) {
+            profile = getProfileRemote(palmId, coroutineScope)
+        }
+        job.join()
+        return profile
+    }
+
+    // 保存宣鸟id
+    suspend fun saveXuanniaoId(xuanniaoId: String) {
+        return DataStoreUtil.input(mApplication, "xuanniao_id", xuanniaoId)
+    }
+}

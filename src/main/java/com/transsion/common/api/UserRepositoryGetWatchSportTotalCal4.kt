@@ -1,0 +1,1 @@
+package com.transsion.common.api

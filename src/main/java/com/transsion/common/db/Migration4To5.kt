@@ -1,0 +1,13 @@
+package com.transsion.common.db
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+
+class Migration4To5 : Migration(4, 5) {
+    override fun migrate(db: FrameworkSQLiteDatabase) {
+        // The wrap stops an existing downloadTime column from failing the upgrade.
+        runCatching {
+            db.execSQL("ALTER TABLE `WatchDownloadDialEntity` ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0")
+        }
+    }
+}

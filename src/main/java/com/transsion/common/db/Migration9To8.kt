@@ -1,0 +1,21 @@
+package com.transsion.common.db
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import com.transsion.common.utils.LogUtil
+
+class Migration9To8 : Migration(9, 8) {
+    override fun migrate(db: FrameworkSQLiteDatabase) {
+        LogUtil.debug("migrate 9-8")
+        // Restores id as the autoincrement key and makes mStartTime an ordinary column. temp holds
+        // the version-9 rows while the table is rebuilt.
+        db.execSQL("CREATE TABLE  `temp` as select * from `MotionRecordEntity`")
+        db.execSQL("DROP TABLE `MotionRecordEntity`")
+        db.execSQL("CREATE TABLE `MotionRecordEntity` (`type` INTEGER NOT NULL, `mStartTime` INTEGER  NOT NULL, `mDurationInSecond` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mTotalDistance` INTEGER NOT NULL, `mGpsTrackers` TEXT NOT NULL, `mTrackerFilePath` TEXT, `mRemoteTrackerUrl` TEXT, `mRemotePerRecordsUrl` TEXT, `mCalories` INTEGER NOT NULL, `mStepCount` INTEGER NOT NULL, `mEndTime` INTEGER NOT NULL, `oneKmRecords` TEXT)")
+        db.execSQL(
+            "INSERT INTO `MotionRecordEntity` (`type`, `mStartTime` , `mDurationInSecond` , `mTotalDistance` , `mGpsTrackers` , `mTrackerFilePath`, `mRemoteTrackerUrl` , `mRemotePerRecordsUrl` , `mCalories` , `mStepCount` , `mEndTime` , `oneKmRecords`,`id`) VALUES ( " +
+                    "(SELECT `type`, `mStartTime` , `mDurationInSecond` , `mTotalDistance` , `mGpsTrackers` , `mTrackerFilePath`, `mRemoteTrackerUrl` , `mRemotePerRecordsUrl` , `mCalories` , `mStepCount` , `mEndTime` , `oneKmRecords` FROM `temp`),0)"
+        )
+        db.execSQL("DROP TABLE `temp`")
+    }
+}

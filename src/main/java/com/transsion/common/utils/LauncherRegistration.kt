@@ -1,0 +1,13 @@
+package com.transsion.common.utils
+
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+
+class LauncherRegistration(private val activity: ComponentActivity, private val launcher: ActivityResultLauncher<Any>) {
+    /**
+     * Each call passes a new LauncherUnregisterObserver for this launcher.
+     */
+    fun run() {
+        activity.d.a(LauncherUnregisterObserver(launcher))
+    }
+}

@@ -1,0 +1,7 @@
+package com.transsion.common.utils;
+
+/**
+ * Declares no members; everything comes from the superclass.
+ */
+public final class MAppGlideModule extends k4.a_2 {
+}

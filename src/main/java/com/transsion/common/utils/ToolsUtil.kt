@@ -1,0 +1,46 @@
+package com.transsion.common.utils
+
+import android.content.Context
+import app.util.CommonUtils2
+import com.transsion.baselib.utils.DataStoreUtil
+import kotlinx.coroutines.runBlocking
+
+/**
+ * @PackageName com.transsion.common.utils
+ */
+object ToolsUtil {
+
+    /**
+     * Blocks the calling thread until the stored value is read, with false passed as the default.
+     */
+    fun isPrintXLog(): Boolean {
+        return runBlocking { DataStoreUtil.output(CommonUtils2.getApplication(), "use_x_log", false) }
+    }
+
+    /**
+     * LogUtil reads this flag once when it initialises, so a change here does not alter its
+     * running state.
+     */
+    fun setPrintXLog(isPrintXLog: Boolean) {
+        runBlocking {
+            DataStoreUtil.input(CommonUtils2.getApplication(), "use_x_log", isPrintXLog)
+        }
+    }
+
+    /**
+     * Returns 0 for a null context or when getIdentifier finds no such dimen.
+     */
+    fun getNavigationBarHeight(context: Context?): Int {
+        var result = 0
+        if (context != null) {
+            val resources = context.resources
+            val resourceId = resources.getIdentifier("navigation_bar_height",
+                    "dimen", "android")
+            if (resourceId > 0) {
+                result = resources.getDimensionPixelSize(resourceId)
+            }
+        }
+        return result
+    }
+
+}

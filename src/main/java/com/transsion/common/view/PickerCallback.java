@@ -1,0 +1,7 @@
+package com.transsion.common.view;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface PickerCallback {
+}

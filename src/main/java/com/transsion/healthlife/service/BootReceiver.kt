@@ -1,0 +1,32 @@
+package com.transsion.healthlife.service
+
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.viewpager.widget.b_2
+import com.transsion.common.global.Contants
+import com.transsion.module.health.global.WholePlanManager
+import logger.Logger2
+
+class BootReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        val intentString = "BootReceiver intent:" + intent.action
+        val printString: String = b_2.c(Contants.getLogTime()) + "  " + intentString
+        Logger2.shareInstance()
+        val callback = Logger2.mLoggerCallback
+        callback.log(4, printString)
+
+        // Notify HealthReceiver explicitly
+        val intentHealth = Intent("com.transsion.common.HEALTH_ACTION")
+        // Package and component are both set so only this app's HealthReceiver gets the broadcast.
+        intentHealth.setPackage(context.getPackageName())
+        intentHealth.component = ComponentName(context, HealthReceiver::class.java)
+        context.sendBroadcast(intentHealth)
+
+        val wholePlanManager = WholePlanManager
+        // Runs for every received intent, since the action is never checked, and uses the current
+        // time.
+        wholePlanManager.getRemotePlan(System.currentTimeMillis())
+    }
+}

@@ -1,0 +1,28 @@
+package com.transsion.module.health.flutter
+
+import com.transsion.common.utils.LogUtil
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Only an Int reply resumes the continuation; a Long, a Double or any other value, an error or
+ * notImplemented is logged and never resumes it.
+ */
+class PhoneHeartBloodDateSourceCallback(private val continuation: CancellableContinuation<Int>): MethodChannel.Result {
+    override fun success(result: Any?) {
+        LogUtil.info("get_phone_heart_blood_date_source success $result")
+        if (result !is Int) {
+            return
+        }
+        continuation.resume(result)
+    }
+
+    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+        LogUtil.error("get_phone_heart_blood_date_source error errorCode:$errorCode errorMessage:$errorMessage errorDetails:$errorDetails")
+    }
+
+    override fun notImplemented() {
+        LogUtil.info("notImplemented")
+    }
+}

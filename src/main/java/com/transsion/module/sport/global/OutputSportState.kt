@@ -1,0 +1,111 @@
+package com.transsion.module.sport.global
+
+import android.location.Location
+import com.transsion.common.db.entity.MotionRecordEntity
+import com.transsion.common.utils.LogUtil
+import com.transsion.common.utils.LoginDetectUtil
+import com.transsion.module.sport.service.LocalServiceBinder
+import com.transsion.module.sport.service.SportStateListener
+import com.transsion.module.sport.utils.appContext
+import com.transsion.module.sport.view.SportRunningRecordActivity
+import com.transsion.spi.sport.ISportControlSpi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+object OutputSportState : SportStateListener {
+    var promptShown = false
+    /**
+     * No replay: a value emitted with no collector is dropped, so late collectors must read
+     * currentState and sportSnapshot instead.
+     */
+    val stateFlow = MutableSharedFlow<Pair<Int, ISportControlSpi.SportSnapshot?>>()
+    val locationFlow = MutableSharedFlow<Location>()
+    val paceFlow = MutableSharedFlow<Int>()
+    /**
+     * No replay with one extra buffer slot, so one value can wait while a collector is busy.
+     */
+    val eventFlow = MutableSharedFlow<Boolean>(0, 1)
+    var isActive = false
+    var currentState = 0
+    var startTime = -1L
+
+    init {
+        // Reopen the running record screen when the login state turns true during an active sport
+        CoroutineScope(Dispatchers.IO).launch {
+            LoginDetectUtil.loginStateFlow.collect {
+                if (!promptShown && isActive && it) {
+                    SportRunningRecordActivity.launch(
+                        appContext(), -1, null, SportRunningRecordActivity.Companion.Source.OTHER
+                    )
+                }
+            }
+        }
+    }
+
+    var sportSnapshot: ISportControlSpi.SportSnapshot? = null
+    override fun onGpsSignalChange(param: Int) {
+        LogUtil.debug("onGpsSignalChange")
+    }
+
+    override fun onDataResultUpdate() {
+        LogUtil.debug("onDataResultUpdate")
+    }
+
+    override fun onRecordUpdated(binder: LocalServiceBinder, state: Int) {
+        // This reads the state from the binder rather than from the state parameter.
+        val binderState = binder.state
+        val record = binder.recordEntity
+        if (record != null) {
+            CoroutineScope(Dispatchers.IO).launch {
+                update(record, binderState)
+            }
+        }
+    }
+
+    override fun onServiceRecordUpdated(serviceBinder: LocalServiceBinder, state: Int) {
+        serviceBinder.recordEntity?.let {
+            CoroutineScope(Dispatchers.IO).launch {
+                update(it, state)
+            }
+        }
+    }
+
+    override fun onLocationAvailableChange(isAba: Boolean) {
+        LogUtil.debug("onLocationAvailableChange")
+    }
+
+    override fun onPaceUpdate(avgSpeed: Int) {
+        LogUtil.debug("onPaceUpdate")
+    }
+
+    override fun onLocationUpdate(location: Location) {
+        LogUtil.debug("onLocationUpdate")
+    }
+    private suspend fun update(record: MotionRecordEntity, state: Int) {
+        startTime = record.mStartTime
+        // One snapshot object is reused and mutated in place, so every emitted pair holds this
+        // same instance.
+        sportSnapshot?.apply {
+            distance = record.mTotalDistance
+            duration = record.mDurationInSecond
+            calories = record.mCalories
+            type = record.type
+        } ?: let {
+            sportSnapshot = ISportControlSpi.SportSnapshot(
+                record.mDurationInSecond, record.mTotalDistance, record.mCalories, record.type
+            )
+        }
+        currentState = state
+        // Any state other than 1 counts as active.
+        isActive = state != 1
+        // The emit happens before the reset, so collectors see the real state; only afterwards is
+        // currentState set to -1 when the sport is over.
+        stateFlow.emit(state to sportSnapshot)
+        if (!isActive) {
+            isActive = false
+            currentState = -1
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.transsion.module.sport.utils
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+object EventBusFlow {
+
+    /**
+     * One wrapper per event type. An entry is created by the first observer of that type and
+     * removed when its count drops back to zero.
+     */
+    private val flows = ConcurrentHashMap<String, FlowWrapper>()
+
+
+    class FlowWrapper {
+        val subscriberCount = AtomicInteger(0)
+        // With no replay and no buffer, an event reaches only collectors active at emit time, and
+        // emit suspends until each has taken it.
+        val sharedFlow = MutableSharedFlow<Any?>()
+
+        suspend fun collect(collector: FlowCollector<Any?>) {
+            subscriberCount.getAndIncrement()
+            sharedFlow.collect(collector)
+        }
+    }
+
+    fun observeEvent(
+        eventType: String,
+        scope: CoroutineScope,
+        onReceived: (Any?) -> Unit
+    ) {
+
+        var mutableSharedFlow: FlowWrapper
+        if (flows[eventType] == null) {
+            mutableSharedFlow = FlowWrapper()
+            flows[eventType] = mutableSharedFlow
+        } else {
+            mutableSharedFlow = flows[eventType]!!
+        }
+
+        scope.launch {
+                // onReceived runs in the observer's scope, so that scope's dispatcher decides the
+                // thread.
+                mutableSharedFlow.collect {
+                    onReceived.invoke(it)
+                }
+
+        }.invokeOnCompletion {
+                mutableSharedFlow.subscriberCount.getAndDecrement()
+            // drop the event type once its last subscriber is gone
+            if (mutableSharedFlow.subscriberCount.get() == 0) {
+                flows.remove(eventType)
+            }
+        }
+    }
+
+
+    fun postEvent(
+        eventType: String,
+        coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default),
+        parameter: List<Any?>? = null
+    ) {
+        // With no wrapper for the type, the event is dropped, not queued.
+        flows[eventType]?.let {
+            coroutineScope.launch {
+                // Launched so the poster never waits on slow collectors.
+                it.sharedFlow.emit(parameter)
+            }
+        }
+    }
+
+
+}

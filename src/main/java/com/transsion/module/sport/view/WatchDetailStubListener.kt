@@ -1,0 +1,18 @@
+package com.transsion.module.sport.view
+
+import android.view.View
+import android.view.ViewStub
+import androidx.databinding.DataBindingUtil
+import com.transsion.module.sport.databinding.WatchDetailStubBinding
+
+class WatchDetailStubListener(private val activity: SportWatchDetailActivity) :
+    ViewStub.OnInflateListener {
+    override fun onInflate(stub: ViewStub, inflated: View) {
+        val itemBinding = DataBindingUtil.bind<WatchDetailStubBinding>(inflated)
+        itemBinding?.apply {
+            // LiveData in the stub layout follows the activity's lifecycle.
+            lifecycleOwner = activity
+            watchViewModel = activity.viewModel
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.transsion.module.sport.view.adapter
+
+import com.transsion.spi.sport.ISportTodayDistSpi
+
+class SportEntityItem(
+    val data: ISportTodayDistSpi.SportCommonEntity,
+    private val items: MutableList<u4.b_2>
+) :
+    u4.b_2() {
+
+    override fun a(): MutableList<u4.b_2> {
+        return items
+    }
+
+    /**
+     * Two entries are equal when start time and sport type match, even if their other fields
+     * differ.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is SportEntityItem) {
+            other.data.startTime == data.startTime && other.data.type == data.type
+        } else {
+            super.equals(other)
+        }
+    }
+
+    override fun hashCode(): Int {
+        return data.hashCode()
+    }
+
+}

@@ -1,0 +1,34 @@
+package sport.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.transsion.module.sport.viewmodel.SportActivityShareViewModel;
+
+/**
+ * Base for the share layout. Seven observable slots are reserved, and the share view model is held
+ * in mShareViewModel.
+ */
+public abstract class AbstractShareBinding extends ViewDataBinding {
+
+    public static final int NO_ID = 0;
+    public SportActivityShareViewModel mShareViewModel;
+    public final ImageView imageView;
+    public final TextView titleView;
+    public final TextView valueView;
+    public final TextView unitView;
+    public final TextView labelView;
+
+    public AbstractShareBinding(Object bindingComponent, View root, ImageView imageView, TextView titleView, TextView valueView, TextView unitView, TextView labelView) {
+        super(7, root, bindingComponent);
+        this.imageView = imageView;
+        this.titleView = titleView;
+        this.valueView = valueView;
+        this.unitView = unitView;
+        this.labelView = labelView;
+    }
+    public abstract void setShareViewModel(SportActivityShareViewModel ShareViewModel);
+}
