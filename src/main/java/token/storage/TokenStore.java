@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import logging.Logger2;
+import xlog.Logger2;
 import app.tray.AppTrayStorage;
 
 import net.grandcentrix.tray.core.ItemNotFoundException;

@@ -35,8 +35,8 @@ object DataStoreUtil {
 
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun <T> Context.input(key: String, value: T?) {
-        mDataStore.edit {
+    suspend fun <T> input(context: Context, key: String, value: T?) {
+        context.mDataStore.edit {
             // The key type follows the runtime type of value; a null value hits the else branch
             // and throws, so this can never clear a key.
             when (value) {
@@ -52,10 +52,10 @@ object DataStoreUtil {
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun <T> Context.output(key: String, default: T?): T? {
+    suspend fun <T> output(context: Context, key: String, default: T): T {
         var value: T? = default
         // Only the first snapshot of the preferences is read
-        mDataStore.data.map {
+        context.mDataStore.data.map {
             // The type is picked from default, so a null default throws even when the key exists.
             value = when (default) {
                 is String -> it[stringPreferencesKey(key)] ?: default
@@ -67,15 +67,15 @@ object DataStoreUtil {
                 else -> throw IllegalArgumentException("Type not supported: $key")
             } as T?
         }.first()
-        return value
+        return value as T
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun <T> Application.outputNullable(key: String, default: Boolean?): T? {
+    suspend fun <T> outputNullable(context: Context, key: String, default: Boolean?): T? {
         var value: T? = default as T?
         val fallback: Any? = default
         // Unlike output, a missing key yields null instead of the default
-        mDataStore.data.map {
+        context.mDataStore.data.map {
             // The default is declared Boolean?, so only the Boolean branch can match; a null
             // default throws.
             value = when (fallback) {

@@ -1,6 +1,7 @@
 package com.transsion.common.step
 
 import app.format.DateCompareUtil
+import java.util.Date
 import app.util.CommonUtils2
 
 import android.app.Application
@@ -32,7 +33,7 @@ import com.transsion.common.utils.notificationBuilder
 import com.transsion.common.view.ThreeCircleView
 import com.transsion.spi.sport.ISportTodayDistSpi
 
-import logger.FileLogger
+import xlog.Logger2
 
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -145,9 +146,9 @@ object HealthNotifyManager {
         from: String,
     ) {
         val content = "HealthNotifyManager#createStepNotification, from: ${from}, context: ${context}, step: $step, goalStep: $goalStep, distanceNum: $distanceNum"
-        val logContent = "${Contants.getLogPrefix()}  $content"
-        FileLogger.init()
-        FileLogger.instance.log(4, logContent)
+        val logContent = "${Contants.getLogPrefix().format(Date())}  $content"
+        Logger2.init()
+        Logger2.instance.log(4, logContent)
         // Checked before any channel or view work, so a forbidden Service call has no side effects
         // besides the file log.
         if (context is Service && forbidden) {

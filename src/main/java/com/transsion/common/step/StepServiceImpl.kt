@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.q0_2
 
-import x4.Logger
+import xlog.Logger2
 
 /**
  *  Des: 计步的服务
@@ -41,9 +41,9 @@ class StepServiceImpl : ServiceSpi {
             StepUtil.init(service.application)
 
             KolunDataChanelUtil.logLiteOsUnsupported()
-            val text = "${Contants.getLogPrefix()}  isKolun:false"
-            Logger.init()
-            Logger.instance.log(4, text)
+            val text = "${Contants.getLogPrefix().format(Date())}  isKolun:false"
+            Logger2.init()
+            Logger2.instance.log(4, text)
             // Launches a child coroutine, so the flow listeners run alongside the steps below
             // instead of blocking them.
             sportStateListen(service)

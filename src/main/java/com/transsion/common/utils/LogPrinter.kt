@@ -1,25 +1,25 @@
 package com.transsion.common.utils
 
 import com.transsion.common.global.Contants
-import logger.Logger2
+import xlog.Logger2
 import java.util.Date
 
 object LogPrinter {
 
     /**
-     * getServiceName() is used as the format pattern with the current Date; Logger2.init() runs
+     * getLogPrefix() is used as the format pattern with the current Date; Logger2.init() runs
      * before every log.
      */
     fun HiLogD(content: String) {
-        val msg = Contants.getServiceName().format(Date()) + "  " + content
+        val msg = Contants.getLogPrefix().format(Date()) + "  " + content
         Logger2.init()
-        Logger2.logger.log(3, msg)
+        Logger2.instance.log(3, msg)
     }
 
     fun HiLogI(content: String) {
-        val msg = Contants.getServiceName().format(Date()) + "  " + content
+        val msg = Contants.getLogPrefix().format(Date()) + "  " + content
         Logger2.init()
-        Logger2.logger.log(4, msg)
+        Logger2.instance.log(4, msg)
     }
 
 }

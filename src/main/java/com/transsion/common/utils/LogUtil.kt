@@ -2,8 +2,7 @@ package com.transsion.common.utils
 
 import android.os.Process
 import android.util.Log
-import androidx.viewpager.widget.b_2
-import com.google.gson.internal.e_2
+import java.util.Date
 import com.transsion.common.global.Contants
 import xlog.Logger2
 import java.io.BufferedReader
@@ -15,7 +14,7 @@ import kotlinx.coroutines.launch
 
 object LogUtil {
 
-    private val logger = e_2("HealthLife.lite")
+    private const val TAG = "HealthLife.lite"
 
     private var xLogEnabled = false
 
@@ -33,11 +32,11 @@ object LogUtil {
     @JvmStatic
     fun debug(mes: String) {
         if (xLogEnabled) {
-            val msg2 = "${b_2.c(Contants.getLogPrefix())}  $mes"
-            Logger2.initialize()
+            val msg2 = "${Contants.getLogPrefix().format(Date())}  $mes"
+            Logger2.init()
             Logger2.instance.log(Log.DEBUG, msg2)
         }
-        logger.a(mes)
+        Log.d(TAG, mes)
     }
 
     /**
@@ -45,38 +44,38 @@ object LogUtil {
      */
     @JvmStatic
     fun error(mes: String) {
-        val msg2 = "${b_2.c(Contants.getLogPrefix())}  $mes"
-        Logger2.initialize()
+        val msg2 = "${Contants.getLogPrefix().format(Date())}  $mes"
+        Logger2.init()
         Logger2.instance.log(Log.ERROR, msg2)
-        Log.e(logger.a, mes)
+        Log.e(TAG, mes)
     }
 
     @JvmStatic
     fun info(mes: String) {
         if (xLogEnabled) {
-            val msg2 = "${b_2.c(Contants.getLogPrefix())}  $mes"
-            Logger2.initialize()
+            val msg2 = "${Contants.getLogPrefix().format(Date())}  $mes"
+            Logger2.init()
             Logger2.instance.log(Log.INFO, msg2)
         }
-        logger.b(mes)
+        Log.i(TAG, mes)
     }
 
     @JvmStatic
     fun verbose(mes: String) {
         if (xLogEnabled) {
-            val msg2 = "${b_2.c(Contants.getLogPrefix())}  $mes"
-            Logger2.initialize()
+            val msg2 = "${Contants.getLogPrefix().format(Date())}  $mes"
+            Logger2.init()
             Logger2.instance.log(Log.VERBOSE, msg2)
         }
-        Log.v(logger.a, mes)
+        Log.v(TAG, mes)
     }
 
     @JvmStatic
     fun warn(mes: String) {
-        val msg2 = "${b_2.c(Contants.getLogPrefix())}  $mes"
-        Logger2.initialize()
+        val msg2 = "${Contants.getLogPrefix().format(Date())}  $mes"
+        Logger2.init()
         Logger2.instance.log(Log.WARN, msg2)
-        Log.w(logger.a, mes)
+        Log.w(TAG, mes)
     }
 
     fun readProc() {

@@ -1,7 +1,7 @@
 package com.transsion.common.utils
 
 import android.content.Context
-import app.util.CommonUtils2
+import holder.ApplicationHolder
 import com.transsion.baselib.utils.DataStoreUtil
 import kotlinx.coroutines.runBlocking
 
@@ -14,7 +14,7 @@ object ToolsUtil {
      * Blocks the calling thread until the stored value is read, with false passed as the default.
      */
     fun isPrintXLog(): Boolean {
-        return runBlocking { DataStoreUtil.output(CommonUtils2.getApplication(), "use_x_log", false) }
+        return runBlocking { DataStoreUtil.output(ApplicationHolder.getApplication(), "use_x_log", false) }
     }
 
     /**
@@ -23,7 +23,7 @@ object ToolsUtil {
      */
     fun setPrintXLog(isPrintXLog: Boolean) {
         runBlocking {
-            DataStoreUtil.input(CommonUtils2.getApplication(), "use_x_log", isPrintXLog)
+            DataStoreUtil.input(ApplicationHolder.getApplication(), "use_x_log", isPrintXLog)
         }
     }
 

@@ -7,14 +7,14 @@ import android.content.Intent
 import androidx.viewpager.widget.b_2
 import com.transsion.common.global.Contants
 import com.transsion.module.health.global.WholePlanManager
-import logger.Logger2
+import xlog.Logger2
 
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val intentString = "BootReceiver intent:" + intent.action
-        val printString: String = b_2.c(Contants.getLogTime()) + "  " + intentString
-        Logger2.shareInstance()
-        val callback = Logger2.mLoggerCallback
+        val printString: String = b_2.c(Contants.getLogPrefix()) + "  " + intentString
+        Logger2.init()
+        val callback = Logger2.instance
         callback.log(4, printString)
 
         // Notify HealthReceiver explicitly

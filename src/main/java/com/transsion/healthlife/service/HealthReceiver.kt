@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import xlog.Logger2
 import java.util.Calendar
 import java.util.Date
 

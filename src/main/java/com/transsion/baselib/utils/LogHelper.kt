@@ -1,0 +1,13 @@
+package com.transsion.baselib.utils
+
+import com.transsion.common.utils.LogUtil
+
+/** The base library's log calls, written through the app's logger (LogUtil). */
+object LogHelper {
+
+    @JvmStatic
+    fun log(msg: String) = LogUtil.info(msg)
+
+    @JvmStatic
+    fun e(msg: String) = LogUtil.error(msg)
+}
