@@ -1,19 +1,21 @@
 package com.transsion.common.global;
 
-import app.util.o_2;
-
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.d0_2;
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.internal.d_2;
-import kotlinx.coroutines.internal.l_2;
-import kotlinx.coroutines.m1_2;
-import kotlinx.coroutines.q0_2;
-import kotlinx.coroutines.x1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class InitTaskRegistry {
     //待执行的任务
@@ -22,11 +24,11 @@ public final class InitTaskRegistry {
     public static final CopyOnWriteArraySet<String> pendingTaskNames = new CopyOnWriteArraySet<>();
 
     //两个任务集合都为空时置为 true
-    public static final StateFlowImpl readyState = o_2.h(Boolean.FALSE);
+    public static final MutableStateFlow<Boolean> readyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     public static final InitTaskRegistry instance = new InitTaskRegistry();
 
-    public static final d_2 appScope = d0_2.a(q0_2.b);
+    public static final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     /**
      * A task that must be waited for is recorded before launch, so checkAllTasksDone counts it as
@@ -36,20 +38,33 @@ public final class InitTaskRegistry {
         // The set drops duplicates, so two waiting tasks with the same name count once.
         if (needWait) pendingTaskNames.add(taskName);
 
-        m1_2 job = new x1_2(null);
-        bi.b_2 dispatcher = q0_2.a;
-        CoroutineContext context = job.plus(l_2.a);
-        f_2.b(new d_2(context), null, null, new InitTasks$addMainJob$1(runnable,taskName,null), 3);
+        Job job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        CoroutineContext context = job.plus(Dispatchers.getMain());
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> runJob(taskName, runnable));
+    }
+
+    /** Runs a job off the main thread; nothing waits for it. */
+    public final void addSubThreadJob(final String taskName, final Runnable runnable) {
+        BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> runJob(taskName, runnable));
+    }
+
+    /** Runs the job, then strikes its name off and checks whether every job is done. */
+    private static Unit runJob(String taskName, Runnable runnable) {
+        runnable.run();
+        mainTaskNames.remove(taskName);
+        pendingTaskNames.remove(taskName);
+        return checkAllTasksDone();
     }
     /**
      * Sets readyState to true only when both sets are empty and never back to false; both paths
      * return the same value.
      */
-    public static final lh.d_2 checkAllTasksDone() {
+    public static final Unit checkAllTasksDone() {
         if (mainTaskNames.isEmpty() && pendingTaskNames.isEmpty()) {
             readyState.setValue(Boolean.TRUE);
-            return lh.d_2.a;
+            return Unit.INSTANCE;
         }
-        return lh.d_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import timestate.TimeStateListener
-import timestate.TimeStateObserver
-import app.util.CommonUtils2
+import time.OnTimeStateChangedListener
+import refresh.RefreshHealthManager
+import holder.ApplicationHolder
 
 object StepUtil {
 
@@ -121,7 +121,7 @@ object StepUtil {
         scope.launch {
             if (!hasInit) {
                 LogUtil.debug("mHasInit false,startRealtimeStep return false")
-                init(CommonUtils2.sApplication)
+                init(ApplicationHolder.sApplication)
             }
             mStepObj.run {
                 if (this is KolunStep) {
@@ -153,8 +153,8 @@ object StepUtil {
         }
     }
 
-    private val mTimeChangeListener = object : TimeStateListener {
-        override fun onStateChanged(action: String) {
+    private val mTimeChangeListener = object : OnTimeStateChangedListener {
+        override fun onStateChanged(action: String?) {
             CoroutineScope(Dispatchers.IO).launch {
                 when (action) {
                     Intent.ACTION_TIME_TICK -> {
@@ -292,7 +292,7 @@ object StepUtil {
                 hasInit = true
                 mStepObj.setEnabled(false)
                 mStepObj.stop()
-                TimeStateObserver.addListener(mTimeChangeListener)
+                RefreshHealthManager.addListener(mTimeChangeListener)
             }
         }
         // Runs on every init call, outside the lock, so the permission state is refreshed even
