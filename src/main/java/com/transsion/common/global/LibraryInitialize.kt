@@ -3,6 +3,8 @@ package com.transsion.common.global
 import android.app.Application
 import com.transsion.baselib.update.UpdateUtil
 import com.transsion.common.R
+import com.transsion.common.flutter.FlutterEngineUtil
+import com.transsion.common.utils.LoginDetectUtil
 import com.transsion.common.utils.LogUtil
 import java.util.Locale
 import org.koin.android.ext.koin.androidContext
@@ -42,23 +44,23 @@ object LibraryInitialize {
 
         // Jobs are only queued on InitTasks here, not run; initEngine is the only one marked
         // crucial.
-        InitTasks.addMainJob(
+        InitTaskRegistry.instance.addMainJob(
             "initEngine",
-            crucial = true
-        ) { initEngine(application) }
-        InitTasks.addMainJob(
+            true
+        ) { FlutterEngineUtil.initEngine(application) }
+        InitTaskRegistry.instance.addMainJob(
             "LoginDetectUtil",
-            crucial = false) { LoginDetectUtil.initial() }
+            false) { LoginDetectUtil.init() }
 
-        InitTasks.addMainJob(
+        InitTaskRegistry.instance.addMainJob(
             "registerActivityLifecycleCallbacks",
-            crucial = false
+            false
         ) {
             application.registerActivityLifecycleCallbacks(BaseActCycleCallbacks)
         }
 
         // Screen width is measured off the main thread.
-        InitTasks.addSubThreadJob(
+        InitTaskRegistry.instance.addSubThreadJob(
             "screenWidth"
         ) { getScreenWidth(application) }
 

@@ -2,7 +2,6 @@ package com.transsion.common.step
 
 import app.format.DateCompareUtil
 import java.util.Date
-import app.util.CommonUtils2
 
 import android.app.Application
 import android.app.NotificationChannel
@@ -126,7 +125,7 @@ object HealthNotifyManager {
         }
         // Blocks the calling thread while the switch is read. An unset switch counts as on.
         runBlocking {
-            val switch = DataStoreUtil.read(
+            val switch = DataStoreUtil.output(
                 context, KEY_SHOW_STEP_NOTIFICATION, true
             )
             if (switch) {
@@ -247,7 +246,7 @@ object HealthNotifyManager {
         // The switch is read again just before posting, so turning it off suppresses a
         // notification that is already built.
         runBlocking {
-            val isShowStepNotification = DataStoreUtil.read(
+            val isShowStepNotification = DataStoreUtil.output(
                 context, KEY_SHOW_STEP_NOTIFICATION, true
             )
             KolunDataChanelUtil.isKolun()
@@ -317,8 +316,8 @@ object HealthNotifyManager {
             caloriesGoal.toFloat() / data.caloriesGoal,
             durationGoal.toFloat() / data.durationsGoal
         )
-        val viewWidth = CommonUtils2.pxFromIntDp(40)
-        val viewHeight = CommonUtils2.pxFromIntDp(40)
+        val viewWidth = (40 * context.resources.displayMetrics.density).toInt()
+        val viewHeight = (40 * context.resources.displayMetrics.density).toInt()
         // 测量视图的尺寸
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.EXACTLY)
         val heightMeasureSpec =
@@ -392,9 +391,9 @@ object HealthNotifyManager {
     }
 
     private fun logEnvironment() {
-        LogPrinter.print("isKolun:${KolunDataChanelUtil.isKolun()}")
+        LogPrinter.HiLogI("isKolun:${KolunDataChanelUtil.isKolun()}")
         // SDK_INT above 34 means Android 15 or later.
-        LogPrinter.print("isOsFifteen:${Build.VERSION.SDK_INT > 34}")
+        LogPrinter.HiLogI("isOsFifteen:${Build.VERSION.SDK_INT > 34}")
     }
 
     fun notifySwitchPermanentNotify(isClosed: Boolean) {
@@ -480,7 +479,7 @@ object HealthNotifyManager {
         val data = FlutterDataUtil.queryThreeCircleData2(System.currentTimeMillis())
 
         // An unset switch counts as on.
-        val isRemind = DataStoreUtil.read(
+        val isRemind = DataStoreUtil.output(
             application.applicationContext,
             "key_three_circle_remind_switch", true
         )
@@ -553,19 +552,19 @@ object HealthNotifyManager {
     suspend fun hasSendNotify(context: Context, goalType: String): Boolean {
         val startTime = when (goalType) {
             "steps" -> {
-                DataStoreUtil.read(context, KEY_LAST_NOTIFY_STEP, 0L)
+                DataStoreUtil.output(context, KEY_LAST_NOTIFY_STEP, 0L)
             }
 
             "calories" -> {
-                DataStoreUtil.read(context, KEY_LAST_NOTIFY_CALORIES, 0L)
+                DataStoreUtil.output(context, KEY_LAST_NOTIFY_CALORIES, 0L)
             }
 
             "durations" -> {
-                DataStoreUtil.read(context, KEY_LAST_NOTIFY_DURATIONS, 0L)
+                DataStoreUtil.output(context, KEY_LAST_NOTIFY_DURATIONS, 0L)
             }
 
             "all" -> {
-                DataStoreUtil.read(context, KEY_LAST_NOTIFY_ALL, 0L)
+                DataStoreUtil.output(context, KEY_LAST_NOTIFY_ALL, 0L)
             }
 
             else -> {

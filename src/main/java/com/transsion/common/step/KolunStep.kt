@@ -1,5 +1,6 @@
 package com.transsion.common.step
 
+import android.app.Application
 import android.text.TextUtils
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.db.HealthDataBase
@@ -20,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class KolunStep : StepSource() {
+class KolunStep(application: Application) : StepSource(application) {
 
     private var todayKolunStep = 0
     private var beforePhoneStep = 0
@@ -30,15 +31,15 @@ class KolunStep : StepSource() {
     private var stepJob: Job? = null
     private var registerJob: Job? = null
 
-    override fun init2() {
-        beforePhoneStep = StepTool.getBeforePhoneStep2(lastDate.get())
+    private fun init2() {
+        beforePhoneStep = StepTool.getBeforePhoneStep(lastDate.get())
         // The offset is the gap between the multi-source and phone-only step sums recorded before
         // the current hour.
-        stepOffset = StepTool.getBeforeMultipleStep2(lastDate.get()) - beforePhoneStep
-        StepTool.clearAfterStep2(lastHour.get(), lastDate.get())
+        stepOffset = StepTool.getBeforeMultipleStep(lastDate.get()) - beforePhoneStep
+        StepTool.clearAfterStep(lastHour.get(), lastDate.get())
     }
 
-    override fun getTodayStep(): Pair<Int, Int> {
+    override fun getStepPair(): Pair<Int, Int> {
         val curStep =
             KolunLiving.getInstance(application).getTodayStepCount(application)?.stepCount?.toInt()
                 ?: 0
@@ -55,13 +56,13 @@ class KolunStep : StepSource() {
 
     public override suspend fun fetchSteps(hasPermission: Boolean) {
         LogUtil.debug("kolun#hasPermission:$hasPermission")
-        var isLastHavePermission = DataStoreUtil.outputNullable(
+        var isLastHavePermission = DataStoreUtil.outputNullable<Boolean>(
             application,
             "kolun_has_permission",
             false
         )
         LogUtil.info("kolun#DataStoreUtil permission:$isLastHavePermission")
-        KolunLiving.getInstance(KolunDataChanelUtil.getApplication()).setStepCountPermissionAgree(KolunDataChanelUtil.getApplication(), hasPermission)
+        KolunLiving.getInstance(application).setStepCountPermissionAgree(application, hasPermission)
         // Permission changes are persisted, and the baselines and start count reloaded, only when
         // the value differs from the stored one.
         if (hasPermission != isLastHavePermission) {
@@ -98,7 +99,7 @@ class KolunStep : StepSource() {
             LogUtil.info("kolun# isNewDay todayStep:$todayStep mBeforePhoneStep:$beforePhoneStep")
             // 新的一天或者整点
             delay(10000)
-            val time = HealthCalculator.hourTimestamp(0, lastDate.get())
+            val time = HealthCalculator.toTimeMillis(0, lastDate.get())
             // Normalised to midnight of `lastDate`; that timestamp selects the day for
             // `getYesterdaySteps`.
             val cal = Calendar.getInstance().apply {
@@ -154,7 +155,7 @@ class KolunStep : StepSource() {
         // previously stored "start_step" and this call overwrites it.
         refreshStartStep2()
         setThreeCircleGoal2("KolunStep#hourChanged")
-        LocalGoalDetector.checkAchieveGoal2()
+        LocalGoalDetector.checkAchieveGoal()
     }
 
     public override fun init() {
@@ -172,7 +173,7 @@ class KolunStep : StepSource() {
         init2()
     }
 
-    override fun initStepCount(isFirstHour: Boolean) {
+    fun initStepCount(isFirstHour: Boolean) {
         LogUtil.debug("KolunStep#initStepCount, isFirstHour: $isFirstHour")
         if (isFirstHour) {
             //表示到了新的天
@@ -190,7 +191,7 @@ class KolunStep : StepSource() {
         init2()
     }
 
-    override fun onReplace() {
+    fun onReplace() {
         CoroutineScope(Dispatchers.IO).launch {
             delay(1500)
             val goal = GoalUtil.getThreeCircleGoal()
@@ -210,11 +211,11 @@ class KolunStep : StepSource() {
      */
     private fun cleanDayStep(date: String) {
         LogUtil.info("KolunStep#cleanDayStep, date = $date")
-        val db = HealthDataBase.getInstance().watchTempDao()
+        val db = HealthDataBase.getInstance().getWatchTempDao()
         // Removes rows from hour 0 through hour 23 of the given date.
-        db.deleteBetween(
-            HealthCalculator.hourTimestamp(0, date),
-            HealthCalculator.hourTimestamp(23, date)
+        db.deleteStepsBetween(
+            HealthCalculator.toTimeMillis(0, date),
+            HealthCalculator.toTimeMillis(23, date)
         )
         init2()
     }
@@ -327,10 +328,25 @@ class KolunStep : StepSource() {
         }
     }
 
+    override fun stop() = stopRegister()
+
+    override fun release() {
+        deathJob?.cancel()
+        stopRegister()
+    }
+
+    override fun setEnabled(enabled: Boolean) {}
+
+    fun stopRegister() {
+        LogUtil.info("kolun#stopRegister")
+        registerJob?.cancel()
+        registerJob = null
+    }
+
     fun onKolunDied() {
         LogUtil.error("kolunDied() kolun is died!!!")
         // The state stays false until `checkKolunState2` sees the service valid again.
-        StepUtil.state.value = false
+        StepUtil.permissionState.value = false
         deathJob = CoroutineScope(Dispatchers.Default).launch {
             checkKolunState2()
         }
@@ -357,12 +373,12 @@ class KolunStep : StepSource() {
         KolunDataChanelUtil.logLiteOsUnsupported()
         LogUtil.warn("KolunDataChanelUtil, pushDeviceSteps() no support kolun")
         setThreeCircleGoal2("checkKolunState()")
-        StepUtil.state.value = true
+        StepUtil.permissionState.value = true
     }
 
     private suspend fun activeUpdateStep(from: String) {
         val info = KolunLiving.getInstance(application).getTodayStepCount(application)
         distributeStep(info)
-        if (from.isNotEmpty()) LocalGoalDetector.recordAchieveGoal(from, "KolunStep#activeUpdateStep")
+        if (from.isNotEmpty()) LocalGoalDetector.notifyAchieveGoal(from, "KolunStep#activeUpdateStep")
     }
 }

@@ -1,7 +1,7 @@
 package com.transsion.common.step
 
 import android.app.Application
-import appcontext.ApplicationDelegate
+import holder.ApplicationHolder
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.flutter.FlutterDataUtil
 import com.transsion.common.manager.AnimationPlayManager
@@ -21,7 +21,7 @@ object LocalGoalDetector {
 
     private const val TAG = "LocalGoalDetector"
 
-    val mApplication: Application by ApplicationDelegate
+    val mApplication: Application by ApplicationHolder
 
     /**
      * Each call starts a new collector in its own IO scope that nothing cancels. Only the first
@@ -32,7 +32,7 @@ object LocalGoalDetector {
         CoroutineScope(Dispatchers.IO).launch {
             ServiceLoader.load(ISportControlSpi::class.java, this.javaClass.classLoader).firstOrNull()?.also { sportSpi ->
                 sportSpi.sportFinishFlow.collectLatest { sportFinish ->
-                    LogUtil.logInfo("$TAG#registerSportFinishFlow, the sport is finished: $sportFinish !!!")
+                    LogUtil.info("$TAG#registerSportFinishFlow, the sport is finished: $sportFinish !!!")
                     if (sportFinish) {
                         // 1、获取三环最新的数据并同步给 Kolun
                         val threeCircleEntity = FlutterDataUtil.queryThreeCircleData2(System.currentTimeMillis())
@@ -61,19 +61,19 @@ object LocalGoalDetector {
         calendar.timeInMillis = currentTime
         val currentYear = calendar.get(Calendar.YEAR)
         val currentDay = calendar.get(Calendar.DAY_OF_YEAR)
-        LogUtil.logDebug("$TAG, isDateChange lastDay:$lastDay,currentDay:$currentDay, lastYear = $lastYear, currentYear = $currentYear")
+        LogUtil.debug("$TAG, isDateChange lastDay:$lastDay,currentDay:$currentDay, lastYear = $lastYear, currentYear = $currentYear")
         // The year is needed because a day-of-year number repeats every year.
         return lastYear != currentYear || lastDay != currentDay
     }
 
     suspend fun checkAchieveGoal() {
         KolunDataChanelUtil.logLiteOsUnsupported()
-        val isSupportKolun = KolunDataChanelUtil.isSupportKolun
-        val kolunFeatures = KolunDataChanelUtil.kolunFeatures2()
-        LogUtil.logInfo("$TAG, isSupportKolun: $isSupportKolun, features: $kolunFeatures")
+        val isSupportKolun = KolunDataChanelUtil.isSupportKolun()
+        val kolunFeatures = KolunDataChanelUtil.getKolunFeatures()
+        LogUtil.info("$TAG, isSupportKolun: $isSupportKolun, features: $kolunFeatures")
         // With Kolun supported and bit 0x04 set, the whole local check is skipped.
         if (isSupportKolun && (kolunFeatures and 0x04) > 0) {
-            LogUtil.logInfo("$TAG, Take the kolun verification channel!!!")
+            LogUtil.info("$TAG, Take the kolun verification channel!!!")
             return
         }
 
@@ -83,24 +83,24 @@ object LocalGoalDetector {
         val isCaloriesGoal = threeCircleEntity.threeCircleCalories >= threeCircleEntity.caloriesGoal
         val isDurationGoal = threeCircleEntity.threeCircleDurations >= threeCircleEntity.durationsGoal
 
-        LogUtil.logInfo("$TAG, threeCircleEntity.getThreeCircleSteps=${threeCircleEntity.threeCircleSteps}------threeCircleEntity.stepGoal=${threeCircleEntity.stepGoal}")
-        LogUtil.logInfo("$TAG, threeCircleEntity.getThreeCircleCalories=${threeCircleEntity.threeCircleCalories}------threeCircleEntity.caloriesGoal=${threeCircleEntity.caloriesGoal}")
-        LogUtil.logInfo("$TAG, threeCircleEntity.getThreeCircleDurations=${threeCircleEntity.threeCircleDurations}------threeCircleEntity.durationsGoal=${threeCircleEntity.durationsGoal}")
+        LogUtil.info("$TAG, threeCircleEntity.getThreeCircleSteps=${threeCircleEntity.threeCircleSteps}------threeCircleEntity.stepGoal=${threeCircleEntity.stepGoal}")
+        LogUtil.info("$TAG, threeCircleEntity.getThreeCircleCalories=${threeCircleEntity.threeCircleCalories}------threeCircleEntity.caloriesGoal=${threeCircleEntity.caloriesGoal}")
+        LogUtil.info("$TAG, threeCircleEntity.getThreeCircleDurations=${threeCircleEntity.threeCircleDurations}------threeCircleEntity.durationsGoal=${threeCircleEntity.durationsGoal}")
 
         val currentTime = System.currentTimeMillis()
 
         // 判断当天三环数据相关数据是否已上报
         val lastNotifyAllTime = DataStoreUtil.output(mApplication, "last_notify_all", 0L)
-        LogUtil.logInfo("$TAG, checkAchieveGoal() threeCircleEntity: $threeCircleEntity, isAllDateChange: ${isDateChanged(lastNotifyAllTime, currentTime)}")
+        LogUtil.info("$TAG, checkAchieveGoal() threeCircleEntity: $threeCircleEntity, isAllDateChange: ${isDateChanged(lastNotifyAllTime, currentTime)}")
         // Once "all" is recorded for today, no single-goal notification is sent either.
         if (!isDateChanged(lastNotifyAllTime, currentTime)) {
-            LogUtil.logInfo("$TAG#checkAchieveGoal() Three-ring data has been reached today")
+            LogUtil.info("$TAG#checkAchieveGoal() Three-ring data has been reached today")
             return
         }
 
         // 1、如果三个目标同时达成，去播放一次全部达成的动画
         if (isStepGoal && isCaloriesGoal && isDurationGoal) {
-            LogUtil.logInfo("$TAG#checkAchieveGoal() all is up to goal")
+            LogUtil.info("$TAG#checkAchieveGoal() all is up to goal")
             notifyAchieveGoal("all")
             return
         }
@@ -108,26 +108,26 @@ object LocalGoalDetector {
         // The three checks below are independent, so one call can notify several goals. This
         // method never stores timestamps; only recordLastAchieveGoal does.
         val lastNotifyStepTime = DataStoreUtil.output(mApplication, "last_notify_step", 0L)
-        LogUtil.logInfo("$TAG#checkAchieveGoal() isStepGoal: $isStepGoal, isStepDateChange: ${isDateChanged(lastNotifyStepTime, currentTime)}")
+        LogUtil.info("$TAG#checkAchieveGoal() isStepGoal: $isStepGoal, isStepDateChange: ${isDateChanged(lastNotifyStepTime, currentTime)}")
         // 2、步数目标达成，播放步数达成动画
         if (isDateChanged(lastNotifyStepTime, currentTime) && isStepGoal) {
-            LogUtil.logInfo("$TAG#checkAchieveGoal() step is up to goal")
+            LogUtil.info("$TAG#checkAchieveGoal() step is up to goal")
             notifyAchieveGoal("steps")
         }
 
         val lastNotifyCaloriesTime = DataStoreUtil.output(mApplication, "last_notify_calories", 0L)
-        LogUtil.logInfo("$TAG#checkAchieveGoal() isCaloriesGoal: $isCaloriesGoal, isCaloriesDateChange: ${isDateChanged(lastNotifyCaloriesTime, currentTime)}")
+        LogUtil.info("$TAG#checkAchieveGoal() isCaloriesGoal: $isCaloriesGoal, isCaloriesDateChange: ${isDateChanged(lastNotifyCaloriesTime, currentTime)}")
         // 3、卡路里目标达成，播放卡路里达成动画
         if (isDateChanged(lastNotifyCaloriesTime, currentTime) && isCaloriesGoal) {
-            LogUtil.logInfo("$TAG#checkAchieveGoal() calorie is up to goal")
+            LogUtil.info("$TAG#checkAchieveGoal() calorie is up to goal")
             notifyAchieveGoal("calories")
         }
 
         val lastNotifyDurationTime = DataStoreUtil.output(mApplication, "last_notify_durations", 0L)
-        LogUtil.logInfo("$TAG#checkAchieveGoal() isDurationGoal: $isDurationGoal, isDurationDateChange: ${isDateChanged(lastNotifyDurationTime, currentTime)}")
+        LogUtil.info("$TAG#checkAchieveGoal() isDurationGoal: $isDurationGoal, isDurationDateChange: ${isDateChanged(lastNotifyDurationTime, currentTime)}")
         // 4、运动时间目标达成，播放运动时间达成动画
         if (isDateChanged(lastNotifyDurationTime, currentTime) && isDurationGoal) {
-            LogUtil.logInfo("$TAG#checkAchieveGoal() duration is up to goal")
+            LogUtil.info("$TAG#checkAchieveGoal() duration is up to goal")
             notifyAchieveGoal("durations")
         }
     }
@@ -140,7 +140,7 @@ object LocalGoalDetector {
     suspend fun getNotAchieveGoalType(goalType: String): List<String> {
         // A single type is returned as is, without reading its stored timestamp.
         if ("all" != goalType) {
-            LogUtil.logInfo("$TAG, getNotAchieveGoalType() , goalType: $goalType")
+            LogUtil.info("$TAG, getNotAchieveGoalType() , goalType: $goalType")
             return listOf(goalType)
         }
 
@@ -203,13 +203,13 @@ object LocalGoalDetector {
         from: String = TAG,
         notifyTime: Long = System.currentTimeMillis()
     ) {
-        LogUtil.logInfo("$TAG#notifyAchieveGoal, from: $from")
+        LogUtil.info("$TAG#notifyAchieveGoal, from: $from")
 
         val lastTime = lastNotifyTimes[goalType]
         // The day comparison uses notifyTime, not the clock. So a caller passing a time on another
         // day gets past it, and that time then replaces the cached one.
         if (lastTime != null && !isDateChanged(lastTime, notifyTime)) {
-            LogUtil.logInfo("$TAG#notifyAchieveGoal, ignore notify, goalType: $goalType")
+            LogUtil.info("$TAG#notifyAchieveGoal, ignore notify, goalType: $goalType")
             return
         }
 
@@ -222,14 +222,14 @@ object LocalGoalDetector {
         // 播放动画
         AnimationPlayManager.addAnimation(System.currentTimeMillis(), goalType)
 
-        LogUtil.logInfo("$TAG#notifyAchieveGoal, notifyTime: $notifyTime")
+        LogUtil.info("$TAG#notifyAchieveGoal, notifyTime: $notifyTime")
 
         // 发送通知
         HealthNotifyManager.sendThreeCircleNotify(mApplication, goalType, notifyTime)
     }
 
     suspend fun recordLastAchieveGoal(goalType: String) {
-        LogUtil.logInfo("$TAG#recordLastAchieveGoal() goalType: $goalType")
+        LogUtil.info("$TAG#recordLastAchieveGoal() goalType: $goalType")
 
         val currentTime = System.currentTimeMillis()
 

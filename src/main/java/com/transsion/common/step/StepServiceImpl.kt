@@ -21,7 +21,7 @@ import java.util.ServiceLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 
 import xlog.Logger2
 
@@ -37,7 +37,7 @@ class StepServiceImpl : ServiceSpi {
     lateinit var mStepCallBack: StepCallback
 
     override fun onCreate(service: Service) {
-        CoroutineScope(q0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             StepUtil.init(service.application)
 
             KolunDataChanelUtil.logLiteOsUnsupported()
@@ -57,8 +57,8 @@ class StepServiceImpl : ServiceSpi {
             }
 
             mStepCallBack = object : StepCallback {
-                override fun onStepChange(stepCount: Int, newMultipleStep: Int) {
-                    CoroutineScope(q0_2.b).launch {
+                override fun onStepChanged(stepCount: Int, newMultipleStep: Int) {
+                    CoroutineScope(Dispatchers.IO).launch {
                         val isKolun = false
                         // isKolun is fixed to false, so every step change sends the today-total
                         // notification.
@@ -117,7 +117,7 @@ class StepServiceImpl : ServiceSpi {
             // The window is 23 hours (82,800,000 ms), so it spans 00:00 to 23:00 local time.
             val endTime = startTime + 23 * 60 * 60 * 1000L
             // A null result leaves steps at 0.
-            HealthDataBase.getInstance().watchTempDao.getStepsBetween(
+            HealthDataBase.getInstance().getWatchTempDao().getStepsBetween(
                 startTime,
                 endTime
             )?.forEach {

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * lastHour and lastDate are atomic so several threads can read and update them.
  */
-abstract class StepSource(@JvmField val mApplication: Application) {
+abstract class StepSource(@JvmField val application: Application) {
 
     /**
      * 初始化

@@ -41,8 +41,8 @@ object StepTool {
         if (step < 0) {
             return
         }
-        val stepDao = HealthDataBase.getInstance().watchTempDao
-        val entity = StepEntity(date, hour, step)
+        val stepDao = HealthDataBase.getInstance().getWatchTempDao()
+        val entity = StepEntity(date ?: "", hour, step)
         stepDao.insertStep(entity)
     }
 
@@ -51,14 +51,14 @@ object StepTool {
      */
     fun getStepEntity(hour: Int, date: String): StepEntity? {
         val timeMillis = HealthCalculator.toTimeMillis(hour, date)
-        return HealthDataBase.getInstance().watchTempDao.getStepAt(timeMillis)
+        return HealthDataBase.getInstance().getWatchTempDao().getStepAt(timeMillis)
     }
 
     /**
      * 以现在的时间为基准，将比现在还晚的小时数的步数清除
      */
     fun clearAfterStep(currentHour: Int, date: String?) {
-        val stepDao = HealthDataBase.getInstance().watchTempDao
+        val stepDao = HealthDataBase.getInstance().getWatchTempDao()
         // Rows from hour currentHour+1 through hour 23 of `date` are deleted.
         val entity = stepDao.getStepsBetween(
             HealthCalculator.toTimeMillis(currentHour + 1, date),
@@ -66,7 +66,7 @@ object StepTool {
         )
         if (entity != null) {
             LogUtil.info("StepUtil#clearAfterStep() clear after step date:$date, currentHour:$currentHour")
-            HealthDataBase.getInstance().watchTempDao.deleteStepsBetween(
+            HealthDataBase.getInstance().getWatchTempDao().deleteStepsBetween(
                 HealthCalculator.toTimeMillis(currentHour + 1, date),
                 HealthCalculator.toTimeMillis(23, date)
             )
@@ -82,7 +82,7 @@ object StepTool {
         }
         var step = 0
         try {
-            val beforeSteps = HealthDataBase.getInstance().watchTempDao.getStepsBetween(
+            val beforeSteps = HealthDataBase.getInstance().getWatchTempDao().getStepsBetween(
                 HealthCalculator.toTimeMillis(0, date),
                 System.currentTimeMillis() - 1000 * 60 * 60
             )
@@ -117,13 +117,13 @@ object StepTool {
         val watchTimeStamp = currentCalendar.timeInMillis
         // The upper bound is one hour before now, so the current hour's row is left out. At 14:20
         // the bound is 13:20, so 13:00 is counted and 14:00 is not.
-        var beforeSteps = HealthDataBase.getInstance().watchTempDao.getStepsBetween(
+        var beforeSteps = HealthDataBase.getInstance().getWatchTempDao().getStepsBetween(
             currentCalendar.timeInMillis, System.currentTimeMillis() - 1000 * 60 * 60
         )
         var beforeStep = 0
 
         val watchStepListEntity =
-            HealthDataBase.getInstance().watchSportDao.getByTime(watchTimeStamp)
+            HealthDataBase.getInstance().getWatchSportDao().getByTime(watchTimeStamp)
         if (watchStepListEntity != null) {
 
             val map = LinkedHashMap<Long, Int>()
@@ -170,7 +170,7 @@ object StepTool {
      */
     fun getStepSum(startHour: Int, endHour: Int, date: String): Int {
         var step = 0
-        val beforeSteps = HealthDataBase.getInstance().watchTempDao.getStepsBetween(
+        val beforeSteps = HealthDataBase.getInstance().getWatchTempDao().getStepsBetween(
             HealthCalculator.toTimeMillis(startHour, date),
             HealthCalculator.toTimeMillis(endHour, date)
         )

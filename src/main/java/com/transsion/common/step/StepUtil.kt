@@ -50,7 +50,7 @@ object StepUtil {
      * Guarded because reading mStepObj before init would throw on the lateinit property.
      */
     fun getTodaySteps(): Int {
-        return if (!hasInit) 0 else mStepObj.stepPair.second
+        return if (!hasInit) 0 else mStepObj.getStepPair().second
     }
 
     fun hasActivityRecognitionPermission(context: Context): Boolean {
@@ -103,7 +103,7 @@ object StepUtil {
     fun reloadBeforeStep() {
         LogUtil.debug("StepUtil# reloadBeforeStep, mHasInit:$hasInit")
         if (!hasInit) return
-        mStepObj.initWorldReadableBuddy()
+        mStepObj.init()
     }
 
     fun removeStepCallBack(stepCallBack: StepCallback) {
@@ -165,12 +165,12 @@ object StepUtil {
                     Intent.ACTION_TIME_CHANGED -> {
                         val pair = StepTool.getTodayDateHour()
                         LogUtil.info(
-                            "StepUtil#ACTION_TIME_CHANGED, mTodayDate: " + mStepObj.mTodayDate.get()
+                            "StepUtil#ACTION_TIME_CHANGED, mTodayDate: " + mStepObj.lastDate.get()
                                     + ", pair: " + pair
                         )
                         // Any date or hour mismatch releases the source. Only a date mismatch also
                         // zeroes listeners and re-enables it.
-                        val flag1 = (pair.first == mStepObj.mTodayDate.get())
+                        val flag1 = (pair.first == mStepObj.lastDate.get())
                         val flag2 = (pair.second == mStepObj.lastHour.get())
                         if (!flag1 || !flag2) {
                             if(!flag1) {
@@ -213,7 +213,7 @@ object StepUtil {
     /**
      * 时间发生改变 (触发音时间拨动 时间改变， 和 小时改变)
      */
-    private suspend fun hourChange() {
+    suspend fun hourChange() {
         LogUtil.info("StepUtil#hourChange  isLocked:${hourChangeMutex.isLocked}")
         // tryLock rather than lock, so a tick or date broadcast arriving while another run is
         // active is dropped instead of queued behind it.
@@ -230,12 +230,12 @@ object StepUtil {
             // Stays empty unless the date rolled over, so the upload below only ever runs for the
             // previous day.
             var lastDate = ""
-            LogUtil.info("StepUtil# hourChange(), mTodayDate:" + mStepObj.mTodayDate.get() + ", mCurrentHour: "
+            LogUtil.info("StepUtil# hourChange(), mTodayDate:" + mStepObj.lastDate.get() + ", mCurrentHour: "
                     + mStepObj.lastHour.get() + ", pair:" + pair)
             // A date change resets listeners to 0 and does a full sync. A change in hour only
             // syncs the current day.
-            val isHousrChanged = if (mStepObj.mTodayDate.get() != pair.first) {
-                lastDate = mStepObj.mTodayDate.get()
+            val isHousrChanged = if (mStepObj.lastDate.get() != pair.first) {
+                lastDate = mStepObj.lastDate.get()
                 StepTool.distributeStepChange(0, 0)
                 mStepObj.syncSteps(true)
                 mStepObj.setEnabled(true)
@@ -280,7 +280,7 @@ object StepUtil {
         }
     }
 
-    private suspend fun init(application: Application) {
+    suspend fun init(application: Application) {
         initMutex.withLock {
             // Double-checked under initMutex, so concurrent callers create one LocalStep and add
             // the time listener once.

@@ -1,7 +1,7 @@
 package com.transsion.common.utils
 
 import android.app.Application
-import app.util.CommonUtils2
+import holder.ApplicationHolder
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.LoadDataUtil
 import com.transsion.common.api.PalmIDUtil
@@ -22,9 +22,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 object GoalUtil {
 
     val threeCircleGoalFlow = MutableSharedFlow<ThreeCircleGoalEntity>()
-    val stepGoalFlow = MutableSharedFlow<Int>()
+    val stepGoalFlow = MutableSharedFlow<String>()
     val weightGoalFlow = MutableSharedFlow<Float>()
-    private val fetchInProgress = AtomicBoolean(false)
+    val fetchInProgress = AtomicBoolean(false)
 
     /**
      * A non-zero server value replaces the stored goal and is saved. A missing, zero or
@@ -109,13 +109,13 @@ object GoalUtil {
 
         val threeCircleGoalEntity = ThreeCircleGoalEntity(
             nowDay = c,
-            stepGoal = stepGoal,
+            stepNumberOfCompliance = stepGoal,
             caloriesGoal = caloriesGoal,
-            durationGoal = durationGoal,
+            sportDurationGoal = durationGoal,
         )
 
         LogUtil.info("GoalUtil#setThreeCircleGoal() threeCircleGoalEntity: $threeCircleGoalEntity")
-        HealthDataBase.getInstance().threeCircleDao().insert(threeCircleGoalEntity)
+        HealthDataBase.getInstance().getThreeCircleDao().insert(threeCircleGoalEntity)
         val deviceServiceProviders = ServiceLoader.load(
             IDeviceManagerSpi::class.java, GoalUtil::class.java.classLoader
         ).toList()
@@ -156,14 +156,14 @@ object GoalUtil {
         // Locale.US keeps the digits ASCII so the string can be compared with the server's nowDay.
         val nowDayYYYYMMDD =
             SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c)
-        var threeCircleTarget = HealthDataBase.getInstance().threeCircleDao().findByIdForUpdate(c)
+        var threeCircleTarget = HealthDataBase.getInstance().getThreeCircleDao().findByIdForUpdate(c)
         if (threeCircleTarget == null) {
-            threeCircleTarget = HealthDataBase.getInstance().threeCircleDao().findById(c)
+            threeCircleTarget = HealthDataBase.getInstance().getThreeCircleDao().findById(c)
             LogUtil.info("GoalUtil#getRemoteStepGoal, from native, has data, threeCircleTarget :$threeCircleTarget")
             // The fallback row is re-keyed to today's midnight and saved, so the next call finds
             // it in the first lookup.
             threeCircleTarget?.nowDay = c
-            threeCircleTarget?.let { HealthDataBase.getInstance().threeCircleDao().insert(it) }
+            threeCircleTarget?.let { HealthDataBase.getInstance().getThreeCircleDao().insert(it) }
         }
         //是否去远端获取目标值.
         if (threeCircleTarget == null && PalmIDUtil.isPalmLoggedIn() && !isRemoteFetching) {
@@ -181,9 +181,9 @@ object GoalUtil {
                     LogUtil.info("GoalUtil#getRemoteStepGoal#forEach, stepGoal: $stepGoal, caloriesGoal: $caloriesGoal, durationGoal: $durationGoal")
                     val target = ThreeCircleGoalEntity(
                         nowDay = c,
-                        stepGoal = if (stepGoal > 0) stepGoal else 4000,
+                        stepNumberOfCompliance = if (stepGoal > 0) stepGoal else 4000,
                         caloriesGoal = if (caloriesGoal > 0) caloriesGoal else 300,
-                        durationGoal = if (durationGoal > 0) durationGoal else 30,
+                        sportDurationGoal = if (durationGoal > 0) durationGoal else 30,
                     )
                     targets.add(target)
                     // Every entry is keyed to today's midnight, but only the one dated today
@@ -193,7 +193,7 @@ object GoalUtil {
                         remoteStepGoalListener?.invoke(target)
                     }
                 }
-                HealthDataBase.getInstance().threeCircleDao().insertIfAbsent(targets)
+                HealthDataBase.getInstance().getThreeCircleDao().insertIfAbsent(targets)
                 isRemoteFetching = false
                 LogUtil.info("GoalUtil#getRemoteStepGoal, from cloud, threeCircleTarget :$threeCircleTarget")
             }.onFailure {
@@ -206,17 +206,17 @@ object GoalUtil {
         // With no stored or remote row, the step goal comes from syncGoal, and calories and
         // duration use the defaults. The new row is saved so later calls read it from the
         // database.
-        val syncGoal = syncGoal(CommonUtils2.sApplication)
+        val syncGoal = syncGoal(ApplicationHolder.sApplication)
 
         threeCircleTarget = ThreeCircleGoalEntity(
             nowDay = c,
-            stepGoal = syncGoal.first,
+            stepNumberOfCompliance = syncGoal.first,
             caloriesGoal = 300,
-            durationGoal = 30,
+            sportDurationGoal = 30,
         )
         LogUtil.info("GoalUtil#getRemoteStepGoal, from native, no data, threeCircleTarget :$threeCircleTarget")
         remoteStepGoalListener?.invoke(threeCircleTarget!!)
-        HealthDataBase.getInstance().threeCircleDao().insert(threeCircleTarget!!)
+        HealthDataBase.getInstance().getThreeCircleDao().insert(threeCircleTarget!!)
         return threeCircleTarget!!
     }
 

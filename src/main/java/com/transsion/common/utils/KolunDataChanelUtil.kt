@@ -1,7 +1,7 @@
 package com.transsion.common.utils
 
 import android.app.Application
-import app.util.CommonUtils2
+import holder.ApplicationHolder
 import com.transsion.common.db.entity.ThreeCircleEntity
 
 object KolunDataChanelUtil {
@@ -9,9 +9,9 @@ object KolunDataChanelUtil {
     private var cachedFeatures = 0
 
     private val application: Application
-        get() = CommonUtils2.getApplication()
+        get() = ApplicationHolder.getApplication()
 
-    private fun logLiteOsUnsupported() {
+    fun logLiteOsUnsupported() {
         LogUtil.info("KolunDataChanelUtil, OS is lite, not support kolun")
     }
 
@@ -29,6 +29,11 @@ object KolunDataChanelUtil {
         LogUtil.warn("KolunDataChanelUtil, getKolunFeatures() no support kolun")
         return 0
     }
+
+    /** The lite OS has no kolun channel. */
+    fun isKolun(): Boolean = false
+
+    fun isSupportKolun(): Boolean = false
 
     suspend fun setPersonInfo2Kolun()  {
         logLiteOsUnsupported()
