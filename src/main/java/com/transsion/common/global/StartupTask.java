@@ -8,6 +8,8 @@ import android.util.Log;
 import com.transsion.common.step.LocalGoalDetector;
 import com.transsion.common.utils.LogUtil;
 import com.transsion.common.utils.LoginDetectUtil;
+import com.transsion.common.utils.NetworkUtil;
+import holder.ApplicationHolder;
 import com.transsion.healthlife.application.App;
 
 /**
@@ -31,11 +33,11 @@ public final class StartupTask implements Runnable {
                 return;
             case 1:
                 //监听网络变化
-                Context context = fd.c_2.i;
+                Context context = ApplicationHolder.getApplication();
                 try {
                     // The callback is created once and reused on every later run.
-                    if (qc.a_2.b == null) {
-                        qc.a_2.b = new qc.a_2.a_3();
+                    if (NetworkUtil.networkCallback == null) {
+                        NetworkUtil.networkCallback = new NetworkUtil.NetworkStateCallback();
                     }
                     //异步的收集网络状态
                     NetworkRequest request = new NetworkRequest.Builder().build();
@@ -43,12 +45,11 @@ public final class StartupTask implements Runnable {
                     // If the connectivity service is unavailable, registration is skipped without
                     // logging.
                     if (connectivityManager != null) {
-                        connectivityManager.registerNetworkCallback(request, qc.a_2.b);
+                        connectivityManager.registerNetworkCallback(request, NetworkUtil.networkCallback);
                     }
                 } catch (Exception e) {
-                    zc.c_2 logger = qc.b_2.a;
                     String logTag = Log.getStackTraceString(e);
-                    qc.b_2.c(logTag);
+                    LogUtil.error(logTag);
                 }
                 return;
             default:

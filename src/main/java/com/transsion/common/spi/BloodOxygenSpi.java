@@ -4,27 +4,28 @@ import com.transsion.spi.common.IBloodOxygenSpi;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.flow.c1_2;
-import kotlinx.coroutines.flow.i1_2;
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Both getters return static flows, so every instance of this class exposes the same two streams.
  */
 public final class BloodOxygenSpi implements IBloodOxygenSpi {
 
-    public static final i1_2<Pair<Integer, Integer>>
-            bloodOxygenAndHeartRateFlow = v_2.b(0, 0, 7);
-    public static final i1_2<Boolean>
-            updateBloodOxygenAndHeartRateFlow = v_2.b(0, 0, 7);
+    public static final MutableSharedFlow<Pair<Integer, Integer>>
+            bloodOxygenAndHeartRateFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public static final MutableSharedFlow<Boolean>
+            updateBloodOxygenAndHeartRateFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     @Override
-    public c1_2<Pair<Integer, Integer>> getBloodOxygenAndHeartRateDataFlow() {
+    public SharedFlow<Pair<Integer, Integer>> getBloodOxygenAndHeartRateDataFlow() {
         return bloodOxygenAndHeartRateFlow;
     }
 
     @Override
-    public c1_2<Boolean> getUpdateBloodOxygenAndHeartRateDataFlow() {
+    public SharedFlow<Boolean> getUpdateBloodOxygenAndHeartRateDataFlow() {
         return updateBloodOxygenAndHeartRateFlow;
     }
 }

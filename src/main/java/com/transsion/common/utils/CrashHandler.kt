@@ -1,6 +1,7 @@
 package com.transsion.common.utils
 
 import android.util.Log
+import xlog.Logger2
 
 class CrashHandler : Thread.UncaughtExceptionHandler {
     /**
@@ -11,6 +12,8 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
 
         try {
+            // The crash goes to the log file first, whatever happens to it next.
+            Logger2.init().log(Log.ERROR, "CrashHandler, thread: ${thread.name}, ${Log.getStackTraceString(throwable)}")
             val msg = throwable.message
             // Messages containing "RemoteServiceException" are only logged, never passed on; a
             // null message goes to the previous handler.

@@ -2,9 +2,30 @@ package com.transsion.common.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 
 object NetworkUtil {
+
+    /** Whether a network is up, kept by [networkCallback] once StartupTask registers it. */
+    @Volatile
+    @JvmStatic
+    var isNetworkAvailable = false
+
+    @JvmField
+    var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            isNetworkAvailable = true
+            LogUtil.info("NetworkUtil#onAvailable, network: $network")
+        }
+
+        override fun onLost(network: Network) {
+            isNetworkAvailable = false
+            LogUtil.info("NetworkUtil#onLost, network: $network")
+        }
+    }
 
     fun isNetworkValidated(context: Context): Boolean {
         // Reachable if the active network or the Wi-Fi network reports connected.
