@@ -6,16 +6,16 @@ import android.content.Intent
 import android.hardware.display.DisplayManager
 import android.view.Display
 import androidx.core.os.bundleOf
-import androidx.viewpager.widget.b_2
+import tracking.AthenaEventTracker
 import app.format.DateCompareUtil
-import app.util.CommonUtils2
+import holder.ApplicationHolder
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.step.LocalGoalDetector
 import com.transsion.common.utils.GoalUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.LoginDetectUtil
 import com.transsion.hubsdk.api.os.TranSystemProperties
-import hi.LifecycleScopeKt
+import tracking.athenaTid
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ object AnimationPlayManager {
     private var loopJob: Job? = null
 
     private val mApplication: Application
-        get() = CommonUtils2.sApplication
+        get() = ApplicationHolder.sApplication
 
 
     suspend fun addAnimation(playTime: Long, goalType: String) {
@@ -42,7 +42,7 @@ object AnimationPlayManager {
         // is still queued.
         if (GoalUtil.fetchInProgress.get() && goalType != "all") {
             LogUtil.info("AnimationPlayManager#addAnimation, animation is discarded, goalType: $goalType")
-            LocalGoalDetector.recordLastAchieveGoal2(goalType)
+            LocalGoalDetector.recordLastAchieveGoal(goalType)
             return
         }
 
@@ -52,7 +52,7 @@ object AnimationPlayManager {
             if (queue.isEmpty()) {
                 queue.add(AnimationInfo(playTime, goalType))
             } else {
-                LocalGoalDetector.recordLastAchieveGoal2(queue[0].goalType)
+                LocalGoalDetector.recordLastAchieveGoal(queue[0].goalType)
                 queue[0] = AnimationInfo(playTime, goalType)
             }
         }
@@ -76,7 +76,7 @@ object AnimationPlayManager {
         if (goalType == "all") {
             // For "all", an event is sent for each type from getNotAchieveGoalType2, then one for
             // "all" itself.
-            LocalGoalDetector.getNotAchieveGoalType2(goalType).forEach { goalType ->
+            LocalGoalDetector.getNotAchieveGoalType(goalType).forEach { goalType ->
                 sendBuryPoint(goalType)
             }
             sendBuryPoint(goalType)
@@ -100,10 +100,10 @@ object AnimationPlayManager {
             )
             val eventName = "health_vitality_rings_animation_show"
             LogHelper.log(eventName + "sendAthenaData:")
-            val tid = LifecycleScopeKt.athenaTid
+            val tid = athenaTid
             // Without an athenaTid the event is not sent.
             if (tid != null) {
-                b_2.e(eventName, tid.toInt(), bundle)
+                AthenaEventTracker(eventName, tid.toInt()).putParams(bundle).send()
             }
         }
     }
@@ -144,7 +144,7 @@ object AnimationPlayManager {
                         "currentTime: $currentTime, hasPlayToday: $hasPlayToday")
                 // An entry plays only if isDateChanged holds for its playTime against now and that
                 // goal has not played today. Otherwise it is removed and dropped.
-                val playTimeCheck = DateCompareUtil.isDateChanged(animationInfo.playTime, currentTime)
+                val playTimeCheck = LocalGoalDetector.isDateChanged(animationInfo.playTime, currentTime)
                 if (playTimeCheck && !hasPlayToday) {
                     // This is set before the activity starts, so requests arriving during playback
                     // are discarded by addAnimation. It is not cleared in this class.
@@ -159,7 +159,7 @@ object AnimationPlayManager {
                         mApplication.startActivity(this)
                     }
                     dispatchBuryPoint(animationInfo.goalType)
-                    LocalGoalDetector.recordLastAchieveGoal2(animationInfo.goalType)
+                    LocalGoalDetector.recordLastAchieveGoal(animationInfo.goalType)
                 }
             }
             // The loop stops once the queue is empty, and a later addAnimation starts a new one.

@@ -2,8 +2,9 @@ package com.transsion.common.utils
 
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.media.a_2
-import appconfig.LifecycleScopeKt
+import holder.ApplicationHolder
+import tracking.AthenaEventTracker
+import tracking.athenaTid
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.api.PalmIDUtil
@@ -33,7 +34,7 @@ object AthenaActiveUtil {
         }
         activeClicked = true
         CoroutineScope(Dispatchers.Default).launch {
-            DataStoreUtil.input(LoginDetectUtil.getApplication(), sportActiveKey, true)
+            DataStoreUtil.input(ApplicationHolder.getApplication(), sportActiveKey, true)
         }
     }
 
@@ -42,7 +43,7 @@ object AthenaActiveUtil {
         activeJob = CoroutineScope(Dispatchers.Default).launch {
             // The persisted flag is read before the first delay so that the 2 s check sees a click
             // from an earlier session.
-            activeClicked = DataStoreUtil.output(LoginDetectUtil.getApplication(), sportActiveKey, false)
+            activeClicked = DataStoreUtil.output(ApplicationHolder.getApplication(), sportActiveKey, false)
             delay(2000)
             sendActiveAthena()
             delay(8000)
@@ -73,12 +74,11 @@ object AthenaActiveUtil {
         // this job.
         activeJob?.cancel()
         CoroutineScope(Dispatchers.Default).launch {
-            val context = LoginDetectUtil.getApplication()
+            val context = ApplicationHolder.getApplication()
             var isConnected = false
-            a_2.l(
-                LoginDetectUtil::class.java,
+            ServiceLoader.load(
                 IDeviceManagerSpi::class.java,
-                "load(IDeviceManagerSpi::\u2026::class.java.classLoader)"
+                LoginDetectUtil::class.java.classLoader
             ).forEach {
                 // Each provider overwrites the result, so with several providers only the last one
                 // counts.
@@ -102,10 +102,10 @@ object AthenaActiveUtil {
                 )
                 putString("birthday", birthdayLong)
             }
-            LogHelper.logger.log("mh_launch_effective" + "sendAthenaData:")
+            LogHelper.log("mh_launch_effective" + "sendAthenaData:")
             // With no app id nothing is sent. An id that is not numeric makes toInt throw.
-            LifecycleScopeKt.athenaAppId?.let {
-                androidx.viewpager.widget.b_2.e("mh_launch_effective", it.toInt(), bundle)
+            athenaTid?.let {
+                AthenaEventTracker("mh_launch_effective", it).putParams(bundle).send()
             }
         }
     }
@@ -117,12 +117,11 @@ object AthenaActiveUtil {
             return
         }
         CoroutineScope(Dispatchers.Default).launch {
-            val context = LoginDetectUtil.getApplication()
+            val context = ApplicationHolder.getApplication()
             var isConnected = false
-            a_2.l(
-                LoginDetectUtil::class.java,
+            ServiceLoader.load(
                 IDeviceManagerSpi::class.java,
-                "load(IDeviceManagerSpi::\u2026::class.java.classLoader)"
+                LoginDetectUtil::class.java.classLoader
             ).forEach {
                 isConnected = it.hasConnectedDevice()
             }
@@ -132,10 +131,9 @@ object AthenaActiveUtil {
             var vibrateOpen = false
             var voiceOpen = false
             var sport = 0
-            a_2.l(
-                LoginDetectUtil::class.java,
+            ServiceLoader.load(
                 ISportTodayDistSpi::class.java,
-                "load(ISportTodayDistSpi:\u2026::class.java.classLoader)"
+                LoginDetectUtil::class.java.classLoader
             ).forEach {
                 vibrateOpen = it.isVibrateOpen(context)
                 voiceOpen = it.isVoiceOpen(context)
@@ -164,9 +162,9 @@ object AthenaActiveUtil {
                 putString("birthday", birthdayLong)
                 putString("sport_day", sport.toString())
             }
-            LogHelper.logger.log("mh_launch" + "sendAthenaData:")
-            LifecycleScopeKt.athenaAppId?.let {
-                androidx.viewpager.widget.b_2.e("mh_launch", it.toInt(), bundle)
+            LogHelper.log("mh_launch" + "sendAthenaData:")
+            athenaTid?.let {
+                AthenaEventTracker("mh_launch", it).putParams(bundle).send()
             }
         }
     }
@@ -189,9 +187,9 @@ object AthenaActiveUtil {
             putString("is_after", afterReminderSport)
             putString("is_sportday", todayIsSportDay)
         }
-        LogHelper.logger.log("mh_sports_number" + "sendAthenaData:")
-        LifecycleScopeKt.athenaAppId?.let {
-            androidx.viewpager.widget.b_2.e("mh_sports_number", it.toInt(), bundle)
+        LogHelper.log("mh_sports_number" + "sendAthenaData:")
+        athenaTid?.let {
+            AthenaEventTracker("mh_sports_number", it).putParams(bundle).send()
         }
     }
 }

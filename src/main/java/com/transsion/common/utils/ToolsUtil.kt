@@ -27,6 +27,18 @@ object ToolsUtil {
         }
     }
 
+    /** Whether the phone runs the maker's OS: its system property ro.tranos.type is set. */
+    fun isTranOsType(): Boolean {
+        val type = try {
+            Class.forName("android.os.SystemProperties")
+                .getMethod("get", String::class.java)
+                .invoke(null, "ro.tranos.type") as String?
+        } catch (e: Exception) {
+            null
+        }
+        return !type.isNullOrEmpty()
+    }
+
     /**
      * Returns 0 for a null context or when getIdentifier finds no such dimen.
      */
