@@ -8,6 +8,6 @@ class LauncherRegistration(private val activity: ComponentActivity, private val 
      * Each call passes a new LauncherUnregisterObserver for this launcher.
      */
     fun run() {
-        activity.d.a(LauncherUnregisterObserver(launcher))
+        activity.lifecycle.addObserver(LauncherUnregisterObserver(launcher))
     }
 }

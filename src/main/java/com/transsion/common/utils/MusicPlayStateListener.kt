@@ -18,7 +18,7 @@ class MusicPlayStateListener : RemoteController.OnClientUpdateListener {
         state: Int, stateChangeTimeMs: Long, currentPosMs: Long, speed: Float
     ) {
         LogUtil.info("WatchMediaControlUtil,onClientPlaybackStateUpdate,playState=$state")
-        WatchMediaControlUtil.mServiceLoader.forEach {
+        SpiLoader.serviceLoader.forEach {
             // Reported as playing only when state equals 3; every other state is reported as not
             // playing.
             it.onMusicPlayState(state == 3)
