@@ -3,19 +3,19 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonUtils2;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.WatchBloodOxygenEntity;
 
-import logging.AppLogger;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.Flow;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Every read here skips rows with bloodOxygen below 60. Those rows stay stored until deleteAll.
@@ -39,16 +39,16 @@ public final class BloodOxygenDao extends WatchBloodOxygenDao {
      * n() is reached only when the insert does not throw, while k() in finally runs either way.
      */
     @Override
-    public final long insertAndReturnId(Object entity) {
+    public final long insertAndReturnId(WatchBloodOxygenEntity entity) {
         WatchBloodOxygenEntity watchBloodOxygenEntity = (WatchBloodOxygenEntity) entity;
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long insertedId = this.__insertAdapter.h(watchBloodOxygenEntity);
-            this.__db.n();
+            long insertedId = this.__insertAdapter.insertAndReturnId(watchBloodOxygenEntity);
+            this.__db.setTransactionSuccessful();
             return insertedId;
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
@@ -56,15 +56,15 @@ public final class BloodOxygenDao extends WatchBloodOxygenDao {
      * This has the same shape as the insert: n() only after a successful update, and k() always.
      */
     @Override
-    public final void update(Object entity) {
+    public final void update(WatchBloodOxygenEntity entity) {
         WatchBloodOxygenEntity watchBloodOxygenEntity = (WatchBloodOxygenEntity) entity;
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapter.f(watchBloodOxygenEntity);
-            this.__db.n();
+            this.__updateAdapter.handle(watchBloodOxygenEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
@@ -74,15 +74,15 @@ public final class BloodOxygenDao extends WatchBloodOxygenDao {
     @Override
     public final WatchBloodOxygenEntity getLatest() {
         WatchBloodOxygenEntity result = null;
-        s_2 acquire = s_2.c(0, "select * from WatchBloodOxygenEntity where bloodOxygen >= 60 order by time desc limit 1 ");
-        this.__db.b();
-        Cursor query = CommonUtils2.rawQuery(this.__db, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WatchBloodOxygenEntity where bloodOxygen >= 60 order by time desc limit 1 ", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             // Indexes are looked up by name, so the column order returned by select * does not
             // matter.
-            int timeIndex = AppLogger.columnIndex(query, "time");
-            int oxygenIndex = AppLogger.columnIndex(query, "bloodOxygen");
-            int macIndex = AppLogger.columnIndex(query, "mac");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int oxygenIndex = CursorUtil.getColumnIndexOrThrow(query, "bloodOxygen");
+            int macIndex = CursorUtil.getColumnIndexOrThrow(query, "mac");
             if (query.moveToFirst()) {
                 long time = query.getLong(timeIndex);
                 int bloodOxygen = query.getInt(oxygenIndex);
@@ -96,7 +96,7 @@ public final class BloodOxygenDao extends WatchBloodOxygenDao {
         } finally {
             // Both run even if reading the row throws.
             query.close();
-            acquire.d();
+            acquire.release();
         }
         return result;
     }
@@ -107,14 +107,14 @@ public final class BloodOxygenDao extends WatchBloodOxygenDao {
      */
     @Override
     public final ArrayList<WatchBloodOxygenEntity> getAllSince(int limit) {
-        s_2 acquire = s_2.c(1, "select * from WatchBloodOxygenEntity where bloodOxygen >= 60 order by time desc limit ? ");
-        acquire.R(1, limit);
-        this.__db.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.__db, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WatchBloodOxygenEntity where bloodOxygen >= 60 order by time desc limit ? ", 1);
+        acquire.bindLong(1, limit);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int timeIndex = AppLogger.columnIndex(rawQuery, "time");
-            int oxygenIndex = AppLogger.columnIndex(rawQuery, "bloodOxygen");
-            int macIndex = AppLogger.columnIndex(rawQuery, "mac");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "time");
+            int oxygenIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "bloodOxygen");
+            int macIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "mac");
             // Sized from the cursor so the list does not regrow while filling.
             ArrayList arrayList = new ArrayList(rawQuery.getCount());
             while (rawQuery.moveToNext()) {
@@ -129,32 +129,32 @@ public final class BloodOxygenDao extends WatchBloodOxygenDao {
             return arrayList;
         } finally {
             rawQuery.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
     @Override
     public final void deleteAll() {
-        this.__db.b();
-        SqlStatement acquire = this.__deleteAllStatement.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.__deleteAllStatement.acquire();
+        this.__db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             // The statement from a() goes back to d() in finally, so this happens even when the
             // delete throws.
-            this.__deleteAllStatement.d(acquire);
+            this.__deleteAllStatement.release(acquire);
         }
     }
 
     // Emits the latest seven readings again whenever the table changes.
     @Override
-    public final g1_2 observeAll() {
-        s_2 acquire = s_2.c(1, "select * from WatchBloodOxygenEntity where bloodOxygen >= 60 order by time desc limit ? ");
+    public final Flow observeAll() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WatchBloodOxygenEntity where bloodOxygen >= 60 order by time desc limit ? ", 1);
         // Fixed at seven rows here; unlike getAllSince, callers cannot choose the count.
-        acquire.R(1, 7);
-        return androidx.room.b_2.a(this.__db, new String[]{"WatchBloodOxygenEntity"}, new BloodOxygenFlowQuery(this, acquire));
+        acquire.bindLong(1, 7);
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"WatchBloodOxygenEntity"}, new BloodOxygenFlowQuery(this, acquire));
     }
 }

@@ -9,7 +9,7 @@ public final class BloodOxygenDeleteAllStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // where 1=1 matches every row, including those below 60 that reads skip.
         return "delete from WatchBloodOxygenEntity where 1=1";
     }

@@ -4,22 +4,22 @@ import androidx.room.RoomDatabase;
 
 import com.transsion.common.db.entity.WatchBloodOxygenEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BloodOxygenInsertAdapter extends androidx.room.e_2 {
+public final class BloodOxygenInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public BloodOxygenInsertAdapter(RoomDatabase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // OR REPLACE replaces a row that clashes on a unique column instead of failing the insert.
         // Bind positions 1 to 3 follow this column list.
         return "INSERT OR REPLACE INTO `WatchBloodOxygenEntity` (`time`,`bloodOxygen`,`mac`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void e(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         WatchBloodOxygenEntity watchBloodOxygenEntity = (WatchBloodOxygenEntity) obj;
         statement.bindLong(1, watchBloodOxygenEntity.getTime());
         statement.bindLong(2, watchBloodOxygenEntity.getBloodOxygen());

@@ -4,22 +4,22 @@ import androidx.room.RoomDatabase;
 
 import com.transsion.common.db.entity.WatchBloodOxygenEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BloodOxygenUpdateAdapter extends androidx.room.e_2 {
+public final class BloodOxygenUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public BloodOxygenUpdateAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // time is both set and matched, so a row never moves to another time. With no matching row
         // nothing changes and nothing is inserted.
         return "UPDATE OR ABORT `WatchBloodOxygenEntity` SET `time` = ?,`bloodOxygen` = ?,`mac` = ? WHERE `time` = ?";
     }
 
     @Override
-    public final void e(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         WatchBloodOxygenEntity watchBloodOxygenEntity = (WatchBloodOxygenEntity) obj;
         statement.bindLong(1, watchBloodOxygenEntity.getTime());
         statement.bindLong(2, watchBloodOxygenEntity.getBloodOxygen());

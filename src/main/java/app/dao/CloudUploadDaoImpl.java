@@ -3,15 +3,15 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.transsion.common.db.entity.CloudUploadEntity;
 
 import java.util.ArrayList;
 
-import logging.AppLogger;
-import sqlite.SqlStatement;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for CloudUploadEntity rows keyed by an int id. apiPath and json may be null.
@@ -44,7 +44,7 @@ public final class CloudUploadDaoImpl extends CloudUploadDao {
     __db.beginTransaction();
     try {
       // Matches on the entity's id. If no row has that id, nothing changes.
-      updateAdapter.f(entity);
+      updateAdapter.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -56,7 +56,7 @@ public final class CloudUploadDaoImpl extends CloudUploadDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = insertAdapter.h(entity);
+      final long _result = insertAdapter.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -67,7 +67,7 @@ public final class CloudUploadDaoImpl extends CloudUploadDao {
   @Override
   public final void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();
@@ -83,7 +83,7 @@ public final class CloudUploadDaoImpl extends CloudUploadDao {
     __db.assertNotSuspendingTransaction();
     // The id is bound before the transaction begins. The statement is released after
     // endTransaction in finally, even if execute throws.
-    final SqlStatement _stmt = deleteByIdStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
@@ -100,13 +100,13 @@ public final class CloudUploadDaoImpl extends CloudUploadDao {
   public final ArrayList<CloudUploadEntity> getAll() {
     // There is no ORDER BY, so rows come back in whatever order SQLite returns them.
     final String _sql = " select * from CloudUploadEntity ";
-    final s_2 _statement = s_2.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CommonUtils2.rawQuery(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfApiPath = AppLogger.getColumnIndex(_cursor, "apiPath");
-      final int _cursorIndexOfJson = AppLogger.getColumnIndex(_cursor, "json");
-      final int _cursorIndexOfId = AppLogger.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfApiPath = CursorUtil.getColumnIndexOrThrow(_cursor, "apiPath");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // The list is sized from getCount. An empty table gives an empty list, never null.
       final ArrayList<CloudUploadEntity> _result = new ArrayList<CloudUploadEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -132,22 +132,22 @@ public final class CloudUploadDaoImpl extends CloudUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public final CloudUploadEntity getById(final int id) {
     final String _sql = " select * from CloudUploadEntity where id =?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CommonUtils2.rawQuery(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfApiPath = AppLogger.getColumnIndex(_cursor, "apiPath");
-      final int _cursorIndexOfJson = AppLogger.getColumnIndex(_cursor, "json");
-      final int _cursorIndexOfId = AppLogger.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfApiPath = CursorUtil.getColumnIndexOrThrow(_cursor, "apiPath");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final CloudUploadEntity _result;
       // Only the first match is read. If there is no row for the id, the method returns null.
       if (_cursor.moveToFirst()) {
@@ -172,16 +172,16 @@ public final class CloudUploadDaoImpl extends CloudUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public final ArrayList<Integer> getAllIds() {
     final String _sql = " select id from CloudUploadEntity";
-    final s_2 _statement = s_2.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CommonUtils2.rawQuery(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The column is read by position 0, since the query selects only id.
       final ArrayList<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -198,7 +198,7 @@ public final class CloudUploadDaoImpl extends CloudUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,18 +1,18 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.transsion.common.db.entity.CloudUploadEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id alone. apiPath and json are not used in matching.
  */
-public final class CloudUploadDeleteAdapter extends e_2 {
+public final class CloudUploadDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
   public CloudUploadDeleteAdapter(final RoomDatabase database) {
-    super(database, 0);
+    super(database);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class CloudUploadDeleteAdapter extends e_2 {
   }
 
   @Override
-  public final void e(final SqlStatement statement, final Object entity) {
+  public final void bind(final SupportSQLiteStatement statement, final Object entity) {
     statement.bindLong(1, ((CloudUploadEntity) entity).getId());
   }
 }

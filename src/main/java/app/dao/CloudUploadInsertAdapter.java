@@ -1,15 +1,15 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.transsion.common.db.entity.CloudUploadEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CloudUploadInsertAdapter extends e_2 {
+public final class CloudUploadInsertAdapter extends EntityInsertionAdapter {
   public CloudUploadInsertAdapter(final RoomDatabase database) {
-    super(database, 1);
+    super(database);
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class CloudUploadInsertAdapter extends e_2 {
   }
 
   @Override
-  public final void e(final SqlStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final CloudUploadEntity entity = (CloudUploadEntity) o;
     if (entity.getApiPath() == null) {
       statement.bindNull(1);

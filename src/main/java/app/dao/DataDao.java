@@ -9,6 +9,8 @@ import com.transsion.common.db.entity.DataEntity;
 public abstract class DataDao implements BaseDao<DataEntity> {
     public abstract DataEntity getByKey(String id);
 
+    public abstract DataEntity queryByMonth(String month);
+
     public abstract Boolean isSyncedFor(String id);
 
     public abstract void setSyncedFor(String id);

@@ -12,7 +12,7 @@ public final class DeleteAllStatement extends SharedSQLiteStatement {
     }
 
     @Override // androidx.room.SharedSQLiteStatement
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM MotionRecordEntity WHERE 1=1";
     }
 }

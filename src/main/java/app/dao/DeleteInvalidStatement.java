@@ -13,7 +13,7 @@ public final class DeleteInvalidStatement extends SharedSQLiteStatement {
     }
 
     @Override // androidx.room.SharedSQLiteStatement
-    public String c() {
+    public String createQuery() {
         return "DELETE  FROM MotionRecordEntity WHERE mDurationInSecond <=0 or mTotalDistance <0";
     }
 }

@@ -4,23 +4,23 @@ import androidx.room.RoomDatabase;
 
 import com.transsion.common.db.entity.MotionRecordEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes one motion record by mStartTime; the entity's other fields play no part.
  */
-public final class DeleteRecordAdapter extends androidx.room.e_2 {
+public final class DeleteRecordAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public DeleteRecordAdapter(RoomDatabase roomDatabase) {
-        super(roomDatabase, 0);
+        super(roomDatabase);
     }
 
     @Override // androidx.room.e_2
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `MotionRecordEntity` WHERE `mStartTime` = ?";
     }
 
     @Override // androidx.room.e_2
-    public void e(SqlStatement statement, Object item) {
+    public void bind(SupportSQLiteStatement statement, Object item) {
         statement.bindLong(1, ((MotionRecordEntity) item).getMStartTime());
     }
 }

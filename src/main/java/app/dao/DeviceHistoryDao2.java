@@ -3,15 +3,15 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.transsion.common.db.entity.DeviceHistoryEntity;
 
 import java.util.ArrayList;
 
-import app.util.o_2;
-import e7.a_2;
-import o2.f_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the DeviceHistoryEntity table. Every write runs c(), then the statement, then n(), with
@@ -35,57 +35,57 @@ public final class DeviceHistoryDao2 extends DeviceHistoryDao {
 
 
     @Override
-    public final long insert(Object obj) {
+    public final long insertAndReturnId(DeviceHistoryEntity obj) {
         // Any argument that is not a DeviceHistoryEntity fails here with a ClassCastException
         // before the database is touched.
         DeviceHistoryEntity deviceHistoryEntity = (DeviceHistoryEntity) obj;
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         long insertAndReturnId;
         try {
             DeviceHistoryInsertAdapter deviceHistoryInsertAdapter = this.__insertAdapterOfDeviceHistoryEntity;
-            insertAndReturnId = deviceHistoryInsertAdapter.h(deviceHistoryEntity);
+            insertAndReturnId = deviceHistoryInsertAdapter.insertAndReturnId(deviceHistoryEntity);
             // Reached only if h() returns normally. A throwing insert skips n(), but k() in the
             // finally block still runs.
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
         return insertAndReturnId;
     }
 
 
     @Override
-    public final void update(Object obj) {
+    public final void update(DeviceHistoryEntity obj) {
         DeviceHistoryEntity deviceHistoryEntity = (DeviceHistoryEntity) obj;
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             DeviceHistoryUpdateAdapter deviceHistoryUpdateAdapter = this.__updateAdapterOfDeviceHistoryEntity;
             // Matches on the entity's own mac. If no stored row has that mac, the UPDATE changes
             // zero rows.
-            deviceHistoryUpdateAdapter.f(deviceHistoryEntity);
-            this.__db.n();
+            deviceHistoryUpdateAdapter.handle(deviceHistoryEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
 
     @Override
     public final void deleteAll() {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         DeviceHistoryDeleteAllStatement deviceHistoryDeleteAllStatement = this.__preparedStmtOfDeleteAll;
         // The shared statement is taken before c() and returned by d() after k() in the finally
         // block, so it comes back even when A() throws.
-        f_2 statement = deviceHistoryDeleteAllStatement.a();
-        this.__db.c();
+        SupportSQLiteStatement statement = deviceHistoryDeleteAllStatement.acquire();
+        this.__db.beginTransaction();
         try {
-            statement.A();
-            this.__db.n();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
-            deviceHistoryDeleteAllStatement.d(statement);
+            this.__db.endTransaction();
+            deviceHistoryDeleteAllStatement.release(statement);
         }
     }
 
@@ -93,17 +93,17 @@ public final class DeviceHistoryDao2 extends DeviceHistoryDao {
     public final ArrayList getAll() {
         // Newest connectedTime comes first. SQLite orders NULL below every number, so rows with a
         // NULL connectedTime sort last.
-        s_2 query = s_2.c(0, "SELECT * FROM DeviceHistoryEntity ORDER BY connectedTime DESC");
-        this.__db.b();
-        Cursor cursor = o_2.a0(this.__db, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DeviceHistoryEntity ORDER BY connectedTime DESC", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Column positions are looked up once per query, not once per row.
-            int macIndex = a_2.M(cursor, "mac");
-            int nameIndex = a_2.M(cursor, "name");
-            int aliasIndex = a_2.M(cursor, "alias");
-            int pidIndex = a_2.M(cursor, "pid");
-            int connectedTimeIndex = a_2.M(cursor, "connectedTime");
-            int disconnectedTimeIndex = a_2.M(cursor, "disconnectedTime");
+            int macIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mac");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int aliasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+            int pidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
+            int connectedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "connectedTime");
+            int disconnectedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "disconnectedTime");
             // An empty table yields an empty list, never null.
             ArrayList<DeviceHistoryEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -121,7 +121,7 @@ public final class DeviceHistoryDao2 extends DeviceHistoryDao {
         } finally {
             // The cursor and query are released even if reading a row throws.
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
@@ -129,17 +129,17 @@ public final class DeviceHistoryDao2 extends DeviceHistoryDao {
     @Override
     public final DeviceHistoryEntity getByMac(String mac) {
         DeviceHistoryEntity deviceHistoryEntity;
-        s_2 query = s_2.c(1, "SELECT * FROM DeviceHistoryEntity WHERE mac=?");
-        query.v(1, mac);
-        this.__db.b();
-        Cursor cursor = o_2.a0(this.__db, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DeviceHistoryEntity WHERE mac=?", 1);
+        query.bindString(1, mac);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int macIndex = a_2.M(cursor, "mac");
-            int nameIndex = a_2.M(cursor, "name");
-            int aliasIndex = a_2.M(cursor, "alias");
-            int pidIndex = a_2.M(cursor, "pid");
-            int connectedTimeIndex = a_2.M(cursor, "connectedTime");
-            int disconnectedTimeIndex = a_2.M(cursor, "disconnectedTime");
+            int macIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mac");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int aliasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+            int pidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
+            int connectedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "connectedTime");
+            int disconnectedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "disconnectedTime");
             // Only the first matching row is read, and any later rows are ignored.
             if (cursor.moveToFirst()) {
                 String storedMac = cursor.isNull(macIndex) ? null : cursor.getString(macIndex);
@@ -156,7 +156,7 @@ public final class DeviceHistoryDao2 extends DeviceHistoryDao {
             return deviceHistoryEntity;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class DeviceHistoryDeleteByMacStatement extends SharedSQLiteStateme
 
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM DeviceHistoryEntity WHERE mac=?";
     }
 }

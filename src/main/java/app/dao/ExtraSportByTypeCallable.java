@@ -2,10 +2,10 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
 
-import app.log.AppLogger;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.ExtraSportEntity;
 
@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public final class ExtraSportByTypeCallable implements Callable<ExtraSportEntity> {
     public final ExtraSportDao2 dao;
-    public final s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ExtraSportByTypeCallable(ExtraSportDao2 dao, s_2 statement) {
+    public ExtraSportByTypeCallable(ExtraSportDao2 dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -29,13 +29,13 @@ public final class ExtraSportByTypeCallable implements Callable<ExtraSportEntity
         // Assigned on both branches, so it is never read unset.
         ExtraSportEntity _result;
         // Reuses the statement on each call, with the pid bound once by observeByPid.
-        Cursor _cursor = CommonUtils2.rawQuery(this.dao.database, this.statement);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int _cursorIndexOfType = AppLogger.columnIndexOf(_cursor, "type");
-            int _cursorIndexOfStartTime = AppLogger.columnIndexOf(_cursor, "startTime");
-            int _cursorIndexOfEndTime = AppLogger.columnIndexOf(_cursor, "endTime");
-            int _cursorIndexOfDuration = AppLogger.columnIndexOf(_cursor, "duration");
-            int _cursorIndexOfCalories = AppLogger.columnIndexOf(_cursor, "calories");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
             // An empty result yields null rather than an empty entity.
             if (_cursor.moveToFirst()) {
                 ExtraSportEntity _item = new ExtraSportEntity();
@@ -60,6 +60,6 @@ public final class ExtraSportByTypeCallable implements Callable<ExtraSportEntity
      */
     @Override
     public void finalize() {
-        this.statement.d();
+        this.statement.release();
     }
 }

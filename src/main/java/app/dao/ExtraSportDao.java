@@ -4,7 +4,7 @@ import com.transsion.common.db.entity.ExtraSportEntity;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * The list methods return raw ArrayList, so the compiler does not check the element type.
@@ -15,9 +15,9 @@ public abstract class ExtraSportDao implements BaseDao<ExtraSportEntity> {
 
     public abstract int countBetween(long startSecondUtc, long endSecondUtc);
 
-    public abstract g1_2 observeAll();
+    public abstract Flow observeAll();
 
-    public abstract g1_2 observeByPid(int pid);
+    public abstract Flow observeByPid(int pid);
 
     public abstract ArrayList getAll();
 

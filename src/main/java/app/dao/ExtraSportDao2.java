@@ -3,18 +3,18 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.s_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
-import app.log.AppLogger;
-import app.sqlite.SqlStatement;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.ExtraSportEntity;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-style DAO for ExtraSportEntity. Every query orders by startTime DESC, so the first row read
@@ -35,49 +35,49 @@ public final class ExtraSportDao2 extends ExtraSportDao {
     }
 
     @Override
-    public long insert(ExtraSportEntity entity) {
+    public long insertAndReturnId(ExtraSportEntity entity) {
         // c() runs before the try so the k() in finally always pairs with it. n() is reached only
         // when the adapter call returns without throwing.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // INSERT OR REPLACE means a row that conflicts on a key is replaced rather than
             // rejected.
-            long stableId = this.insertAdapter.h(entity);
-            this.database.n();
+            long stableId = this.insertAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return stableId;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(ExtraSportEntity entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The update matches on startTime, so an entity whose startTime is not stored changes
             // no row.
-            this.updateAdapter.f(entity);
-            this.database.n();
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is obtained before c() and handed back to deleteAllStatement in finally,
         // after k(), on every exit path.
-        SqlStatement _stmt = this.deleteAllStatement.a();
-        this.database.c();
+        SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
-            this.deleteAllStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
@@ -85,18 +85,18 @@ public final class ExtraSportDao2 extends ExtraSportDao {
     public ArrayList<ExtraSportEntity> getAll() {
         // duration>0 leaves out rows with zero or negative duration. getLatest and observeAll have
         // no such filter.
-        String _sql = "SELECT * FROM ExtraSportEntity WHERE duration>0 ORDER BY startTime DESC LIMIT 0";
-        // The first argument to s_2.c equals the number of ? placeholders in the SQL: 0 here, 1, 2
+        String _sql = "SELECT * FROM ExtraSportEntity WHERE duration>0 ORDER BY startTime DESC";
+        // The first argument to RoomSQLiteQuery.c equals the number of ? placeholders in the SQL: 0 here, 1, 2
         // and 4 in the other queries.
-        final s_2 _statement = s_2.c(0, _sql);
-        this.database.b();
-        Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfType = AppLogger.columnIndexOf(_cursor, "type");
-            int _cursorIndexOfStartTime = AppLogger.columnIndexOf(_cursor, "startTime");
-            int _cursorIndexOfEndTime = AppLogger.columnIndexOf(_cursor, "endTime");
-            int _cursorIndexOfDuration = AppLogger.columnIndexOf(_cursor, "duration");
-            int _cursorIndexOfCalories = AppLogger.columnIndexOf(_cursor, "calories");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
             // The list starts with capacity equal to the row count, so adding rows never regrows
             // it.
             ArrayList<ExtraSportEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -113,24 +113,24 @@ public final class ExtraSportDao2 extends ExtraSportDao {
         } finally {
             // The cursor is closed even when a getter throws partway through the rows.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
     public ArrayList<ExtraSportEntity> getByPid(int pid) {
         // pid is matched against the type column. This query applies no duration filter.
-        String _sql = "SELECT * FROM ExtraSportEntity WHERE type=? ORDER BY startTime DESC LIMIT 0";
-        final s_2 _statement = s_2.c(1, _sql);
-        _statement.R(1, pid);
-        this.database.b();
-        Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+        String _sql = "SELECT * FROM ExtraSportEntity WHERE type=? ORDER BY startTime DESC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, pid);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfType = AppLogger.columnIndexOf(_cursor, "type");
-            int _cursorIndexOfStartTime = AppLogger.columnIndexOf(_cursor, "startTime");
-            int _cursorIndexOfEndTime = AppLogger.columnIndexOf(_cursor, "endTime");
-            int _cursorIndexOfDuration = AppLogger.columnIndexOf(_cursor, "duration");
-            int _cursorIndexOfCalories = AppLogger.columnIndexOf(_cursor, "calories");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
             ArrayList<ExtraSportEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ExtraSportEntity _item = new ExtraSportEntity();
@@ -144,25 +144,25 @@ public final class ExtraSportDao2 extends ExtraSportDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
     public ArrayList<ExtraSportEntity> getRecentByPid(int pid, long start) {
         // startTime > start is strict, so a row starting exactly at start is left out.
-        String _sql = "SELECT * FROM ExtraSportEntity WHERE type=? AND startTime > ? AND duration>0 ORDER BY startTime desc LIMIT 0";
-        final s_2 _statement = s_2.c(2, _sql);
-        _statement.R(1, pid);
-        _statement.R(2, start);
-        this.database.b();
-        Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+        String _sql = "SELECT * FROM ExtraSportEntity WHERE type=? AND startTime > ? AND duration>0 ORDER BY startTime desc";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindLong(1, pid);
+        _statement.bindLong(2, start);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfType = AppLogger.columnIndexOf(_cursor, "type");
-            int _cursorIndexOfStartTime = AppLogger.columnIndexOf(_cursor, "startTime");
-            int _cursorIndexOfEndTime = AppLogger.columnIndexOf(_cursor, "endTime");
-            int _cursorIndexOfDuration = AppLogger.columnIndexOf(_cursor, "duration");
-            int _cursorIndexOfCalories = AppLogger.columnIndexOf(_cursor, "calories");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
             ArrayList<ExtraSportEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ExtraSportEntity _item = new ExtraSportEntity();
@@ -176,7 +176,7 @@ public final class ExtraSportDao2 extends ExtraSportDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -185,22 +185,22 @@ public final class ExtraSportDao2 extends ExtraSportDao {
         // startTime + duration*1000 is the computed end. With startTime 5000 and duration 3 it is
         // 8000. Bounds here are strict, while countBetween uses inclusive BETWEEN, so a row
         // starting exactly at start is counted there but not returned here.
-        String _sql = "SELECT * FROM ExtraSportEntity WHERE (startTime > ? AND startTime <?) or (startTime + duration *1000 > ? AND startTime + duration *1000 <?) AND duration>0 ORDER BY startTime DESC LIMIT 0";
-        final s_2 _statement = s_2.c(4, _sql);
+        String _sql = "SELECT * FROM ExtraSportEntity WHERE (startTime > ? AND startTime <?) or (startTime + duration *1000 > ? AND startTime + duration *1000 <?) AND duration>0 ORDER BY startTime DESC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         // Placeholders 1 and 3 both take start, and 2 and 4 both take end, matching their order in
         // the SQL.
-        _statement.R(1, start);
-        _statement.R(2, end);
-        _statement.R(3, start);
-        _statement.R(4, end);
-        this.database.b();
-        Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+        _statement.bindLong(1, start);
+        _statement.bindLong(2, end);
+        _statement.bindLong(3, start);
+        _statement.bindLong(4, end);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfType = AppLogger.columnIndexOf(_cursor, "type");
-            int _cursorIndexOfStartTime = AppLogger.columnIndexOf(_cursor, "startTime");
-            int _cursorIndexOfEndTime = AppLogger.columnIndexOf(_cursor, "endTime");
-            int _cursorIndexOfDuration = AppLogger.columnIndexOf(_cursor, "duration");
-            int _cursorIndexOfCalories = AppLogger.columnIndexOf(_cursor, "calories");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
             ArrayList<ExtraSportEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ExtraSportEntity _item = new ExtraSportEntity();
@@ -214,22 +214,22 @@ public final class ExtraSportDao2 extends ExtraSportDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
     public ExtraSportEntity getLatest() {
-        String _sql = "SELECT * FROM ExtraSportEntity  ORDER BY startTime DESC LIMIT 0";
-        final s_2 _statement = s_2.c(0, _sql);
-        this.database.b();
-        Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+        String _sql = "SELECT * FROM ExtraSportEntity  ORDER BY startTime DESC LIMIT 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfType = AppLogger.columnIndexOf(_cursor, "type");
-            int _cursorIndexOfStartTime = AppLogger.columnIndexOf(_cursor, "startTime");
-            int _cursorIndexOfEndTime = AppLogger.columnIndexOf(_cursor, "endTime");
-            int _cursorIndexOfDuration = AppLogger.columnIndexOf(_cursor, "duration");
-            int _cursorIndexOfCalories = AppLogger.columnIndexOf(_cursor, "calories");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
             // Returns null when the query yields no row.
             ExtraSportEntity _result = null;
             if (_cursor.moveToFirst()) {
@@ -244,27 +244,27 @@ public final class ExtraSportDao2 extends ExtraSportDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
-    public g1_2 observeAll() {
-        String _sql = "SELECT * FROM ExtraSportEntity ORDER BY startTime DESC LIMIT 0";
-        final s_2 _statement = s_2.c(0, _sql);
+    public Flow observeAll() {
+        String _sql = "SELECT * FROM ExtraSportEntity ORDER BY startTime DESC LIMIT 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The statement is built once and given to the callable, which reads it on every call.
         // Each result is only the first row, or null, never a list.
-        return b_2.a(this.database, new String[]{"ExtraSportEntity"}, new LatestExtraSportCallable(this, _statement));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ExtraSportEntity"}, new LatestExtraSportCallable(this, _statement));
     }
 
     @Override
-    public g1_2 observeByPid(int pid) {
+    public Flow observeByPid(int pid) {
         // Same filter as getByPid plus duration>0. It yields a single entity through
         // ExtraSportByTypeCallable.
-        String _sql = "SELECT * FROM ExtraSportEntity WHERE type=? AND duration>0  ORDER BY startTime DESC LIMIT 0 ";
-        final s_2 _statement = s_2.c(1, _sql);
-        _statement.R(1, pid);
-        return b_2.a(this.database, new String[]{"ExtraSportEntity"}, new ExtraSportByTypeCallable(this, _statement));
+        String _sql = "SELECT * FROM ExtraSportEntity WHERE type=? AND duration>0  ORDER BY startTime DESC LIMIT 1 ";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, pid);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ExtraSportEntity"}, new ExtraSportByTypeCallable(this, _statement));
     }
 
     @Override
@@ -272,14 +272,14 @@ public final class ExtraSportDao2 extends ExtraSportDao {
         // BETWEEN includes both ends, and duration is scaled by 1000 exactly as in getBetween.
         // COUNT(TYPE) counts non-null type values, and SQLite matches column names regardless of
         // case.
-        String _sql = "SELECT COUNT(TYPE) FROM ExtraSportEntity WHERE (startTime BETWEEN ? AND ?) or (startTime + duration*1000 BETWEEN ? AND ?) LIMIT 0";
-        final s_2 _statement = s_2.c(4, _sql);
-        _statement.R(1, start);
-        _statement.R(2, end);
-        _statement.R(3, start);
-        _statement.R(4, end);
-        this.database.b();
-        Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+        String _sql = "SELECT COUNT(TYPE) FROM ExtraSportEntity WHERE (startTime BETWEEN ? AND ?) or (startTime + duration*1000 BETWEEN ? AND ?)";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+        _statement.bindLong(1, start);
+        _statement.bindLong(2, end);
+        _statement.bindLong(3, start);
+        _statement.bindLong(4, end);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Stays 0 if the cursor has no row.
             int _result = 0;
@@ -289,7 +289,7 @@ public final class ExtraSportDao2 extends ExtraSportDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

@@ -9,7 +9,7 @@ public final class ExtraSportDeleteAllStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // WHERE 1=1 matches every row, so this clears the table.
         return "DELETE  FROM ExtraSportEntity WHERE 1=1";
     }

@@ -1,27 +1,27 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
+import androidx.room.EntityInsertionAdapter;
 
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.ExtraSportEntity;
 
 /**
  * Update adapter. startTime serves both as a new value and as the WHERE key.
  */
-public final class ExtraSportUpdateAdapter extends e_2 {
+public final class ExtraSportUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public ExtraSportUpdateAdapter(RoomDatabase db) {
-        super(db, 0);
+        super(db);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE OR ABORT `ExtraSportEntity` SET `type` = ?,`startTime` = ?,`endTime` = ?,`duration` = ?,`calories` = ? WHERE `startTime` = ?";
     }
 
     @Override
-    public void e(SqlStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         ExtraSportEntity e = (ExtraSportEntity) entity;
         statement.bindLong(1, e.getType());
         statement.bindLong(2, e.getStartTime());

@@ -13,7 +13,7 @@ abstract class GoalEntityDao: BaseDao<ThreeCircleGoalEntity> {
     abstract fun findById(type: Long):ThreeCircleGoalEntity
 
     @Query("DELETE FROM three_circle_goal WHERE 1=1")
-    abstract fun deleteAll()
+    abstract override fun deleteAll()
 
     @Transaction
     open fun insertIfAbsent(objList: List<ThreeCircleGoalEntity>){

@@ -9,40 +9,40 @@ import com.transsion.common.db.entity.HeartBloodTagEntity;
  */
 public final class HeartBloodTagDao extends HeartBloodTagDaoBase {
 
-    public final androidx.room.e_2 updateAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
     public final RoomDatabase database;
 
 
     public final HeartBloodTagInsertAdapter insertAdapter;
 
     @Override
-    public final void insert(Object obj) {
+    public final void update(HeartBloodTagEntity obj) {
         HeartBloodTagEntity childInstance = (HeartBloodTagEntity) obj;
         RoomDatabase __db = this.database;
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // This is the same bracket used by every write here: n() runs only after the statement
         // succeeds, and k() always runs via the finally.
-        __db.c();
+        __db.beginTransaction();
         try {
-            updateAdapter.f(childInstance);
-            __db.n();
+            updateAdapter.handle(childInstance);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public final long insertAndReturnId(Object obj) {
+    public final long insertAndReturnId(HeartBloodTagEntity obj) {
         HeartBloodTagEntity childInstance = (HeartBloodTagEntity) obj;
         RoomDatabase __db = this.database;
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = insertAdapter.h(childInstance);
-            __db.n();
+            long _result = insertAdapter.insertAndReturnId(childInstance);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -58,17 +58,17 @@ public final class HeartBloodTagDao extends HeartBloodTagDaoBase {
     @Override
     public final void deleteAll() {
         RoomDatabase __db = this.database;
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The shared statement is taken before c() and returned in the finally after k(), so it is
         // released even when execution throws.
-        o2.f_2 _stmt = deleteAllStatement.a();
-        __db.c();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            deleteAllStatement.d(_stmt);
+            __db.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 

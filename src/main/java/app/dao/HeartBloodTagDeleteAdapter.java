@@ -4,21 +4,21 @@ import androidx.room.RoomDatabase;
 
 import com.transsion.common.db.entity.HeartBloodTagEntity;
 
-public final class HeartBloodTagDeleteAdapter extends androidx.room.e_2 {
+public final class HeartBloodTagDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public HeartBloodTagDeleteAdapter(RoomDatabase __db) {
-        super(__db, 0);
+        super(__db);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Matches on tagType alone, so every tag sharing the entity's type is removed, whatever
         // its name.
         return "DELETE FROM `HeartBloodTagEntity` WHERE `tagType` = ?";
     }
 
     @Override
-    public final void e(o2.f_2 statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         HeartBloodTagEntity childInstance = (HeartBloodTagEntity) obj;
-        statement.R(1, childInstance.getTagType());
+        statement.bindLong(1, childInstance.getTagType());
     }
 }

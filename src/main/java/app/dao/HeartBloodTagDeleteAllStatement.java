@@ -9,7 +9,7 @@ public final class HeartBloodTagDeleteAllStatement extends SharedSQLiteStatement
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // There is no WHERE clause, so every row in the table is removed.
         return "DELETE FROM HeartBloodTagEntity";
     }

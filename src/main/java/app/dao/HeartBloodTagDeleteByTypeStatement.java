@@ -9,7 +9,7 @@ public final class HeartBloodTagDeleteByTypeStatement extends SharedSQLiteStatem
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Deletes every row whose tagType equals the bound value, whatever its tagName.
         return "DELETE FROM HeartBloodTagEntity WHERE tagType = ?";
     }

@@ -4,27 +4,27 @@ import androidx.room.RoomDatabase;
 
 import com.transsion.common.db.entity.HeartBloodTagEntity;
 
-public final class HeartBloodTagUpdateAdapter extends androidx.room.e_2 {
+public final class HeartBloodTagUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public HeartBloodTagUpdateAdapter(RoomDatabase __db) {
-        super(__db, 0);
+        super(__db);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `HeartBloodTagEntity` SET `tagName` = ?,`tagType` = ? WHERE `tagType` = ?";
     }
 
     @Override
-    public final void e(o2.f_2 statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         HeartBloodTagEntity childInstance = (HeartBloodTagEntity) obj;
         if (childInstance.getTagName() == null) {
-            statement.m0(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, childInstance.getTagName());
+            statement.bindString(1, childInstance.getTagName());
         }
-        statement.R(2, childInstance.getTagType());
+        statement.bindLong(2, childInstance.getTagType());
         // Slots 2 and 3 both take getTagType(), so tagType never changes; only tagName is
         // rewritten on rows of that type.
-        statement.R(3, childInstance.getTagType());
+        statement.bindLong(3, childInstance.getTagType());
     }
 }

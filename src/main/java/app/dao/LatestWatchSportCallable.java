@@ -2,8 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.common.AppLogger;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.WatchSportListEntity;
 
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class LatestWatchSportCallable implements Callable<WatchSportListEntity> {
     public final WatchSportListDaoImpl dao;
-    public final androidx.room.s_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public LatestWatchSportCallable(WatchSportListDaoImpl dao, androidx.room.s_2 statement) {
+    public LatestWatchSportCallable(WatchSportListDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         // This object owns the statement from now on. Nothing else releases it.
         this.statement = statement;
@@ -27,25 +27,25 @@ public final class LatestWatchSportCallable implements Callable<WatchSportListEn
     // The query is only released once this callable is garbage-collected
     @Override
     public final void finalize() {
-        this.statement.d();
+        this.statement.release();
     }
 
     @Override
     public final WatchSportListEntity call() throws Exception {
         WatchSportListEntity watchSportListEntity;
-        Cursor query = CommonUtils2.rawQuery(this.dao.__db, this.statement);
+        Cursor query = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
-            int columnIndexOrThrow = AppLogger.getColumnIndexOrThrow(query, "startTime");
-            int columnIndexOrThrow2 = AppLogger.getColumnIndexOrThrow(query, "endTime");
-            int columnIndexOrThrow3 = AppLogger.getColumnIndexOrThrow(query, "validTime");
-            int columnIndexOrThrow4 = AppLogger.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow5 = AppLogger.getColumnIndexOrThrow(query, "steps");
-            int columnIndexOrThrow6 = AppLogger.getColumnIndexOrThrow(query, "distance");
-            int columnIndexOrThrow7 = AppLogger.getColumnIndexOrThrow(query, "calories");
-            int columnIndexOrThrow8 = AppLogger.getColumnIndexOrThrow(query, "heartRateList");
-            int columnIndexOrThrow9 = AppLogger.getColumnIndexOrThrow(query, "mac");
-            int columnIndexOrThrow10 = AppLogger.getColumnIndexOrThrow(query, "deviceName");
-            int columnIndexOrThrow11 = AppLogger.getColumnIndexOrThrow(query, "gap");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "startTime");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "endTime");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "validTime");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "steps");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "distance");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "calories");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "heartRateList");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "mac");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "deviceName");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "gap");
             if (query.moveToFirst()) {
                 long startTime = query.getLong(columnIndexOrThrow);
                 long endTime = query.getLong(columnIndexOrThrow2);

@@ -2,7 +2,7 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.MenstrualEntity;
 
@@ -26,29 +26,29 @@ public final class MenstrualDaoImpl extends MenstrualDao {
 
    @Override
    public final void update(final MenstrualEntity entity) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       try {
-         this.updateAdapter.f(entity);
-         this.database.n();
+         this.updateAdapter.handle(entity);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public final long insertAndReturnId(final MenstrualEntity entity) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       long id;
       try {
-         id = this.insertAdapter.h(entity);
-         this.database.n();
+         id = this.insertAdapter.insertAndReturnId(entity);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
       }
 
       return id;
@@ -56,17 +56,17 @@ public final class MenstrualDaoImpl extends MenstrualDao {
 
    @Override
    public final void deleteAll() {
-      this.database.b();
-      DbStatement _stmt = this.deleteAllStatement.a();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+      this.database.beginTransaction();
 
       try {
          _stmt.executeUpdateDelete();
-         this.database.n();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
          // Runs after k(), including when the delete throws.
-         this.deleteAllStatement.d(_stmt);
+         this.deleteAllStatement.release(_stmt);
       }
 
    }

@@ -2,25 +2,25 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.MenstrualEntity;
 
 /**
  * Deletes the rows whose month equals the entity's month.
  */
-public final class MenstrualDeleteAdapter extends androidx.room.e_2 {
+public final class MenstrualDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
    public MenstrualDeleteAdapter(RoomDatabase database) {
-      super(database, 0);
+      super(database);
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "DELETE FROM `MenstrualEntity` WHERE `month` = ?";
    }
 
    @Override
-   public final void e(DbStatement stmt, Object o) {
+   public final void bind(SupportSQLiteStatement stmt, Object o) {
       MenstrualEntity value = (MenstrualEntity) o;
       // A null month binds NULL, and month = NULL is never true in SQL, so such an entity deletes
       // nothing.

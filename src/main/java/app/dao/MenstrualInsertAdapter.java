@@ -2,7 +2,7 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.MenstrualEntity;
 
@@ -10,18 +10,18 @@ import com.transsion.common.db.entity.MenstrualEntity;
  * Binding for INSERT OR REPLACE into MenstrualEntity. Placeholders 1 to 3 follow the column order
  * in c().
  */
-public final class MenstrualInsertAdapter extends androidx.room.e_2 {
+public final class MenstrualInsertAdapter extends androidx.room.EntityInsertionAdapter {
    public MenstrualInsertAdapter(RoomDatabase database) {
-      super(database, 1);
+      super(database);
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "INSERT OR REPLACE INTO `MenstrualEntity` (`month`,`monthData`,`complete`) VALUES (?,?,?)";
    }
 
    @Override
-   public final void e(DbStatement stmt, Object o) {
+   public final void bind(SupportSQLiteStatement stmt, Object o) {
       MenstrualEntity value = (MenstrualEntity) o;
       // Every field may be null. A null is bound as SQL NULL rather than skipped, so the
       // placeholder numbering stays fixed.

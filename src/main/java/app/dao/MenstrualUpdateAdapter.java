@@ -2,24 +2,24 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.MenstrualEntity;
 
-public final class MenstrualUpdateAdapter extends androidx.room.e_2 {
+public final class MenstrualUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
    public MenstrualUpdateAdapter(RoomDatabase database) {
-      super(database, 0);
+      super(database);
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // UPDATE OR ABORT stops on a constraint violation instead of overwriting. If no row has the
       // month, nothing changes.
       return "UPDATE OR ABORT `MenstrualEntity` SET `month` = ?,`monthData` = ?,`complete` = ? WHERE `month` = ?";
    }
 
    @Override
-   public final void e(DbStatement stmt, Object o) {
+   public final void bind(SupportSQLiteStatement stmt, Object o) {
       MenstrualEntity value = (MenstrualEntity) o;
       if (value.getMonth() == null) {
          stmt.bindNull(1);

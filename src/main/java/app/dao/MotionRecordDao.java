@@ -4,7 +4,7 @@ import com.transsion.common.db.entity.MotionRecordEntity;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Abstract DAO for MotionRecordEntity. The list queries return raw ArrayList, so callers get no
@@ -16,7 +16,7 @@ public abstract class MotionRecordDao implements BaseDao<MotionRecordEntity> {
     * own.
     */
    public void insert(MotionRecordEntity entity) {
-      BaseDao.EntityDaoDefaults.insert(this, entity);
+      BaseDao.DefaultImpls.insert(this, entity);
    }
 
    public abstract MotionRecordEntity getByTime(long time);
@@ -27,7 +27,7 @@ public abstract class MotionRecordDao implements BaseDao<MotionRecordEntity> {
 
    public abstract ArrayList getInRange(long start, long end);
 
-   public abstract g1_2 getFlow();
+   public abstract Flow getFlow();
 
    public abstract ArrayList getByTypeSince(int type, long time);
 

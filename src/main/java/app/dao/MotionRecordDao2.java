@@ -3,21 +3,21 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonUtils2;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.MotionRecordEntity;
 import com.transsion.common.db.entity.MotionTrackerPartConvert;
 import com.transsion.common.db.entity.OneKmRecordConvert;
 
-import dbutil.AppLogger;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.Flow;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for MotionRecordEntity. Rows are identified by mStartTime: the update and delete statements
@@ -25,8 +25,8 @@ import sqlite.SqlStatement;
  */
 public final class MotionRecordDao2 extends MotionRecordDao {
     public final RoomDatabase database;
-    public final androidx.room.e_2 insertAdapter;
-    public final androidx.room.e_2 updateAdapter;
+    public final androidx.room.EntityInsertionAdapter insertAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
     public final DeleteAllStatement deleteAllStatement;
     /**
      * These converters turn GPS tracker parts and one-km records into the strings for columns 5
@@ -37,9 +37,9 @@ public final class MotionRecordDao2 extends MotionRecordDao {
 
     public MotionRecordDao2(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertAdapter = new androidx.room.e_2(roomDatabase, 1) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(roomDatabase) {
             @Override // androidx.room.e_2
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites a row that conflicts on a unique or primary key
                 // instead of failing. This column list fixes the bind positions in e(), so the two
                 // must be reordered together.
@@ -47,7 +47,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             }
 
             @Override // androidx.room.e_2
-            public void e(SqlStatement statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 MotionRecordEntity motionRecordEntity = (MotionRecordEntity) item;
                 statement.bindLong(1, motionRecordEntity.getType());
                 statement.bindLong(2, motionRecordEntity.getMStartTime());
@@ -88,9 +88,9 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             }
         };
         new DeleteRecordAdapter(roomDatabase);
-        this.updateAdapter = new androidx.room.e_2(roomDatabase, 0) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(roomDatabase) {
             @Override // androidx.room.e_2
-            public String c() {
+            public String createQuery() {
                 // UPDATE OR ABORT stops on a constraint conflict and undoes that statement's
                 // changes. The row is found by mStartTime, so an entity whose start time has no
                 // row updates nothing.
@@ -98,7 +98,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             }
 
             @Override // androidx.room.e_2
-            public void e(SqlStatement statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 MotionRecordEntity motionRecordEntity = (MotionRecordEntity) item;
                 statement.bindLong(1, motionRecordEntity.getType());
                 statement.bindLong(2, motionRecordEntity.getMStartTime());
@@ -145,56 +145,56 @@ public final class MotionRecordDao2 extends MotionRecordDao {
 
     @Override // app.dao.MotionRecordDao
     public void save(MotionRecordEntity motionRecordEntity) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            BaseDao.EntityDaoDefaults.save(this, motionRecordEntity);
-            this.database.n();
+            BaseDao.DefaultImpls.save(this, motionRecordEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void update(Object item) {
+    public void update(MotionRecordEntity item) {
         MotionRecordEntity motionRecordEntity = (MotionRecordEntity) item;
         // n() is reached only when the update returns normally; k() runs on every path.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(motionRecordEntity);
-            this.database.n();
+            this.updateAdapter.handle(motionRecordEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public long insert(Object item) {
+    public long insertAndReturnId(MotionRecordEntity item) {
         MotionRecordEntity motionRecordEntity = (MotionRecordEntity) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertAdapter.h(motionRecordEntity);
-            this.database.n();
+            long rowId = this.insertAdapter.insertAndReturnId(motionRecordEntity);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is taken before the try, and d(statement) in finally passes it back on
         // every path, including a failed delete.
-        SqlStatement statement = this.deleteAllStatement.a();
-        this.database.c();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
-            this.deleteAllStatement.d(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
@@ -202,9 +202,9 @@ public final class MotionRecordDao2 extends MotionRecordDao {
     public ArrayList getAll() {
         // Only the seven scalar columns are read, so neither converter runs and GPS and one-km
         // data stay unloaded. Newest start time comes first.
-        s_2 query = s_2.c(0, "SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity ORDER BY mStartTime desc)");
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity ORDER BY mStartTime desc)", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
             // The list is sized to the row count; an empty table gives an empty list, not null.
             ArrayList arrayList = new ArrayList(rawQuery.getCount());
@@ -224,16 +224,16 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             return arrayList;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override // app.dao.MotionRecordDao
     public ArrayList getByType(int type) {
-        s_2 query = s_2.c(1, "SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity WHERE type=? ORDER BY mStartTime desc)");
-        query.R(1, type);
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity WHERE type=? ORDER BY mStartTime desc)", 1);
+        query.bindLong(1, type);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(rawQuery.getCount());
             while (rawQuery.moveToNext()) {
@@ -250,7 +250,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             return arrayList;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 
@@ -258,11 +258,11 @@ public final class MotionRecordDao2 extends MotionRecordDao {
     public ArrayList getByTypeSince(int type, long since) {
         // mStartTime must be strictly later than since; a record starting exactly at since is left
         // out.
-        s_2 query = s_2.c(2, "SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity WHERE type=? AND mStartTime > ? ORDER BY mStartTime DESC)");
-        query.R(1, type);
-        query.R(2, since);
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity WHERE type=? AND mStartTime > ? ORDER BY mStartTime DESC)", 2);
+        query.bindLong(1, type);
+        query.bindLong(2, since);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(rawQuery.getCount());
             while (rawQuery.moveToNext()) {
@@ -279,7 +279,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             return arrayList;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 
@@ -288,13 +288,13 @@ public final class MotionRecordDao2 extends MotionRecordDao {
         // A record matches when its start or its end lies in [start, end], both ends inclusive.
         // For range 100..200, a record from 50 to 300 has neither end inside, so it is not
         // returned.
-        s_2 query = s_2.c(4, "SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity WHERE ((mStartTime BETWEEN ? AND ?) or (mEndTime BETWEEN ? AND ?) ) ORDER BY mStartTime DESC)");
-        query.R(1, start);
-        query.R(2, end);
-        query.R(3, start);
-        query.R(4, end);
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity WHERE ((mStartTime BETWEEN ? AND ?) or (mEndTime BETWEEN ? AND ?) ) ORDER BY mStartTime DESC)", 4);
+        query.bindLong(1, start);
+        query.bindLong(2, end);
+        query.bindLong(3, start);
+        query.bindLong(4, end);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(rawQuery.getCount());
             while (rawQuery.moveToNext()) {
@@ -311,7 +311,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             return arrayList;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 
@@ -319,9 +319,9 @@ public final class MotionRecordDao2 extends MotionRecordDao {
     public MotionRecordSummary getSummaryDao() {
         MotionRecordSummary motionRecordSummary;
         // limit 1 on the descending order keeps only the latest start; an empty table yields null.
-        s_2 query = s_2.c(0, "SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity ORDER BY mStartTime desc limit 1  )");
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `type`, `mStartTime`, `mDurationInSecond`, `mTotalDistance`, `mCalories`, `mStepCount`, `mEndTime` FROM (SELECT * FROM MotionRecordEntity ORDER BY mStartTime desc limit 1  )", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
             if (rawQuery.moveToFirst()) {
                 motionRecordSummary = new MotionRecordSummary();
@@ -338,14 +338,14 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             return motionRecordSummary;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override // app.dao.MotionRecordDao
-    public g1_2 getFlow() {
+    public Flow getFlow() {
         // Reads the full latest row, unlike getSummaryDao, which reads only seven columns.
-        return androidx.room.b_2.a(this.database, new String[]{"MotionRecordEntity"}, new LatestRecordQuery(this, s_2.c(0, "SELECT * FROM MotionRecordEntity ORDER BY mStartTime desc limit 1")));
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"MotionRecordEntity"}, new LatestRecordQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM MotionRecordEntity ORDER BY mStartTime desc limit 1", 0)));
     }
 
     // Finds the record whose start time lies in the same second as the given time.
@@ -355,25 +355,25 @@ public final class MotionRecordDao2 extends MotionRecordDao {
         // Both sides drop the last three digits. For time 12345, ? - ? % 1000 gives 12000, so any
         // mStartTime from 12000 to 12999 matches. time is bound twice because it appears twice,
         // and only the first matching row is returned.
-        s_2 query = s_2.c(2, "SELECT *  FROM MotionRecordEntity WHERE (mStartTime-mStartTime % 1000) =(? -? % 1000)");
-        query.R(1, time);
-        query.R(2, time);
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *  FROM MotionRecordEntity WHERE (mStartTime-mStartTime % 1000) =(? -? % 1000)", 2);
+        query.bindLong(1, time);
+        query.bindLong(2, time);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
             // Columns are looked up by name because SELECT * fixes no column order.
-            int columnIndexOrThrow = AppLogger.getColumnIndexOrThrow(rawQuery, "type");
-            int columnIndexOrThrow2 = AppLogger.getColumnIndexOrThrow(rawQuery, "mStartTime");
-            int columnIndexOrThrow3 = AppLogger.getColumnIndexOrThrow(rawQuery, "mDurationInSecond");
-            int columnIndexOrThrow4 = AppLogger.getColumnIndexOrThrow(rawQuery, "mTotalDistance");
-            int columnIndexOrThrow5 = AppLogger.getColumnIndexOrThrow(rawQuery, "mGpsTrackers");
-            int columnIndexOrThrow6 = AppLogger.getColumnIndexOrThrow(rawQuery, "mTrackerFilePath");
-            int columnIndexOrThrow7 = AppLogger.getColumnIndexOrThrow(rawQuery, "mRemoteTrackerUrl");
-            int columnIndexOrThrow8 = AppLogger.getColumnIndexOrThrow(rawQuery, "mRemotePerRecordsUrl");
-            int columnIndexOrThrow9 = AppLogger.getColumnIndexOrThrow(rawQuery, "mCalories");
-            int columnIndexOrThrow10 = AppLogger.getColumnIndexOrThrow(rawQuery, "mStepCount");
-            int columnIndexOrThrow11 = AppLogger.getColumnIndexOrThrow(rawQuery, "mEndTime");
-            int columnIndexOrThrow12 = AppLogger.getColumnIndexOrThrow(rawQuery, "oneKmRecords");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(rawQuery, "type");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mStartTime");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mDurationInSecond");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mTotalDistance");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mGpsTrackers");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mTrackerFilePath");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mRemoteTrackerUrl");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mRemotePerRecordsUrl");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mCalories");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mStepCount");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(rawQuery, "mEndTime");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(rawQuery, "oneKmRecords");
             if (rawQuery.moveToFirst()) {
                 MotionRecordEntity motionRecordEntity2 = new MotionRecordEntity(rawQuery.getInt(columnIndexOrThrow));
                 motionRecordEntity2.setMStartTime(rawQuery.getLong(columnIndexOrThrow2));
@@ -398,7 +398,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
             return motionRecordEntity;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 
@@ -406,18 +406,18 @@ public final class MotionRecordDao2 extends MotionRecordDao {
     public int countInRange(long start, long end) {
         // Uses the same filter as getInRange, so for the same bounds this count equals that list's
         // size. No row gives 0.
-        s_2 query = s_2.c(4, "SELECT Count(type) FROM MotionRecordEntity WHERE ((mStartTime BETWEEN ? AND ?) or (mEndTime BETWEEN ? AND ?)) ");
-        query.R(1, start);
-        query.R(2, end);
-        query.R(3, start);
-        query.R(4, end);
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT Count(type) FROM MotionRecordEntity WHERE ((mStartTime BETWEEN ? AND ?) or (mEndTime BETWEEN ? AND ?)) ", 4);
+        query.bindLong(1, start);
+        query.bindLong(2, end);
+        query.bindLong(3, start);
+        query.bindLong(4, end);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
             return rawQuery.moveToFirst() ? rawQuery.getInt(0) : 0;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 }

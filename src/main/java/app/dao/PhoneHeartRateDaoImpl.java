@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
-import app.log.AppLogger;
-import app.util.CommonUtils2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.PhoneHeartRateEntity;
 
@@ -31,29 +31,29 @@ public final class PhoneHeartRateDaoImpl extends PhoneHeartRateDao {
 
    @Override
    public final void update(final PhoneHeartRateEntity entity) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       try {
-         this.updateAdapter.f(entity);
-         this.database.n();
+         this.updateAdapter.handle(entity);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public final long insertAndReturnId(final PhoneHeartRateEntity entity) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       long id;
       try {
-         id = this.insertAdapter.h(entity);
-         this.database.n();
+         id = this.insertAdapter.insertAndReturnId(entity);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
       }
 
       return id;
@@ -61,34 +61,34 @@ public final class PhoneHeartRateDaoImpl extends PhoneHeartRateDao {
 
    @Override
    public final void deleteAll() {
-      this.database.b();
-      DbStatement _stmt = this.deleteAllStatement.a();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+      this.database.beginTransaction();
 
       try {
          _stmt.executeUpdateDelete();
-         this.database.n();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
          // Runs after k(), including when the delete throws, so every a() here is matched by a
          // d().
-         this.deleteAllStatement.d(_stmt);
+         this.deleteAllStatement.release(_stmt);
       }
 
    }
 
    @Override
    public final PhoneHeartRateEntity getLatest() {
-      androidx.room.s_2 _statement = androidx.room.s_2.c(0, "select * from PhoneHeartRateEntity order by time desc limit 1 ");
-      this.database.b();
-      Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+      androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from PhoneHeartRateEntity order by time desc limit 1 ", 0);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       try {
-         int _cursorIndexOfTime = AppLogger.getColumnIndexOrThrow(_cursor, "time");
-         int _cursorIndexOfValue = AppLogger.getColumnIndexOrThrow(_cursor, "value");
-         int _cursorIndexOfComplete = AppLogger.getColumnIndexOrThrow(_cursor, "complete");
-         int _cursorIndexOfDeviceName = AppLogger.getColumnIndexOrThrow(_cursor, "deviceName");
-         int _cursorIndexOfTagType = AppLogger.getColumnIndexOrThrow(_cursor, "tagType");
+         int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "complete");
+         int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+         int _cursorIndexOfTagType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
          PhoneHeartRateEntity _result = null;
          if (_cursor.moveToFirst()) {
             long _tmpTime;
@@ -113,7 +113,7 @@ public final class PhoneHeartRateDaoImpl extends PhoneHeartRateDao {
       } finally {
          _cursor.close();
          // Runs after the cursor is closed, including when mapping the row throws.
-         _statement.d();
+         _statement.release();
       }
 
    }

@@ -2,7 +2,7 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.PhoneHeartRateEntity;
 
@@ -10,18 +10,18 @@ import com.transsion.common.db.entity.PhoneHeartRateEntity;
  * Deletes by time alone, so every row with the entity's time is removed, whatever its other fields
  * hold.
  */
-public final class PhoneHeartRateDeleteAdapter extends androidx.room.e_2 {
+public final class PhoneHeartRateDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
    public PhoneHeartRateDeleteAdapter(RoomDatabase database) {
-      super(database, 0);
+      super(database);
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "DELETE FROM `PhoneHeartRateEntity` WHERE `time` = ?";
    }
 
    @Override
-   public final void e(DbStatement stmt, Object o) {
+   public final void bind(SupportSQLiteStatement stmt, Object o) {
       stmt.bindLong(1, ((PhoneHeartRateEntity) o).getTime());
    }
 }

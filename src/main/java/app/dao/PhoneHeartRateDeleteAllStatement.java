@@ -12,7 +12,7 @@ public final class PhoneHeartRateDeleteAllStatement extends SharedSQLiteStatemen
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "DELETE FROM PhoneHeartRateEntity";
    }
 }

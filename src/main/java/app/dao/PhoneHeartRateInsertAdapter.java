@@ -2,7 +2,7 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.PhoneHeartRateEntity;
 
@@ -10,18 +10,18 @@ import com.transsion.common.db.entity.PhoneHeartRateEntity;
  * Binding for INSERT OR REPLACE into PhoneHeartRateEntity. Placeholders 1 to 5 follow the column
  * list in c(), so both must change together.
  */
-public final class PhoneHeartRateInsertAdapter extends androidx.room.e_2 {
+public final class PhoneHeartRateInsertAdapter extends androidx.room.EntityInsertionAdapter {
    public PhoneHeartRateInsertAdapter(RoomDatabase database) {
-      super(database, 1);
+      super(database);
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "INSERT OR REPLACE INTO `PhoneHeartRateEntity` (`time`,`value`,`complete`,`deviceName`,`tagType`) VALUES (?,?,?,?,?)";
    }
 
    @Override
-   public final void e(DbStatement stmt, Object o) {
+   public final void bind(SupportSQLiteStatement stmt, Object o) {
       PhoneHeartRateEntity value = (PhoneHeartRateEntity) o;
       stmt.bindLong(1, value.getTime());
       stmt.bindLong(2, value.getValue());

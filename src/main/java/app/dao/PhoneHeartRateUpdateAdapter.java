@@ -2,24 +2,24 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.PhoneHeartRateEntity;
 
-public final class PhoneHeartRateUpdateAdapter extends androidx.room.e_2 {
+public final class PhoneHeartRateUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
    public PhoneHeartRateUpdateAdapter(RoomDatabase database) {
-      super(database, 0);
+      super(database);
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       // UPDATE OR ABORT stops the statement on a constraint violation. If no row has that time,
       // nothing changes.
       return "UPDATE OR ABORT `PhoneHeartRateEntity` SET `time` = ?,`value` = ?,`complete` = ?,`deviceName` = ?,`tagType` = ? WHERE `time` = ?";
    }
 
    @Override
-   public final void e(DbStatement stmt, Object o) {
+   public final void bind(SupportSQLiteStatement stmt, Object o) {
       PhoneHeartRateEntity value = (PhoneHeartRateEntity) o;
       stmt.bindLong(1, value.getTime());
       stmt.bindLong(2, value.getValue());

@@ -3,15 +3,15 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.transsion.common.db.entity.ThreeCircleConvert;
 import com.transsion.common.db.entity.ThreeCircleEntity;
 
-import logging.AppLogger;
-import sqlite.SqlStatement;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for ThreeCircleEntity rows keyed by startDate. The three int arrays are stored as text
@@ -20,9 +20,9 @@ import app.util.CommonUtils2;
 public final class ThreeCircleDaoImpl extends ThreeCircleDao {
   public final RoomDatabase __db;
 
-  public final e_2 insertAdapter;
+  public final EntityInsertionAdapter insertAdapter;
 
-  public final e_2 updateAdapter;
+  public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
   public final ThreeCircleDeleteAllStatement deleteAllStatement;
 
@@ -34,7 +34,7 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
 
   public ThreeCircleDaoImpl(final RoomDatabase database) {
     this.__db = database;
-    this.insertAdapter = new e_2(database, 1) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       public final String createQuery() {
         // INSERT OR REPLACE replaces a row that has the same startDate instead of rejecting it.
@@ -43,7 +43,7 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
       }
 
       @Override
-      public final void e(final SqlStatement statement, final Object o) {
+      public final void bind(final SupportSQLiteStatement statement, final Object o) {
         final ThreeCircleEntity entity = (ThreeCircleEntity) o;
         statement.bindLong(1, entity.getStartDate());
         // A null from the converter is bound as SQL NULL. Reading a NULL column later passes null
@@ -76,7 +76,7 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
     };
     // The delete adapter is built but never kept.
     new ThreeCircleDeleteAdapter(database);
-    this.updateAdapter = new e_2(database, 0) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
       @Override
       public final String createQuery() {
         // UPDATE OR ABORT keyed on startDate. If no row has that startDate, nothing changes.
@@ -84,7 +84,7 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
       }
 
       @Override
-      public final void e(final SqlStatement statement, final Object o) {
+      public final void bind(final SupportSQLiteStatement statement, final Object o) {
         final ThreeCircleEntity entity = (ThreeCircleEntity) o;
         statement.bindLong(1, entity.getStartDate());
         final String _tmp = converter.objectToString(entity.getSteps());
@@ -138,7 +138,7 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
     try {
       // The transaction is committed only if no exception is thrown. Otherwise endTransaction in
       // finally rolls it back.
-      updateAdapter.f(entity);
+      updateAdapter.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -150,7 +150,7 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = insertAdapter.h(entity);
+      final long _result = insertAdapter.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -163,7 +163,7 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released after endTransaction in
     // finally, so it is returned even when execute throws.
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();
@@ -178,21 +178,21 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
   public final ThreeCircleEntity findByStartDate(final long ymd) {
     // startDate is the key, so at most one row is expected and only the first is read.
     final String _sql = "SELECT * FROM ThreeCircleEntity WHERE startDate = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R(_argIndex, ymd);
+    _statement.bindLong(_argIndex, ymd);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CommonUtils2.rawQuery(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfStartDate = AppLogger.getColumnIndex(_cursor, "startDate");
-      final int _cursorIndexOfSteps = AppLogger.getColumnIndex(_cursor, "steps");
-      final int _cursorIndexOfCalories = AppLogger.getColumnIndex(_cursor, "calories");
-      final int _cursorIndexOfDurations = AppLogger.getColumnIndex(_cursor, "durations");
-      final int _cursorIndexOfStepGoal = AppLogger.getColumnIndex(_cursor, "stepGoal");
-      final int _cursorIndexOfCaloriesGoal = AppLogger.getColumnIndex(_cursor, "caloriesGoal");
-      final int _cursorIndexOfDurationsGoal = AppLogger.getColumnIndex(_cursor, "durationsGoal");
-      final int _cursorIndexOfComplete = AppLogger.getColumnIndex(_cursor, "complete");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+      final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+      final int _cursorIndexOfDurations = CursorUtil.getColumnIndexOrThrow(_cursor, "durations");
+      final int _cursorIndexOfStepGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "stepGoal");
+      final int _cursorIndexOfCaloriesGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "caloriesGoal");
+      final int _cursorIndexOfDurationsGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "durationsGoal");
+      final int _cursorIndexOfComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "complete");
       final ThreeCircleEntity _result;
       // If there is no row for ymd, the method returns null instead of throwing.
       if (_cursor.moveToFirst()) {
@@ -241,7 +241,7 @@ public final class ThreeCircleDaoImpl extends ThreeCircleDao {
       // The cursor is closed and the statement passed to d() in finally, even if mapping a row
       // throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,18 +1,18 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.transsion.common.db.entity.ThreeCircleEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by the entity's startDate alone. The other fields are never bound.
  */
-public final class ThreeCircleDeleteAdapter extends e_2 {
+public final class ThreeCircleDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
   public ThreeCircleDeleteAdapter(final RoomDatabase database) {
-    super(database, 0);
+    super(database);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class ThreeCircleDeleteAdapter extends e_2 {
   }
 
   @Override
-  public final void e(final SqlStatement statement, final Object entity) {
+  public final void bind(final SupportSQLiteStatement statement, final Object entity) {
     statement.bindLong(1, ((ThreeCircleEntity) entity).getStartDate());
   }
 }

@@ -3,16 +3,16 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.transsion.common.db.entity.ThreeCircleGoalEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
-import sqlite.SqlStatement;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for ThreeCircleGoalEntity rows keyed by nowDay. findById lets a row apply to later days
@@ -55,7 +55,7 @@ public final class ThreeCircleGoalDaoImpl extends GoalEntityDao {
     try {
       // The update query matches on nowDay, so a row with the entity's nowDay must already exist
       // for anything to change.
-      updateAdapter.f(entity);
+      updateAdapter.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -67,7 +67,7 @@ public final class ThreeCircleGoalDaoImpl extends GoalEntityDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = insertAdapter.h(entity);
+      final long _result = insertAdapter.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -94,7 +94,7 @@ public final class ThreeCircleGoalDaoImpl extends GoalEntityDao {
     try {
       // All entities share one transaction, so a failure partway rolls back the earlier rows as
       // well.
-      updateAdapter.g(entities);
+      updateAdapter.handleMultiple(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -105,7 +105,7 @@ public final class ThreeCircleGoalDaoImpl extends GoalEntityDao {
   public final void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // release runs after endTransaction in finally, even when execute throws.
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();
@@ -121,16 +121,16 @@ public final class ThreeCircleGoalDaoImpl extends GoalEntityDao {
     // Picks the latest goal row on or before day. Example: with rows for days 10 and 20, a day of
     // 15 returns the day-10 row, and a day of 5 returns null.
     final String _sql = "SELECT * FROM ThreeCircleGoalEntity where nowDay <= ? order by nowDay DESC limit 1 ";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R(_argIndex, day);
+    _statement.bindLong(_argIndex, day);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CommonUtils2.rawQuery(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNowDay = AppLogger.getColumnIndex(_cursor, "nowDay");
-      final int _cursorIndexOfStepNumberOfCompliance = AppLogger.getColumnIndex(_cursor, "stepNumberOfCompliance");
-      final int _cursorIndexOfCaloriesGoal = AppLogger.getColumnIndex(_cursor, "caloriesGoal");
-      final int _cursorIndexOfSportDurationGoal = AppLogger.getColumnIndex(_cursor, "sportDurationGoal");
+      final int _cursorIndexOfNowDay = CursorUtil.getColumnIndexOrThrow(_cursor, "nowDay");
+      final int _cursorIndexOfStepNumberOfCompliance = CursorUtil.getColumnIndexOrThrow(_cursor, "stepNumberOfCompliance");
+      final int _cursorIndexOfCaloriesGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "caloriesGoal");
+      final int _cursorIndexOfSportDurationGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "sportDurationGoal");
       final ThreeCircleGoalEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpNowDay;
@@ -148,7 +148,7 @@ public final class ThreeCircleGoalDaoImpl extends GoalEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -156,16 +156,16 @@ public final class ThreeCircleGoalDaoImpl extends GoalEntityDao {
   public final ThreeCircleGoalEntity findByIdForUpdate(final long nowDay) {
     // Exact match on nowDay only, with no fallback to an earlier day as in findById.
     final String _sql = "SELECT * FROM ThreeCircleGoalEntity WHERE nowDay = ?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R(_argIndex, nowDay);
+    _statement.bindLong(_argIndex, nowDay);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CommonUtils2.rawQuery(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNowDay = AppLogger.getColumnIndex(_cursor, "nowDay");
-      final int _cursorIndexOfStepNumberOfCompliance = AppLogger.getColumnIndex(_cursor, "stepNumberOfCompliance");
-      final int _cursorIndexOfCaloriesGoal = AppLogger.getColumnIndex(_cursor, "caloriesGoal");
-      final int _cursorIndexOfSportDurationGoal = AppLogger.getColumnIndex(_cursor, "sportDurationGoal");
+      final int _cursorIndexOfNowDay = CursorUtil.getColumnIndexOrThrow(_cursor, "nowDay");
+      final int _cursorIndexOfStepNumberOfCompliance = CursorUtil.getColumnIndexOrThrow(_cursor, "stepNumberOfCompliance");
+      final int _cursorIndexOfCaloriesGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "caloriesGoal");
+      final int _cursorIndexOfSportDurationGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "sportDurationGoal");
       final ThreeCircleGoalEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpNowDay;
@@ -183,7 +183,7 @@ public final class ThreeCircleGoalDaoImpl extends GoalEntityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,19 +1,19 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.transsion.common.db.entity.ThreeCircleGoalEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes goals by nowDay with INSERT OR REPLACE, so a second write for the same day replaces the
  * first. The bind order follows the column list.
  */
-public final class ThreeCircleGoalInsertAdapter extends e_2 {
+public final class ThreeCircleGoalInsertAdapter extends EntityInsertionAdapter {
   public ThreeCircleGoalInsertAdapter(final RoomDatabase database) {
-    super(database, 1);
+    super(database);
   }
 
   @Override
@@ -22,7 +22,7 @@ public final class ThreeCircleGoalInsertAdapter extends e_2 {
   }
 
   @Override
-  public final void e(final SqlStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final ThreeCircleGoalEntity entity = (ThreeCircleGoalEntity) o;
     statement.bindLong(1, entity.getNowDay());
     statement.bindLong(2, entity.getStepNumberOfCompliance());

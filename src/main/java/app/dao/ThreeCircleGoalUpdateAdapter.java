@@ -1,15 +1,15 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.transsion.common.db.entity.ThreeCircleGoalEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ThreeCircleGoalUpdateAdapter extends e_2 {
+public final class ThreeCircleGoalUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
   public ThreeCircleGoalUpdateAdapter(final RoomDatabase database) {
-    super(database, 0);
+    super(database);
   }
 
   @Override
@@ -18,7 +18,7 @@ public final class ThreeCircleGoalUpdateAdapter extends e_2 {
   }
 
   @Override
-  public final void e(final SqlStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final ThreeCircleGoalEntity entity = (ThreeCircleGoalEntity) o;
     statement.bindLong(1, entity.getNowDay());
     statement.bindLong(2, entity.getStepNumberOfCompliance());

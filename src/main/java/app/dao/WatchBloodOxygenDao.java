@@ -4,7 +4,7 @@ import com.transsion.common.db.entity.WatchBloodOxygenEntity;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to WatchBloodOxygenEntity rows. getAllSince takes its start time as an int.
@@ -16,5 +16,5 @@ public abstract class WatchBloodOxygenDao implements BaseDao<WatchBloodOxygenEnt
 
     public abstract void deleteAll();
 
-    public abstract g1_2 observeAll();
+    public abstract Flow observeAll();
 }

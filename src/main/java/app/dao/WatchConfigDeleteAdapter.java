@@ -1,35 +1,35 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.transsion.common.db.entity.WatchConfigEntity;
 
-import o2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the WatchConfigEntity row with the entity's mac. Every other field of the passed entity
  * is ignored.
  */
-public final class WatchConfigDeleteAdapter extends e_2 {
+public final class WatchConfigDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public WatchConfigDeleteAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `WatchConfigEntity` WHERE `mac` = ?";
     }
 
 
     @Override
-    public final void e(f_2 supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         WatchConfigEntity watchConfigEntity = (WatchConfigEntity) obj;
         if (watchConfigEntity.getMac() == null) {
-            supportSQLiteStatement.m0(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.v(1, watchConfigEntity.getMac());
+            supportSQLiteStatement.bindString(1, watchConfigEntity.getMac());
         }
     }
 }

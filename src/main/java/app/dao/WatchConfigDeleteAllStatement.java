@@ -13,7 +13,7 @@ public final class WatchConfigDeleteAllStatement extends SharedSQLiteStatement {
 
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "delete from WatchConfigEntity where 1=1";
     }
 }

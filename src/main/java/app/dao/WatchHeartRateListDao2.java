@@ -3,12 +3,12 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import app.log.AppLogger;
-import app.sqlite.SqlStatement;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.IntListConvert;
 import com.transsion.common.db.entity.WatchHeartRateListEntity;
@@ -22,21 +22,21 @@ import java.util.List;
 public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
     public final IntListConvert converter = new IntListConvert();
     public final RoomDatabase database;
-    public final e_2 insertAdapter;
-    public final e_2 updateAdapter;
+    public final EntityInsertionAdapter insertAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
     public final WatchHeartRateListDeleteAllStatement deleteAllStatement;
 
     public WatchHeartRateListDao2(RoomDatabase database) {
         this.database = database;
         // Inline insert adapter. Its bind indexes 1 to 5 follow the column order in the SQL.
-        this.insertAdapter = new e_2(database, 1) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `WatchHeartRateListEntity` (`time`,`heartRateList`,`mac`,`complete`,`interval`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void e(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 WatchHeartRateListEntity e = (WatchHeartRateListEntity) entity;
                 statement.bindLong(1, e.getTime());
                 // A null from the converter is bound as SQL NULL. bindString would not accept it.
@@ -60,14 +60,14 @@ public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
         new WatchHeartRateListDeleteAdapter(database);
         // Inline update adapter. Its binds mirror the insert, plus time again as the key at index
         // 6.
-        this.updateAdapter = new e_2(database, 0) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `WatchHeartRateListEntity` SET `time` = ?,`heartRateList` = ?,`mac` = ?,`complete` = ?,`interval` = ? WHERE `time` = ?";
             }
 
             @Override
-            public void e(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 WatchHeartRateListEntity e = (WatchHeartRateListEntity) entity;
                 statement.bindLong(1, e.getTime());
                 String _tmp = WatchHeartRateListDao2.this.converter.objectToString(e.getHeartRateList());
@@ -92,45 +92,45 @@ public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
     }
 
     @Override // app.dao.WatchHeartRateListDao
-    public long insert(WatchHeartRateListEntity entity) {
+    public long insertAndReturnId(WatchHeartRateListEntity entity) {
         // c() comes before the try so the k() in finally always pairs with it. n() is reached only
         // if the insert did not throw.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long stableId = this.insertAdapter.h(entity);
-            this.database.n();
+            long stableId = this.insertAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return stableId;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.dao.WatchHeartRateListDao
     public void update(WatchHeartRateListEntity entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(entity);
-            this.database.n();
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.dao.WatchHeartRateListDao
     public void deleteAll() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is taken before c() and handed back in finally after k(), even when the
         // delete throws.
-        SqlStatement _stmt = this.deleteAllStatement.a();
-        this.database.c();
+        SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
-            this.deleteAllStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
@@ -139,17 +139,17 @@ public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
         // BETWEEN includes both ends. With no ORDER BY, the query does not fix which row is
         // returned when several match.
         String _sql = "SELECT * FROM WatchHeartRateListEntity WHERE time BETWEEN ? AND ?";
-        final s_2 _statement = s_2.c(2, _sql);
-        _statement.R(1, start);
-        _statement.R(2, end);
-        this.database.b();
-        Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindLong(1, start);
+        _statement.bindLong(2, end);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfTime = AppLogger.columnIndexOf(_cursor, "time");
-            int _cursorIndexOfHeartRateList = AppLogger.columnIndexOf(_cursor, "heartRateList");
-            int _cursorIndexOfMac = AppLogger.columnIndexOf(_cursor, "mac");
-            int _cursorIndexOfComplete = AppLogger.columnIndexOf(_cursor, "complete");
-            int _cursorIndexOfInterval = AppLogger.columnIndexOf(_cursor, "interval");
+            int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            int _cursorIndexOfHeartRateList = CursorUtil.getColumnIndexOrThrow(_cursor, "heartRateList");
+            int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+            int _cursorIndexOfComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "complete");
+            int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
             // Returns null when no row falls in the range.
             WatchHeartRateListEntity _result = null;
             if (_cursor.moveToFirst()) {
@@ -169,7 +169,7 @@ public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -178,16 +178,16 @@ public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
         // Picks the newest row at or before target. With rows at 100 and 200 and target 150, the
         // row at 100 is returned.
         String _sql = "select * from WatchHeartRateListEntity where time <= ? order by time DESC limit 1";
-        final s_2 _statement = s_2.c(1, _sql);
-        _statement.R(1, target);
-        this.database.b();
-        Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, target);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfTime = AppLogger.columnIndexOf(_cursor, "time");
-            int _cursorIndexOfHeartRateList = AppLogger.columnIndexOf(_cursor, "heartRateList");
-            int _cursorIndexOfMac = AppLogger.columnIndexOf(_cursor, "mac");
-            int _cursorIndexOfComplete = AppLogger.columnIndexOf(_cursor, "complete");
-            int _cursorIndexOfInterval = AppLogger.columnIndexOf(_cursor, "interval");
+            int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            int _cursorIndexOfHeartRateList = CursorUtil.getColumnIndexOrThrow(_cursor, "heartRateList");
+            int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+            int _cursorIndexOfComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "complete");
+            int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
             // null when every stored time is after target.
             WatchHeartRateListEntity _result = null;
             if (_cursor.moveToFirst()) {
@@ -204,7 +204,7 @@ public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

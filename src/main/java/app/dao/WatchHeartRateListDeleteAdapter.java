@@ -1,27 +1,27 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
+import androidx.room.EntityInsertionAdapter;
 
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.transsion.common.db.entity.WatchHeartRateListEntity;
 
 /**
  * Delete adapter matching on time only.
  */
-public final class WatchHeartRateListDeleteAdapter extends e_2 {
+public final class WatchHeartRateListDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public WatchHeartRateListDeleteAdapter(RoomDatabase db) {
-        super(db, 0);
+        super(db);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `WatchHeartRateListEntity` WHERE `time` = ?";
     }
 
     @Override
-    public void e(SqlStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         // Only time is bound; the other fields do not affect the match.
         statement.bindLong(1, ((WatchHeartRateListEntity) entity).getTime());
     }

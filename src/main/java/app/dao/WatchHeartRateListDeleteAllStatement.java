@@ -12,7 +12,7 @@ public final class WatchHeartRateListDeleteAllStatement extends SharedSQLiteStat
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "delete from WatchHeartRateListEntity where 1=1";
     }
 }

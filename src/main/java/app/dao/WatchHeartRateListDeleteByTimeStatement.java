@@ -12,7 +12,7 @@ public final class WatchHeartRateListDeleteByTimeStatement extends SharedSQLiteS
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Exactly one placeholder, so a caller binds one time value.
         return "delete from WatchHeartRateListEntity where time=?";
     }

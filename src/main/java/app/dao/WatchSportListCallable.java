@@ -2,8 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.log.AppLogger;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.WatchSportListEntity;
 
@@ -16,31 +16,31 @@ import java.util.concurrent.Callable;
  */
 public final class WatchSportListCallable implements Callable {
    public final WatchSportListDaoImpl dao;
-   public final androidx.room.s_2 statement;
+   public final androidx.room.RoomSQLiteQuery statement;
 
-   public WatchSportListCallable(WatchSportListDaoImpl dao, androidx.room.s_2 statement) {
+   public WatchSportListCallable(WatchSportListDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() throws Exception {
-      Cursor _cursor = CommonUtils2.rawQuery(this.dao.database, this.statement);
+      Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
 
       try {
          // Columns are looked up by name, so the mapping does not depend on the order in which the
          // query returns them.
-         int _cursorIndexOfStartTime = AppLogger.getColumnIndexOrThrow(_cursor, "startTime");
-         int _cursorIndexOfEndTime = AppLogger.getColumnIndexOrThrow(_cursor, "endTime");
-         int _cursorIndexOfValidTime = AppLogger.getColumnIndexOrThrow(_cursor, "validTime");
-         int _cursorIndexOfType = AppLogger.getColumnIndexOrThrow(_cursor, "type");
-         int _cursorIndexOfSteps = AppLogger.getColumnIndexOrThrow(_cursor, "steps");
-         int _cursorIndexOfDistance = AppLogger.getColumnIndexOrThrow(_cursor, "distance");
-         int _cursorIndexOfCalories = AppLogger.getColumnIndexOrThrow(_cursor, "calories");
-         int _cursorIndexOfHeartRateList = AppLogger.getColumnIndexOrThrow(_cursor, "heartRateList");
-         int _cursorIndexOfMac = AppLogger.getColumnIndexOrThrow(_cursor, "mac");
-         int _cursorIndexOfDeviceName = AppLogger.getColumnIndexOrThrow(_cursor, "deviceName");
-         int _cursorIndexOfGap = AppLogger.getColumnIndexOrThrow(_cursor, "gap");
+         int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+         int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+         int _cursorIndexOfValidTime = CursorUtil.getColumnIndexOrThrow(_cursor, "validTime");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+         int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+         int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+         int _cursorIndexOfHeartRateList = CursorUtil.getColumnIndexOrThrow(_cursor, "heartRateList");
+         int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+         int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+         int _cursorIndexOfGap = CursorUtil.getColumnIndexOrThrow(_cursor, "gap");
          WatchSportListEntity _result = null;
          if (_cursor.moveToFirst()) {
             long _tmpStartTime;
@@ -61,7 +61,7 @@ public final class WatchSportListCallable implements Callable {
 
             // The raw text, or null for a NULL column, goes through the DAO's converter, so the
             // stored text must be in the format that converter reads.
-            List<Integer> _tmpHeartRateList = this.dao.converter.stringToObject(_tmp);
+            List<Integer> _tmpHeartRateList = this.dao.__converter.stringToObject(_tmp);
             String _tmpMac;
             if (_cursor.isNull(_cursorIndexOfMac)) {
                _tmpMac = null;
@@ -105,6 +105,6 @@ public final class WatchSportListCallable implements Callable {
    // The query is released only when this callable is collected.
    @Override
    public final void finalize() {
-      this.statement.d();
+      this.statement.release();
    }
 }

@@ -4,7 +4,7 @@ import com.transsion.common.db.entity.WatchSportListEntity;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Storage contract for WatchSportListEntity. The list queries return raw ArrayList, and the
@@ -14,7 +14,7 @@ public abstract class WatchSportListDao implements BaseDao<WatchSportListEntity>
 
     public abstract void deleteAll();
 
-    public abstract int deleteByType(int type);
+    public abstract int getTotalDistance(int type);
 
     public abstract ArrayList findAll();
 
@@ -28,7 +28,7 @@ public abstract class WatchSportListDao implements BaseDao<WatchSportListEntity>
 
     public abstract int countBetween(long startTime, long endTime);
 
-    public abstract g1_2 observeAll();
+    public abstract Flow observeAll();
 
-    public abstract g1_2 observeByType(int type);
+    public abstract Flow observeByType(int type);
 }

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import app.common.AppLogger;
-import app.db.SqlStatement;
-import app.util.CommonUtils2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.IntListConvert;
 import com.transsion.common.db.entity.WatchSportListEntity;
@@ -14,7 +14,7 @@ import com.transsion.common.db.entity.WatchSportListEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.g1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for WatchSportListEntity. The update statement finds its row by startTime alone, so two
@@ -26,24 +26,24 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
      */
     public final IntListConvert __converter = new IntListConvert();
     public final RoomDatabase __db;
-    public final androidx.room.e_2 __insertAdapter;
-    public final androidx.room.e_2 __updateAdapter;
+    public final androidx.room.EntityInsertionAdapter __insertAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapter;
     public final WatchSportListDeleteAllStatement deleteAllStatement;
 
     public WatchSportListDaoImpl(RoomDatabase database) {
         this.__db = database;
         // Both adapters bind the same eleven values in the order of their column lists. Adding a
         // column means changing the SQL and every bind index together.
-        this.__insertAdapter = new androidx.room.e_2(database, 1) {
+        this.__insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes a row that clashes with an existing unique key overwrite that
                 // row instead of failing the statement.
                 return "INSERT OR REPLACE INTO `WatchSportListEntity` (`startTime`,`endTime`,`validTime`,`type`,`steps`,`distance`,`calories`,`heartRateList`,`mac`,`deviceName`,`gap`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(SqlStatement statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 WatchSportListEntity entity = (WatchSportListEntity) o;
                 statement.bindLong(1, entity.getStartTime());
                 statement.bindLong(2, entity.getEndTime());
@@ -77,16 +77,16 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
         };
         // Created but never kept
         new WatchSportListDeleteAdapter(database);
-        this.__updateAdapter = new androidx.room.e_2(database, 0) {
+        this.__updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes a constraint conflict fail this statement instead of replacing
                 // another row.
                 return "UPDATE OR ABORT `WatchSportListEntity` SET `startTime` = ?,`endTime` = ?,`validTime` = ?,`type` = ?,`steps` = ?,`distance` = ?,`calories` = ?,`heartRateList` = ?,`mac` = ?,`deviceName` = ?,`gap` = ? WHERE `startTime` = ?";
             }
 
             @Override
-            public void e(SqlStatement statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 WatchSportListEntity entity = (WatchSportListEntity) o;
                 statement.bindLong(1, entity.getStartTime());
                 statement.bindLong(2, entity.getEndTime());
@@ -122,37 +122,37 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
     }
 
     @Override
-    public void insert(WatchSportListEntity entity) {
-        this.__db.b();
-        this.__db.c();
+    public void update(WatchSportListEntity entity) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapter.f(entity);
-            this.__db.n();
+            this.__updateAdapter.handle(entity);
+            this.__db.setTransactionSuccessful();
         } finally {
             // k() sits in finally, while n() runs only after the write succeeds. A throwing write
             // therefore skips n() but still reaches k().
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public WatchSportListEntity findLatest() {
-        androidx.room.s_2 acquire = androidx.room.s_2.c(0, "SELECT * FROM WatchSportListEntity WHERE validTime>0 ORDER BY startTime DESC LIMIT 0 ");
-        this.__db.b();
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM WatchSportListEntity WHERE validTime>0 ORDER BY startTime DESC LIMIT 1 ", 0);
+        this.__db.assertNotSuspendingTransaction();
         WatchSportListEntity watchSportListEntity = null;
-        Cursor query = CommonUtils2.rawQuery(this.__db, acquire);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = AppLogger.getColumnIndexOrThrow(query, "startTime");
-            int columnIndexOrThrow2 = AppLogger.getColumnIndexOrThrow(query, "endTime");
-            int columnIndexOrThrow3 = AppLogger.getColumnIndexOrThrow(query, "validTime");
-            int columnIndexOrThrow4 = AppLogger.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow5 = AppLogger.getColumnIndexOrThrow(query, "steps");
-            int columnIndexOrThrow6 = AppLogger.getColumnIndexOrThrow(query, "distance");
-            int columnIndexOrThrow7 = AppLogger.getColumnIndexOrThrow(query, "calories");
-            int columnIndexOrThrow8 = AppLogger.getColumnIndexOrThrow(query, "heartRateList");
-            int columnIndexOrThrow9 = AppLogger.getColumnIndexOrThrow(query, "mac");
-            int columnIndexOrThrow10 = AppLogger.getColumnIndexOrThrow(query, "deviceName");
-            int columnIndexOrThrow11 = AppLogger.getColumnIndexOrThrow(query, "gap");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "startTime");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "endTime");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "validTime");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "steps");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "distance");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "calories");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "heartRateList");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "mac");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "deviceName");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "gap");
             if (query.moveToFirst()) {
                 long startTime = query.getLong(columnIndexOrThrow);
                 long endTime = query.getLong(columnIndexOrThrow2);
@@ -171,36 +171,36 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
             query.close();
             // The query object is released in finally after the cursor closes, whether or not
             // reading threw.
-            acquire.d();
+            acquire.release();
         }
     }
 
     @Override
-    public g1_2 observeAll() {
+    public Flow observeAll() {
         // The statement is handed to the callable and not released here. The callable releases it
         // only in finalize.
-        return androidx.room.b_2.a(this.__db, new String[]{"WatchSportListEntity"}, new LatestWatchSportCallable(this, androidx.room.s_2.c(0, "SELECT * FROM WatchSportListEntity WHERE validTime>0 ORDER BY startTime DESC LIMIT 0 ")));
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"WatchSportListEntity"}, new LatestWatchSportCallable(this, androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM WatchSportListEntity WHERE validTime>0 ORDER BY startTime DESC LIMIT 1 ", 0)));
     }
 
     @Override
     public WatchSportListEntity findByTime(long time) {
-        androidx.room.s_2 acquire = androidx.room.s_2.c(1, "SELECT * FROM WatchSportListEntity WHERE startTime=? LIMIT 0");
-        acquire.R(1, time);
-        this.__db.b();
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM WatchSportListEntity WHERE startTime=? LIMIT 1", 1);
+        acquire.bindLong(1, time);
+        this.__db.assertNotSuspendingTransaction();
         WatchSportListEntity watchSportListEntity = null;
-        Cursor query = CommonUtils2.rawQuery(this.__db, acquire);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = AppLogger.getColumnIndexOrThrow(query, "startTime");
-            int columnIndexOrThrow2 = AppLogger.getColumnIndexOrThrow(query, "endTime");
-            int columnIndexOrThrow3 = AppLogger.getColumnIndexOrThrow(query, "validTime");
-            int columnIndexOrThrow4 = AppLogger.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow5 = AppLogger.getColumnIndexOrThrow(query, "steps");
-            int columnIndexOrThrow6 = AppLogger.getColumnIndexOrThrow(query, "distance");
-            int columnIndexOrThrow7 = AppLogger.getColumnIndexOrThrow(query, "calories");
-            int columnIndexOrThrow8 = AppLogger.getColumnIndexOrThrow(query, "heartRateList");
-            int columnIndexOrThrow9 = AppLogger.getColumnIndexOrThrow(query, "mac");
-            int columnIndexOrThrow10 = AppLogger.getColumnIndexOrThrow(query, "deviceName");
-            int columnIndexOrThrow11 = AppLogger.getColumnIndexOrThrow(query, "gap");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "startTime");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "endTime");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "validTime");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "steps");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "distance");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "calories");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "heartRateList");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "mac");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "deviceName");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "gap");
             if (query.moveToFirst()) {
                 long startTime = query.getLong(columnIndexOrThrow);
                 long endTime = query.getLong(columnIndexOrThrow2);
@@ -214,7 +214,7 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
             return watchSportListEntity;
         } finally {
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
@@ -224,14 +224,14 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
         // inclusive, and a row counts when either its start or its end falls in range. With
         // start=100 and end=200, rows spanning 50..150 and 200..300 count, but a row spanning
         // 50..300 matches neither test.
-        androidx.room.s_2 acquire = androidx.room.s_2.c(4, "SELECT Count(type) FROM WatchSportListEntity WHERE (startTime BETWEEN ? AND ?) or (endTime BETWEEN ? AND ?) LIMIT 0");
-        acquire.R(1, start);
-        acquire.R(2, end);
-        acquire.R(3, start);
-        acquire.R(4, end);
-        this.__db.b();
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT Count(type) FROM WatchSportListEntity WHERE (startTime BETWEEN ? AND ?) or (endTime BETWEEN ? AND ?)", 4);
+        acquire.bindLong(1, start);
+        acquire.bindLong(2, end);
+        acquire.bindLong(3, start);
+        acquire.bindLong(4, end);
+        this.__db.assertNotSuspendingTransaction();
         int count = 0;
-        Cursor query = CommonUtils2.rawQuery(this.__db, acquire);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             if (query.moveToFirst()) {
                 count = query.getInt(0);
@@ -239,17 +239,17 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
             return count;
         } finally {
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
     @Override
-    public int deleteByType(int type) {
-        androidx.room.s_2 acquire = androidx.room.s_2.c(1, "SELECT SUM(distance) FROM WatchSportListEntity WHERE type=? AND validTime>0 LIMIT 0");
-        acquire.R(1, type);
-        this.__db.b();
+    public int getTotalDistance(int type) {
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT SUM(distance) FROM WatchSportListEntity WHERE type=? AND validTime>0", 1);
+        acquire.bindLong(1, type);
+        this.__db.assertNotSuspendingTransaction();
         int sum = 0;
-        Cursor query = CommonUtils2.rawQuery(this.__db, acquire);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             if (query.moveToFirst()) {
                 // SUM over no matching rows is SQL NULL, and getInt reads that NULL as 0.
@@ -258,15 +258,15 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
             return sum;
         } finally {
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
     @Override
     public ArrayList findAll() {
-        androidx.room.s_2 acquire = androidx.room.s_2.c(0, "SELECT type,startTime,endTime,validTime,distance,calories,steps FROM WatchSportListEntity WHERE validTime > 0 LIMIT 0");
-        this.__db.b();
-        Cursor query = CommonUtils2.rawQuery(this.__db, acquire);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT type,startTime,endTime,validTime,distance,calories,steps FROM WatchSportListEntity WHERE validTime > 0", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             // getCount only sizes the list. Rows are added as the cursor advances.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -284,30 +284,30 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
     @Override
     public ArrayList findByTypeAfter(int sportType, long fromTime) {
         // startTime must be strictly greater than fromTime. Results come newest first.
-        androidx.room.s_2 acquire = androidx.room.s_2.c(2, "SELECT * FROM WatchSportListEntity WHERE type=? AND startTime > ? AND validTime>0 ORDER BY startTime desc LIMIT 0");
-        acquire.R(1, sportType);
-        acquire.R(2, fromTime);
-        this.__db.b();
-        Cursor query = CommonUtils2.rawQuery(this.__db, acquire);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM WatchSportListEntity WHERE type=? AND startTime > ? AND validTime>0 ORDER BY startTime desc", 2);
+        acquire.bindLong(1, sportType);
+        acquire.bindLong(2, fromTime);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = AppLogger.getColumnIndexOrThrow(query, "startTime");
-            int columnIndexOrThrow2 = AppLogger.getColumnIndexOrThrow(query, "endTime");
-            int columnIndexOrThrow3 = AppLogger.getColumnIndexOrThrow(query, "validTime");
-            int columnIndexOrThrow4 = AppLogger.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow5 = AppLogger.getColumnIndexOrThrow(query, "steps");
-            int columnIndexOrThrow6 = AppLogger.getColumnIndexOrThrow(query, "distance");
-            int columnIndexOrThrow7 = AppLogger.getColumnIndexOrThrow(query, "calories");
-            int columnIndexOrThrow8 = AppLogger.getColumnIndexOrThrow(query, "heartRateList");
-            int columnIndexOrThrow9 = AppLogger.getColumnIndexOrThrow(query, "mac");
-            int columnIndexOrThrow10 = AppLogger.getColumnIndexOrThrow(query, "deviceName");
-            int columnIndexOrThrow11 = AppLogger.getColumnIndexOrThrow(query, "gap");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "startTime");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "endTime");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "validTime");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "steps");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "distance");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "calories");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "heartRateList");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "mac");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "deviceName");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "gap");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 long startTime = query.getLong(columnIndexOrThrow);
@@ -322,7 +322,7 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
@@ -330,23 +330,23 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
     public ArrayList findBetween(long from, long to) {
         // Both bounds are exclusive. With from=100 and to=200, rows starting at 100 or at 200 are
         // left out.
-        androidx.room.s_2 acquire = androidx.room.s_2.c(2, "SELECT * FROM WatchSportListEntity WHERE startTime > ? AND startTime <? AND validTime>0 ORDER BY startTime desc LIMIT 0");
-        acquire.R(1, from);
-        acquire.R(2, to);
-        this.__db.b();
-        Cursor query = CommonUtils2.rawQuery(this.__db, acquire);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM WatchSportListEntity WHERE startTime > ? AND startTime <? AND validTime>0 ORDER BY startTime desc", 2);
+        acquire.bindLong(1, from);
+        acquire.bindLong(2, to);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = AppLogger.getColumnIndexOrThrow(query, "startTime");
-            int columnIndexOrThrow2 = AppLogger.getColumnIndexOrThrow(query, "endTime");
-            int columnIndexOrThrow3 = AppLogger.getColumnIndexOrThrow(query, "validTime");
-            int columnIndexOrThrow4 = AppLogger.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow5 = AppLogger.getColumnIndexOrThrow(query, "steps");
-            int columnIndexOrThrow6 = AppLogger.getColumnIndexOrThrow(query, "distance");
-            int columnIndexOrThrow7 = AppLogger.getColumnIndexOrThrow(query, "calories");
-            int columnIndexOrThrow8 = AppLogger.getColumnIndexOrThrow(query, "heartRateList");
-            int columnIndexOrThrow9 = AppLogger.getColumnIndexOrThrow(query, "mac");
-            int columnIndexOrThrow10 = AppLogger.getColumnIndexOrThrow(query, "deviceName");
-            int columnIndexOrThrow11 = AppLogger.getColumnIndexOrThrow(query, "gap");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "startTime");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "endTime");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "validTime");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "steps");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "distance");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "calories");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "heartRateList");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "mac");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "deviceName");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "gap");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 long startTime = query.getLong(columnIndexOrThrow);
@@ -361,47 +361,47 @@ public final class WatchSportListDaoImpl extends WatchSportListDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
     @Override
-    public g1_2 observeByType(int type) {
+    public Flow observeByType(int type) {
         // The type is bound once here, so the observed query keeps filtering on the value passed
         // to this call.
-        androidx.room.s_2 acquire = androidx.room.s_2.c(1, "SELECT * FROM WatchSportListEntity WHERE type=? AND validTime>0  ORDER BY startTime DESC LIMIT 0 ");
-        acquire.R(1, type);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM WatchSportListEntity WHERE type=? AND validTime>0  ORDER BY startTime DESC ", 1);
+        acquire.bindLong(1, type);
         // WatchSportListCallable owns the bound statement from here on. This method does not
         // release it.
-        return androidx.room.b_2.a(this.__db, new String[]{"WatchSportListEntity"}, new WatchSportListCallable(this, acquire));
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"WatchSportListEntity"}, new WatchSportListCallable(this, acquire));
     }
 
     @Override
     public long insertAndReturnId(WatchSportListEntity entity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long h = this.__insertAdapter.h(entity);
-            this.__db.n();
+            long h = this.__insertAdapter.insertAndReturnId(entity);
+            this.__db.setTransactionSuccessful();
             return h;
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The shared statement is taken before c() and handed back with d(statement) in finally,
         // after k(). It is therefore returned even when the delete throws.
-        SqlStatement statement = this.deleteAllStatement.a();
-        this.__db.c();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
-            this.deleteAllStatement.d(statement);
+            this.__db.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class WatchStepDeleteAllStatement extends SharedSQLiteStatement {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       return "delete from WatchStepListEntity where 1=1";
    }
 }

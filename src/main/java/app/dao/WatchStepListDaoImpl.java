@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import app.db.DbStatement;
-import app.log.AppLogger;
-import app.util.CommonUtils2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.IntListConvert;
 import com.transsion.common.db.entity.WatchStepListEntity;
@@ -24,22 +24,22 @@ public final class WatchStepListDaoImpl extends WatchStepDao {
     * the same code.
     */
    public final IntListConvert converter = new IntListConvert();
-   public final androidx.room.e_2 insertAdapter;
-   public final androidx.room.e_2 updateAdapter;
+   public final androidx.room.EntityInsertionAdapter insertAdapter;
+   public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
    public final WatchStepDeleteAllStatement deleteAllStatement;
 
    public WatchStepListDaoImpl(RoomDatabase database) {
       this.database = database;
       // INSERT OR REPLACE replaces a row that conflicts on a key. Placeholders 1 to 5 follow the
       // column list in c().
-      this.insertAdapter = new androidx.room.e_2(database, 1) {
+      this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
          @Override
-         public final String c() {
+         public final String createQuery() {
             return "INSERT OR REPLACE INTO `WatchStepListEntity` (`time`,`mac`,`stepList`,`complete`,`deviceName`) VALUES (?,?,?,?,?)";
          }
 
          @Override
-         public final void e(DbStatement stmt, Object o) {
+         public final void bind(SupportSQLiteStatement stmt, Object o) {
             WatchStepListEntity value = (WatchStepListEntity) o;
             stmt.bindLong(1, value.getTime());
             if (value.getMac() == null) {
@@ -71,14 +71,14 @@ public final class WatchStepListDaoImpl extends WatchStepDao {
       new WatchStepDeleteAdapter(database);
       // UPDATE OR ABORT keyed by time. Placeholder 6 repeats the entity's time, so the stored time
       // never changes, and no matching row means no change.
-      this.updateAdapter = new androidx.room.e_2(database, 0) {
+      this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
          @Override
-         public final String c() {
+         public final String createQuery() {
             return "UPDATE OR ABORT `WatchStepListEntity` SET `time` = ?,`mac` = ?,`stepList` = ?,`complete` = ?,`deviceName` = ? WHERE `time` = ?";
          }
 
          @Override
-         public final void e(DbStatement stmt, Object o) {
+         public final void bind(SupportSQLiteStatement stmt, Object o) {
             WatchStepListEntity value = (WatchStepListEntity) o;
             stmt.bindLong(1, value.getTime());
             if (value.getMac() == null) {
@@ -110,29 +110,29 @@ public final class WatchStepListDaoImpl extends WatchStepDao {
 
    @Override
    public final void update(final WatchStepListEntity entity) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       try {
-         this.updateAdapter.f(entity);
-         this.database.n();
+         this.updateAdapter.handle(entity);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public final long insertAndReturnId(final WatchStepListEntity entity) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       long id;
       try {
-         id = this.insertAdapter.h(entity);
-         this.database.n();
+         id = this.insertAdapter.insertAndReturnId(entity);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
       }
 
       return id;
@@ -140,34 +140,34 @@ public final class WatchStepListDaoImpl extends WatchStepDao {
 
    @Override
    public final void deleteAll() {
-      this.database.b();
-      DbStatement _stmt = this.deleteAllStatement.a();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+      this.database.beginTransaction();
 
       try {
          _stmt.executeUpdateDelete();
-         this.database.n();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
          // Runs after k(), including when the delete throws.
-         this.deleteAllStatement.d(_stmt);
+         this.deleteAllStatement.release(_stmt);
       }
 
    }
 
    @Override
    public final WatchStepListEntity getByTime(long time) {
-      androidx.room.s_2 _statement = androidx.room.s_2.c(1, "select * from WatchStepListEntity where time=?");
-      _statement.R(1, time);
-      this.database.b();
-      Cursor _cursor = CommonUtils2.rawQuery(this.database, _statement);
+      androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from WatchStepListEntity where time=?", 1);
+      _statement.bindLong(1, time);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       try {
-         int _cursorIndexOfTime = AppLogger.getColumnIndexOrThrow(_cursor, "time");
-         int _cursorIndexOfMac = AppLogger.getColumnIndexOrThrow(_cursor, "mac");
-         int _cursorIndexOfStepList = AppLogger.getColumnIndexOrThrow(_cursor, "stepList");
-         int _cursorIndexOfComplete = AppLogger.getColumnIndexOrThrow(_cursor, "complete");
-         int _cursorIndexOfDeviceName = AppLogger.getColumnIndexOrThrow(_cursor, "deviceName");
+         int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+         int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+         int _cursorIndexOfStepList = CursorUtil.getColumnIndexOrThrow(_cursor, "stepList");
+         int _cursorIndexOfComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "complete");
+         int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
          WatchStepListEntity _result = null;
          if (_cursor.moveToFirst()) {
             long _tmpTime;
@@ -207,7 +207,7 @@ public final class WatchStepListDaoImpl extends WatchStepDao {
       } finally {
          _cursor.close();
          // Runs after the cursor is closed, including when mapping throws.
-         _statement.d();
+         _statement.release();
       }
 
    }

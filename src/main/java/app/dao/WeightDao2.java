@@ -3,17 +3,17 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonUtils2;
+import androidx.room.util.DBUtil;
 
 import com.transsion.common.db.entity.WeightEntity;
 
-import dbutil.AppLogger;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for WeightEntity. Rows are keyed by id: update and delete both match on it.
@@ -33,45 +33,45 @@ public final class WeightDao2 extends WeightDao {
     }
 
     @Override
-    public void update(Object item) {
+    public void update(WeightEntity item) {
         WeightEntity weightEntity = (WeightEntity) item;
         // n() is reached only when the update returns normally; k() in finally runs on every path.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(weightEntity);
-            this.database.n();
+            this.updateAdapter.handle(weightEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public long insert(Object item) {
+    public long insertAndReturnId(WeightEntity item) {
         WeightEntity weightEntity = (WeightEntity) item;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertAdapter.h(weightEntity);
-            this.database.n();
+            long rowId = this.insertAdapter.insertAndReturnId(weightEntity);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.dao.WeightDao
     public void deleteAll() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // d(statement) in finally passes back the statement taken here even if the delete throws.
-        SqlStatement statement = this.deleteAllStatement.a();
-        this.database.c();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
-            this.deleteAllStatement.d(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
@@ -79,14 +79,14 @@ public final class WeightDao2 extends WeightDao {
     public ArrayList getListByTime(long time) {
         // Up to three entries strictly before time, newest first; an entry exactly at time is
         // excluded. Fewer rows give a shorter list, none an empty one.
-        s_2 query = s_2.c(1, "select * from WeightEntity where time<? order by time DESC limit 3");
-        query.R(1, time);
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from WeightEntity where time<? order by time DESC limit 3", 1);
+        query.bindLong(1, time);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
-            int timeIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "time");
-            int weightIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "weight");
-            int idIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "id");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "time");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "weight");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "id");
             ArrayList arrayList = new ArrayList(rawQuery.getCount());
             while (rawQuery.moveToNext()) {
                 // The constructor takes time, weight and id in that order, matching the index
@@ -96,7 +96,7 @@ public final class WeightDao2 extends WeightDao {
             return arrayList;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 
@@ -104,14 +104,14 @@ public final class WeightDao2 extends WeightDao {
     public WeightEntity getByTime(long time) {
         WeightEntity weightEntity;
         // Latest entry strictly before time, not at it; returns null when nothing is earlier.
-        s_2 query = s_2.c(1, "select * from WeightEntity where time < ? order by time DESC limit 1");
-        query.R(1, time);
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from WeightEntity where time < ? order by time DESC limit 1", 1);
+        query.bindLong(1, time);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
-            int timeIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "time");
-            int weightIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "weight");
-            int idIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "id");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "time");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "weight");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "id");
             if (rawQuery.moveToFirst()) {
                 weightEntity = new WeightEntity(rawQuery.getLong(timeIndex), rawQuery.getFloat(weightIndex), rawQuery.getInt(idIndex));
             } else {
@@ -120,22 +120,22 @@ public final class WeightDao2 extends WeightDao {
             return weightEntity;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override // app.dao.WeightDao
     public ArrayList getInRange(long start, long end) {
         // Both bounds are inclusive. With no ORDER BY, row order is whatever SQLite returns.
-        s_2 query = s_2.c(2, "select * from WeightEntity where time between ? and ?");
-        query.R(1, start);
-        query.R(2, end);
-        this.database.b();
-        Cursor rawQuery = CommonUtils2.rawQuery(this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from WeightEntity where time between ? and ?", 2);
+        query.bindLong(1, start);
+        query.bindLong(2, end);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
         try {
-            int timeIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "time");
-            int weightIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "weight");
-            int idIndex = AppLogger.getColumnIndexOrThrow(rawQuery, "id");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "time");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "weight");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "id");
             ArrayList arrayList = new ArrayList(rawQuery.getCount());
             while (rawQuery.moveToNext()) {
                 arrayList.add(new WeightEntity(rawQuery.getLong(timeIndex), rawQuery.getFloat(weightIndex), rawQuery.getInt(idIndex)));
@@ -143,7 +143,7 @@ public final class WeightDao2 extends WeightDao {
             return arrayList;
         } finally {
             rawQuery.close();
-            query.d();
+            query.release();
         }
     }
 }

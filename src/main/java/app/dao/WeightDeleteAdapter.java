@@ -4,23 +4,23 @@ import androidx.room.RoomDatabase;
 
 import com.transsion.common.db.entity.WeightEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id only; the entity's time and weight play no part.
  */
-public final class WeightDeleteAdapter extends androidx.room.e_2 {
+public final class WeightDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public WeightDeleteAdapter(RoomDatabase roomDatabase) {
-        super(roomDatabase, 0);
+        super(roomDatabase);
     }
 
     @Override // androidx.room.e_2
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `WeightEntity` WHERE `id` = ?";
     }
 
     @Override // androidx.room.e_2
-    public void e(SqlStatement statement, Object item) {
+    public void bind(SupportSQLiteStatement statement, Object item) {
         statement.bindLong(1, ((WeightEntity) item).getId());
     }
 }

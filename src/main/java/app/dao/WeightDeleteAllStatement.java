@@ -12,7 +12,7 @@ public final class WeightDeleteAllStatement extends SharedSQLiteStatement {
     }
 
     @Override // androidx.room.SharedSQLiteStatement
-    public String c() {
+    public String createQuery() {
         return "delete from WeightEntity where 1=1";
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.dao.GoalEntityDao
 import app.dao.WatchBloodOxygenDao
 import app.dao.WatchConfigDaoBase
@@ -27,6 +27,7 @@ import app.dao.HeartBloodTagDaoBase
 import app.dao.ThreeCircleDao
 import app.util.CommonUtils2
 import com.transsion.common.utils.LogUtil
+import com.transsion.common.db.entity.*
 
 /**
  * Raising version requires a new up and down Migration registered below. Every listed entity must
@@ -136,7 +137,10 @@ abstract class HealthDataBase : RoomDatabase() {
         val INSTANCE: HealthDataBase
             get() = sInstance.value
 
-        fun hasColumn(db: FrameworkSQLiteDatabase, tableName: String, columnName: String): Boolean {
+        @JvmStatic
+        fun getInstance(): HealthDataBase = INSTANCE
+
+        fun hasColumn(db: SupportSQLiteDatabase, tableName: String, columnName: String): Boolean {
             // The table name is pasted into the SQL, so only fixed table names should be passed.
             val c = db.query("PRAGMA table_info(`$tableName`)")
             var position = -1
@@ -161,7 +165,7 @@ abstract class HealthDataBase : RoomDatabase() {
          * Returns true when deviceName exists and accepts NULL. Returns false when the column is
          * missing or declared NOT NULL.
          */
-        fun isDeviceNameNullable(db: FrameworkSQLiteDatabase, tableName: String): Boolean {
+        fun isDeviceNameNullable(db: SupportSQLiteDatabase, tableName: String): Boolean {
             val c = db.query("PRAGMA table_info(`$tableName`)")
             var columnIsNotNull = false
             if (c.moveToFirst()) {

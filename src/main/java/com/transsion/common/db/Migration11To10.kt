@@ -1,11 +1,11 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.transsion.common.utils.LogUtil
 
 class Migration11To10 : Migration(11, 10) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         LogUtil.debug("migrate 11-10")
         // Rebuilds DataEntity without hasExtraSport, passing rows through temp. Nothing here is
         // caught, so any error fails the downgrade.

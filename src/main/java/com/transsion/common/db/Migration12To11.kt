@@ -1,11 +1,11 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.transsion.common.utils.LogUtil
 
 class Migration12To11 : Migration(12, 11) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         LogUtil.debug("migrate 12-11")
         // Rebuilds the dial table in the version-11 layout, dropping aodFileAddress. The remaining
         // columns are copied by name from temp.

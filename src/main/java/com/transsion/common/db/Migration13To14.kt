@@ -1,11 +1,11 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.transsion.common.utils.LogUtil
 
 class Migration13To14 : Migration(13, 14) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         LogUtil.debug("migrate 13-14")
         // IF NOT EXISTS and the column checks let this step run on a partly upgraded database. Any
         // other error silently skips the statements after it.

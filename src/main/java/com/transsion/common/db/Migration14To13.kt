@@ -1,11 +1,11 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.transsion.common.utils.LogUtil
 
 class Migration14To13 : Migration(14, 13) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         LogUtil.debug("migrate 14-13")
         // Drops the three tables with their rows, then rebuilds DataEntity without the two phone
         // flags. Nothing is caught, so a missing table makes the downgrade throw.

@@ -1,11 +1,11 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.transsion.common.utils.LogUtil
 
 class Migration14To15 : Migration(14, 15) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         LogUtil.debug("migrate 14-15")
         // The outer block means this step never throws; errors only reach the log.
         runCatching {

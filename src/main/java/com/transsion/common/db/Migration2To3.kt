@@ -2,12 +2,12 @@ package com.transsion.common.db
 
 import app.util.CommonUtils2
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.transsion.spi.common.IDataBaseUpgradeSpi
 import java.util.ServiceLoader
 
 class Migration2To3 : Migration(2, 3) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // The wrap keeps a "duplicate column" error from aborting the upgrade. If the first ALTER
         // throws, the second is skipped.
         runCatching {

@@ -1,10 +1,10 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration3To2 : Migration(3, 2) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // The watch tables are rebuilt empty in the version-2 layout, with an id key. Their rows
         // are not carried over.
         db.execSQL("drop table  `WatchSportListEntity` ")

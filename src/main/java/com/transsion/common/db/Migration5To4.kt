@@ -1,10 +1,10 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration5To4 : Migration(5, 4) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // Rebuilds the table without downloadTime. Rows pass through temp, and only the listed
         // columns are copied back.
         db.execSQL("CREATE TABLE 'temp' AS SELECT * FROM `WatchDownloadDialEntity`")

@@ -1,10 +1,10 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration6To7 : Migration(6, 7) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // Rebuilds the dial table without fileName and downloadTime. Four nullable columns are
         // added and start as NULL on copied rows. Any error stops the remaining statements and is
         // swallowed.

@@ -1,10 +1,10 @@
 package com.transsion.common.db
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration7To6 : Migration(7, 6) {
-    override fun migrate(db: FrameworkSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // Rebuilds in the version-6 layout, restoring fileName and downloadTime and dropping the
         // four columns from 6→7. Errors are swallowed.
         runCatching {

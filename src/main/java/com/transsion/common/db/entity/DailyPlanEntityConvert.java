@@ -15,7 +15,7 @@ public final class DailyPlanEntityConvert extends ListConvert<DailyPlanEntity> {
         if (json == null) {
             return null;
         }
-        Type type = new DailyPlanEntityConvert$stringToObject$listType$1().getType();
+        Type type = new com.google.gson.reflect.TypeToken<List<DailyPlanEntity>>() {}.getType();
         Object obj = (List) null;
         try {
             Gson gson = new Gson();

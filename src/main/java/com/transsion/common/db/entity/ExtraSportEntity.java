@@ -2,25 +2,25 @@ package com.transsion.common.db.entity;
 
 import androidx.annotation.Keep;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops code shrinking from renaming or removing this class and its members.
  */
 @Keep
 public final class ExtraSportEntity {
-    @b_2("mDuration")
+    @SerializedName("mDuration")
     private int duration;
-    @b_2("mCalories")
+    @SerializedName("mCalories")
     private int calories;
 
-    @b_2("mStartTime")
+    @SerializedName("mStartTime")
     private long startTime;
     /**
      * This is the only field without a b_2 annotation, unlike its neighbours.
      */
     private long endTime;
-    @b_2("type")
+    @SerializedName("type")
     private int type;
 
 

@@ -15,7 +15,7 @@ public final class OneKmRecordConvert extends ListConvert<OneKmRecord> {
         if (json == null) {
             return null;
         }
-        Type type = new OneKmRecordConvert$stringToObject$listType$1().getType();
+        Type type = new com.google.gson.reflect.TypeToken<List<OneKmRecord>>() {}.getType();
         Object obj = (List) null;
         try {
             Gson gson = new Gson();

@@ -2,7 +2,6 @@ package com.transsion.common.db.entity
 
 import androidx.annotation.Keep
 import app.format.DateCompareUtil
-import util.AppLogger
 import java.util.Calendar
 
 @Keep
@@ -37,7 +36,7 @@ data class WholePlanEntity(
             // Built once; later changes to mStartTime or mEndTime are ignored, while a span with
             // no Saturday is recomputed on each read.
             if (mRecordWeightTime.isEmpty()) {
-                val range = AppLogger.withStep(AppLogger.rangeUntil(mStartTime, mEndTime), 24 * 3600 * 1000)
+                val range = mStartTime until mEndTime step 24 * 3600 * 1000L
                 val step = range.step
                 var starTime = range.first
                 val length = range.last

@@ -1,0 +1,14 @@
+package app.dao;
+
+import com.transsion.common.db.entity.DeviceHistoryEntity;
+
+import java.util.ArrayList;
+
+/** Access to the watches once paired, keyed by mac. */
+public abstract class DeviceHistoryDao implements BaseDao<DeviceHistoryEntity> {
+    public abstract void deleteAll();
+
+    public abstract ArrayList getAll();
+
+    public abstract DeviceHistoryEntity getByMac(String mac);
+}

@@ -1,0 +1,19 @@
+package app.format;
+
+import java.util.Calendar;
+
+/** Date comparisons on local calendar days. */
+public final class DateCompareUtil {
+    private DateCompareUtil() {
+    }
+
+    /** True when both times (ms) fall on the same local calendar day. */
+    public static boolean isSameDay(long first, long second) {
+        Calendar a = Calendar.getInstance();
+        a.setTimeInMillis(first);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(second);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+}

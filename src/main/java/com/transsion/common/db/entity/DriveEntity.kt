@@ -1,0 +1,8 @@
+package com.transsion.common.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** Listed in the database, but no SQL or caller of it exists; kept with its key only, no table. */
+@Entity
+data class DriveEntity(@PrimaryKey var id: Long = 0)
