@@ -17,4 +17,9 @@ public abstract class WatchBloodOxygenDao implements BaseDao<WatchBloodOxygenEnt
     public abstract void deleteAll();
 
     public abstract Flow observeAll();
+
+    /** The latest readings, newest first, at most limit of them. */
+    public ArrayList getRecentList(int limit) {
+        return getAllSince(limit);
+    }
 }

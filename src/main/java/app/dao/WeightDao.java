@@ -15,4 +15,12 @@ public abstract class WeightDao implements BaseDao<WeightEntity> {
    public abstract ArrayList getInRange(long start, long end);
 
    public abstract void deleteAll();
+
+   /** Stores a measurement; one with id 0 gets a new id. */
+   public void insertWeight(WeightEntity entity) {
+      insertAndReturnId(entity);
+   }
+
+   /** Every measurement strictly before time, oldest first. */
+   public abstract ArrayList<WeightEntity> queryWeightsBefore(long time);
 }

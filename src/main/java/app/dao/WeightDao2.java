@@ -146,4 +146,25 @@ public final class WeightDao2 extends WeightDao {
             query.release();
         }
     }
+
+    @Override // app.dao.WeightDao
+    public ArrayList<WeightEntity> queryWeightsBefore(long time) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from WeightEntity where time < ? order by time", 1);
+        query.bindLong(1, time);
+        this.database.assertNotSuspendingTransaction();
+        Cursor rawQuery = DBUtil.query(this.database, query, false, null);
+        try {
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "time");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "weight");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(rawQuery, "id");
+            ArrayList<WeightEntity> arrayList = new ArrayList<>(rawQuery.getCount());
+            while (rawQuery.moveToNext()) {
+                arrayList.add(new WeightEntity(rawQuery.getLong(timeIndex), rawQuery.getFloat(weightIndex), rawQuery.getInt(idIndex)));
+            }
+            return arrayList;
+        } finally {
+            rawQuery.close();
+            query.release();
+        }
+    }
 }

@@ -25,7 +25,7 @@ import app.dao.MotionRecordDao
 import app.dao.StepDao
 import app.dao.HeartBloodTagDaoBase
 import app.dao.ThreeCircleDao
-import app.util.CommonUtils2
+import holder.ApplicationHolder
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.db.entity.*
 
@@ -94,7 +94,7 @@ abstract class HealthDataBase : RoomDatabase() {
          */
         private val sInstance: Lazy<HealthDataBase> = lazy {
             val builder = Room.databaseBuilder(
-                CommonUtils2.sApplication.applicationContext, HealthDataBase::class.java, "HealthDataBase"
+                ApplicationHolder.sApplication.applicationContext, HealthDataBase::class.java, "HealthDataBase"
             )
                 .addMigrations(Migration1To2())
                 .addMigrations(Migration2To3())

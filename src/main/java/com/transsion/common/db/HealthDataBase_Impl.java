@@ -57,7 +57,7 @@ import java.util.Set;
  * What Room's compiler would generate for HealthDataBase (written by hand: the build has no Room
  * compiler). Room.databaseBuilder finds it by name. The open helper creates the version-15 schema
  * on a new file; on an older file Room runs the registered migrations. The cloud-upload queue,
- * watch config and hourly phone step tables have no migration, so they are also created after any
+ * watch config and hourly phone step tables have no migration, so they are also created before any
  * migration when missing. Each DAO is built once, on first use.
  */
 public final class HealthDataBase_Impl extends HealthDataBase {
@@ -141,13 +141,13 @@ public final class HealthDataBase_Impl extends HealthDataBase {
 
             @Override
             public void onPreMigrate(@NonNull SupportSQLiteDatabase db) {
+                for (String sql : UNMIGRATED_STATEMENTS) {
+                    db.execSQL(sql);
+                }
             }
 
             @Override
             public void onPostMigrate(@NonNull SupportSQLiteDatabase db) {
-                for (String sql : UNMIGRATED_STATEMENTS) {
-                    db.execSQL(sql);
-                }
             }
 
             /** Every table of the schema must be there after a migration. */

@@ -1,6 +1,6 @@
 package com.transsion.common.db
 
-import app.util.CommonUtils2
+import holder.ApplicationHolder
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.transsion.spi.common.IDataBaseUpgradeSpi
@@ -45,7 +45,7 @@ class Migration2To3 : Migration(2, 3) {
             IDataBaseUpgradeSpi::class.java,
             Migration2To3::class.java.classLoader
         ).forEach { spi ->
-            spi.onMigrate(CommonUtils2.sApplication, 2, 3)
+            spi.onMigrate(ApplicationHolder.sApplication, 2, 3)
         }
     }
 }

@@ -10,5 +10,5 @@ data class WatchStepListEntity(
     var mac: String?,
     var stepList: List<Int>?,
     var complete: Boolean = false,
-    var deviceName: String? = null
+    var deviceName: String? = ""
 )
