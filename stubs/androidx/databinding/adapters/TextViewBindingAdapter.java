@@ -1,0 +1,23 @@
+// Stand-in for androidx.databinding.adapters.TextViewBindingAdapter (data-binding runtime, not served).
+package androidx.databinding.adapters;
+
+import android.text.Spanned;
+import android.widget.TextView;
+
+public class TextViewBindingAdapter {
+    /** Sets the text unless it is already shown, so the cursor and spans are kept. */
+    public static void setText(TextView view, CharSequence text) {
+        final CharSequence oldText = view.getText();
+        if (text == oldText || (text == null && oldText.length() == 0)) {
+            return;
+        }
+        if (text instanceof Spanned) {
+            if (text.equals(oldText)) {
+                return;
+            }
+        } else if (text != null && oldText != null && text.toString().contentEquals(oldText)) {
+            return;
+        }
+        view.setText(text);
+    }
+}
