@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-public abstract class ViewDataBinding {
+public abstract class ViewDataBinding implements androidx.viewbinding.ViewBinding {
 
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final int BINDING_NUMBER_START = BINDING_TAG_PREFIX.length();
@@ -104,6 +104,7 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
+    @Override
     public View getRoot() {
         return mRoot;
     }

@@ -1,7 +1,7 @@
 package com.transsion.common.view
 
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
 
 class ItemClickListener(val dialog: CurrencyDialog,val dialogBuilder : b_2,val position : Int) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -21,12 +21,12 @@ class OutsideTouchListener(val dialog: CurrencyDialog) : View.OnTouchListener {
                         // When mIsActivity is set, the host activity is finished instead of
                         // calling o0.
                         if(dialog.mIsActivity){
-                            (dialog.h0() as Activity).finish()
+                            (dialog.requireContext() as Activity).finish()
                         }
                         else {
-                            dialog.o0(false,false)
+                            dialog.dismiss()
                         }
-                        dialog.mDialogBean?.mOnTouchOutsideListener
+                        dialog.mDialogBean?.mOnTouchOutsideListener?.invoke()
                         eventHandled = true
                     }
                 }
