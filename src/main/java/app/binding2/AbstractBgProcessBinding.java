@@ -22,6 +22,11 @@ public abstract class AbstractBgProcessBinding extends ViewDataBinding {
         NONE = 0;
     }
 
+    /** Inflates the background-running screen and binds it. */
+    public static AbstractBgProcessBinding inflate(android.view.LayoutInflater inflater) {
+        return new BgProcessBinding(inflater.inflate(com.transsion.common.R.layout.common_activity_run_app_bg, null, false), null);
+    }
+
     public AbstractBgProcessBinding(Object bindingComponent, View root, com.sybenex.widgetlib.ItemView itemOne,
             com.sybenex.widgetlib.ItemView itemTwo, androidx.appcompat.widget.Toolbar toolbar) {
         // Passes 0, the same value as NONE. The subclass's n never reports a change.

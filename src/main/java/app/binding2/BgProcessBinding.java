@@ -27,7 +27,7 @@ public final class BgProcessBinding extends AbstractBgProcessBinding {
 
     public BgProcessBinding(View root, DataBindingComponent bindingComponent) {
         // 4 is the array size, so slots 0 through 3 are valid.
-        this(root, bindingComponent, ViewDataBinding.m(bindingComponent, root, 4, null, sViewIdMap));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIdMap));
     }
 
     private BgProcessBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
@@ -36,22 +36,22 @@ public final class BgProcessBinding extends AbstractBgProcessBinding {
         this.itemTwo.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     /**
      * Only flag 0x1 exists. Resetting to it makes the next d() apply all four item bindings again.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,12 +61,12 @@ public final class BgProcessBinding extends AbstractBgProcessBinding {
     }
 
     @Override
-    public final boolean n(int lIndex, int lBindingType, Object lVar) {
+    public final boolean onFieldChange(int lIndex, Object lVar, int lBindingType) {
         return false;
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
@@ -75,7 +75,7 @@ public final class BgProcessBinding extends AbstractBgProcessBinding {
      * during binding survives for the next pass.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long lDirtyFlags = 0;
         synchronized(this) {
             lDirtyFlags = mDirtyFlags;
@@ -84,9 +84,9 @@ public final class BgProcessBinding extends AbstractBgProcessBinding {
         // Images and texts come from fixed resources, so they only need applying when the single
         // flag is set.
         if ((lDirtyFlags & 0x1L) != 0) {
-            ItemView.applyLeftImage(this.itemOne, compat.DrawableLoader.getDrawable(this.itemOne.getContext(), R.drawable.common_ic_bg_process));
+            ItemView.applyLeftImage(this.itemOne, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.itemOne.getContext(), R.drawable.common_ic_bg_process));
             ItemView.applyLeftText(this.itemOne, this.itemOne.getResources().getString(R.string.common_bg_process_title));
-            ItemView.applyLeftImage(this.itemTwo, compat.DrawableLoader.getDrawable(this.itemTwo.getContext(), R.drawable.common_ic_app_bg_alive));
+            ItemView.applyLeftImage(this.itemTwo, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.itemTwo.getContext(), R.drawable.common_ic_app_bg_alive));
             ItemView.applyLeftText(this.itemTwo, this.itemTwo.getResources().getString(R.string.common_app_bg_alive));
         }
     }

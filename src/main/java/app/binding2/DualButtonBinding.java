@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import holders.FragmentBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and its positive and negative buttons. getRoot returns the layout.
  */
-public final class DualButtonBinding implements FragmentBindingHolder {
+public final class DualButtonBinding implements ViewBinding {
     public final LinearLayout root;
 
     public final Button positiveButton;

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import holders.FragmentBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds either a LinearLayout-based or a CardView-based root. layoutType records which constructor
  * ran.
  */
-public final class RootViewHolder implements FragmentBindingHolder {
+public final class RootViewHolder implements ViewBinding {
     public final int layoutType;
     public final ViewGroup root;
 

@@ -12,12 +12,12 @@ import androidx.cardview.widget.CardView;
 
 import com.transsion.widgetslib.widget.timepicker.wheel.WheelView;
 
-import holders.FragmentBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for a time picker's views. getRoot returns the CardView.
  */
-public final class TimePickerBinding implements FragmentBindingHolder {
+public final class TimePickerBinding implements ViewBinding {
     public final CardView root;
 
     public final FrameLayout frame;
