@@ -7,7 +7,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 
-import sb.QrEncoder
+import com.google.zxing.qrcode.QRCodeWriter
 
 import java.util.Hashtable
 
@@ -38,7 +38,7 @@ object QrCodeUtil {
                     hashtable[EncodeHintType.MARGIN] = "0"
                 }
                 //2.将配置参数传入编码方法,生成二维码矩阵
-                val matrix = QrEncoder.encode(key, BarcodeFormat.QR_CODE, hashtable)
+                val matrix = QRCodeWriter().encode(key, BarcodeFormat.QR_CODE, 0, 0, hashtable)
 
                 val width = matrix.width
                 val height = matrix.height

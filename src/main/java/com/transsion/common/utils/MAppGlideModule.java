@@ -3,5 +3,5 @@ package com.transsion.common.utils;
 /**
  * Declares no members; everything comes from the superclass.
  */
-public final class MAppGlideModule extends k4.a_2 {
+public final class MAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

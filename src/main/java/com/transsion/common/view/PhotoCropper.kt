@@ -24,12 +24,12 @@ object PhotoCropper {
         if (fragment !is CommonPhotoFragment) return
         with(fragment) {
             //设置裁剪后图片的保存地址
-            val destinationUri = Uri.fromFile(File(h0().externalCacheDir, "healtg_crop.png"))
+            val destinationUri = Uri.fromFile(File(requireContext().externalCacheDir, "healtg_crop.png"))
             val options = Bundle()
             val allowedGestures = intArrayOf(1, 0, 1)
             options.putIntArray("com.yalantis.ucrop.sample.AllowedGestures", allowedGestures)
             options.putBoolean("com.yalantis.ucrop.sample.HideBottomControls", true)
-            val dm = h0().resources.displayMetrics
+            val dm = requireContext().resources.displayMetrics
             // The longer screen side caps the bitmap size. For example, 1080x2400 gives 2400.
             val max = max(dm.widthPixels, dm.heightPixels)
             options.putInt("com.yalantis.ucrop.sample.MaxBitmapSize", max)
@@ -47,7 +47,7 @@ object PhotoCropper {
                 putInt("com.yalantis.ucrop.sample.MaxSizeX", if (ratioX < 10) 10 else ratioX)
                 putInt("com.yalantis.ucrop.sample.MaxSizeY", if (ratioY < 10) 10 else ratioY)
             }
-            intent.setClass(h0(), UCropActivity::class.java)
+            intent.setClass(requireContext(), UCropActivity::class.java)
             intent.putExtras(bundle)
             // Started from the fragment, so the result returns to this fragment under request code
             // 601.
@@ -56,6 +56,6 @@ object PhotoCropper {
     }
 
     interface CropCallback {
-        fun onCropped(data: Uri, code: Int)
+        fun onCropped(data: Uri?, code: Int)
     }
 }
