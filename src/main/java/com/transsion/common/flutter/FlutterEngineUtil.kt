@@ -4,16 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import cache.FlutterEngineCache
+import io.flutter.embedding.engine.FlutterEngineCache
 import com.example.fl_a_analytics.FlAAnalyticsPlugin
 import com.google.gson.Gson
 import com.transsion.common.R
 import com.transsion.common.utils.LogUtil
-import connectivity.ConnectivityPlugin
-import dart.DartExecutor
-import deviceinfo.DeviceInfoPlusPlugin
-import imagecompress.ImageCompressPlugin
-import imagecropper.ImageCropperPlugin
+import io.flutter.plugins.connectivity.ConnectivityPlugin
+import io.flutter.embedding.engine.dart.DartExecutor
+import dev.fluttercommunity.plus.device_info.DeviceInfoPlusPlugin
+import io.flutter.plugins.imageCompress.ImageCompressPlugin
+import io.flutter.plugins.imagecropper.ImageCropperPlugin
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -22,11 +22,11 @@ import io.flutter.plugins.imagepicker.ImagePickerPlugin
 import io.flutter.plugins.pathprovider.PathProviderPlugin
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin
 import io.flutter.plugins.urllauncher.UrlLauncherPlugin
-import lifecycle.FlutterAndroidLifecyclePlugin
-import permissionhandler.PermissionHandlerPlugin
-import qrreader.FlutterQrReaderPlugin
-import sqflite.SqflitePlugin
-import udid.FlutterUdidPlugin
+import io.flutter.plugins.flutter_plugin_android_lifecycle.FlutterAndroidLifecyclePlugin
+import com.baseflow.permissionhandler.PermissionHandlerPlugin
+import me.hetian.flutter_qr_reader.FlutterQrReaderPlugin
+import com.tekartik.sqflite.SqflitePlugin
+import de.gigadroid.flutter_udid.FlutterUdidPlugin
 
 object FlutterEngineUtil {
 
@@ -64,7 +64,7 @@ object FlutterEngineUtil {
             )
                 .putExtra("cached_engine_id", "id_main")
                 .putExtra("destroy_engine_with_activity", false)
-                .putExtra("background_mode", FlutterActivityLaunchConfigs.a)
+                .putExtra("background_mode", FlutterActivityLaunchConfigs.BackgroundMode.opaque.name)
         )
         (context as Activity).overridePendingTransition(
             R.anim.enter_anim_end,

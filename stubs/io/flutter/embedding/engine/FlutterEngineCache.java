@@ -1,0 +1,45 @@
+// Stand-in for the Flutter engine (io.flutter.embedding.engine.FlutterEngineCache).
+package io.flutter.embedding.engine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlutterEngineCache {
+    private static volatile FlutterEngineCache instance;
+    private final Map<String, FlutterEngine> cachedEngines = new HashMap<>();
+
+    public static FlutterEngineCache getInstance() {
+        if (instance == null) {
+            synchronized (FlutterEngineCache.class) {
+                if (instance == null) {
+                    instance = new FlutterEngineCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public synchronized boolean contains(String engineId) {
+        return cachedEngines.containsKey(engineId);
+    }
+
+    public synchronized FlutterEngine get(String engineId) {
+        return cachedEngines.get(engineId);
+    }
+
+    public synchronized void put(String engineId, FlutterEngine engine) {
+        if (engine != null) {
+            cachedEngines.put(engineId, engine);
+        } else {
+            cachedEngines.remove(engineId);
+        }
+    }
+
+    public synchronized void remove(String engineId) {
+        put(engineId, null);
+    }
+
+    public synchronized void clear() {
+        cachedEngines.clear();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Flutter engine's plugin io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin (the Flutter plugin is not served): registers
+// with the engine and does nothing.
+package io.flutter.plugins.sharedpreferences;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
+public class SharedPreferencesPlugin implements FlutterPlugin {
+    @Override
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+    }
+
+    @Override
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
+    }
+}
