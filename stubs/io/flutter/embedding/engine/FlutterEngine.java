@@ -6,6 +6,7 @@ import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.embedding.engine.systemchannels.LocalizationChannel;
 import io.flutter.embedding.engine.systemchannels.NavigationChannel;
 import io.flutter.plugin.platform.PlatformViewsController;
 import java.util.LinkedHashMap;
@@ -15,8 +16,8 @@ public class FlutterEngine {
     private final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
     private final NavigationChannel navigationChannel = new NavigationChannel(dartExecutor);
+    private final LocalizationChannel localizationChannel = new LocalizationChannel(dartExecutor);
     private final Registry plugins = new Registry();
-    private boolean destroyed;
 
     public FlutterEngine(Context context, String[] dartVmArgs, PlatformViewsController platformViewsController,
                          boolean automaticallyRegisterPlugins, boolean waitForRestorationData) {
@@ -31,17 +32,16 @@ public class FlutterEngine {
         return navigationChannel;
     }
 
+    public LocalizationChannel getLocalizationChannel() {
+        return localizationChannel;
+    }
+
     public PluginRegistry getPlugins() {
         return plugins;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     public void destroy() {
         plugins.removeAll();
-        destroyed = true;
     }
 
     private final class Registry implements PluginRegistry {

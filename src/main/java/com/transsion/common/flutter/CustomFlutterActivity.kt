@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import androidx.appcompat.widget.b0_2
+import androidx.core.view.ViewCompat
 import com.transsion.common.R
 import com.transsion.common.global.LibraryInitialize
 import com.transsion.common.utils.KolunDataChanelUtil
@@ -21,8 +21,7 @@ import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.isFoldScreenOpened
 import com.transsion.spi.common.GdprSpi
 import com.transsion.widgetslib.dialog.CommonDialog
-import engine.EngineCache
-import insets.InsetsCompat
+import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -151,8 +150,8 @@ class CustomFlutterActivity : FlutterFragmentActivity() {
             }
             // Light bars are used only for UI_MODE_NIGHT_NO. Both yes and undefined night modes
             // get dark-content bars off.
-            InsetsCompat.getInsetsController(window.decorView)?.setAppearanceLightStatusBars(nightMode == Configuration.UI_MODE_NIGHT_NO)
-            InsetsCompat.getInsetsController(window.decorView)?.setAppearanceLightNavigationBars(nightMode == Configuration.UI_MODE_NIGHT_NO)
+            ViewCompat.getWindowInsetsController(window.decorView)?.setAppearanceLightStatusBars(nightMode == Configuration.UI_MODE_NIGHT_NO)
+            ViewCompat.getWindowInsetsController(window.decorView)?.setAppearanceLightNavigationBars(nightMode == Configuration.UI_MODE_NIGHT_NO)
         }
     }
 
@@ -183,7 +182,7 @@ class CustomFlutterActivity : FlutterFragmentActivity() {
         // status bars.
         if (mode != 0) { // 0: 三键, 1: 两键, 2: 手势
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                b0_2.l(window)
+                window.isNavigationBarContrastEnforced = false
             }
             window.navigationBarColor = Color.TRANSPARENT
             var ui = window.decorView.systemUiVisibility
@@ -215,7 +214,7 @@ class CustomFlutterActivity : FlutterFragmentActivity() {
             mLastId = null
             return
         }
-        val contains = EngineCache.getInstance().engines.containsKey("id_main")
+        val contains = FlutterEngineCache.getInstance().contains("id_main")
         if (contains) {
             LogUtil.info("CustomFlutterActivity# contains")
         } else {

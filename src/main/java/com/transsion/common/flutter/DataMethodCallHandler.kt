@@ -7,8 +7,7 @@ import android.content.pm.PackageInfo
 import android.provider.Settings
 import android.text.TextUtils
 
-import toast.ToastHandlerHolder
-import toast.ToastRunnable
+import com.transsion.baselib.utils.ToastUtil
 
 import com.transsion.baselib.net.RetrofitClient
 import com.transsion.baselib.utils.DataStoreUtil
@@ -124,7 +123,7 @@ class DataMethodCallHandler(
                 val message = call.argument<String>("message") ?: return
                 val toastContext = AppContextHolder.getContext()
                 if (TextUtils.isEmpty(message)) return
-                ToastHandlerHolder.handler.post(ToastRunnable(toastContext, message))
+                ToastUtil.showForce(toastContext, message)
             }
             "get_app_version" -> {
                 val packageInfo: PackageInfo =

@@ -27,6 +27,7 @@ import com.baseflow.permissionhandler.PermissionHandlerPlugin
 import me.hetian.flutter_qr_reader.FlutterQrReaderPlugin
 import com.tekartik.sqflite.SqflitePlugin
 import de.gigadroid.flutter_udid.FlutterUdidPlugin
+import java.util.Locale
 
 object FlutterEngineUtil {
 
@@ -115,6 +116,15 @@ object FlutterEngineUtil {
 
             initEngine(context)
         }
+    }
+
+    /**
+     * Sends the current locale to the cached engine, so its pages follow a language change.
+     */
+    fun updateLanguage() {
+        val engine = FlutterEngineCache.getInstance()["id_main"] ?: return
+        LogUtil.info("FlutterUtil#updateLanguage ${Locale.getDefault()}")
+        engine.localizationChannel.sendLocales(listOf(Locale.getDefault()))
     }
     //发送数据给flutter
     fun sendHeartRateBloodOxygenData(dataValue: FloatArray, countDownTime: String){

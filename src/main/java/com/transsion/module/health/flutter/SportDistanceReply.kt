@@ -18,7 +18,7 @@ internal suspend fun sportDistanceReply(
     var todayStep = 0
     var todayCal = 0f
     // Covers one whole day inclusive, from dayTime to dayTime + 86,399,999 ms.
-    handler.sportDistSpi.value?.getTodayStepDistCal(dayTime, dayTime + 86400_000L - 1)?.let { pair ->
+    handler.sportTodayDistSpi.value?.getTodayStepDistCal(dayTime, dayTime + 86400_000L - 1)?.let { pair ->
         todayStep = pair.first
         todayCal = pair.second
     }
