@@ -833,10 +833,10 @@ class HealthFlutterHandler : FlutterHandlerSpi {
         val app = context.applicationContext
         val weightList = HealthDataBase.getInstance().getWeightDao().getByTime(System.currentTimeMillis())
         val information = LinkedHashMap<String, Any>()
-        information["gender"] = DataStoreUtil.output(app, "key_gender", 0) ?: 0
-        information["height"] = DataStoreUtil.output(app, "key_height", 170) ?: 170
+        information["gender"] = DataStoreUtil.output(app, "key_gender", 0)
+        information["height"] = DataStoreUtil.output(app, "key_height", 170)
         information["weight"] = weightList?.firstOrNull()?.weight ?: 0f
-        information["birthday"] = DataStoreUtil.output(app, "key_birthday", "") ?: ""
+        information["birthday"] = DataStoreUtil.output(app, "key_birthday", "")
         LogUtil.info("$logTag#getPersonInformation, $information")
         result.success(information)
     }
