@@ -1,0 +1,166 @@
+// Stand-in for the account SDK class com.transsion.palmsdk.PalmID (the maker's sign-in SDK, not
+// served). A plain sign-in service: it starts signed out; only a test's own call to
+// signInForTest(...) gives the next login an account. Members are the ones the project calls.
+package com.transsion.palmsdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.transsion.palmsdk.data.PalmAuthResult;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class PalmID {
+
+    /** Application context, set once by the app. */
+    public static Context d;
+
+    /** The one instance, set once by the app. */
+    public static volatile PalmID c_4;
+
+    /** Login state listeners. */
+    public final List<LoginStatusListener> b_4 = new CopyOnWriteArrayList<>();
+
+    // The account a test offers to the next login; null: the sign-in page is closed unanswered.
+    private static String testOpenId;
+    private static String testPalmId;
+    private static String testAccessToken;
+    private static String testClientId;
+
+    // The session of this process.
+    private static volatile String palmId;
+    private static volatile String accessToken;
+
+    /** Test hook: the next login signs in with this account. */
+    public static synchronized void signInForTest(String openId, String palmIdValue, String token, String clientId) {
+        testOpenId = openId;
+        testPalmId = palmIdValue;
+        testAccessToken = token;
+        testClientId = clientId;
+    }
+
+    /** Test hook: forgets the offered account and the session. */
+    public static synchronized void resetForTest() {
+        testOpenId = null;
+        testPalmId = null;
+        testAccessToken = null;
+        testClientId = null;
+        palmId = null;
+        accessToken = null;
+        c_4 = null;
+        d = null;
+    }
+
+    /** The instance for this context (a default one while the app has set none). */
+    public static PalmID d(Context context) {
+        PalmID id = c_4;
+        if (id == null) {
+            synchronized (PalmID.class) {
+                if (c_4 == null) {
+                    c_4 = new c_2(context, null);
+                }
+                id = c_4;
+            }
+        }
+        return id;
+    }
+
+    /** Palm id of the signed-in account, null when signed out. */
+    public String c() {
+        return palmId;
+    }
+
+    /** Whether an account is signed in. */
+    public boolean e() {
+        return palmId != null;
+    }
+
+    /** Current access token, null when signed out. */
+    public static String accessTokenForTest() {
+        return accessToken;
+    }
+
+    /** Login: shows the sign-in page; answers through the callback. */
+    public void a(Context context, b callback) {
+        String open;
+        String token;
+        String pid;
+        synchronized (PalmID.class) {
+            open = testOpenId;
+            token = testAccessToken;
+            pid = testPalmId;
+        }
+        if (open == null) {
+            callback.f();
+            return;
+        }
+        palmId = pid;
+        accessToken = token;
+        String userJson = "{\"openId\":\"" + open + "\",\"userName\":\"" + pid + "\"}";
+        callback.g(new PalmAuthResult(token, userJson));
+        for (LoginStatusListener l : b_4) {
+            l.onLoginStatus(true);
+        }
+    }
+
+    /** Opens the account centre (no page in the stand-in). */
+    public void g(Activity activity) {
+    }
+
+    /** Refreshes the access token: answers a JSON array of {clientId, accessToken}. */
+    public void refreshToken(Callback<String> callback) {
+        if (palmId == null) {
+            callback.onFailure(400406, "not signed in");
+            return;
+        }
+        accessToken = accessToken + "r";
+        callback.onSuccess("[{\"clientId\":\"" + testClientId + "\",\"accessToken\":\"" + accessToken + "\"}]");
+    }
+
+    /** An account API call with the access token (profile and its updates). */
+    public void request(String path, String token, Map<String, ?> params, Callback<String> callback) {
+        if (palmId == null || token == null) {
+            callback.onFailure(401, "not signed in");
+            return;
+        }
+        callback.onSuccess("{\"xuanniaoId\":\"" + testOpenId + "\",\"palmId\":\"" + palmId + "\"}");
+    }
+
+    /** Signs out and tells the listeners. */
+    public void logout(ResultCallback<Boolean> callback) {
+        palmId = null;
+        accessToken = null;
+        callback.onSuccess(Boolean.TRUE);
+        for (LoginStatusListener l : b_4) {
+            l.onLoginStatus(false);
+        }
+    }
+
+    /** Login result callback. */
+    public interface b {
+        void g(PalmAuthResult result);
+
+        void f();
+
+        void a(int errorCode, String errorMessage);
+    }
+
+    public interface Callback<T> {
+        void onSuccess(T result);
+
+        void onFailure(int errorCode, String errorMessage);
+    }
+
+    public interface LoginStatusListener {
+        void onLoginStatus(boolean isLogin);
+    }
+
+    public interface ResultCallback<T extends Serializable> {
+        void onFailure(int errorCode, String errorMessage);
+
+        void onSuccess(Serializable result);
+    }
+}
