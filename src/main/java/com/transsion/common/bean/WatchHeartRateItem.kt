@@ -1,0 +1,8 @@
+package com.transsion.common.bean
+
+/** A day's watch heart-rate list as the server keeps it. */
+data class WatchHeartRateItem(
+    var heartRateDate: String = "",
+    var heartRateList: String? = null,
+    var interval: Int = 0
+)

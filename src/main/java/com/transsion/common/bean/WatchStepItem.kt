@@ -1,0 +1,8 @@
+package com.transsion.common.bean
+
+/** A day's watch step list as the server keeps it. */
+data class WatchStepItem(
+    var recordDate: String = "",
+    var recordInfo: String? = null,
+    var deviceName: String? = null
+)

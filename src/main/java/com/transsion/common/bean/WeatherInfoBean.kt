@@ -1,0 +1,6 @@
+package com.transsion.common.bean
+
+/** A weather forecast: one entry per day. */
+data class WeatherInfoBean(
+    var data: List<WeatherDetail>? = null
+)
