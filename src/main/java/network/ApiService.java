@@ -2,10 +2,10 @@ package network;
 
 import kotlin.coroutines.Continuation;
 
-import okhttp3.z_2;
+import okhttp3.ResponseBody;
 
-import http.GET;
-import http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface ApiService {
 
@@ -14,5 +14,5 @@ public interface ApiService {
      * Object.
      */
     @GET
-    Object fetch(@Url String url, Continuation<? super z_2> continuation);
+    Object fetch(@Url String url, Continuation<? super ResponseBody> continuation);
 }

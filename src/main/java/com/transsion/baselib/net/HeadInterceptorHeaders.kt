@@ -1,8 +1,8 @@
 package com.transsion.baselib.net
 
 import android.os.Build
-import androidx.viewpager.widget.b_2
-import applog.AppLogger
+import java.util.Date
+import app.security.AppLogger
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.TreeSet
@@ -47,7 +47,7 @@ suspend fun HeadInterceptor.addHeaders(request: Ref.ObjectRef<Request>, mTimeFor
     } else {
         version
     })
-    val timeStamp: String = b_2.c(mTimeFormat)
+    val timeStamp: String = mTimeFormat.format(Date())
     // header() replaces any existing value with the same name, so these override the caller's
     // headers.
     request.element = request.element.newBuilder().apply {

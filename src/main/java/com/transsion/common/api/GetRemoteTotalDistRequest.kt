@@ -3,7 +3,7 @@ package com.transsion.common.api
 import com.transsion.baselib.net.BaseResult
 import com.transsion.common.bean.SportDistanceBean
 
-private class GetRemoteTotalDistRequest(private val type: Int) {
+internal class GetRemoteTotalDistRequest(private val type: Int) {
     suspend operator fun invoke(): BaseResult<SportDistanceBean> {
         // 0: walking totals, 2: cycling totals, anything else: running totals
         val call = UserRepository.mClient.run {

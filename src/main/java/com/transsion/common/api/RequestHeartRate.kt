@@ -9,4 +9,4 @@ import java.util.TreeMap
  * Sends the map as a JSON body; TreeMap orders its keys by natural sort.
  */
 suspend fun requestHeartRate(map: TreeMap<String, Any>): BaseResult<PageBean<WatchHeartRateItem>> =
-    UserRepository.mClient.getHeartRate(UserRepository.buildJsonBody(map))
+    UserRepository.mClient.getHeartInfo(UserRepository.buildJsonBody(map))

@@ -6,5 +6,5 @@ class RetrofitInitXuanniaoIdRequest {
     /**
      * Reads the id stored under open_id_palm, with an empty default.
      */
-    suspend operator fun invoke(): String = DataStoreUtil.output(UserRepository.application, "open_id_palm", "")
+    suspend operator fun invoke(): String = DataStoreUtil.output(UserRepository.mApplication, "open_id_palm", "")
 }
