@@ -28,18 +28,16 @@ public abstract class PalmID {
     private static String testOpenId;
     private static String testPalmId;
     private static String testAccessToken;
-    private static String testClientId;
 
     // The session of this process.
     private static volatile String palmId;
     private static volatile String accessToken;
 
     /** Test hook: the next login signs in with this account. */
-    public static synchronized void signInForTest(String openId, String palmIdValue, String token, String clientId) {
+    public static synchronized void signInForTest(String openId, String palmIdValue, String token) {
         testOpenId = openId;
         testPalmId = palmIdValue;
         testAccessToken = token;
-        testClientId = clientId;
     }
 
     /** Test hook: forgets the offered account and the session. */
@@ -47,7 +45,6 @@ public abstract class PalmID {
         testOpenId = null;
         testPalmId = null;
         testAccessToken = null;
-        testClientId = null;
         palmId = null;
         accessToken = null;
         c_4 = null;
@@ -68,9 +65,9 @@ public abstract class PalmID {
         return id;
     }
 
-    /** Palm id of the signed-in account, null when signed out. */
+    /** Access token of the signed-in account, null when signed out. */
     public String c() {
-        return palmId;
+        return palmId == null ? null : accessToken;
     }
 
     /** Whether an account is signed in. */
@@ -80,7 +77,7 @@ public abstract class PalmID {
 
     /** Current access token, null when signed out. */
     public static String accessTokenForTest() {
-        return accessToken;
+        return palmId == null ? null : accessToken;
     }
 
     /** Login: shows the sign-in page; answers through the callback. */
@@ -110,14 +107,14 @@ public abstract class PalmID {
     public void g(Activity activity) {
     }
 
-    /** Refreshes the access token: answers a JSON array of {clientId, accessToken}. */
+    /** Refreshes the access token: answers the new token. */
     public void refreshToken(Callback<String> callback) {
         if (palmId == null) {
             callback.onFailure(400406, "not signed in");
             return;
         }
-        accessToken = accessToken + "r";
-        callback.onSuccess("[{\"clientId\":\"" + testClientId + "\",\"accessToken\":\"" + accessToken + "\"}]");
+        accessToken = accessToken + "-refreshed";
+        callback.onSuccess(accessToken);
     }
 
     /** An account API call with the access token (profile and its updates). */

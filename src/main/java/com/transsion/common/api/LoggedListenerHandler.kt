@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
  * Emits loginEventFlow before clearing the cached name and avatar, and loginStateFlow only after,
  * so state collectors see the cleared values.
  */
-private fun CoroutineScope.handleLoggedState(isLoggedIn: Boolean) {
+internal fun CoroutineScope.handleLoggedState(isLoggedIn: Boolean) {
     launch {
         PalmIDUtil.loginEventFlow.emit(isLoggedIn)
 
-        val context = PalmIDUtil.application
+        val context = PalmIDUtil.mApplication
         DataStoreUtil.input(context, "user_name", "")
         DataStoreUtil.input(context, "avatar_url", "")
         PalmIDUtil.loginStateFlow.emit(isLoggedIn)

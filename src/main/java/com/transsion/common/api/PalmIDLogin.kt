@@ -56,7 +56,7 @@ internal suspend fun loginWithPalmId(
 
         override fun f() {
             LogUtil.info("data#login onCancel")
-            loginStatus.element = PalmIDUtil.statusSuccess
+            loginStatus.element = PalmIDUtil.statusFailed
             PalmIDUtil.loginJob?.cancel()
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.transsion.baselib.utils.DataStoreUtil
 
 internal suspend fun onLoginOutBroadcast() {
-    val application = PalmIDUtil.getApplication()
+    val application = PalmIDUtil.mApplication
     // Cached profile is blanked before listeners are told about the logged-out state.
     DataStoreUtil.input(application, "user_name", "")
     DataStoreUtil.input(application, "avatar_url", "")

@@ -13,10 +13,10 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.util.AnalyticsHelper
-import app.sApplication
-import appcontext.AppContextHolder
+import holder.ApplicationHolder.sApplication
+import com.transsion.baselib.utils.ToastUtil
 import athena.AthenaUtils
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.R
@@ -30,15 +30,19 @@ import com.transsion.palmsdk.PalmAuthParam
 import com.transsion.palmsdk.PalmID
 import com.transsion.spi.devicemanager.IDeviceManagerSpi
 import app.format.DateCompareUtil
-import app.format.SharedHelpers
-import app.format.UrlBuilder
+import kotlin.jvm.internal.Ref
+import com.transsion.palmsdk.UrlBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import com.transsion.common.utils.CloudUploadManager
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
-import toast.ToastHandlerHolder
+import kotlinx.coroutines.coroutineScope
 import tracking.AthenaEventTracker
 import java.util.ServiceLoader
 
@@ -57,13 +61,13 @@ object PalmIDUtil {
         override fun onReceive(context: Context?, intent: Intent?) {
             LogUtil.info("onReceive palmid logout")
             // Handled off the receiver's thread, so onReceive returns at once.
-            CoroutineScope(q0_2.b).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 palmIdLogoutHandler()
             }
         }
     }
 
-    private val timeoutMillis = 5000L
+    val timeoutMillis = 5000L
 
     /**
      * Status values returned by the calls below. login returns 0 for success, which is none of
@@ -79,9 +83,9 @@ object PalmIDUtil {
 
     val statusInitial = 5
 
-    val loginStateFlow = MutableSharedFlow<Int>()
+    val loginStateFlow = MutableSharedFlow<Boolean>()
 
-    val loginEventFlow = MutableSharedFlow<Int>()
+    val loginEventFlow = MutableSharedFlow<Boolean>()
 
     var loginJob: Job? = null
 
@@ -104,7 +108,7 @@ object PalmIDUtil {
             localBroadCastManager.registerReceiver(mPalmIdLoginOutBroadcastReceiver, intentFilter)
         }
 
-        CoroutineScope(q0_2.a).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             LogUtil.info("PalmIDUtil#init")
             val param = PalmAuthParam(PalmAuthParam.a_2().apply {
                 a = appName
@@ -160,18 +164,18 @@ object PalmIDUtil {
         }
         // 检查网络
         if (!NetworkUtil.isNetworkValidated(application)) {
-            ToastHandlerHolder.show(AppContextHolder.getContext(), R.string.common_network_not_available)
+            ToastUtil.showForceById(application, R.string.common_network_not_available)
             return statusNetworkError
         }
         var code = statusLoading
         // Only the latest login request runs. A caller whose job is cancelled before it assigns
         // code gets statusLoading (3) back.
         loginJob?.cancel()
-        loginJob = CoroutineScope(q0_2.b).launch {
+        loginJob = CoroutineScope(Dispatchers.IO).launch {
             code = loginRequest(application, loginParam)
         }
         loginJob?.join()
-        SharedHelpers.logInfo(LogUtil, "data#loginStatus:", code)
+        LogUtil.info("data#loginStatus:$code")
         // Any nonzero code stops here, before user info is synced or local data is touched. 0 is
         // the only success value.
         if (code != 0) {
@@ -182,7 +186,7 @@ object PalmIDUtil {
         UserRepository.syncInfo()
         // 待上传的隐私协议同意状态
         if (DataStoreUtil.output(application.applicationContext, "key_privacy_agreement_upload", false)) {
-            UserRepository.uploadPrivacyAgreement(application.applicationContext)
+            UserRepository.uploadAgreement(application.applicationContext)
             // Reset the flag after uploading so the agreement is sent only once.
             DataStoreUtil.input(application.applicationContext, "key_privacy_agreement_upload", false)
         }
@@ -225,7 +229,7 @@ object PalmIDUtil {
             deviceManagerService.isClearDataFlow.emit(true)
         }
         // Not joined, so login returns before loginFinished completes.
-        CoroutineScope(q0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             loginFinished(application)
         }
         return code
@@ -306,7 +310,7 @@ object PalmIDUtil {
         // These stay at -1 and statusInitial if the job ends without assigning them.
         var errorCode = -1
         var status = statusInitial
-        val job = coroutineScope.launch(q0_2.b) {
+        val job = coroutineScope.launch(Dispatchers.IO) {
             val (refreshStatus, eCode) = refreshTokenRemote()
             status = refreshStatus
             errorCode = eCode
@@ -316,7 +320,7 @@ object PalmIDUtil {
             return true
         }
 
-        SharedHelpers.logInfo(LogUtil, "refreshToken eCode: ", errorCode)
+        LogUtil.info("refreshToken eCode: $errorCode")
         // Only error 400406 falls back to a full login. Any other failure returns false without
         // retrying.
         if (errorCode != 400406) {
@@ -333,7 +337,7 @@ object PalmIDUtil {
         if (TextUtils.isEmpty(palmId)) {
             return statusRefresh
         }
-        val job = coroutineScope.launch(q0_2.b) {
+        val job = coroutineScope.launch(Dispatchers.IO) {
             statusRefresh = setBirthdayRemote(palmId, month)
         }
         job.join()
@@ -347,7 +351,7 @@ object PalmIDUtil {
         if (TextUtils.isEmpty(palmId)) {
             return statusRefresh
         }
-        val job = coroutineScope.launch(q0_2.b) {
+        val job = coroutineScope.launch(Dispatchers.IO) {
             statusRefresh = setGenderRemote(palmId, gender)
         }
         job.join()
@@ -361,7 +365,7 @@ object PalmIDUtil {
             return null
         }
         var profile: JSONObject? = null
-        val job = coroutineScope.launch(q0_2.b) {
+        val job = coroutineScope.launch(Dispatchers.IO) {
             profile = getProfileRemote(palmId, coroutineScope)
         }
         job.join()
@@ -371,5 +375,70 @@ object PalmIDUtil {
     // 保存宣鸟id
     suspend fun saveXuanniaoId(xuanniaoId: String) {
         return DataStoreUtil.input(mApplication, "xuanniao_id", xuanniaoId)
+    }
+    // 登录：等 SDK 回调取消 loginJob，再返回回调写下的状态
+    private suspend fun loginRequest(application: Application, source: String?): Int {
+        val loginStatus = Ref.IntRef().apply { element = statusLoading }
+        // The callbacks cancel loginJob, so it must be this coroutine's job before the SDK answers.
+        loginJob = currentCoroutineContext()[Job]
+        try {
+            loginWithPalmId(application, source, loginStatus)
+        } catch (e: CancellationException) {
+            LogUtil.info("data#login end:${loginStatus.element}")
+        }
+        return loginStatus.element
+    }
+
+    // 登录完成：拉取服务器数据，并上传离线队列里的请求
+    private suspend fun loginFinished(application: Application) {
+        coroutineScope { syncServerData(application) }
+        CloudUploadManager.init(application)
+        CloudUploadManager.triggerUpload(true)
+    }
+
+    // 收到退出登录广播
+    private suspend fun palmIdLogoutHandler() {
+        onLoginOutBroadcast()
+    }
+
+    // 刷新 token：返回 (状态, 错误码)
+    private suspend fun refreshTokenRemote(): Pair<Int, Int> = coroutineScope {
+        val token = Ref.ObjectRef<String?>()
+        val status = Ref.IntRef().apply { element = statusInitial }
+        val job = Ref.ObjectRef<Job?>()
+        val eCode = Ref.IntRef().apply { element = -1 }
+        job.element = launch {
+            palmID?.refreshToken(RefreshTokenCallback(token, status, job, eCode))
+            delay(timeoutMillis)
+        }
+        job.element?.join()
+        status.element to eCode.element
+    }
+
+    private suspend fun setBirthdayRemote(accessToken: String, birthday: String): Int = coroutineScope {
+        val status = Ref.IntRef().apply { element = statusInitial }
+        val job = Ref.ObjectRef<Job?>()
+        val eCode = Ref.IntRef().apply { element = -1 }
+        job.element = launch { setBirthdayBlock(accessToken, birthday, status, job, eCode) }
+        job.element?.join()
+        status.element
+    }
+
+    private suspend fun setGenderRemote(accessToken: String, gender: Int): Int = coroutineScope {
+        val status = Ref.IntRef().apply { element = statusInitial }
+        val job = Ref.ObjectRef<Job?>()
+        val eCode = Ref.IntRef().apply { element = -1 }
+        job.element = launch { setGenderBlock(accessToken, gender, status, job, eCode) }
+        job.element?.join()
+        status.element
+    }
+
+    private suspend fun getProfileRemote(accessToken: String, scope: CoroutineScope): JSONObject? = coroutineScope {
+        val result = Ref.ObjectRef<JSONObject?>()
+        val job = Ref.ObjectRef<Job?>()
+        val eCode = Ref.IntRef().apply { element = -1 }
+        job.element = launch { suspendCancellableCoroutine(accessToken, result, job, scope, eCode) }
+        job.element?.join()
+        result.element
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * The outcome lands in setStatus or eCode. If palmID is null, neither changes and the full timeout
  * passes.
  */
-private suspend fun setBirthdayBlock(
+internal suspend fun setBirthdayBlock(
     accessToken: String,
     birthday: String,
     setStatus: Ref.IntRef,
@@ -24,7 +24,7 @@ private suspend fun setBirthdayBlock(
             override fun onSuccess(result: String) {
                 LogUtil.info("setBirthday onSuccess:$result")
                 // STATUS_REFRESHED serves as the success marker here.
-                setStatus.element = PalmIDUtil.STATUS_REFRESHED
+                setStatus.element = PalmIDUtil.statusRefreshed
                 job.element?.cancel()
             }
 
@@ -36,5 +36,5 @@ private suspend fun setBirthdayBlock(
             }
         })
     // Waits until the callback cancels the job or the timeout passes
-    delay(PalmIDUtil.TIME_OUT_MS)
+    delay(PalmIDUtil.timeoutMillis)
 }

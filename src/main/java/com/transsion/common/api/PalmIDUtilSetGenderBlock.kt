@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * gender is sent as an Int. The outcome lands in setStatus or eCode; with a null palmID, the full
  * timeout passes.
  */
-private suspend fun setGenderBlock(
+internal suspend fun setGenderBlock(
     accessToken: String,
     gender: Int,
     setStatus: Ref.IntRef,
@@ -24,7 +24,7 @@ private suspend fun setGenderBlock(
             override fun onSuccess(result: String) {
                 LogUtil.info("setGender onSuccess:$result")
                 // STATUS_REFRESHED marks success; on failure setStatus is left as it was.
-                setStatus.element = PalmIDUtil.STATUS_REFRESHED
+                setStatus.element = PalmIDUtil.statusRefreshed
                 job.element?.cancel()
             }
 
@@ -35,5 +35,5 @@ private suspend fun setGenderBlock(
             }
         })
     // Waits until the callback cancels the job or the timeout passes
-    delay(PalmIDUtil.TIME_OUT_MS)
+    delay(PalmIDUtil.timeoutMillis)
 }

@@ -5,18 +5,19 @@ import com.transsion.palmsdk.PalmID;
 
 import java.io.Serializable;
 
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.q0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Failure is only logged; no coroutine is launched, so nothing after logout runs on that path.
  */
 public final class PalmIdLogoutListener implements PalmID.ResultCallback<Boolean> {
 
-    public final c0_2 callbackContinuation;
+    public final CoroutineScope callbackContinuation;
 
-    public PalmIdLogoutListener(c0_2 scope) {
+    public PalmIdLogoutListener(CoroutineScope scope) {
         this.callbackContinuation = scope;
     }
 
@@ -30,6 +31,6 @@ public final class PalmIdLogoutListener implements PalmID.ResultCallback<Boolean
         Boolean bool = (Boolean) serializable;
         LogUtil.INSTANCE.info("logout onSuccess:" + bool);
         // The success flag is logged only; the follow-up runs whether it is true or false.
-        f_2.b(this.callbackContinuation, q0_2.b, null, new PalmIDUtil$logout$1$onSuccess$1(null), 2);
+        BuildersKt.launch(this.callbackContinuation, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> PalmIDLogoutKt.onLogoutSuccess(continuation));
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
-private suspend fun suspendCancellableCoroutine(accessToken: String,result: Ref.ObjectRef<JSONObject?>,job: Ref.ObjectRef<Job?>,scope: CoroutineScope,eCode: Ref.IntRef){
+internal suspend fun suspendCancellableCoroutine(accessToken: String,result: Ref.ObjectRef<JSONObject?>,job: Ref.ObjectRef<Job?>,scope: CoroutineScope,eCode: Ref.IntRef){
     // If palmID is null, nothing is sent and the delay runs to full timeout with result unset.
     PalmIDUtil.palmID?.request(
         "/openapi/user/get-profile",

@@ -14,8 +14,8 @@ class RefreshTokenCallback(
     private val statusRef: Ref.IntRef,
     private val jobRef: Ref.ObjectRef<Job?>,
     private val errorCodeRef: Ref.IntRef
-) : PalmID.a<String> {
-    override fun b(t: String?) {
+) : PalmID.Callback<String> {
+    override fun onSuccess(t: String?) {
         LogUtil.info("refreshToken onSuccess palmTokenInfo:$t")
         // A null token still sets the status to statusRefreshed.
         tokenRef.element = t
@@ -24,7 +24,7 @@ class RefreshTokenCallback(
         jobRef.element?.cancel()
     }
 
-    override fun a(errorCode: Int, errorMessage: String?) {
+    override fun onFailure(errorCode: Int, errorMessage: String?) {
         LogUtil.info("refreshToken onFailure errorCode:$errorCode errorMessage:$errorMessage")
         errorCodeRef.element = errorCode
         jobRef.element?.cancel()

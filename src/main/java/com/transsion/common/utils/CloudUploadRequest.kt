@@ -10,12 +10,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
-import okhttp3.w_2
-import okhttp3.x_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class CloudUploadRequest(val tag: String) {
-    private var requestBody: w_2? = null
+    private var requestBody: RequestBody? = null
     private var json: String? = null
     private val gson: Gson by lazy {
         Gson()
@@ -28,7 +28,7 @@ internal class CloudUploadRequest(val tag: String) {
     fun prepareBody(any: Any) {
         json = gson.toJson(any)
         LogUtil.info("mJson:$json")
-        requestBody = x_2.a_2.a(MediaType.Companion.b("application/json"), json!!)
+        requestBody = json!!.toRequestBody("application/json".toMediaType())
     }
 
     var onSuccess: ((Any?) -> Unit)? = null
@@ -50,8 +50,8 @@ internal class CloudUploadRequest(val tag: String) {
             return
         }
 
-        UserRepository.executeRequest({
-            return@executeRequest UserRepository.sendRequest(tag, requestBody)
+        UserRepository.request({
+            return@request UserRepository.sendRequest(tag, requestBody)
 
         }, { data ->
             HealthDataBase.getInstance().phoneHeartRateDao.deleteById(insertId.toInt())
@@ -80,7 +80,7 @@ internal class CloudUploadRequest(val tag: String) {
         CloudUploadManager.uploadingIds.add(insertId)
         LogUtil.error("insert  $insertId,$tag")
         // Launch a coroutine in the global scope
-        GlobalScope.launch(Dispatchers.b) {
+        GlobalScope.launch(Dispatchers.IO) {
             // Introduce a random delay of up to 30 minutes
             val randomDelayMillis = Random.nextInt(1800) * 1000L
             // nextInt(1800) gives 0..1799 seconds, so the wait is 0 to 1,799,000 ms.
