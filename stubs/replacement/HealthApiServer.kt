@@ -1,0 +1,255 @@
+// Stand-in for the app's cloud API server (the real one is not reachable from this machine): a
+// small HTTP server on the JDK's com.sun.net.httpserver that answers the endpoints the app calls under
+// "/health/". It keeps what is posted and answers queries from it; GET-only documents (privacy
+// links and version, feedback link, weather, update config) are what a test or run put there.
+// Replies use the app's envelope {"flag": 1 success | other error, "msg", "ret"}.
+package replacement
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class HealthApiServer {
+
+    private class MockResponse(val body: String)
+
+    private var server: HttpServer? = null
+    private val gson = Gson()
+
+    /** Rows kept per upload path. */
+    private val tables = ConcurrentHashMap<String, MutableList<JsonObject>>()
+
+    /** Documents answered to GET, by path. */
+    private val documents = ConcurrentHashMap<String, JsonElement>()
+
+    /** The account's profile. */
+    private val profile = JsonObject()
+
+    private val expiredTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val failures = ConcurrentHashMap<String, String>()
+
+    /** Every request seen: "METHOD path" and the Authorization it carried. */
+    val calls: MutableList<Pair<String, String>> = CopyOnWriteArrayList()
+
+    private var openIdCounter = 0
+
+    /** Starts on this machine; returns the host to give RetrofitClient.init. */
+    fun start(): String {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        http.createContext("/") { exchange -> exchange.use { answer(it) } }
+        http.start()
+        server = http
+        return "http://127.0.0.1:${http.address.port}"
+    }
+
+    fun shutdown() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val reply = runCatching {
+            dispatch(
+                exchange.requestMethod,
+                exchange.requestURI,
+                exchange.requestHeaders.getFirst("Authorization") ?: "",
+                exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            )
+        }.getOrElse { reply(0, "server error: $it", JsonNull.INSTANCE) }
+        val bytes = reply.body.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** Puts a document answered to GET [path] (path after /health/). */
+    fun putDocument(path: String, json: String) {
+        documents[path] = JsonParser.parseString(json)
+    }
+
+    /** Adds a row to the table of an upload path, as if it had been posted. */
+    fun addRow(uploadPath: String, json: String) {
+        table(uploadPath).add(JsonParser.parseString(json).asJsonObject)
+    }
+
+    fun rows(uploadPath: String): List<JsonObject> = table(uploadPath).toList()
+
+    fun profile(): JsonObject = synchronized(profile) { profile.deepCopy() }
+
+    /** From now on requests carrying [token] are refused as expired (flag -10). */
+    fun expireToken(token: String) {
+        expiredTokens.add(token)
+    }
+
+    /** The next request to [path] fails with flag 0 and [msg]. */
+    fun failNext(path: String, msg: String) {
+        failures[path] = msg
+    }
+
+    private fun table(path: String) = tables.getOrPut(path) { CopyOnWriteArrayList() }
+
+    private fun dispatch(method: String, uri: URI, token: String, text: String): MockResponse {
+        val segments = uri.path.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
+        val path = (if (segments.firstOrNull() == "health") segments.drop(1) else segments).joinToString("/")
+        calls.add("$method $path" to token)
+        failures.remove(path)?.let { return reply(0, it, JsonNull.INSTANCE) }
+        if (token.isNotEmpty() && token in expiredTokens) return reply(-10, "token expired", JsonNull.INSTANCE)
+        val body = text.takeIf { it.isNotBlank() }
+            ?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
+            ?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        return if (method == "GET") get(path) else post(path, body)
+    }
+
+    private fun get(path: String): MockResponse {
+        documents[path]?.let { return reply(1, "success", it) }
+        val parts = path.split("/")
+        return when {
+            path == "user/sync/user/info" -> reply(1, "success", synchronized(profile) {
+                if (!profile.has("openid")) profile.addProperty("openid", "openid-${++openIdCounter}")
+                profile.deepCopy()
+            })
+            path.startsWith("user/sync/user/logout/info/") -> {
+                table("user/logout").add(JsonObject().apply { addProperty("xuanniaoId", parts.last()) })
+                reply(1, "success", JsonNull.INSTANCE)
+            }
+            path.startsWith("health/recent/blood/oxygen/data/") -> {
+                val count = parts.last().toIntOrNull() ?: 0
+                reply(1, "success", JsonArray().apply { table(BLOOD_OXYGEN).takeLast(count).forEach { add(it) } })
+            }
+            path.startsWith("sports/calories/professional/") -> {
+                val type = parts.last()
+                val rows = table(WATCH_SPORT).filter { it.str("professionalType") == type }
+                reply(1, "success", JsonObject().apply {
+                    addProperty("begin", rows.mapNotNull { it.str("startTime") }.minOrNull())
+                    addProperty("calories", rows.sumOf { it.str("calories")?.toDoubleOrNull() ?: 0.0 }.toLong().toString())
+                })
+            }
+            path == "sports/user/fast/walking/sum/data" -> reply(1, "success", distanceSum(WALKING))
+            path.startsWith("sports/user/") && path.endsWith("/sum/data") ->
+                reply(1, "success", distanceSum("sports/upload/user/${parts[2]}/data"))
+            path == "sports/data/month" -> reply(1, "success", JsonObject().apply {
+                QUERIES.values.filter { it.dateField != null }.forEach { q ->
+                    table(q.upload).mapNotNull { it.str(q.dateField!!) }.forEach { date ->
+                        val month = date.take(7)
+                        val day = date.drop(8).take(2).toIntOrNull() ?: return@forEach
+                        val days = getAsJsonArray(month) ?: JsonArray().also { add(month, it) }
+                        if (days.none { it.asInt == day }) days.add(day)
+                    }
+                }
+            })
+            else -> reply(0, "no such resource: $path", JsonNull.INSTANCE)
+        }
+    }
+
+    private fun post(path: String, body: JsonObject): MockResponse {
+        QUERIES[path]?.let { return reply(1, "success", page(it, body)) }
+        return when (path) {
+            "user/info" -> synchronized(profile) {
+                val openId = body.str("openid")
+                if (openId == null || openId != profile.str("openid")) reply(0, "user not found", JsonNull.INSTANCE)
+                else reply(1, "success", profile.deepCopy())
+            }
+            "user/ins/info" -> {
+                synchronized(profile) {
+                    body.entrySet().filter { it.key != "weightRecords" && it.key != "sign" }
+                        .forEach { profile.add(it.key, it.value) }
+                }
+                body.getAsJsonArray("weightRecords")?.forEach { element ->
+                    val record = element.asJsonObject
+                    record.str("targetWeight")?.let { synchronized(profile) { profile.addProperty("target_weight", it) } }
+                    if (record.str("weight") != null) table(WEIGHT).add(record)
+                    record.str("weight")?.let { synchronized(profile) { profile.addProperty("weight", it) } }
+                }
+                reply(1, "success", profile())
+            }
+            else -> {
+                // Any other post is an upload: kept in its path's table.
+                table(path).add(body)
+                reply(1, "success", body)
+            }
+        }
+    }
+
+    /** One page of the rows of a query's upload table, in the month of the body's "day". */
+    private fun page(query: Query, body: JsonObject): JsonObject {
+        val month = body.str("day")?.take(7)
+        var rows: List<JsonObject> = table(query.upload).flatMap { row -> query.expand(row) }
+        if (month != null && query.dateField != null) rows = rows.filter { it.str(query.dateField)?.startsWith(month) == true }
+        val pageSize = body.str("pageSize")?.toIntOrNull() ?: 200
+        val pageNum = body.str("pageNum")?.toIntOrNull() ?: 1
+        val from = ((pageNum - 1) * pageSize).coerceAtMost(rows.size)
+        val to = (from + pageSize).coerceAtMost(rows.size)
+        return JsonObject().apply {
+            add("list", gson.toJsonTree(rows.subList(from, to)))
+            addProperty("total", rows.size)
+            addProperty("pageNum", pageNum)
+            addProperty("pageSize", pageSize)
+            addProperty("isLastPage", to >= rows.size)
+        }
+    }
+
+    private fun distanceSum(uploadPath: String) = JsonObject().apply {
+        addProperty("distance", table(uploadPath).sumOf { it.str("distance")?.toDoubleOrNull() ?: 0.0 }.toString())
+    }
+
+    private fun reply(flag: Int, msg: String, ret: JsonElement): MockResponse {
+        val json = JsonObject().apply {
+            addProperty("flag", flag)
+            addProperty("msg", msg)
+            add("ret", ret)
+        }
+        return MockResponse(gson.toJson(json))
+    }
+
+    /** A query path answered from the rows posted to [upload]; [dateField] picks the month. */
+    private class Query(val upload: String, val dateField: String?, val expandField: String? = null) {
+        /** A row holding a list under [expandField] gives one row per list entry, with the row's other fields. */
+        fun expand(row: JsonObject): List<JsonObject> {
+            val list = expandField?.let { row.getAsJsonArray(it) } ?: return listOf(row)
+            return list.map { entry ->
+                JsonObject().apply {
+                    row.entrySet().filter { it.key != expandField }.forEach { add(it.key, it.value) }
+                    entry.asJsonObject.entrySet().forEach { add(it.key, it.value) }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val WEIGHT = "user/weight"
+        const val BLOOD_OXYGEN = "health/blood/oxygen"
+        const val WATCH_SPORT = "sports/upload/user/all/professional"
+        const val WALKING = "sports/upload/user/fast/walking/data"
+        const val SLEEP = "health/upload/sleep/info"
+        const val HEART = "health/upload/heart/info"
+        const val WATCH_STEP = "sports/upload/step/record"
+
+        private fun JsonObject.str(key: String): String? =
+            get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+        private val QUERIES = mapOf(
+            "sports/user/base/data" to Query("sports/upload/user/base/data", "nowDay"),
+            "sports/user/step/count" to Query("sports/upload/user/step/count", "recordDay", "records"),
+            "sports/user/fast/walking/data" to Query(WALKING, "beginTime"),
+            "sports/user/running/data" to Query("sports/upload/user/running/data", "runBegin"),
+            "sports/user/cycling/data" to Query("sports/upload/user/cycling/data", "cyclingBegin"),
+            "sports/user/weight/data" to Query(WEIGHT, "weightDate"),
+            "health/sleep/info" to Query(SLEEP, "sleepDate"),
+            "health/heart/info" to Query(HEART, "heartRateDate"),
+            "sports/step/record" to Query(WATCH_STEP, "recordDate"),
+            "sports/user/all/professional" to Query(WATCH_SPORT, "startTime"),
+            "health/sports/user/upload/all/professional" to Query("health/sports/user/upload/exercise/data", null),
+        )
+    }
+}
