@@ -14,15 +14,15 @@ class GslbInitCallback(
      * Both outcomes cancel the job held in the ref, so the caller stops waiting early.
      */
     override fun onInitSuccess(map: HashMap<*, *>?) {
-        LogHelper.b("gslb onInitSuccess map:$map")
+        LogHelper.log("gslb onInitSuccess map:$map")
         // Only success rewrites the shared domain. On failure it keeps its prior value.
         domain.element = UrlFactory.getDomain(defaultDomain, true)
-        LogHelper.b("gslb domain:${domain.element}")
+        LogHelper.log("gslb domain:${domain.element}")
         job.element?.cancel(null)
     }
 
     override fun onInitFail() {
-        LogHelper.b("gslb onInitFail")
+        LogHelper.log("gslb onInitFail")
         job.element?.cancel(null)
     }
 }

@@ -13,5 +13,5 @@ suspend fun gslbOverTimeWait(context: Context, defaultDomain: String, domain: Re
     // Waits at most 5 seconds for the init callback. The callback can end this sooner by
     // cancelling the job it holds.
     delay(5000L)
-    LogHelper.b("gslb over time")
+    LogHelper.log("gslb over time")
 }

@@ -66,7 +66,7 @@ suspend fun HeadInterceptor.addHeaders(request: Ref.ObjectRef<Request>, mTimeFor
                 // ":<deviceId>:<domain>".
                 try {
                     id = GaidProvider.getGaid()
-                    LogHelper.b("gaid:$id")
+                    LogHelper.log("gaid:$id")
                 } catch (e2: Exception) {
                 }
                 String.format("%s:%s:%s", id, DeviceIdProvider.getId(), domain)
@@ -75,7 +75,7 @@ suspend fun HeadInterceptor.addHeaders(request: Ref.ObjectRef<Request>, mTimeFor
         header("Authorization", token)
         header("gaid", try {
             val id = GaidProvider.getGaid()
-            LogHelper.b("gaid:$id")
+            LogHelper.log("gaid:$id")
             id
         } catch (e: Exception) {
             ""

@@ -21,7 +21,7 @@ private suspend fun GdprSpi.dialog(dialog: Dialog,activity:Activity,fragmentMana
 
         val bundle = Bundle()
         bundle.putString("type", "pop-up2")
-        LogHelper.d("login_click" + "sendAthenaData:" )
+        LogHelper.log("login_click" + "sendAthenaData:" )
         FAReport.e("login_click", bundle)
         // Login runs in its own IO scope, so it continues after the dialog is dismissed.
         CoroutineScope(Dispatchers.IO).launch {

@@ -23,7 +23,7 @@ internal fun CoroutineScope.handleLoggedState(isLoggedIn: Boolean) {
         if (isLoggedIn) {
             val bundle = Bundle().apply {
             }
-            LogHelper.d("palmId_login_success" + "sendAthenaData:" )
+            LogHelper.log("palmId_login_success" + "sendAthenaData:" )
             FAReport.e("palmId_login_success", bundle)
         }
 

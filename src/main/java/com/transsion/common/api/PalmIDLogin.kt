@@ -3,6 +3,7 @@ package com.transsion.common.api
 import android.app.Application
 import android.os.Bundle
 import athena.AthenaConfig
+import tracking.AthenaEventTracker
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.baselib.utils.ToastUtil
 import com.transsion.common.R
@@ -25,10 +26,10 @@ internal suspend fun loginWithPalmId(
     loginStatus: Ref.IntRef,
 ) {
     val bundle = Bundle()
-    LogHelper.instance.log("palmId_login_show" + "sendAthenaData:")
+    LogHelper.log("palmId_login_show" + "sendAthenaData:")
     AthenaConfig.appId?.let {
         // toInt() throws NumberFormatException if appId is not numeric.
-        androidx.viewpager.widget.b.e("palmId_login_show", it.toInt(), bundle)
+        AthenaEventTracker.e("palmId_login_show", it.toInt(), bundle)
     }
     // If palmID is null, no callback is registered and this waits until cancelled from elsewhere.
     PalmIDUtil.palmID?.a(application, object : PalmID.b {
@@ -44,9 +45,9 @@ internal suspend fun loginWithPalmId(
                 val bundle = Bundle().apply {
                     putString("type", source)
                 }
-                LogHelper.instance.log("login_click_success" + "sendAthenaData:")
+                LogHelper.log("login_click_success" + "sendAthenaData:")
                 AthenaConfig.appId?.let {
-                    androidx.viewpager.widget.b.e("login_click_success", it.toInt(), bundle)
+                    AthenaEventTracker.e("login_click_success", it.toInt(), bundle)
                 }
             }
             // Status is written before the cancel so the resumed caller reads the final value.

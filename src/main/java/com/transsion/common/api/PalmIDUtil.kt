@@ -271,9 +271,9 @@ object PalmIDUtil {
         }
         if(!isPalmLoggedIn()){
             val bundle = Bundle()
-            LogHelper.logger.b("login_pop_up_exposure" + "sendAthenaData:")
-            AthenaUtils.getAthenaPageId()?.let { androidx.viewpager.widget.b_2.e("login_pop_up_exposure", it.toInt(), bundle) }
-            LogHelper.logger.b("login_pop_up2_exposure" + "sendAthenaData:")
+            LogHelper.log("login_pop_up_exposure" + "sendAthenaData:")
+            AthenaUtils.getAthenaPageId()?.let { AthenaEventTracker.e("login_pop_up_exposure", it.toInt(), bundle) }
+            LogHelper.log("login_pop_up2_exposure" + "sendAthenaData:")
             AthenaUtils.getAthenaPageId()?.let { AthenaEventTracker("login_pop_up2_exposure", it.toInt()).track() }
 
             val context = app.applicationContext
