@@ -1,10 +1,9 @@
 package com.transsion.common.api
 
 import android.app.Activity
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
 import com.transsion.common.view.DialogClickListener
 import com.transsion.spi.common.GdprSpi
 import java.util.ServiceLoader
@@ -17,14 +16,14 @@ import kotlinx.coroutines.launch
  */
 class GdprDialogLauncher(
     activity: FragmentActivity,
-    fragmentManager: z_2
+    fragmentManager: FragmentManager
 ) : DialogClickListener {
 
     val activity: Activity = activity
 
     val fragmentManager: FragmentManager = fragmentManager
 
-    override fun showGdprDialog(dialog: b_2) {
+    override fun onClick(dialog: AlertDialog) {
         // Finds every GdprSpi implementation visible to this class's loader. If none are
         // registered, no dialog is shown.
         val serviceLoader = ServiceLoader.load(
@@ -36,7 +35,7 @@ class GdprDialogLauncher(
             // Each implementation gets its own coroutine on the main thread, so all of them run
             // and may show UI.
             CoroutineScope(Dispatchers.Main).launch {
-                service.launchGdpr(activity, fragmentManager, dialog)
+                service.dialog(dialog, activity, fragmentManager)
             }
         }
     }

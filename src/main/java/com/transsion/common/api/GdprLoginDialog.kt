@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * Either GDPR choice dismisses the dialog; only agreeing starts login.
  */
-private suspend fun GdprSpi.dialog(dialog: Dialog,activity:Activity,fragmentManager: FragmentManager) {
+internal suspend fun GdprSpi.dialog(dialog: Dialog,activity:Activity,fragmentManager: FragmentManager) {
     this.showGdpr(activity, fragmentManager, {
         LogUtil.info("showGdpr agree")
         dialog.dismiss()

@@ -1,7 +1,7 @@
 package com.transsion.common.api
 
 import android.app.Application
-import collections.arrayToList
+import kotlin.collections.listOf as arrayToList
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.bean.Record
 import com.transsion.common.bean.StepRemoteBean
@@ -58,7 +58,7 @@ object LoadDataUtil {
         // TreeMap keeps the body keys sorted by name.
         val params = TreeMap<String, Any>()
         params["openid"] = UserRepository.getOpenIdSync()
-        val weightRecords = WeightRemoteBean(Contants.b().format(Date()), weight)
+        val weightRecords = WeightRemoteBean(Contants.mWeightDateFormat.format(Date()), weight)
         params["weightRecords"] = arrayToList(weightRecords)
         LogUtil.info("data#weight upload start")
         val request = CloudUploadRequest("user/ins/info")
@@ -80,7 +80,7 @@ object LoadDataUtil {
         val openId = UserRepository.getOpenIdSync()
         // Unlike saveWeightToRemote, the second argument is null and weight goes in the third, so
         // this record sends a goal instead of a measured weight.
-        val weightRecords = WeightRemoteBean(Contants.b().format(Date()), null, weight)
+        val weightRecords = WeightRemoteBean(Contants.mWeightDateFormat.format(Date()), null, weight)
         val params = TreeMap<String, Any>()
         params["openid"] = openId
         params["weightRecords"] = arrayToList(weightRecords)
@@ -138,7 +138,7 @@ object LoadDataUtil {
         // 查询当天起始时间后 23 小时内的步数
         val endTime = startTime + 82800000
         val tempInfoEntityList =
-            HealthDataBase.getInstance().getWatchTempDao().queryStepsBetween(startTime, endTime) ?: return
+            HealthDataBase.getInstance().getWatchTempDao().getStepsBetween(startTime, endTime) ?: return
         // With no hourly rows stored for the day, nothing is uploaded.
         if (tempInfoEntityList.isEmpty()) return
         val timeStepList = tempInfoEntityList.map {

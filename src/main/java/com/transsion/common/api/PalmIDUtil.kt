@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.util.AnalyticsHelper
+import android.content.DialogInterface
 import holder.ApplicationHolder.sApplication
 import com.transsion.baselib.utils.ToastUtil
 import athena.AthenaUtils
@@ -29,7 +29,7 @@ import com.transsion.common.view.CurrencyDialog
 import com.transsion.palmsdk.PalmAuthParam
 import com.transsion.palmsdk.PalmID
 import com.transsion.spi.devicemanager.IDeviceManagerSpi
-import app.format.DateCompareUtil
+import com.transsion.common.view.DialogClickListener
 import kotlin.jvm.internal.Ref
 import com.transsion.palmsdk.UrlBuilder
 import kotlinx.coroutines.CoroutineScope
@@ -283,9 +283,9 @@ object PalmIDUtil {
                 mPositiveButtonText = context.getString(R.string.common_login)
                 mPositiveOnClickListener = GdprDialogLauncher(app, fragmentManager);
                 mNegativeButtonText = context.getString(R.string.common_cancel)
-                mNegativeOnClickListener = DateCompareUtil()
+                mNegativeOnClickListener = DialogClickListener { it.dismiss() }
                 mCancelable = true
-                mOnCancelListener = AnalyticsHelper()
+                mOnCancelListener = DialogInterface.OnCancelListener { loginCallback = null }
             }
             val dialog = CurrencyDialog()
             dialog.mDialogBean = dialogBean

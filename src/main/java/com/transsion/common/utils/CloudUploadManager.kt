@@ -60,21 +60,22 @@ object CloudUploadManager {
     /** Sends every stored row once; returns how many the server took. */
     suspend fun uploadPending(): Int = mutex.withLock {
         if (!PalmIDUtil.isPalmLoggedIn()) return@withLock 0
-        val dao = HealthDataBase.getInstance().phoneHeartRateDao
+        val dao = HealthDataBase.getInstance().getPhoneHeartRateDao()
         var sent = 0
         var failed = 0
         for (entity in dao.getAll()) {
             val id = entity.id.toLong()
+            val path = entity.apiPath ?: continue
             if (!uploadingIds.add(id)) continue
-            val body = entity.json.toRequestBody("application/json".toMediaType())
-            UserRepository.request({ UserRepository.sendRequest(entity.apiPath, body) }, {
+            val body = (entity.json ?: "{}").toRequestBody("application/json".toMediaType())
+            UserRepository.request({ UserRepository.sendRequest(path, body) }, {
                 dao.deleteById(id.toInt())
                 sent++
             }, {
                 dao.deleteById(id.toInt())
                 sent++
             }, {
-                LogUtil.debug("CloudUploadManager upload error ${entity.apiPath}: $it")
+                LogUtil.debug("CloudUploadManager upload error $path: $it")
                 failed++
             })
             uploadingIds.remove(id)

@@ -54,13 +54,13 @@ internal class CloudUploadRequest(val tag: String) {
             return@request UserRepository.sendRequest(tag, requestBody)
 
         }, { data ->
-            HealthDataBase.getInstance().phoneHeartRateDao.deleteById(insertId.toInt())
+            HealthDataBase.getInstance().getPhoneHeartRateDao().deleteById(insertId.toInt())
             CloudUploadManager.uploadingIds.remove(insertId)
             LogUtil.debug("request success delete $tag")
             onSuccess?.invoke(data)
         }, {
             // This outcome also deletes the row and reports success, but with null data.
-            HealthDataBase.getInstance().phoneHeartRateDao.deleteById(insertId.toInt())
+            HealthDataBase.getInstance().getPhoneHeartRateDao().deleteById(insertId.toInt())
             CloudUploadManager.uploadingIds.remove(insertId)
             LogUtil.debug("request success delete $tag")
             onSuccess?.invoke(null)
@@ -93,7 +93,7 @@ internal class CloudUploadRequest(val tag: String) {
 
     companion object EntityInserter {
         fun insertRecord(tag: String, jsonContent: String): Long {
-            return HealthDataBase.getInstance().phoneHeartRateDao.insertAndReturnId(CloudUploadEntity(tag, jsonContent))
+            return HealthDataBase.getInstance().getPhoneHeartRateDao().insertAndReturnId(CloudUploadEntity(tag, jsonContent))
         }
     }
 
