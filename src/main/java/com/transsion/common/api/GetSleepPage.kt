@@ -23,7 +23,7 @@ private class GetSleepPage(
             // Fetches page pageNumber + 1 with the same date and size; a zero total or last page
             // skips it.
             val list = UserRepository.getSleep(dateStr, pageNumber + 1, pageSize)
-            watchSleepItemList.element.addAll(list)
+            watchSleepItemList.element.addAll(list.orEmpty())
         }
     }
 }

@@ -329,7 +329,7 @@ object UserRepository {
         // checkLogin is false, so the FAQ link also works for a signed-out user.
         @Suppress("UNCHECKED_CAST")
         request(
-            block = { requestFeedbackUrl(language) } as suspend () -> BaseResult<String>,
+            block = { requestFeedbackUrl(language) },
             onSuccess = {
                 LogUtil.info("data#getFeedbackUrl, onSuccess:$it")
                 faqUrl = it
@@ -621,7 +621,7 @@ object UserRepository {
         }
         cyclingRemoteEntities ?: return null
         return cyclingRemoteEntities?.map {
-            MotionRecordEntity().apply {
+            MotionRecordEntity(2).apply {
                 // distance is a decimal string scaled by 1000 and truncated. For example, "2.5"
                 // becomes 2500. A null or unparsable value gives 0.
                 mTotalDistance = ((it.distance?.toFloatOrNull() ?: 0.0f) * 1000).toInt()
@@ -724,7 +724,7 @@ object UserRepository {
         }
         runRemoteEntities ?: return null
         return runRemoteEntities?.map {
-            MotionRecordEntity().apply {
+            MotionRecordEntity(1).apply {
                 type = 1
                 mTotalDistance = ((it.distance?.toFloatOrNull() ?: 0.0f) * 1000).toInt()
                 if (null != it.runBegin) {
@@ -775,7 +775,7 @@ object UserRepository {
         }
         walkingRemoteEntities ?: return null
         return walkingRemoteEntities?.map {
-            MotionRecordEntity().apply {
+            MotionRecordEntity(0).apply {
                 type = 0
                 mTotalDistance = ((it.distance?.toFloatOrNull() ?: 0.0f) * 1000).toInt()
                 if (null != it.beginTime) {

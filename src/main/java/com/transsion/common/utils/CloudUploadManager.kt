@@ -63,7 +63,7 @@ object CloudUploadManager {
         val dao = HealthDataBase.getInstance().getPhoneHeartRateDao()
         var sent = 0
         var failed = 0
-        for (entity in dao.getAll()) {
+        for (entity in dao.getAll().toList()) {
             val id = entity.id.toLong()
             val path = entity.apiPath ?: continue
             if (!uploadingIds.add(id)) continue
