@@ -15,7 +15,7 @@ import com.transsion.common.utils.GoalUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.LoginDetectUtil
 import com.transsion.hubsdk.api.os.TranSystemProperties
-import tracking.athenaTid
+import athena.AthenaConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -100,10 +100,10 @@ object AnimationPlayManager {
             )
             val eventName = "health_vitality_rings_animation_show"
             LogHelper.log(eventName + "sendAthenaData:")
-            val tid = athenaTid
+            val tid = AthenaConfig.appId
             // Without an athenaTid the event is not sent.
             if (tid != null) {
-                AthenaEventTracker(eventName, tid.toInt()).putParams(bundle).send()
+                AthenaEventTracker.e(eventName, tid.toInt(), bundle)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import holder.ApplicationHolder
 import tracking.AthenaEventTracker
-import tracking.athenaTid
+import athena.AthenaConfig
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.api.PalmIDUtil
@@ -104,8 +104,8 @@ object AthenaActiveUtil {
             }
             LogHelper.log("mh_launch_effective" + "sendAthenaData:")
             // With no app id nothing is sent. An id that is not numeric makes toInt throw.
-            athenaTid?.let {
-                AthenaEventTracker("mh_launch_effective", it).putParams(bundle).send()
+            AthenaConfig.appId?.let {
+                AthenaEventTracker.e("mh_launch_effective", it.toInt(), bundle)
             }
         }
     }
@@ -163,8 +163,8 @@ object AthenaActiveUtil {
                 putString("sport_day", sport.toString())
             }
             LogHelper.log("mh_launch" + "sendAthenaData:")
-            athenaTid?.let {
-                AthenaEventTracker("mh_launch", it).putParams(bundle).send()
+            AthenaConfig.appId?.let {
+                AthenaEventTracker.e("mh_launch", it.toInt(), bundle)
             }
         }
     }
@@ -188,8 +188,8 @@ object AthenaActiveUtil {
             putString("is_sportday", todayIsSportDay)
         }
         LogHelper.log("mh_sports_number" + "sendAthenaData:")
-        athenaTid?.let {
-            AthenaEventTracker("mh_sports_number", it).putParams(bundle).send()
+        AthenaConfig.appId?.let {
+            AthenaEventTracker.e("mh_sports_number", it.toInt(), bundle)
         }
     }
 }
