@@ -22,9 +22,9 @@ class KolunLiving private constructor() {
 
     fun getTodayStartStepCount(context: Context): StepCountInfo? = null
 
-    fun getYesterdaySteps(packageName: String, dayStart: Long): IntArray? = null
+    fun getYesterdaySteps(packageName: String, dayStart: Long): Array<Int>? = null
 
-    fun getTodayStepsArray(packageName: String): IntArray? = null
+    fun getTodayStepsArray(packageName: String): Array<Int>? = null
 
     companion object {
         private val instance = KolunLiving()

@@ -143,9 +143,9 @@ object StepTool {
                 val watchStep: Int
                 // An empty stepList skips every hour, so the result is 0 even when phone rows
                 // exist.
-                if (watchStepListEntity.stepList.isNotEmpty()) {
+                if (!watchStepListEntity.stepList.isNullOrEmpty()) {
                     // stepList must hold at least `hour` entries. A null entry counts as 0.
-                    val value = watchStepListEntity.stepList[i]
+                    val value = watchStepListEntity.stepList!![i]
                     watchStep = value ?: 0
                 } else {
                     continue

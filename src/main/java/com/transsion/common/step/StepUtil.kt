@@ -255,7 +255,7 @@ object StepUtil {
                     LogUtil.debug("StepUtil#hourChanged, sendTodayTotalNotify()")
                     HealthNotifyManager.sendTodayTotalNotify(
                         (mStepObj as KolunStep).application,
-                        (mStepObj as KolunStep).stepPair.second
+                        (mStepObj as KolunStep).getStepPair().second
                     )
                 }
             }
