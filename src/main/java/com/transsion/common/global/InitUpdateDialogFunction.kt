@@ -52,7 +52,7 @@ object InitUpdateDialogFunction : (Context, Android, Boolean, Boolean) -> Unit {
             mCancelable = !isForce
         }
         val dialog = CurrencyDialog()
-        dialog.dialogBean = b
+        dialog.mDialogBean = b
 
         // Main.immediate shows the dialog at once when already on the main thread; the listener
         // job on Main is dispatched later and then waits 200 ms.
