@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import wholeplan.WholePlanInterface
+import plan.WholePlanInterface
 
 object AthenaActiveUtil {
     const val sportActiveKey = "sportActiveFlag"

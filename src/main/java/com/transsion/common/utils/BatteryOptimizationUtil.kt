@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.PowerManager
 import android.provider.Settings
 import androidx.lifecycle.lifecycleScope
-import app.CommonUtils
+import holder.ApplicationHolder
 import com.transsion.common.view.activity.RunAppBgActivity
 import contract.RequestSettingContract
 import kotlinx.coroutines.Dispatchers
@@ -24,8 +24,8 @@ object BatteryOptimizationUtil {
      */
     fun isIgnoringBatteryOptimizations(): Boolean {
         val powerManager =
-            CommonUtils.sApplication.getSystemService(Context.POWER_SERVICE) as PowerManager
-        val isIgnoring = powerManager.isIgnoringBatteryOptimizations(CommonUtils.sApplication.packageName)
+            ApplicationHolder.sApplication.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val isIgnoring = powerManager.isIgnoringBatteryOptimizations(ApplicationHolder.sApplication.packageName)
         LogUtil.debug("isIgnoring:$isIgnoring")
         return isIgnoring
     }
@@ -36,21 +36,21 @@ object BatteryOptimizationUtil {
      * Suspends until the settings result callback resumes it with whatever RequestSettingContract
      * returns.
      */
-    suspend fun RunAppBgActivity.requestIgnoreBatteryOptimization() = suspendCancellableCoroutine<Any?> { c ->
+    suspend fun requestIgnoreBatteryOptimization(activity: RunAppBgActivity) = suspendCancellableCoroutine<Any?> { c ->
 
         val intent = Intent(
             Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
-            Uri.parse("package:" + packageName))
+            Uri.parse("package:" + activity.packageName))
 
         // 注册系统设置后的回调
         val launcher =
-            activityResultRegistry.register("requestSettingPermission", RequestSettingContract(), {
+            activity.activityResultRegistry.register("requestSettingPermission", RequestSettingContract(), {
                 c.resume(it)
             })
         // Runs as a separate coroutine, so launcher.launch below does not wait for this
         // registration to finish.
-        lifecycleScope.launch(Dispatchers.Main) {
-            this@requestIgnoreBatteryOptimization.registerBgProcessPermission(launcher)
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            activity.registerBgProcessPermission(launcher)
         }
         launcher.launch(intent)
     }

@@ -11,3 +11,8 @@ class LauncherRegistration(private val activity: ComponentActivity, private val 
         activity.lifecycle.addObserver(LauncherUnregisterObserver(launcher))
     }
 }
+
+/** Keeps the battery-optimization launcher registered until the activity is destroyed. */
+fun ComponentActivity.registerBgProcessPermission(launcher: ActivityResultLauncher<Any>) {
+    LauncherRegistration(this, launcher).run()
+}
