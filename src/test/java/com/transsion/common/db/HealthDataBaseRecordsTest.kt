@@ -98,7 +98,7 @@ class HealthDataBaseRecordsTest {
         assertEquals(66, db.getWatchStepListDao().getLatest()!!.value)
 
         db.getMenstrualDao().insert(WatchSleepListEntity(8000L, listOf(SleepBean(1, 2, 3, 4)), "AA", false))
-        assertEquals(SleepBean(1, 2, 3, 4), db.getMenstrualDao().getBetween(8000L, 8000L)!!.sleepList!!.single())
+        assertEquals(SleepBean(1, 2, 3, 4), db.getMenstrualDao().getBetween(8000L, 8000L)!!.sleepList.single())
         assertEquals(8000L, db.getMenstrualDao().getLatest(9000L)!!.time)
 
         db.getDataDao().insert(PhoneBloodOxygenEntity(100L, 97))

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 @Entity
 data class WatchHeartRateListEntity(
     @PrimaryKey var time: Long,
-    var heartRateList: List<Int>?,
+    var heartRateList: List<Int>,
     var mac: String?,
     var complete: Boolean = false,
     var interval: Int = 0

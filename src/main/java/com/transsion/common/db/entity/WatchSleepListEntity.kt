@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 @Entity
 data class WatchSleepListEntity(
     @PrimaryKey var time: Long,
-    var sleepList: List<SleepBean>?,
+    var sleepList: List<SleepBean>,
     var mac: String?,
     var complete: Boolean = false
 )

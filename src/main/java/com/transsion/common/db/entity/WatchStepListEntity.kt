@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 data class WatchStepListEntity(
     @PrimaryKey var time: Long,
     var mac: String?,
-    var stepList: List<Int>?,
+    var stepList: List<Int>,
     var complete: Boolean = false,
     var deviceName: String? = ""
 )
