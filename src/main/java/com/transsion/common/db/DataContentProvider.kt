@@ -15,7 +15,7 @@ import com.transsion.common.utils.GoalUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.UserInfoUtil
 import com.transsion.spi.sport.ISportTodayDistSpi
-import compat.ReceiverUtils
+import androidx.core.content.ContextCompat
 import java.util.Calendar
 import java.util.ServiceLoader.load
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ class DataContentProvider : ContentProvider() {
     }
 
     private val stepChangeListener = object : StepCallback {
-        override fun onStepChange(steps: Int, calories: Int) {
+        override fun onStepChanged(steps: Int, calories: Int) {
             // Observers register on stepChangeUri. Querying that URI matches no code and returns
             // null.
             context?.contentResolver?.notifyChange(stepChangeUri, null)
@@ -121,7 +121,7 @@ class DataContentProvider : ContentProvider() {
                     arrayOf(
                         "hasPermission", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                             context?.let {
-                                ReceiverUtils.checkPermission(
+                                ContextCompat.checkSelfPermission(
                                     it,
                                     "android.permission.ACTIVITY_RECOGNITION"
                                 ) == PackageManager.PERMISSION_GRANTED
@@ -139,7 +139,7 @@ class DataContentProvider : ContentProvider() {
             4 -> {
                 val cursor = MatrixCursor(columns, 1)
                 runBlocking {
-                    GoalUtil.getStepGoal().let {
+                    GoalUtil.getThreeCircleGoal().let {
                         cursor.addRow(arrayOf("stepGoal", it.stepNumberOfCompliance))
                     }
                 }
