@@ -9,28 +9,28 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
 import androidx.annotation.Keep
-import e4.e_2
-import e4.t_2
-import hi.b_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.util.Preconditions
 import java.security.MessageDigest
-import y3.c_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 @Keep
 class RoundedCornerCenterCrop @JvmOverloads constructor(
     val radius: Int = 0
-) : e_2() {
+) : BitmapTransformation() {
 
     override fun transform(
-        pool: c_2,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
-        val bitmap = t_2.b(pool, toTransform, outWidth, outHeight)
-        b_2.q("roundingRadius must be greater than 0.", radius > 0)
-        val config = t_2.e(bitmap)
-        val newBitmap = t_2.d(bitmap, pool)
-        val result = pool.e(newBitmap.width, newBitmap.height, config)
+        val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
+        Preconditions.checkArgument(radius > 0, "roundingRadius must be greater than 0.")
+        val config = alphaSafeConfig(bitmap)
+        val newBitmap = alphaSafeBitmap(pool, bitmap)
+        val result = pool.get(newBitmap.width, newBitmap.height, config)
         // Alpha is required so the corners outside the rounded rect stay transparent.
         result.setHasAlpha(true)
         val shader = BitmapShader(newBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
@@ -38,7 +38,7 @@ class RoundedCornerCenterCrop @JvmOverloads constructor(
         paint.isAntiAlias = true
         paint.shader = shader
         val rectF = RectF(0f, 0f, result.width.toFloat(), result.height.toFloat())
-        val lock = t_2.d
+        val lock = TransformationUtils.getBitmapDrawableLock()
         lock.lock()
         try {
             val canvas = Canvas(result)
@@ -54,12 +54,25 @@ class RoundedCornerCenterCrop @JvmOverloads constructor(
         // newBitmap goes to pool.d only when it is a separate copy, so bitmap is never passed
         // there.
         if (newBitmap != bitmap) {
-            pool.d(newBitmap)
+            pool.put(newBitmap)
         }
         return result
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
 
+    }
+
+    /** Glide's alpha-safe config: F16 stays F16, everything else becomes ARGB_8888. */
+    private fun alphaSafeConfig(bitmap: Bitmap): Bitmap.Config =
+        if (bitmap.config == Bitmap.Config.RGBA_F16) Bitmap.Config.RGBA_F16 else Bitmap.Config.ARGB_8888
+
+    /** The bitmap itself when its config is alpha-safe, else a copy in the alpha-safe config. */
+    private fun alphaSafeBitmap(pool: BitmapPool, bitmap: Bitmap): Bitmap {
+        val safeConfig = alphaSafeConfig(bitmap)
+        if (safeConfig == bitmap.config) return bitmap
+        val copy = pool.get(bitmap.width, bitmap.height, safeConfig)
+        Canvas(copy).drawBitmap(bitmap, 0f, 0f, null)
+        return copy
     }
 }
