@@ -12,154 +12,140 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * Overrides cast the superclass result to this type, so chained calls keep it; a result of any
  * other type throws ClassCastException.
  */
-public final class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.k_2 {
-    public GlideRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.l_2 requestManager, Class cls, Context context) {
+public final class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder {
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
     @Override
-    public final m4.a_2 C(v3.c_2 option, Object value) {
-        return (GlideRequestBuilder) super.C(option, value);
+    public final GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final m4.a_2 D(v3.b_2 key) {
-        return (GlideRequestBuilder) super.D(key);
+    public final GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final m4.a_2 E(boolean flag) {
+    public final GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
         // The flag argument is not used; true is passed on.
-        return (GlideRequestBuilder) super.E(true);
+        return (GlideRequestBuilder) super.skipMemoryCache(true);
     }
 
     @Override
-    public final m4.a_2 F(Resources.Theme theme) {
-        return (GlideRequestBuilder) super.F(theme);
+    public final GlideRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (GlideRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public final m4.a_2 I() {
-        return (GlideRequestBuilder) super.I();
+    public final GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final com.bumptech.glide.k_2 J(m4.d_2 listener) {
-        return (GlideRequestBuilder) super.J(listener);
+    public final GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public final com.bumptech.glide.k_2 K_2(m4.a_2 options) {
-        return (GlideRequestBuilder) super.K_2(options);
+    public final GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public final com.bumptech.glide.k_2 N_2() {
-        return (GlideRequestBuilder) super.N_2();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
-    public final com.bumptech.glide.k_2 Q(Uri uri) {
-        return (GlideRequestBuilder) super.Q(uri);
+    public final GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final com.bumptech.glide.k_2 R(Integer num) {
-        return (GlideRequestBuilder) super.R(num);
+    public final GlideRequestBuilder<TranscodeType> load(Integer num) {
+        return (GlideRequestBuilder) super.load(num);
     }
 
     @Override
-    public final com.bumptech.glide.k_2 S(String str) {
+    public final GlideRequestBuilder<TranscodeType> load(String str) {
         // Forwards to U rather than the superclass method, as T does.
-        return (GlideRequestBuilder) U(str);
+        return (GlideRequestBuilder) super.load(str);
     }
 
     @Override
-    public final com.bumptech.glide.k_2 T(t3.a_2 model) {
-        return (GlideRequestBuilder) U(model);
+    public final GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
+    }
+
+
+
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> decode(Class cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public final m4.a_2 b(m4.a_2 options) {
-        // Forwards to K_2, so b and K_2 behave the same.
-        return (GlideRequestBuilder) super.K_2(options);
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // clone and d_5 both go through N_2.
-        return (GlideRequestBuilder) super.N_2();
+    public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final m4.a_2 d_5() {
-        return (GlideRequestBuilder) super.N_2();
+    public final GlideRequestBuilder<TranscodeType> error(int value) {
+        return (GlideRequestBuilder) super.error(value);
     }
 
     @Override
-    public final m4.a_2 e(Class cls) {
-        return (GlideRequestBuilder) super.e(cls);
+    public final GlideRequestBuilder<TranscodeType> fallback(int value) {
+        return (GlideRequestBuilder) super.fallback(value);
     }
 
     @Override
-    public final m4.a_2 f(x3.f_2 strategy) {
-        return (GlideRequestBuilder) super.f(strategy);
-    }
-
-    @Override
-    public final m4.a_2 h(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestBuilder) super.h(downsampleStrategy);
-    }
-
-    @Override
-    public final m4.a_2 i(int value) {
-        return (GlideRequestBuilder) super.i(value);
-    }
-
-    @Override
-    public final m4.a_2 k(int value) {
-        return (GlideRequestBuilder) super.k(value);
-    }
-
-    @Override
-    public final m4.a_2 n() {
+    public final GlideRequestBuilder<TranscodeType> lock() {
         // Sets Y directly on this instance and returns it, without calling the superclass.
-        this.Y = true;
+        super.lock();
         return this;
     }
 
     @Override
-    public final m4.a_2 o() {
-        return (GlideRequestBuilder) super.o();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final m4.a_2 p() {
-        return (GlideRequestBuilder) super.p();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final m4.a_2 q() {
-        return (GlideRequestBuilder) super.q();
+    public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final m4.a_2 t(int width, int height) {
-        return (GlideRequestBuilder) super.t(width, height);
+    public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final m4.a_2 u(int value) {
-        return (GlideRequestBuilder) super.u(value);
+    public final GlideRequestBuilder<TranscodeType> placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public final m4.a_2 v(Drawable drawable) {
-        return (GlideRequestBuilder) super.v(drawable);
+    public final GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final m4.a_2 x(Priority priority) {
-        return (GlideRequestBuilder) super.x(priority);
+    public final GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 }

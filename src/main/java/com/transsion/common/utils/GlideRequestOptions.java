@@ -10,30 +10,30 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * Each override casts the superclass result to this type, so chained calls keep it; a result of
  * any other type throws ClassCastException.
  */
-public final class GlideRequestOptions extends m4.e_2 {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions {
     @Override
-    public final m4.a_2 C(v3.c_2 option, Object value) {
-        return (GlideRequestOptions) super.C(option, value);
+    public final GlideRequestOptions set(com.bumptech.glide.load.Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final m4.a_2 D(v3.b_2 key) {
-        return (GlideRequestOptions) super.D(key);
+    public final GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final m4.a_2 E(boolean flag) {
-        return (GlideRequestOptions) super.E(flag);
+    public final GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final m4.a_2 F(Resources.Theme theme) {
-        return (GlideRequestOptions) super.F(theme);
+    public final GlideRequestOptions theme(Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 
     @Override
-    public final m4.a_2 I() {
-        return (GlideRequestOptions) super.I();
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     /**
@@ -41,90 +41,86 @@ public final class GlideRequestOptions extends m4.e_2 {
      * GlideRequestOptions without a cast.
      */
     @Override
-    public final GlideRequestOptions b(m4.a_2<?> other) {
-        return (GlideRequestOptions) super.b(other);
+    public final GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public final m4.a_2 c() {
-        return (GlideRequestOptions) super.c();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final GlideRequestOptions clone() {
         // Delegates to d_5, so clone and d_5 return the same kind of result.
-        return (GlideRequestOptions) super.d_5();
+        return (GlideRequestOptions) super.clone();
+    }
+
+
+    @Override
+    public final GlideRequestOptions decode(Class cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final m4.a_2 d_5() {
-        return (GlideRequestOptions) super.d_5();
+    public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final m4.a_2 e(Class cls) {
-        return (GlideRequestOptions) super.e(cls);
+    public final GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final m4.a_2 f(x3.f_2 strategy) {
-        return (GlideRequestOptions) super.f(strategy);
+    public final GlideRequestOptions error(int value) {
+        return (GlideRequestOptions) super.error(value);
     }
 
     @Override
-    public final m4.a_2 h(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestOptions) super.h(downsampleStrategy);
+    public final GlideRequestOptions fallback(int value) {
+        return (GlideRequestOptions) super.fallback(value);
     }
 
     @Override
-    public final m4.a_2 i(int value) {
-        return (GlideRequestOptions) super.i(value);
-    }
-
-    @Override
-    public final m4.a_2 k(int value) {
-        return (GlideRequestOptions) super.k(value);
-    }
-
-    @Override
-    public final m4.a_2 n() {
+    public final GlideRequestOptions lock() {
         // Sets Y directly on this instance and returns it, without calling the superclass.
-        this.Y = true;
+        super.lock();
         return this;
     }
 
     @Override
-    public final m4.a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final m4.a_2 p() {
-        return (GlideRequestOptions) super.p();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final m4.a_2 q() {
-        return (GlideRequestOptions) super.q();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final m4.a_2 t(int width, int height) {
-        return (GlideRequestOptions) super.t(width, height);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final m4.a_2 u(int value) {
-        return (GlideRequestOptions) super.u(value);
+    public final GlideRequestOptions placeholder(int value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public final m4.a_2 v(Drawable drawable) {
-        return (GlideRequestOptions) super.v(drawable);
+    public final GlideRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final m4.a_2 x(Priority priority) {
-        return (GlideRequestOptions) super.x(priority);
+    public final GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 }
