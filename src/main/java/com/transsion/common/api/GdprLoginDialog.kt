@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 /**
  * Either GDPR choice dismisses the dialog; only agreeing starts login.
  */
-private suspend fun GdprSpi.dialog(dialog: Dialog,activity:Activity,fragmentManager: FragmentManager) {
+internal suspend fun GdprSpi.dialog(dialog: Dialog,activity:Activity,fragmentManager: FragmentManager) {
     this.showGdpr(activity, fragmentManager, {
         LogUtil.info("showGdpr agree")
         dialog.dismiss()
 
         val bundle = Bundle()
         bundle.putString("type", "pop-up2")
-        LogHelper.d("login_click" + "sendAthenaData:" )
+        LogHelper.log("login_click" + "sendAthenaData:" )
         FAReport.e("login_click", bundle)
         // Login runs in its own IO scope, so it continues after the dialog is dismissed.
         CoroutineScope(Dispatchers.IO).launch {
