@@ -13,7 +13,7 @@ import app.fold.BaseFoldActivity
 import app.binding2.RootViewHolder
 import com.transsion.common.R
 import com.transsion.common.utils.LogUtil
-import dialog.LoadingDialog
+import com.transsion.widgetslib.dialog.LoadingDialog
 
 class WebviewActivity : BaseFoldActivity() {
     val tag = "WebviewActivity"
@@ -50,11 +50,11 @@ class WebviewActivity : BaseFoldActivity() {
         val url = intent.getStringExtra("url")
         val title = intent.getStringExtra("title")
         (mBinding.actionView as Toolbar).title = title
-        (mBinding.actionView as Toolbar).setNavigationOnClickListener(ActionBarClickListener(this, defaultFlags))
+        (mBinding.actionView as Toolbar).setNavigationOnClickListener { finish() }
         // The WebView is created in code and placed inside ll_webview, so it is owned and torn
         // down by this activity.
         webView = WebView(this).also {
-            mBinding.llWebview.addView(it)
+            (mBinding.titleView as LinearLayout).addView(it)
         }
         webView?.let {
             it.isVerticalScrollBarEnabled = false
