@@ -34,7 +34,7 @@ class CommonPhotoFragment : Fragment() {
      */
     val mCameraPermissionDialog by lazy {
         CurrencyDialog().apply {
-            bean = DialogBean().apply {
+            mDialogBean = DialogBean().apply {
                 mCancelable = true
                 mTitle = requireContext().getString(R.string.common_reminder)
                 mMessage = requireContext().getString(R.string.common_share_camera_permission)
@@ -48,7 +48,7 @@ class CommonPhotoFragment : Fragment() {
 
     val mStoragePermissionDialog by lazy {
         CurrencyDialog().apply {
-            bean = DialogBean().apply {
+            mDialogBean = DialogBean().apply {
                 mCancelable = true
                 mTitle = requireActivity().getString(R.string.common_reminder)
 
