@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
 import androidx.lifecycle.lifecycleScope
 import app.fold.BaseFoldActivity
 import app.binding2.AbstractBgProcessBinding
@@ -34,7 +34,7 @@ class RunAppBgActivity : BaseFoldActivity() {
         setContentView(mBinding.root)
         // defaultFlags is 0, which makes ActivityClickListener finish this activity when the
         // toolbar navigation icon is tapped.
-        mBinding.toolbar.setNavigationOnClickListener(ActivityClickListener(this, defaultFlags))
+        mBinding.toolbar.setNavigationOnClickListener { finish() }
         mBinding.itemOne.setOnItemClickListener {
             // Nothing to do once the app is already exempt from battery optimization.
             if (BatteryOptimizationUtil.isIgnoringBatteryOptimizations()) return@setOnItemClickListener
@@ -68,8 +68,8 @@ class RunAppBgActivity : BaseFoldActivity() {
                         mTitle = getString(R.string.common_bg_process_title)
                     }
                     val f = CurrencyDialog()
-                    f.dialogBean = dialog
-                    f.r0(supportFragmentManager, "goToPermissionSettingDialog")
+                    f.mDialogBean = dialog
+                    f.show(supportFragmentManager, "goToPermissionSettingDialog")
                 }
             }
         }
@@ -113,7 +113,7 @@ class RunAppBgActivity : BaseFoldActivity() {
         mBinding.itemOne.visibility = if (item.contains(Build.BRAND.lowercase())) View.VISIBLE else View.GONE
         // Right-hand text tracks the current exemption state, not the state at creation.
         val state = getString(if (BatteryOptimizationUtil.isIgnoringBatteryOptimizations()) R.string.common_enable else R.string.common_disenable)
-        mBinding.itemOne.setRightText(state)
+        mBinding.itemOne.rightText = state
     }
 
     companion object {
