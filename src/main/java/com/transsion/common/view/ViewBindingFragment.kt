@@ -11,10 +11,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import binding.FragmentBindingHolder
+import androidx.viewbinding.ViewBinding as FragmentBindingHolder
 import com.transsion.common.utils.KolunDataChanelUtil
 import com.transsion.common.utils.isFoldable
-import logging.logcatStdout
+import com.transsion.common.utils.LogUtil
 
 /**
  * A [Fragment] whose view is created through a binding of type [T]. It also listens to the
@@ -73,9 +73,9 @@ abstract class ViewBindingFragment<T : FragmentBindingHolder> : Fragment(),
                     Sensor.TYPE_HINGE_ANGLE
                 )
             }
-            logcatStdout(null, "ViewBindingFragment, hingeAngleSensor = $hingeAngleSensor")
+            LogUtil.debug("ViewBindingFragment, hingeAngleSensor = $hingeAngleSensor")
 
-            logcatStdout(null, "ViewBindingFragment, orientation = ${resources?.configuration?.orientation}")
+            LogUtil.debug("ViewBindingFragment, orientation = ${resources?.configuration?.orientation}")
 
 
             hingeAngleSensor?.let { sensor ->
@@ -106,7 +106,7 @@ abstract class ViewBindingFragment<T : FragmentBindingHolder> : Fragment(),
         // values[0] is the hinge angle in degrees. A null event or values leaves posture
         // unchanged.
         val angle = event?.values?.get(0)
-        logcatStdout("ViewBindingFragment", "onSensorChanged: ${angle}")
+        LogUtil.debug("ViewBindingFragment, onSensorChanged: ${angle}")
         angle?.let {
             // Bounds are inclusive. For example, 15° gives 0, 90° gives 1, 150° gives 1, and 151°
             // gives 2.
