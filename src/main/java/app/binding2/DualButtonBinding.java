@@ -26,6 +26,12 @@ public final class DualButtonBinding implements ViewBinding {
         this.negativeButton = negativeButton;
     }
 
+    /** Inflates the two-button dialog layout. */
+    public static DualButtonBinding inflate(android.view.LayoutInflater inflater) {
+        LinearLayout root = (LinearLayout) inflater.inflate(com.transsion.common.R.layout.common_dialog_bg_process, null, false);
+        return new DualButtonBinding(root, root.findViewById(com.transsion.common.R.id.tv_positive), root.findViewById(com.transsion.common.R.id.tv_negative));
+    }
+
     @Override
     public final View getRoot() {
         return root;

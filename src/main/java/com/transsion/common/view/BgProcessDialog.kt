@@ -63,12 +63,12 @@ class BgProcessDialog : FoldAwareDialogFragment() {
             attributes = params
         }
 
-        setThrottledClickListener(mBinding.tvPositive) {
+        mBinding.positiveButton.setThrottledClickListener {
             //前往设置
             startActivity( Intent(requireContext(), RunAppBgActivity::class.java))
             dismiss()
         }
-        setThrottledClickListener(mBinding.tvNegative) { //忽略
+        mBinding.negativeButton.setThrottledClickListener { //忽略
             dismiss()
         }
 
