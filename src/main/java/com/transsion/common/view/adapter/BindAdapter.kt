@@ -1,7 +1,5 @@
 package com.transsion.common.view.adapter
 
-import app.util.AnalyticsUtil
-
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable
@@ -22,9 +20,7 @@ import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.R
 import com.transsion.common.api.PalmIDUtil
 
-import e4.j_2
-
-import util.async.TaskRunnable
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 import java.util.Locale
 
@@ -47,7 +43,7 @@ object BindAdapter {
                     .load(imageUrl)
                     .apply(
                         RequestOptions().transform(
-                            j_2()
+                            CircleCrop()
                         )
                     )
                     .placeholder(R.mipmap.ic_avator_default) //设置占位图
@@ -98,7 +94,7 @@ object BindAdapter {
         // With a suffix, the primary style starts after the suffix and its space: for "% 80" that
         // is index 2 to the end, covering "80". Without a suffix it covers the prefix.
         val startBold: Int? = run {
-            if (AnalyticsUtil.isNonEmpty(textSuffix)) {
+            if (!TextUtils.isEmpty(textSuffix)) {
                 if (textSuffix != null) textSuffix.length + 1 else null
             } else {
                 0
@@ -109,7 +105,7 @@ object BindAdapter {
             ssb.setSpan(
                 TextAppearanceSpan(view.context, textPrefixStylePrim),
                 startBold,
-                if (AnalyticsUtil.isNonEmpty(textSuffix)) ssb.length else a.length,
+                if (!TextUtils.isEmpty(textSuffix)) ssb.length else a.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
@@ -124,7 +120,7 @@ object BindAdapter {
             )
             // With a suffix, the secondary style covers index 0 up to the suffix length, the "%"
             // in "% 80".
-            val endGrey: Int? = if (AnalyticsUtil.isNonEmpty(textSuffix))
+            val endGrey: Int? = if (!TextUtils.isEmpty(textSuffix))
                 textSuffix?.length
             else
                 ssb.length
@@ -132,7 +128,7 @@ object BindAdapter {
             if (endGrey != null) {
                 ssb.setSpan(
                     TextAppearanceSpan(view.context, textPrefixStyleSec),
-                    if (AnalyticsUtil.isNonEmpty(textSuffix)) 0 else a.length + 1,
+                    if (!TextUtils.isEmpty(textSuffix)) 0 else a.length + 1,
                     endGrey,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
@@ -191,7 +187,7 @@ object BindAdapter {
             // Before layout the height is 0 and a half-height radius would also be 0, so the work
             // is posted to run later.
             if (view.width == 0 || view.height == 0) {
-                view.post(TaskRunnable(drawable,3, view))
+                view.post { drawable.cornerRadius = view.height / 2f; view.setBackgroundDrawable(drawable) }
             } else {
                 // 画圆形 radius设为高度的一半
                 drawable.cornerRadius = view.height / 2f
