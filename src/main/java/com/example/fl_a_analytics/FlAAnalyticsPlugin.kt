@@ -2,7 +2,7 @@ package com.example.fl_a_analytics
 
 import android.os.Bundle
 import android.util.Log
-import androidx.viewpager.widget.b_2
+import tracking.AthenaEventTracker
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -43,7 +43,7 @@ class FlAAnalyticsPlugin: FlutterPlugin, MethodCallHandler {
           Log.i("Athena", "sendAthenaData:${eventName} $eventArgument")
           // With no eventId the event is only logged, and the call still reports success.
           AthenaConstants.eventId?.apply {
-            b_2.e(eventName, this, eventArgument) // 使用对应EventId 数字
+            AthenaEventTracker.e(eventName, this, eventArgument) // 使用对应EventId 数字
           }
 
           result.success("")
