@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import appcontext.AppContextHolder
+import holder.ApplicationHolder
 
 /**
  * Answers Flutter method-channel calls with app strings, version, host, token and native
@@ -121,7 +121,7 @@ class DataMethodCallHandler(
             "show_toast" -> {
                 // show_toast never replies; a null or empty message is dropped silently.
                 val message = call.argument<String>("message") ?: return
-                val toastContext = AppContextHolder.getContext()
+                val toastContext = ApplicationHolder.getApplication()
                 if (TextUtils.isEmpty(message)) return
                 ToastUtil.showForce(toastContext, message)
             }
