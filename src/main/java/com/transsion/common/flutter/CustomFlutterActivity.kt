@@ -29,6 +29,7 @@ import java.util.ServiceLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CustomFlutterActivity : FlutterFragmentActivity() {
     companion object {
@@ -261,11 +262,11 @@ class CustomFlutterActivity : FlutterFragmentActivity() {
             for (it in iterator) {
                 CoroutineScope(Dispatchers.Main).launch {
                     val manager = supportFragmentManager
-                    it.showDialog(this@CustomFlutterActivity, manager, { 
+                    suspendCoroutineUninterceptedOrReturn<Unit> { cont -> it.showGdpr(this@CustomFlutterActivity, manager, { 
                                 result.success(true)
                     }, { 
                                 result.success(false)
-                    }, isShow = isShow)
+                    }, false, isShow, cont) }
                 }
             }
         } catch (e: Throwable) {
