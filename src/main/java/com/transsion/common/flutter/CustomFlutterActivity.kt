@@ -29,7 +29,6 @@ import java.util.ServiceLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CustomFlutterActivity : FlutterFragmentActivity() {
     companion object {
@@ -262,11 +261,11 @@ class CustomFlutterActivity : FlutterFragmentActivity() {
             for (it in iterator) {
                 CoroutineScope(Dispatchers.Main).launch {
                     val manager = supportFragmentManager
-                    suspendCoroutineUninterceptedOrReturn<Unit> { cont -> it.showGdpr(this@CustomFlutterActivity, manager, { 
+                    it.showGdpr(this@CustomFlutterActivity, manager, { 
                                 result.success(true)
                     }, { 
                                 result.success(false)
-                    }, false, isShow, cont) }
+                    }, false, isShow)
                 }
             }
         } catch (e: Throwable) {
