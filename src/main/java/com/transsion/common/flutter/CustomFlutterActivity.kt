@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class CustomFlutterActivity : FlutterFragmentActivity() {
     companion object {
-        var instance: CustomFlutterActivity? = null
+        @JvmField var instance: CustomFlutterActivity? = null
     }
 
     private var mLastId: String? = null
