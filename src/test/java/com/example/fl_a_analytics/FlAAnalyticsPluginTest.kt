@@ -7,6 +7,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformViewsController
+import holder.ApplicationHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ class FlAAnalyticsPluginTest {
     @Test
     fun sendAthenaDataFromAPageReachesAnalytics() {
         val app: Application = RuntimeEnvironment.getApplication()
+        ApplicationHolder.sApplication = app
         val engine = FlutterEngine(app, null, PlatformViewsController(), true, false)
         engine.plugins.add(FlAAnalyticsPlugin())
         AthenaConfig.appId = "4321"
