@@ -100,7 +100,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                         // The weight row is inserted on the calling thread before setWeight is
                         // launched. The reply below does not wait for setWeight to finish.
                         HealthDataBase.getInstance()
-                            .getWeightDao()
+                            .getCityDao()
                             .insertWeight(WeightEntity(time = afterTime, weight = weight.toFloat()))
                         CoroutineScope(Dispatchers.IO).launch { setWeight(weight.toFloat(), context) }
                         result.success(null)
@@ -203,8 +203,8 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                         val end = start + 24 * 60 * 60 * 1000 - 1000
                         val dayHeartRateList =
                             HealthDataBase.getInstance()
-                                .getWatchHeartRateListDao()
-                                .getInRange(start, end)
+                                .getWatchDownloadDialDao()
+                                .getBetween(start, end)
                         // A day without a stored row answers an empty list.
                         result.success(dayHeartRateList?.heartRateList ?: emptyList())
                     }
@@ -322,7 +322,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                         // 25 hours are covered correctly, which a fixed 24-hour span would miss.
                         calendar.add(Calendar.DATE, 1)
                         val end = calendar.timeInMillis
-                        val list = HealthDataBase.getInstance().getWeightDao().getInRange(start, end)
+                        val list = HealthDataBase.getInstance().getCityDao().getInRange(start, end)
                         var allWeight = 0f;
                         var weighNum = 0;
                         list?.forEach {
@@ -344,7 +344,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                 if (call.hasArgument("day_time")) {
                     val dayTime = call.argument<Long>("day_time")
                     dayTime?.let {
-                        val queryWeight = HealthDataBase.getInstance().getWeightDao().getByTime(dayTime)
+                        val queryWeight = HealthDataBase.getInstance().getCityDao().getListByTime(dayTime)
                         // Only the first returned row is used, and a stored weight of 0 is treated
                         // the same as no data.
                         result.success(if (!queryWeight.isNullOrEmpty() && queryWeight[0].weight != 0f) {
@@ -375,7 +375,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                         )
                         // For today the upper bound is dayTime itself, so only entries up to that
                         // moment count. Past days use the next midnight.
-                        val list = HealthDataBase.getInstance().getWeightDao().getInRange(
+                        val list = HealthDataBase.getInstance().getCityDao().getInRange(
                             start, if (!isCurrentDay) end else dayTime
                         )
                         val maxTimeWeight = list?.maxByOrNull { it.time }
@@ -831,11 +831,11 @@ class HealthFlutterHandler : FlutterHandlerSpi {
      */
     private suspend fun getPersonInformation(context: Context, result: MethodChannel.Result) {
         val app = context.applicationContext
-        val weightList = HealthDataBase.getInstance().getWeightDao().getByTime(System.currentTimeMillis())
+        val lastWeight: WeightEntity? = HealthDataBase.getInstance().getCityDao().getByTime(System.currentTimeMillis())
         val information = LinkedHashMap<String, Any>()
         information["gender"] = DataStoreUtil.output(app, "key_gender", 0)
         information["height"] = DataStoreUtil.output(app, "key_height", 170)
-        information["weight"] = weightList?.firstOrNull()?.weight ?: 0f
+        information["weight"] = lastWeight?.weight ?: 0f
         information["birthday"] = DataStoreUtil.output(app, "key_birthday", "")
         LogUtil.info("$logTag#getPersonInformation, $information")
         result.success(information)
