@@ -47,14 +47,14 @@ import java.util.ServiceLoader
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import analytics.AthenaEventTracker
+import tracking.AthenaEventTracker
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.db.entity.DailyPlanEntity
 import com.transsion.common.db.entity.WholePlanEntity
 import com.transsion.common.flutter.FlutterEngineUtil
 import com.transsion.common.health.PlanModifyState
 import kotlinx.coroutines.flow.collectLatest
-import tracking.athenaTid
+import athena.AthenaUtils
 
 class HealthFlutterHandler : FlutterHandlerSpi {
 
@@ -946,7 +946,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
         result.success(effort)
 
         LogHelper.log("health_sport_plan_adjust_successfullysendAthenaData:")
-        athenaTid?.let { AthenaEventTracker("health_sport_plan_adjust_successfully", it).send() }
+        AthenaUtils.getAthenaPageId()?.let { AthenaEventTracker("health_sport_plan_adjust_successfully", it.toInt()).track() }
     }
 
     class DailyPlanDateComparator : Comparator<DailyPlanEntity> {
