@@ -3,10 +3,12 @@ package com.transsion.baselib.update
 import android.app.ActivityManager
 import android.content.Context
 import android.content.DialogInterface
-import analytics.LifecycleScopeKt
+import androidx.core.os.bundleOf
+import athena.AthenaUtils
+import tracking.AthenaEventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 import com.transsion.baselib.utils.LogHelper
 
 class LaterClickListener(
@@ -20,12 +22,12 @@ class LaterClickListener(
         // The shared dialog is dismissed and its reference cleared before any other step.
         UpdateUtil.upgradeDialog?.dismiss()
         UpdateUtil.upgradeDialog = null
-        val bundle = android.support.v4.media.b_2.e("button", "later")
-        LogHelper.logger.b("sendAthenaData:" + "wl_update_cl")
-        val trackingId = LifecycleScopeKt.trackingId
+        val bundle = bundleOf("button" to "later")
+        LogHelper.log("sendAthenaData:" + "wl_update_cl")
+        val trackingId = AthenaUtils.getAthenaPageId()
         // The click event is sent only when a tracking id exists.
         if (trackingId != null) {
-            androidx.viewpager.widget.b_2.e("wl_update_cl", trackingId.toInt(), bundle)
+            AthenaEventTracker.e("wl_update_cl", trackingId.toInt(), bundle)
         }
         // finishTasks removes every app task, closing the app. Otherwise only a non-forced update
         // shows the dialog again. Forced without finishTasks does nothing more.
@@ -36,7 +38,7 @@ class LaterClickListener(
                 appTask.finishAndRemoveTask()
             }
         } else if (!forced) {
-            CoroutineScope(q0_2.b).launch(block = UpdateUtil_showUpgradeDialog_2_2_2(context, updateInfo, null))
+            CoroutineScope(Dispatchers.IO).launch { UpdateUtil.showUpgradeDialog(context, updateInfo) }
         }
     }
 }

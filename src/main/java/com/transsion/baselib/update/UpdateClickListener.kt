@@ -6,7 +6,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import analytics.LifecycleScopeKt
+import androidx.core.os.bundleOf
+import athena.AthenaUtils
+import tracking.AthenaEventTracker
 import com.transsion.baselib.utils.LogHelper
 
 class UpdateClickListener(val context: Context) : DialogInterface.OnClickListener {
@@ -15,11 +17,11 @@ class UpdateClickListener(val context: Context) : DialogInterface.OnClickListene
         // The shared dialog is dismissed and its reference cleared before leaving for the store.
         UpdateUtil.upgradeDialog?.dismiss()
         UpdateUtil.upgradeDialog = null
-        val bundle = android.support.v4.media.b_2.e("button", "update")
-        LogHelper.logger.b("sendAthenaData:" + "wl_update_cl")
-        val trackingId = LifecycleScopeKt.trackingId
+        val bundle = bundleOf("button" to "update")
+        LogHelper.log("sendAthenaData:" + "wl_update_cl")
+        val trackingId = AthenaUtils.getAthenaPageId()
         if (trackingId != null) {
-            androidx.viewpager.widget.b_2.e("wl_update_cl", trackingId.toInt(), bundle)
+            AthenaEventTracker.e("wl_update_cl", trackingId.toInt(), bundle)
         }
         // This opens the Play Store page for this package. If no activity can handle the link, an
         // error is logged and nothing else happens.
@@ -31,8 +33,7 @@ class UpdateClickListener(val context: Context) : DialogInterface.OnClickListene
                 )
             )
         } catch (e: ActivityNotFoundException) {
-            val logger = LogHelper.logger
-            Log.e(logger.a, "google play activity not found ")
+            LogHelper.e("google play activity not found ")
         }
     }
 }
