@@ -44,9 +44,9 @@ class HealthApiServer {
 
     private var openIdCounter = 0
 
-    /** Starts on this machine; returns the host to give RetrofitClient.init. */
-    fun start(): String {
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    /** Starts on this machine (on [port], 0: any free one); returns the host to give RetrofitClient.init. */
+    fun start(port: Int = 0): String {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/") { exchange -> exchange.use { answer(it) } }
         http.start()
         server = http
@@ -86,6 +86,11 @@ class HealthApiServer {
     fun rows(uploadPath: String): List<JsonObject> = table(uploadPath).toList()
 
     fun profile(): JsonObject = synchronized(profile) { profile.deepCopy() }
+
+    /** Sets profile fields, as another device of the account would have. */
+    fun putProfile(json: String) = synchronized(profile) {
+        JsonParser.parseString(json).asJsonObject.entrySet().forEach { profile.add(it.key, it.value) }
+    }
 
     /** From now on requests carrying [token] are refused as expired (flag -10). */
     fun expireToken(token: String) {

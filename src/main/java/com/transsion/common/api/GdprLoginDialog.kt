@@ -41,5 +41,5 @@ internal suspend fun GdprSpi.dialog(dialog: Dialog,activity:Activity,fragmentMan
     }, {
         LogUtil.info("showGdpr disagree")
         dialog.dismiss()
-    }, true)
+    }, true, true)
 }

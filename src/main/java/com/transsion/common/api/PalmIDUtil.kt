@@ -396,9 +396,10 @@ object PalmIDUtil {
         CloudUploadManager.triggerUpload(true)
     }
 
-    // 收到退出登录广播
+    // 收到退出登录广播：结束会话，清掉这个账号的本地数据
     private suspend fun palmIdLogoutHandler() {
         onLoginOutBroadcast()
+        LoadDataUtil.clearData(mApplication)
     }
 
     // 刷新 token：返回 (状态, 错误码)

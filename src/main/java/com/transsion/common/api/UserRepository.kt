@@ -202,7 +202,7 @@ object UserRepository {
         // failed init is retried on the next call.
         mutex.lock()
         if (!hasInit) {
-            KolunDataChanelUtil.init()
+            KolunDataChanelUtil.logLiteOsUnsupported()
             val testEnv = DataStoreUtil.output(application, "SWITCH_TEST_ENVIRONMENT", false)
             LogUtil.debug("data#testServer:$testEnv")
             // Only an explicit true selects the test host. A missing value or false selects the
