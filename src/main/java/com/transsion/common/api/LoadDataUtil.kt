@@ -134,7 +134,7 @@ object LoadDataUtil {
 
     suspend fun savePhoneStepToRemote(date: String) {
         LogUtil.info("savePhoneStepToRemote date:$date")
-        val startTime: Long = HealthCalculator.parseDateMillis(0, date)
+        val startTime: Long = HealthCalculator.toTimeMillis(0, date)
         // 查询当天起始时间后 23 小时内的步数
         val endTime = startTime + 82800000
         val tempInfoEntityList =

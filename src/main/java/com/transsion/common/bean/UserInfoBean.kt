@@ -9,6 +9,7 @@ data class UserInfoBean(
     var stature: String? = null,
     var weight: String? = null,
     var target_weight: String? = null,
+    var target_steps: String? = null,
     var birthday: String? = null,
     var lastupdate: String? = null
 )
