@@ -7,16 +7,16 @@ import androidx.fragment.app.FragmentManager;
 
 import kotlin.coroutines.Continuation;
 
-import lang.Unit;
-import callback.ClickAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public interface GdprSpi {
 
-    public Object showGdpr(Context context, FragmentManager supportFragmentManager, ClickAction<Unit> onAccept, ClickAction<Unit> onReject, boolean showOutOfRegionContent, boolean cancelable, Continuation<? super Unit> continuation);
+    public Object showGdpr(Context context, FragmentManager supportFragmentManager, Function0<Unit> onAccept, Function0<Unit> onReject, boolean showOutOfRegionContent, boolean cancelable, Continuation<? super Unit> continuation);
 
     static final class ShowGdprDefaults {
         // Applies the default arguments selected by the bits of defaultsMask before delegating.
-        public static Object showGdprWithDefaults(GdprSpi spi, Activity activity, FragmentManager fragmentManager, ClickAction onAccept, ClickAction onReject, boolean showOutOfRegionContent, boolean cancelable, Continuation continuation, int defaultsMask) {
+        public static Object showGdprWithDefaults(GdprSpi spi, Activity activity, FragmentManager fragmentManager, Function0 onAccept, Function0 onReject, boolean showOutOfRegionContent, boolean cancelable, Continuation continuation, int defaultsMask) {
             // Bit n stands for parameter n of showGdpr counting from 0, so bits 1 and 2 (context
             // and fragment manager) never get defaults.
             if ((defaultsMask & 4) != 0) {

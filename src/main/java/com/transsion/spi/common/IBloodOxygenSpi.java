@@ -2,14 +2,14 @@ package com.transsion.spi.common;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.flow.c1_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 public interface IBloodOxygenSpi {
 
     /**
      * Each emission carries both integer readings together as one Pair.
      */
-    c1_2<Pair<Integer, Integer>> getBloodOxygenAndHeartRateDataFlow();
+    MutableSharedFlow<Pair<Integer, Integer>> getBloodOxygenAndHeartRateDataFlow();
 
-    c1_2<Boolean> getUpdateBloodOxygenAndHeartRateDataFlow();
+    MutableSharedFlow<Boolean> getUpdateBloodOxygenAndHeartRateDataFlow();
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import kotlin.coroutines.Continuation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public interface SyncServerDataSpi {
     /**

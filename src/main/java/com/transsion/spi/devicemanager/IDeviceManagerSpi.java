@@ -2,8 +2,8 @@ package com.transsion.spi.devicemanager;
 
 import android.app.Activity;
 
-import androidx.fragment.app.s_2;
-import androidx.lifecycle.z_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
 import com.transsion.spi.devicemanager.bean.DeviceBatteryEntity;
 import com.transsion.spi.devicemanager.bean.DeviceFirmwareUpdateEntity;
@@ -31,9 +31,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Triple;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c1_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Methods taking a Continuation suspend; the Object returned is the result or the suspension
@@ -62,17 +62,17 @@ public interface IDeviceManagerSpi {
 
     public void firmwareUpdateProgressState(DeviceFirmwareUpdateEntity state);
 
-    public kotlinx.coroutines.flow.c_2<HealthDeviceClient> getAddNewDeviceFlow();
+    public kotlinx.coroutines.flow.Flow<HealthDeviceClient> getAddNewDeviceFlow();
 
-    public c1_2<Integer> getBloodOxyMeasureResulFlow();
+    public MutableSharedFlow<Integer> getBloodOxyMeasureResulFlow();
 
-    public kotlinx.coroutines.flow.c_2<Boolean> getBluetoothEnableFlow();
+    public kotlinx.coroutines.flow.Flow<Boolean> getBluetoothEnableFlow();
 
-    public z_2<Boolean> getBluetoothEnableLiveData();
+    public LiveData<Boolean> getBluetoothEnableLiveData();
 
-    public kotlinx.coroutines.flow.c_2<DeviceQuickViewEntity> getBrightScreenFlow();
+    public kotlinx.coroutines.flow.Flow<DeviceQuickViewEntity> getBrightScreenFlow();
 
-    public z_2<String> getCacheCustomDialFilePath();
+    public LiveData<String> getCacheCustomDialFilePath();
 
     /**
      * CopyOnWriteArrayList lets callers iterate while other threads modify it, without
@@ -80,13 +80,13 @@ public interface IDeviceManagerSpi {
      */
     public CopyOnWriteArrayList<HealthDeviceOnlineEntity> getCacheSupportDevicePidList();
 
-    public kotlinx.coroutines.flow.c_2<DeviceBatteryEntity> getConnectDeviceBatteryFlow();
+    public kotlinx.coroutines.flow.Flow<DeviceBatteryEntity> getConnectDeviceBatteryFlow();
 
-    public kotlinx.coroutines.flow.c_2<DeviceUploadDialEntity> getConnectDeviceDialTransProgressFlow();
+    public kotlinx.coroutines.flow.Flow<DeviceUploadDialEntity> getConnectDeviceDialTransProgressFlow();
 
-    public kotlinx.coroutines.flow.c_2<ConnectState> getConnectStateFlow();
+    public kotlinx.coroutines.flow.Flow<ConnectState> getConnectStateFlow();
 
-    public kotlinx.coroutines.flow.c_2<ConnectStateWithMac> getConnectStateWithMacFlow();
+    public kotlinx.coroutines.flow.Flow<ConnectStateWithMac> getConnectStateWithMacFlow();
 
     public AbsHealthDevice getConnectedDevice();
 
@@ -95,15 +95,15 @@ public interface IDeviceManagerSpi {
      */
     public int getConnectedDeviceFunctions();
 
-    public kotlinx.coroutines.flow.c_2<DeviceUploadContactProcessEntity> getConnectedDeviceUploadContactFlow();
+    public kotlinx.coroutines.flow.Flow<DeviceUploadContactProcessEntity> getConnectedDeviceUploadContactFlow();
 
     public AbsHealthDevice getConnectingDevice();
 
-    public kotlinx.coroutines.flow.c_2<DeviceFirmwareUpdateEntity> getFirmwareUpdateProgressStateFlow();
+    public kotlinx.coroutines.flow.Flow<DeviceFirmwareUpdateEntity> getFirmwareUpdateProgressStateFlow();
 
-    public c1_2<Triple<Integer, String, String>> getFirmwareUpgradeStateFlow();
+    public MutableSharedFlow<Triple<Integer, String, String>> getFirmwareUpgradeStateFlow();
 
-    public c1_2<Integer> getHeartRateMeasureResultFlow();
+    public MutableSharedFlow<Integer> getHeartRateMeasureResultFlow();
 
     /**
      * Same list type as getCacheSupportDevicePidList, so the same concurrent-iteration rule
@@ -113,13 +113,13 @@ public interface IDeviceManagerSpi {
 
     public CopyOnWriteArrayList<HealthDeviceClient> getHistoryConnectDeviceSync();
 
-    public c1_2<Boolean> getIsClearDataFlow();
+    public MutableSharedFlow<Boolean> getIsClearDataFlow();
 
-    public c1_2<Boolean> getIsDeviceScanDialogDismissFlow();
+    public MutableSharedFlow<Boolean> getIsDeviceScanDialogDismissFlow();
 
-    public c1_2<Boolean> getNoDistrubStateFlow();
+    public MutableSharedFlow<Boolean> getNoDistrubStateFlow();
 
-    public kotlinx.coroutines.flow.c_2<DeviceNoDisturbEntity> getNoDisturbFlow();
+    public kotlinx.coroutines.flow.Flow<DeviceNoDisturbEntity> getNoDisturbFlow();
 
     public Object getOnlineSupportBrandDeviceList(Continuation<? super List<HealthDeviceOnlineEntity>> continuation);
 
@@ -128,17 +128,17 @@ public interface IDeviceManagerSpi {
     /**
      * Suspends first, then hands back a flow to collect.
      */
-    public Object getSaleStatisticInfoFlow(Continuation<? super c1_2<SalesStatisticsBean>> continuation);
+    public Object getSaleStatisticInfoFlow(Continuation<? super MutableSharedFlow<SalesStatisticsBean>> continuation);
 
-    public kotlinx.coroutines.flow.c_2<ScanOperateState> getScanOperateResulFlow();
+    public kotlinx.coroutines.flow.Flow<ScanOperateState> getScanOperateResulFlow();
 
-    public c1_2<Boolean> getScanQrCodeStateFlow();
+    public MutableSharedFlow<Boolean> getScanQrCodeStateFlow();
 
-    public kotlinx.coroutines.flow.c_2<HealthDeviceClient> getScanResulFlow();
+    public kotlinx.coroutines.flow.Flow<HealthDeviceClient> getScanResulFlow();
 
-    public kotlinx.coroutines.flow.c_2<ScanctState> getScanStateFlow();
+    public kotlinx.coroutines.flow.Flow<ScanctState> getScanStateFlow();
 
-    public kotlinx.coroutines.flow.c_2<WatchDialEntity> getSelectDialFlow();
+    public kotlinx.coroutines.flow.Flow<WatchDialEntity> getSelectDialFlow();
 
     /**
      * ConcurrentHashMap allows reads and iteration during concurrent updates and rejects null keys
@@ -151,7 +151,7 @@ public interface IDeviceManagerSpi {
      */
     public Object getThreeCircleGoals(Continuation<? super Triple<Integer, Integer, Integer>> continuation);
 
-    public c1_2<Boolean> getUpdateCardMenstrualDataFlow();
+    public MutableSharedFlow<Boolean> getUpdateCardMenstrualDataFlow();
 
     public Object hasConnectedDevice(Continuation<? super Boolean> continuation);
 
@@ -171,7 +171,7 @@ public interface IDeviceManagerSpi {
 
     public boolean isTransferringDial();
 
-    public void openBle(s_2 activity);
+    public void openBle(FragmentActivity activity);
 
     public void openVpLog(Activity activity);
 

@@ -15,10 +15,10 @@ abstract class AbsHealthDevice : IHealthDevice, IHealthDeviceConnectedOperate,
     var mOperateFunctions = 0
     var mImageUrl = ""
     var mBigImageUrl = ""
-    override val imageUrl: String
-        get() = mImageUrl
-    override val bigImageUrl: String
-        get() = mBigImageUrl
+    override fun getImageUrl(): String =
+        mImageUrl
+    override fun getBigImageUrl(): String =
+        mBigImageUrl
 
     // Only a value prefixed with "0x" is parsed as hex; anything else keeps the default
     fun convertFunctions(src: String?, defaultValue: Int): Int {

@@ -72,45 +72,45 @@ class HealthDeviceClient(
     override val battery: DeviceBatteryEntity
         get() = mSupportDevice.battery
 
-    override val bigImageUrl: String
-        get() = mSupportDevice.bigImageUrl
+    override fun getBigImageUrl(): String =
+        mSupportDevice.bigImageUrl
 
-    override val brandName: String
-        get() = mSupportDevice.brandName
+    override fun getBrandName(): String =
+        mSupportDevice.brandName
 
-    override val deviceHealthFunctions: Int
-        get() = mSupportDevice.deviceHealthFunctions
+    override fun getDeviceHealthFunctions(): Int =
+        mSupportDevice.deviceHealthFunctions
 
     /**
      * The setter writes through to mSupportDevice, so the name is not kept per client.
      */
-    override var deviceName: String
-        get() = mSupportDevice.deviceName
-        set(name) {
+    override fun getDeviceName(): String = mSupportDevice.deviceName
+
+    override fun setDeviceName(name: String) {
             mSupportDevice.deviceName = name
-        }
+    }
 
-    override val deviceSportFunctions: Int
-        get() = mSupportDevice.deviceSportFunctions
+    override fun getDeviceSportFunctions(): Int =
+        mSupportDevice.deviceSportFunctions
 
-    override val deviceType: Int
-        get() = mSupportDevice.deviceType
+    override fun getDeviceType(): Int =
+        mSupportDevice.deviceType
 
-    override val dialRadius: Float
-        get() = mSupportDevice.dialRadius
+    override fun getDialRadius(): Float =
+        mSupportDevice.dialRadius
 
-    override val displayTime: Int?
-        get() = mSupportDevice.displayTime
+    override fun getDisplayTime(): Int? =
+        mSupportDevice.displayTime
 
-    override val imageRes: Int
-        get() = mSupportDevice.imageRes
+    override fun getImageRes(): Int =
+        mSupportDevice.imageRes
 
     /**
      * Image URLs come from mSupportDevice; the inherited mImageUrl and mBigImageUrl fields are not
      * read here.
      */
-    override val imageUrl: String
-        get() = mSupportDevice.imageUrl
+    override fun getImageUrl(): String =
+        mSupportDevice.imageUrl
 
     override suspend fun getInvalidPhoneNumberCharRegular(): String {
         return mSupportDevice.getInvalidPhoneNumberCharRegular()
@@ -119,17 +119,17 @@ class HealthDeviceClient(
     /**
      * Taken from this client rather than from mSupportDevice.
      */
-    override val macAddress: String
-        get() = mac
+    override fun getMacAddress(): String =
+        mac
 
-    override val operateList: ArrayList<Int>
-        get() = mSupportDevice.operateList
+    override fun getOperateList(): ArrayList<Int> =
+        mSupportDevice.operateList
 
-    override val pid: String
-        get() = mSupportDevice.pid
+    override fun getPid(): String =
+        mSupportDevice.pid
 
-    override val supportVersion: String
-        get() = mSupportDevice.supportVersion
+    override fun getSupportVersion(): String =
+        mSupportDevice.supportVersion
 
     override fun hasNoDisturbSwitch(): Boolean {
         return mSupportDevice.hasNoDisturbSwitch()
@@ -139,35 +139,35 @@ class HealthDeviceClient(
         mSupportDevice.init()
     }
 
-    override val isCameraWithLifecycle: Boolean
-        get() = mSupportDevice.isCameraWithLifecycle
+    override fun isCameraWithLifecycle(): Boolean =
+        mSupportDevice.isCameraWithLifecycle
 
-    override val isCanSetBrightScreenPeriod: Boolean
-        get() = mSupportDevice.isCanSetBrightScreenPeriod
+    override fun isCanSetBrightScreenPeriod(): Boolean =
+        mSupportDevice.isCanSetBrightScreenPeriod
 
-    override val isCircleDial: Boolean
-        get() = mSupportDevice.isCircleDial
+    override fun isCircleDial(): Boolean =
+        mSupportDevice.isCircleDial
 
-    override val isDisplayBrightLightSubTitle: Boolean
-        get() = mSupportDevice.isDisplayBrightLightSubTitle
+    override fun isDisplayBrightLightSubTitle(): Boolean =
+        mSupportDevice.isDisplayBrightLightSubTitle
 
-    override val isMediaControlPlayPauseMerge: Boolean
-        get() = mSupportDevice.isMediaControlPlayPauseMerge
+    override fun isMediaControlPlayPauseMerge(): Boolean =
+        mSupportDevice.isMediaControlPlayPauseMerge
 
-    override val isMoYoungWatch: Boolean
-        get() = mSupportDevice.isMoYoungWatch
+    override fun isMoYoungWatch(): Boolean =
+        mSupportDevice.isMoYoungWatch
 
-    override val isNewNotifyAppList: Boolean
-        get() = mSupportDevice.isNewNotifyAppList
+    override fun isNewNotifyAppList(): Boolean =
+        mSupportDevice.isNewNotifyAppList
 
-    override val isShowPreviewDials: Boolean
-        get() = mSupportDevice.isShowPreviewDials
+    override fun isShowPreviewDials(): Boolean =
+        mSupportDevice.isShowPreviewDials
 
-    override val isSupportQuerySaleStatisticInfo: Boolean
-        get() = mSupportDevice.isSupportQuerySaleStatisticInfo
+    override fun isSupportQuerySaleStatisticInfo(): Boolean =
+        mSupportDevice.isSupportQuerySaleStatisticInfo
 
-    override val isSupportSwitchDial: Boolean
-        get() = mSupportDevice.isSupportSwitchDial
+    override fun isSupportSwitchDial(): Boolean =
+        mSupportDevice.isSupportSwitchDial
 
     override fun musicPlayState(playing: Boolean) {
         mSupportDevice.musicPlayState(playing)

@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Methods with a Continuation suspend and return either the result or the suspension marker.

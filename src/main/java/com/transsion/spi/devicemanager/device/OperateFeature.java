@@ -1,6 +1,6 @@
 package com.transsion.spi.devicemanager.device;
 
-import util.LifecycleScopeKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -92,16 +92,16 @@ public final class OperateFeature {
     static {
         // The literals are the same values as the named constants, for example 262144 is
         // FEATURE_CAMERA_CONTROL; each list uses only single-bit codes.
-        totalOperate = LifecycleScopeKt.arrayListOf(1, Integer.valueOf((int) FEATURE_ELECTRON_CARD), 1048576, 128, 64, 256, 16, 262144, 8, 1073741824, 512, 2, 4096, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 131072, 32, 65536);
+        totalOperate = CollectionsKt.arrayListOf(1, Integer.valueOf((int) FEATURE_ELECTRON_CARD), 1048576, 128, 64, 256, 16, 262144, 8, 1073741824, 512, 2, 4096, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 131072, 32, 65536);
         // Differs from totalOperate only by lacking FEATURE_ELECTRON_CARD and
         // FEATURE_INTELLIGENT_CLOCK.
-        uteTotalOperate = LifecycleScopeKt.arrayListOf(1, 1048576, 128, 64, 256, 262144, 8, 1073741824, 512, 2, 4096, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 131072, 32, 65536);
-        vpTotalOperate = LifecycleScopeKt.arrayListOf(1, 1048576, 128, 64, 262144, 8, 1073741824, 512, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 65536);
+        uteTotalOperate = CollectionsKt.arrayListOf(1, 1048576, 128, 64, 256, 262144, 8, 1073741824, 512, 2, 4096, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 131072, 32, 65536);
+        vpTotalOperate = CollectionsKt.arrayListOf(1, 1048576, 128, 64, 262144, 8, 1073741824, 512, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 65536);
         // Same as totalOperate without FEATURE_DISPLAY_TIME.
-        xw3eTotalOperate = LifecycleScopeKt.arrayListOf(1, Integer.valueOf((int) FEATURE_ELECTRON_CARD), 1048576, 128, 64, 256, 16, 262144, 8, 1073741824, 512, 2, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 131072, 32, 65536);
-        itelN8TotalOperate = LifecycleScopeKt.arrayListOf(1, Integer.valueOf((int) FEATURE_ELECTRON_CARD), 1048576, 128, 64, 262144, 8, Integer.valueOf((int) FEATURE_MES_QUICK_REPLY), 1073741824, 512, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 131072, 32, 65536);
+        xw3eTotalOperate = CollectionsKt.arrayListOf(1, Integer.valueOf((int) FEATURE_ELECTRON_CARD), 1048576, 128, 64, 256, 16, 262144, 8, 1073741824, 512, 2, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 131072, 32, 65536);
+        itelN8TotalOperate = CollectionsKt.arrayListOf(1, Integer.valueOf((int) FEATURE_ELECTRON_CARD), 1048576, 128, 64, 262144, 8, Integer.valueOf((int) FEATURE_MES_QUICK_REPLY), 1073741824, 512, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 131072, 32, 65536);
         // Same as totalOperate plus FEATURE_MES_QUICK_REPLY.
-        itelO23TotalOperate = LifecycleScopeKt.arrayListOf(1, Integer.valueOf((int) FEATURE_ELECTRON_CARD), 1048576, 128, 64, 256, 16, 262144, 8, Integer.valueOf((int) FEATURE_MES_QUICK_REPLY), 1073741824, 512, 2, 4096, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 131072, 32, 65536);
+        itelO23TotalOperate = CollectionsKt.arrayListOf(1, Integer.valueOf((int) FEATURE_ELECTRON_CARD), 1048576, 128, 64, 256, 16, 262144, 8, Integer.valueOf((int) FEATURE_MES_QUICK_REPLY), 1073741824, 512, 2, 4096, 4, Integer.valueOf((int) FEATURE_TEMPERATURE_FORMAT), 8192, 131072, 32, 65536);
     }
 
     /**

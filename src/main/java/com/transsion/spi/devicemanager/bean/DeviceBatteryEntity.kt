@@ -1,0 +1,6 @@
+package com.transsion.spi.devicemanager.bean
+
+/**
+ * The connected device's battery state.
+ */
+class DeviceBatteryEntity

@@ -1,0 +1,6 @@
+package com.transsion.spi.devicemanager.bean
+
+/**
+ * The progress of sending contacts to the watch.
+ */
+class DeviceUploadContactProcessEntity

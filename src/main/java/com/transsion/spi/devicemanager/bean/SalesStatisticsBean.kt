@@ -1,0 +1,6 @@
+package com.transsion.spi.devicemanager.bean
+
+/**
+ * The watch's sales statistics record.
+ */
+class SalesStatisticsBean

@@ -1,0 +1,6 @@
+package com.transsion.spi.devicemanager.device
+
+/**
+ * The outcome of an operation on a scanned device.
+ */
+class ScanOperateState
