@@ -1,7 +1,7 @@
 package com.transsion.common.step
 
 import app.format.DateCompareUtil
-import app.util.CommonUtils2
+import java.util.Date
 
 import android.app.Application
 import android.app.NotificationChannel
@@ -32,7 +32,7 @@ import com.transsion.common.utils.notificationBuilder
 import com.transsion.common.view.ThreeCircleView
 import com.transsion.spi.sport.ISportTodayDistSpi
 
-import logger.FileLogger
+import xlog.Logger2
 
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -125,7 +125,7 @@ object HealthNotifyManager {
         }
         // Blocks the calling thread while the switch is read. An unset switch counts as on.
         runBlocking {
-            val switch = DataStoreUtil.read(
+            val switch = DataStoreUtil.output(
                 context, KEY_SHOW_STEP_NOTIFICATION, true
             )
             if (switch) {
@@ -145,9 +145,9 @@ object HealthNotifyManager {
         from: String,
     ) {
         val content = "HealthNotifyManager#createStepNotification, from: ${from}, context: ${context}, step: $step, goalStep: $goalStep, distanceNum: $distanceNum"
-        val logContent = "${Contants.getLogPrefix()}  $content"
-        FileLogger.init()
-        FileLogger.instance.log(4, logContent)
+        val logContent = "${Contants.getLogPrefix().format(Date())}  $content"
+        Logger2.init()
+        Logger2.instance.log(4, logContent)
         // Checked before any channel or view work, so a forbidden Service call has no side effects
         // besides the file log.
         if (context is Service && forbidden) {
@@ -246,7 +246,7 @@ object HealthNotifyManager {
         // The switch is read again just before posting, so turning it off suppresses a
         // notification that is already built.
         runBlocking {
-            val isShowStepNotification = DataStoreUtil.read(
+            val isShowStepNotification = DataStoreUtil.output(
                 context, KEY_SHOW_STEP_NOTIFICATION, true
             )
             KolunDataChanelUtil.isKolun()
@@ -316,8 +316,8 @@ object HealthNotifyManager {
             caloriesGoal.toFloat() / data.caloriesGoal,
             durationGoal.toFloat() / data.durationsGoal
         )
-        val viewWidth = CommonUtils2.pxFromIntDp(40)
-        val viewHeight = CommonUtils2.pxFromIntDp(40)
+        val viewWidth = (40 * context.resources.displayMetrics.density).toInt()
+        val viewHeight = (40 * context.resources.displayMetrics.density).toInt()
         // 测量视图的尺寸
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.EXACTLY)
         val heightMeasureSpec =
@@ -391,9 +391,9 @@ object HealthNotifyManager {
     }
 
     private fun logEnvironment() {
-        LogPrinter.print("isKolun:${KolunDataChanelUtil.isKolun()}")
+        LogPrinter.HiLogI("isKolun:${KolunDataChanelUtil.isKolun()}")
         // SDK_INT above 34 means Android 15 or later.
-        LogPrinter.print("isOsFifteen:${Build.VERSION.SDK_INT > 34}")
+        LogPrinter.HiLogI("isOsFifteen:${Build.VERSION.SDK_INT > 34}")
     }
 
     fun notifySwitchPermanentNotify(isClosed: Boolean) {
@@ -479,7 +479,7 @@ object HealthNotifyManager {
         val data = FlutterDataUtil.queryThreeCircleData2(System.currentTimeMillis())
 
         // An unset switch counts as on.
-        val isRemind = DataStoreUtil.read(
+        val isRemind = DataStoreUtil.output(
             application.applicationContext,
             "key_three_circle_remind_switch", true
         )
@@ -552,19 +552,19 @@ object HealthNotifyManager {
     suspend fun hasSendNotify(context: Context, goalType: String): Boolean {
         val startTime = when (goalType) {
             "steps" -> {
-                DataStoreUtil.read(context, KEY_LAST_NOTIFY_STEP, 0L)
+                DataStoreUtil.output(context, KEY_LAST_NOTIFY_STEP, 0L)
             }
 
             "calories" -> {
-                DataStoreUtil.read(context, KEY_LAST_NOTIFY_CALORIES, 0L)
+                DataStoreUtil.output(context, KEY_LAST_NOTIFY_CALORIES, 0L)
             }
 
             "durations" -> {
-                DataStoreUtil.read(context, KEY_LAST_NOTIFY_DURATIONS, 0L)
+                DataStoreUtil.output(context, KEY_LAST_NOTIFY_DURATIONS, 0L)
             }
 
             "all" -> {
-                DataStoreUtil.read(context, KEY_LAST_NOTIFY_ALL, 0L)
+                DataStoreUtil.output(context, KEY_LAST_NOTIFY_ALL, 0L)
             }
 
             else -> {
