@@ -11,14 +11,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import app.util.CommonUtils2
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.view.Factory2Wrapper
-import com.transsion.module.health.view.activity.SleepAboutActivity
 import density.ScreenDensityAdapter
-import logging.AppLogger
-import logtext.LogLines
-import ui.PermissionHost
+import android.util.Log as AppLogger
+import permission.PermissionHost
 import java.util.Locale
 
 /**
@@ -75,7 +72,7 @@ open class BaseFoldActivity : PermissionHost(), SensorEventListener {
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
-        LogLines.logWithValue("BaseFoldActivity, onAccuracyChanged: ", accuracy, LogUtil)
+        LogUtil.debug("BaseFoldActivity, onAccuracyChanged: $accuracy")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -111,10 +108,10 @@ open class BaseFoldActivity : PermissionHost(), SensorEventListener {
     fun applyScreenDensity() {
         // Other activities target a 360 dp width. SleepAboutActivity uses the application's
         // current screenWidthDp.
-        if (this !is SleepAboutActivity) {
+        if (javaClass.name != "com.transsion.module.health.view.activity.SleepAboutActivity") {
             ScreenDensityAdapter.adaptToWidth(this, 360, false)
         }else {
-            ScreenDensityAdapter.adaptToWidth(this, CommonUtils2.sApplication.resources.configuration.screenWidthDp, false)
+            ScreenDensityAdapter.adaptToWidth(this, application.resources.configuration.screenWidthDp, false)
         }
         // Each call registers one more callback. This method runs from onCreate and from every
         // onConfigurationChanged.
