@@ -26,6 +26,7 @@ import com.transsion.module.health.global.WholePlanManager
 import com.transsion.spi.common.Initialize
 import holder.ApplicationHolder
 import refresh.RefreshHealthManager
+import xlog.Logger2 as AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -26,9 +26,9 @@ class SwitchTabSpiUtil : SwitchTabSpi {
         // Does nothing when the tracked activity is gone or is not MainActivity.
         if (isMainActivity) {
             val mainActivity = activity as MainActivity
-            (mainActivity.binding.footOperationBar as FootOperationBar).setItemSelectState(1)
-            mainActivity.currentTabIndex = 1
-            (mainActivity.binding.viewPager as ViewPager2).setCurrentItem(1, false)
+            (mainActivity.mBinding.mainFooterNavigation as FootOperationBar).setItemSelectState(1)
+            mainActivity.currentItemId = 1
+            (mainActivity.mBinding.mainViewPager as ViewPager2).setCurrentItem(1, false)
         }
     }
 }

@@ -48,6 +48,6 @@ class MainTabListener(private val activity: MainActivity) : FootOperationBar.OnT
         // The index is stored before the page switch, and the switch runs with smooth scrolling
         // off.
         activity.currentItemId = tabIndex
-        (activity.binding.viewPager as ViewPager2).setCurrentItem(tabIndex, false)
+        (activity.mBinding.mainViewPager as ViewPager2).setCurrentItem(tabIndex, false)
     }
 }

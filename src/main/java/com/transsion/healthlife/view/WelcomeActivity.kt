@@ -36,8 +36,8 @@ class WelcomeActivity : BaseFoldActivity() {
             finish()
             return
         }
-        StatusBarUtil.initStatusBar(this, true, true)
-        StatusBarUtil.initWindow(this)
+        StatusBarUtil.setStatusBarTranslucent(this, true, true)
+        StatusBarUtil.fitNotch(this)
         window.navigationBarColor = getColor(R.color.app_welcome_bg)
         Utils.setActivityRef(SoftReference(this))
         // The layout is chosen only when isFirstUse emits. Each new value sets the content again
