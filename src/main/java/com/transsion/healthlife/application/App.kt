@@ -108,7 +108,7 @@ class App : Application() {
                     // a full hour ahead.
                     val startTime = hour - currentTimeMillis % hour + currentTimeMillis
                     val log = "StepUtil# startTime:$startTime"
-                    val logTime =  "${Contants.getDateFormat().format(Date())}" + "  " + log
+                    val logTime =  "${Contants.getLogPrefix().format(Date())}" + "  " + log
                     AppLog.i(logTime)
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, hour.toLong(), pendingIntent)
                 }

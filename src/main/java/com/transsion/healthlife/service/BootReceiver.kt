@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import androidx.viewpager.widget.b_2
+import java.util.Date
 import com.transsion.common.global.Contants
 import com.transsion.module.health.global.WholePlanManager
 import xlog.Logger2
@@ -12,7 +12,7 @@ import xlog.Logger2
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val intentString = "BootReceiver intent:" + intent.action
-        val printString: String = b_2.c(Contants.getLogPrefix()) + "  " + intentString
+        val printString: String = Contants.getLogPrefix().format(Date()) + "  " + intentString
         Logger2.init()
         val callback = Logger2.instance
         callback.log(4, printString)

@@ -9,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.Log
-import androidx.viewpager.widget.b_2
 import app.format.DateCompareUtil
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.global.Contants
@@ -32,7 +31,7 @@ class HealthReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val logMessage = "HealthReceiver intent:${intent.action}"
-        Logger2.init().log(Log.INFO,"${b_2.c(Contants.timeFormat)}  ${logMessage}")
+        Logger2.init().log(Log.INFO,"${Contants.timeFormat.format(Date())}  ${logMessage}")
         // onReceive returns right away. The alarm and step work below runs on the IO dispatcher
         // after that.
         CoroutineScope(Dispatchers.IO).launch {
@@ -62,7 +61,7 @@ class HealthReceiver : BroadcastReceiver() {
                         notificationManager.cancel(8196)
                         Logger2.init().log(
                             Log.INFO,
-                            "${b_2.c(Contants.timeFormat)}  notificationManager.cancel-CODE_THREE_CIRCLE_GOAL_NOTIFY"
+                            "${Contants.timeFormat.format(Date())}  notificationManager.cancel-CODE_THREE_CIRCLE_GOAL_NOTIFY"
                         )
                     }
                     if (!DateCompareUtil.isSameDay(todayMillis, todayStepRemindMills)) {
@@ -70,7 +69,7 @@ class HealthReceiver : BroadcastReceiver() {
                         notificationManager.cancel(8193)
                         Logger2.init().log(
                             Log.INFO,
-                            "${b_2.c(Contants.timeFormat)}  notificationManager.cancel-CODE_TODAY_NOTIFY"
+                            "${Contants.timeFormat.format(Date())}  notificationManager.cancel-CODE_TODAY_NOTIFY"
                         )
                     }
                 }
@@ -136,7 +135,7 @@ class HealthReceiver : BroadcastReceiver() {
                 "com.transsion.healthlife.ACHIEVE_GOAL_ACTION" -> {
                     val extraType = intent.getStringExtra("Extra_TYPE")
                     val logMessage = "ACHIEVE_GOAL_ACTION, extraType: ${extraType}"
-                    Logger2.init().log(Log.INFO, "${b_2.c(Contants.timeFormat)}  ${logMessage}")
+                    Logger2.init().log(Log.INFO, "${Contants.timeFormat.format(Date())}  ${logMessage}")
                     // A missing or empty "Extra_TYPE" emits nothing to weightGoalFlow.
                     if (extraType.isNullOrEmpty()) {
                         return
@@ -154,7 +153,7 @@ class HealthReceiver : BroadcastReceiver() {
                     // change.
                     if (PackageManager.COMPONENT_ENABLED_STATE_DISABLED != state) {
                         val logMsg =
-                            "${b_2.c(Contants.timeFormat)}  setComponentEnabledSetting BootReceiver disabled"
+                            "${Contants.timeFormat.format(Date())}  setComponentEnabledSetting BootReceiver disabled"
                         Logger2.init().log(Log.INFO, logMsg)
                         packageManager.setComponentEnabledSetting(
                             componentName,
@@ -163,7 +162,7 @@ class HealthReceiver : BroadcastReceiver() {
                         )
                     } else {
                         val logMsg =
-                            "${b_2.c(Contants.timeFormat)}  setComponentEnabledSetting BootReceiver already disabled"
+                            "${Contants.timeFormat.format(Date())}  setComponentEnabledSetting BootReceiver already disabled"
                         Logger2.init().log(Log.INFO, logMsg)
                     }
                     System.currentTimeMillis()
@@ -210,7 +209,7 @@ class HealthReceiver : BroadcastReceiver() {
             val logMsg = "KolunStep#syncYesterdaySteps() date: ${calendar.timeInMillis}, steps:${steps.contentToString()}"
             LogUtil.info(logMsg)
             if (null != steps && steps.isNotEmpty()) {
-                val dateString = Contants.dateFormat().format(calendar.time)
+                val dateString = Contants.mDateFormat.format(calendar.time)
                 // Each array index is passed to saveStep together with yesterday's date string.
                 // Entries of zero or less are not saved, so those slots keep whatever they already
                 // hold.

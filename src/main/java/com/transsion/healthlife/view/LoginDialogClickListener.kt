@@ -19,7 +19,7 @@ class LoginDialogClickListener(private val confirmClick: Ref.BooleanRef, private
         LogHelper.log("login_click" + "sendAthenaData:")
         // The click is reported only when a user id is known.
         LifecycleScopeKt.userId?.let { mUserId ->
-            androidx.viewpager.widget.b_2.e("login_click", mUserId.toInt(), params)
+            tracking.AthenaEventTracker.e("login_click", mUserId.toInt(), params)
         }
         LifecycleScopeKt.scopeOf(activity).launch(q0_2.b, block = loginConfirmBlock(dialog, activity))
     }

@@ -42,7 +42,7 @@ class MainTabListener(private val activity: MainActivity) : FootOperationBar.OnT
         LogHelper.log("health_tab_open" + "sendAthenaData:")
         // The event is sent only when a user id is known.
         LifecycleScopeKt.userId?.let { mUserId ->
-            androidx.viewpager.widget.b_2.e("health_tab_open", mUserId.toInt(), params)
+            tracking.AthenaEventTracker.e("health_tab_open", mUserId.toInt(), params)
         }
         LogUtil.info("Lite version no support animator")
         // The index is stored before the page switch, and the switch runs with smooth scrolling
