@@ -42,12 +42,12 @@ class MainTabListener(private val activity: MainActivity) : FootOperationBar.OnT
         LogHelper.log("health_tab_open" + "sendAthenaData:")
         // The event is sent only when a user id is known.
         LifecycleScopeKt.userId?.let { mUserId ->
-            androidx.viewpager.widget.b_2.e("health_tab_open", mUserId.toInt(), params)
+            tracking.AthenaEventTracker.e("health_tab_open", mUserId.toInt(), params)
         }
         LogUtil.info("Lite version no support animator")
         // The index is stored before the page switch, and the switch runs with smooth scrolling
         // off.
         activity.currentItemId = tabIndex
-        (activity.binding.viewPager as ViewPager2).setCurrentItem(tabIndex, false)
+        (activity.mBinding.mainViewPager as ViewPager2).setCurrentItem(tabIndex, false)
     }
 }
