@@ -6,7 +6,6 @@ import kotlin.Pair;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
@@ -20,12 +19,12 @@ public final class BloodOxygenSpi implements IBloodOxygenSpi {
             updateBloodOxygenAndHeartRateFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     @Override
-    public SharedFlow<Pair<Integer, Integer>> getBloodOxygenAndHeartRateDataFlow() {
+    public MutableSharedFlow<Pair<Integer, Integer>> getBloodOxygenAndHeartRateDataFlow() {
         return bloodOxygenAndHeartRateFlow;
     }
 
     @Override
-    public SharedFlow<Boolean> getUpdateBloodOxygenAndHeartRateDataFlow() {
+    public MutableSharedFlow<Boolean> getUpdateBloodOxygenAndHeartRateDataFlow() {
         return updateBloodOxygenAndHeartRateFlow;
     }
 }
