@@ -11,7 +11,7 @@ import com.transsion.common.api.PalmIDUtil
 import com.transsion.common.flutter.CustomFlutterActivity
 import com.transsion.common.flutter.FlutterEngineUtil
 import com.transsion.common.global.Contants
-import com.transsion.common.global.EnergyChannelInitTask
+import com.transsion.common.global.StartupTask
 import com.transsion.common.global.InitTaskRegistry
 import com.transsion.common.global.LibraryInitialize
 import com.transsion.common.step.HealthNotifyManager
@@ -56,7 +56,7 @@ class App : Application() {
         LogUtil.info("Application onCreate, versionName=$versionName")
         UpdateUtil.buildType = "release"
         UpdateUtil.configKey = "version_config_lite"
-        InitTaskRegistry.instance.addMainJob("initKolunChannel", false, EnergyChannelInitTask())
+        InitTaskRegistry.instance.addMainJob("initKolunChannel", false, StartupTask(2))
         LibraryInitialize.initialize(this)
         initialize()
         setAlarmManager()
