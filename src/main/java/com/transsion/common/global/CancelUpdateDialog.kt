@@ -2,7 +2,7 @@ package com.transsion.common.global
 
 import com.transsion.baselib.update.Android
 import com.transsion.baselib.update.UpdateUtil
-import p0.PermissionHost
+import permission.PermissionHost
 
 /**
  * Downloads the latest version using the host's application context.

@@ -10,7 +10,7 @@ import com.transsion.common.view.CurrencyDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p0.PermissionHost
+import permission.PermissionHost
 
 /**
  * Installed as UpdateUtil.updateDialogFactory; builds and shows the update dialog.

@@ -3,7 +3,7 @@ package com.transsion.common.global
 import android.content.Context
 import com.transsion.common.utils.showDialog
 import com.transsion.common.view.CurrencyDialog
-import p0.PermissionHost
+import permission.PermissionHost
 
 suspend fun showUpdateDialog(dialog: CurrencyDialog, context: Context) {
     // The cast throws unless context is a PermissionHost; the caller checks this first.
