@@ -30,7 +30,7 @@ object AnimationPlayManager {
     private val scope = CoroutineScope(Dispatchers.Default)
     private val queue = CopyOnWriteArrayList<AnimationInfo>()
     private val mutex = Mutex()
-    private val isEnabled = AtomicBoolean(false)
+    val isEnabled = AtomicBoolean(false)
     private var loopJob: Job? = null
 
     private val mApplication: Application
@@ -144,7 +144,7 @@ object AnimationPlayManager {
                         "currentTime: $currentTime, hasPlayToday: $hasPlayToday")
                 // An entry plays only if isDateChanged holds for its playTime against now and that
                 // goal has not played today. Otherwise it is removed and dropped.
-                val playTimeCheck = LocalGoalDetector.isDateChanged(animationInfo.playTime, currentTime)
+                val playTimeCheck = DateCompareUtil.isSameDay(animationInfo.playTime, currentTime)
                 if (playTimeCheck && !hasPlayToday) {
                     // This is set before the activity starts, so requests arriving during playback
                     // are discarded by addAnimation. It is not cleared in this class.
