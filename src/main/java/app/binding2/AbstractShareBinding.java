@@ -66,4 +66,13 @@ public abstract class AbstractShareBinding extends ViewDataBinding {
 
     public abstract void setViewModel(CommonShareViewModel viewModel);
 
+    /** Inflates the share card page and binds it. */
+    public static AbstractShareBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.transsion.common.R.layout.common_fragment_share, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ShareBinding(root, null);
+    }
+
 }

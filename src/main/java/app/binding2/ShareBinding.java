@@ -12,14 +12,14 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.common.R;
 import com.transsion.common.view.CommonShareViewModel;
 import com.transsion.common.view.adapter.BindAdapter;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ShareBinding extends AbstractShareBinding {
 
@@ -47,16 +47,16 @@ public final class ShareBinding extends AbstractShareBinding {
 
     // Marks the matching flag dirty when an observed LiveData changes.
     @Override
-    public final boolean n(int variableId, int fieldId, Object value) {
+    public final boolean onFieldChange(int variableId, Object value, int fieldId) {
         switch (variableId) {
             case 0 : {
-                return setUnread((z_2<Boolean>) value, fieldId);
+                return setUnread((LiveData<Boolean>) value, fieldId);
             }
             case 1 : {
-                return setAvatarUrl((z_2<String>) value, fieldId);
+                return setAvatarUrl((LiveData<String>) value, fieldId);
             }
             case 2 : {
-                return setNickname((z_2<String>) value, fieldId);
+                return setNickname((LiveData<String>) value, fieldId);
             }
         }
         return false;
@@ -66,7 +66,7 @@ public final class ShareBinding extends AbstractShareBinding {
      * Only fieldId 0 sets flag 0x1 and returns true, and other ids leave the flags unchanged. The
      * avatar and nickname setters follow the same rule with 0x2 and 0x4.
      */
-    private boolean setUnread(z_2<Boolean> viewModelUnread, int fieldId) {
+    private boolean setUnread(LiveData<Boolean> viewModelUnread, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -78,7 +78,7 @@ public final class ShareBinding extends AbstractShareBinding {
         return false;
     }
 
-    private boolean setAvatarUrl(z_2<String> viewModelAvatarUrl, int fieldId) {
+    private boolean setAvatarUrl(LiveData<String> viewModelAvatarUrl, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -90,7 +90,7 @@ public final class ShareBinding extends AbstractShareBinding {
         return false;
     }
 
-    private boolean setNickname(z_2<String> viewModelNickname, int fieldId) {
+    private boolean setNickname(LiveData<String> viewModelNickname, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -105,7 +105,7 @@ public final class ShareBinding extends AbstractShareBinding {
     public ShareBinding(View root, DataBindingComponent bindingComponent) {
         // 13 slots: 0 to 4 for the views whose tags the constructor clears, and 5 to 12 for the
         // ids in sViewIdMap.
-        this(root, bindingComponent, ViewDataBinding.m(bindingComponent, root, 13, null, sViewIdMap));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewIdMap));
     }
 
     private ShareBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
@@ -119,7 +119,7 @@ public final class ShareBinding extends AbstractShareBinding {
         this.mboundView4.setTag(null);
         this.healthText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     /**
@@ -127,15 +127,15 @@ public final class ShareBinding extends AbstractShareBinding {
      * all-ones start value.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -146,7 +146,7 @@ public final class ShareBinding extends AbstractShareBinding {
 
     // Variable id 18 is the share view model.
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         if (18 == variableId) {
             setViewModel((CommonShareViewModel) variable);
@@ -167,11 +167,11 @@ public final class ShareBinding extends AbstractShareBinding {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(18);
-        p();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot, then clear under the lock. Views are set outside it, so flags raised during
         // binding stay for the next pass.
@@ -183,9 +183,9 @@ public final class ShareBinding extends AbstractShareBinding {
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet = false;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxViewModelAvatarUrlGet = null;
         int mboundView0MboundView0VISIBLEMboundView0GONE = 0;
-        z_2<java.lang.Boolean> viewModelUnread = null;
-        androidx.lifecycle.z_2<java.lang.String> viewModelAvatarUrl = null;
-        androidx.lifecycle.z_2<java.lang.String> viewModelNickname = null;
+        LiveData<java.lang.Boolean> viewModelUnread = null;
+        LiveData<java.lang.String> viewModelAvatarUrl = null;
+        LiveData<java.lang.String> viewModelNickname = null;
         java.lang.String viewModelAvatarUrlGet = null;
         CommonShareViewModel viewModel = this.viewModel;
         java.lang.Boolean androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet_1 = null;
@@ -198,19 +198,19 @@ public final class ShareBinding extends AbstractShareBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.unread
-                        viewModelUnread = viewModel.unread;
+                        viewModelUnread = viewModel.loggedIn;
                     }
                     // With a null view model, viewModelUnread stays null and is still passed here.
-                    u(0, viewModelUnread);
+                    updateLiveDataRegistration(0, viewModelUnread);
 
 
                     if (viewModelUnread != null) {
                         // read viewModel.unread.get()
-                        androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet_1 = viewModelUnread.d();
+                        androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet_1 = viewModelUnread.getValue();
                     }
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.unread.get())
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet = ViewDataBinding.r(androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet_1);
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet = ViewDataBinding.safeUnbox(androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet_1);
                 if((dirtyFlags & 0x19L) != 0) {
                     if(androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadGet) {
                             dirtyFlags |= 0x40L;
@@ -231,12 +231,12 @@ public final class ShareBinding extends AbstractShareBinding {
                         // read viewModel.avatarUrl
                         viewModelAvatarUrl = viewModel.avatarUrl;
                     }
-                    u(1, viewModelAvatarUrl);
+                    updateLiveDataRegistration(1, viewModelAvatarUrl);
 
 
                     if (viewModelAvatarUrl != null) {
                         // read viewModel.avatarUrl.get()
-                        viewModelAvatarUrlGet = viewModelAvatarUrl.d();
+                        viewModelAvatarUrlGet = viewModelAvatarUrl.getValue();
                     }
                     androidxDatabindingViewDataBindingSafeUnboxViewModelAvatarUrlGet = (viewModelAvatarUrlGet);
                 }
@@ -247,12 +247,12 @@ public final class ShareBinding extends AbstractShareBinding {
                         // read viewModel.nickname
                         viewModelNickname = viewModel.nickname;
                     }
-                    u(2, viewModelNickname);
+                    updateLiveDataRegistration(2, viewModelNickname);
 
 
                     if (viewModelNickname != null) {
                         // read viewModel.nickname.get()
-                        viewModelNicknameGet = viewModelNickname.d();
+                        viewModelNicknameGet = viewModelNickname.getValue();
                     }
             }
         }
@@ -268,7 +268,7 @@ public final class ShareBinding extends AbstractShareBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Receives null when the view model or its nickname is null.
-            TextBindingAdapter.setText(this.healthText, viewModelNicknameGet);
+            TextViewBindingAdapter.setText(this.healthText, viewModelNicknameGet);
         }
     }
     // dirty flag

@@ -23,12 +23,12 @@ import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.screenWidthDp
 import com.transsion.common.utils.setThrottledClickListener
 import com.transsion.common.utils.shareBitmap
-import analytics.AnalyticsConfig
-import appcontext.AppContextHolder
-import binding.FragmentBindingHolder
+import athena.AthenaUtils
+import holder.ApplicationHolder
+import androidx.viewbinding.ViewBinding as FragmentBindingHolder
 import app.binding2.AbstractShareBinding
-import toast.ToastHandlerHolder
-import toast.ToastRunnable
+import com.transsion.baselib.utils.ToastUtil
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -57,8 +57,8 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
         savedInstanceState?.getParcelable<Uri>("uri")?.let {
             viewModel.shareUri.value = it
         } ?: run {
-            if (viewModel.curSelectIndex == -1) {
-                viewModel.curSelectIndex = 1
+            if (viewModel.getCurrentIndex() == -1) {
+                viewModel.setCurrentIndex(1)
             }
         }
     }
@@ -75,7 +75,7 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
      * 此方法已经被final修饰，如果需要再View inflate后进行后续业务操作，请看[onBindingCreated]
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mBinding.run {
+        binding!!.run {
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@CommonShareFragment.viewModel
             createBinding(requireContext()).also {
@@ -88,10 +88,10 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
             shareIcon.setImageBitmap(codeBitmap)
             val layoutParams = healthText.layoutParams as ConstraintLayout.LayoutParams
             if (TextUtils.isEmpty(deviceNameText.text)) {
-                layoutParams.i = R.id.iv_user
-                layoutParams.l = R.id.iv_user
+                layoutParams.topToTop = R.id.iv_user
+                layoutParams.bottomToBottom = R.id.iv_user
             }
-            cvShare.setThrottledClickListener {
+            shareCard.setThrottledClickListener {
                 onBeforeShare()
                 //日志上报
                 val bundle = Bundle()
@@ -99,14 +99,14 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
                 // "0" means a custom photo is in use (index -1); "1" means a preset background is
                 // in use.
                 bundle.putString("button", if(index == -1) "0" else "1")
-                LogHelper.instance.log("health_customize_share_page_share_button_cl" + "sendAthenaData:")
-                AnalyticsConfig.eventId?.let {
-                    androidx.viewpager.widget.b_2.e("health_customize_share_page_share_button_cl", it, bundle)
+                LogHelper.log("health_customize_share_page_share_button_cl" + "sendAthenaData:")
+                AthenaUtils.getAthenaPageId()?.toInt()?.let {
+                    tracking.AthenaEventTracker.e("health_customize_share_page_share_button_cl", it, bundle)
                 }
 
                 // This captures the card at its measured size, not its scaled size. onBeforeShare
                 // has already run, so its view changes are included.
-                val view: View = csLl
+                val view: View = root
                 val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
                 view.draw(Canvas(bitmap))
                 shareBitmap(requireActivity(), bitmap, requireContext().getString(R.string.common_share))
@@ -132,15 +132,15 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
                 val isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
                 // Scaling grows from the top. The horizontal anchor is x = 0 in RTL and 332 units
                 // otherwise.
-                csLl.pivotX = if (isRtl) 0f else 332.0f.unit.toFloat()
-                csLl.pivotY = 0f
-                csLl.scaleY = 1.295f
-                csLl.scaleX = 1.295f
+                root.pivotX = if (isRtl) 0f else 332.0f.unit.toFloat()
+                root.pivotY = 0f
+                root.scaleY = 1.295f
+                root.scaleX = 1.295f
             }
             // This stops the change cross-fade when notifyItemChanged flips the selection
             // highlight.
             shareList.itemAnimator?.changeDuration = 0
-            shareList.adapter = PhotoAdapter(this@CommonShareFragment, widthDp, spanCount, R.layout.common_pic_select, this@CommonShareFragment.viewModel.backgrounds)
+            shareList.adapter = PhotoAdapter(this@CommonShareFragment, widthDp, spanCount, R.layout.common_pic_select, this@CommonShareFragment.viewModel.backgrounds as ArrayList<Any?>)
 
             lifecycleScope.launch {
                 indexFlow?.collectLatest {
@@ -152,15 +152,15 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
                 titleFlow?.collectLatest {
                     deviceNameText.isVisible = !TextUtils.isEmpty(it)
                     deviceNameText.text = it
-                    layoutParams.i = R.id.iv_user
-                    layoutParams.l = if (TextUtils.isEmpty(it)) R.id.iv_user else ConstraintSet.UNSET
+                    layoutParams.topToTop = R.id.iv_user
+                    layoutParams.bottomToBottom = if (TextUtils.isEmpty(it)) R.id.iv_user else ConstraintSet.UNSET
                 }
             }
             this@CommonShareFragment.viewModel.previousIndex.observe(viewLifecycleOwner) {
                 shareList.adapter?.notifyItemChanged(it)
             }
             this@CommonShareFragment.viewModel.selectedIndex.observe(viewLifecycleOwner) {
-                LogUtil.d("mCurSelectIndex $it")
+                LogUtil.debug("mCurSelectIndex $it")
                 shareList.adapter?.notifyItemChanged(it)
                 // A negative index means a custom photo, so the image and URI are left alone. A
                 // preset clears the photo URI.
@@ -172,11 +172,11 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
             this@CommonShareFragment.viewModel.shareUri.observe(viewLifecycleOwner) {
                 // Null is skipped because choosing a preset sets the URI to null.
                 it ?: return@observe
-                LogUtil.d("uri, $it")
-                Glide.with(imageFilter).load(it).f(x3.f_2.a)
-                    .E(true).into(imageFilter)
+                LogUtil.debug("uri, $it")
+                Glide.with(imageFilter).load(it).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true).into(imageFilter)
                 // -1 marks that a custom photo, not a preset, is shown.
-                this@CommonShareFragment.viewModel.curSelectIndex = -1
+                this@CommonShareFragment.viewModel.setCurrentIndex(-1)
             }
         }
     }
@@ -193,10 +193,10 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
         if (requestCode == 602 || requestCode == 603) {
             if (path == null) return
             // After destroy, the binding and activity can no longer be used.
-            if (isDestroyed) {
+            if (destroyed) {
                 return
             }
-            mBinding.run {
+            binding!!.run {
                 if (imageFilter.width <= 0 || imageFilter.height <= 0) {
                     imageFilter.post {
                         PhotoCropper.startCrop(requireActivity(), path, imageFilter.width, imageFilter.height)
@@ -209,9 +209,9 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
             // A null crop result is reported as an unsupported file.
             if (path == null) {
                 val message = getString(R.string.common_file_not_support)
-                val context = AppContextHolder.get()
+                val context = ApplicationHolder.getApplication()
                 if (!TextUtils.isEmpty(message)) {
-                    ToastHandlerHolder.handler.post(ToastRunnable(context, message))
+                    ToastUtil.showForce(context, message)
                 }
                 return
             }

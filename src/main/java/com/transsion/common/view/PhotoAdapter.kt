@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.util.getItemView
 import com.transsion.common.R
 import com.transsion.common.utils.ActionClickListener
 import com.transsion.common.utils.isLargeScreen
@@ -23,13 +24,13 @@ class PhotoAdapter (
         // Each item must be a Number holding a resource id. Any other item throws here.
         val resId = (item as Number).toInt()
         val imageView = helper.getView<ImageView>(R.id.bg_pic)
-        Glide.with(imageView).load(resId).u(R.color.bg_window).f(x3.f_2.a)
+        Glide.with(imageView).load(resId).placeholder(R.color.bg_window).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             .into(imageView)
         imageView.setOnClickListener(ActionClickListener(fragment, 1, helper))
         // Only the row at the view model's selected index shows the selection mark. Every other
         // row hides it.
         helper.getView<View>(R.id.iv_pic_select).visibility =
-            if (fragment.viewModel.selectedIndex() == helper.adapterPosition) {
+            if (fragment.viewModel.getCurrentIndex() == helper.adapterPosition) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -39,8 +40,8 @@ class PhotoAdapter (
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Large screens and widths up to 360 keep the default item size. Only other screens get
         // computed square cells.
-        if(fragment.h0().isLargeScreen() || screenWidth <= 360) return super.onCreateDefViewHolder(parent, viewType)
-        val view = e7.a_2.O(parent, viewType)
+        if(fragment.requireContext().isLargeScreen() || screenWidth <= 360) return super.onCreateDefViewHolder(parent, viewType)
+        val view = parent.getItemView(R.layout.common_pic_select)
         //按列数平分列表宽度，保持正方形
         view.layoutParams.width = ((fragment.binding!! as AbstractShareBinding).shareList.measuredWidth / spanCount - CommonUtils2.dpToPxSystem(
             3f
