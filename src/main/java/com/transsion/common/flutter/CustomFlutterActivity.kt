@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class CustomFlutterActivity : FlutterFragmentActivity() {
     companion object {
-        var instance: CustomFlutterActivity? = null
+        @JvmField var instance: CustomFlutterActivity? = null
     }
 
     private var mLastId: String? = null
@@ -261,11 +261,11 @@ class CustomFlutterActivity : FlutterFragmentActivity() {
             for (it in iterator) {
                 CoroutineScope(Dispatchers.Main).launch {
                     val manager = supportFragmentManager
-                    it.showDialog(this@CustomFlutterActivity, manager, { 
+                    it.showGdpr(this@CustomFlutterActivity, manager, { 
                                 result.success(true)
                     }, { 
                                 result.success(false)
-                    }, isShow = isShow)
+                    }, false, isShow)
                 }
             }
         } catch (e: Throwable) {
