@@ -1,0 +1,41 @@
+package com.transsion.common.view.activity
+
+import android.provider.Settings
+import android.view.View
+import com.transsion.common.R
+import holder.ApplicationHolder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RunAppBgActivityTest {
+
+    @Test
+    fun showsGuideAndOpensBatteryOptimisationSettings() {
+        ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
+        ShadowBuild.setBrand("Samsung")
+        val activity = Robolectric.buildActivity(RunAppBgActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val binding = activity.mBinding
+        assertEquals(activity.getString(R.string.common_bg_process_title), binding.itemOne.leftText)
+        assertEquals(activity.getString(R.string.common_app_bg_alive), binding.itemTwo.leftText)
+        assertEquals(View.VISIBLE, binding.itemOne.visibility)
+        assertEquals(activity.getString(R.string.common_disenable), binding.itemOne.rightText)
+
+        binding.itemOne.performClick()
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.action)
+        assertEquals("package:" + activity.packageName, request.dataString)
+    }
+}
