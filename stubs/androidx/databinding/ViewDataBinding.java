@@ -282,21 +282,21 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
         return null;
     }
 
-    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
+    public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent, Object bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
                 checkAndCastToBindingComponent(bindingComponent));
     }
 
-    protected static int getColorFromResource(View view, int resourceId) {
+    public static int getColorFromResource(View view, int resourceId) {
         return view.getContext().getColor(resourceId);
     }
 
-    protected static ColorStateList getColorStateListFromResource(View view, int resourceId) {
+    public static ColorStateList getColorStateListFromResource(View view, int resourceId) {
         return view.getContext().getColorStateList(resourceId);
     }
 
-    protected static Drawable getDrawableFromResource(View view, int resourceId) {
+    public static Drawable getDrawableFromResource(View view, int resourceId) {
         return view.getContext().getDrawable(resourceId);
     }
 
@@ -329,14 +329,14 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
      * "layout/..._N" (the root) or "binding_N" go to slot N, views whose id is in viewsWithIds go
      * to the slot it maps, and includes named in includes are bound with their own binding.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         for (View root : roots) {
@@ -446,7 +446,7 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
     }
 
     /** The include layouts of each binding slot: names, target slots and layout ids. */
-    protected static class IncludedLayouts {
+    public static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
         public final int[][] layoutIds;
