@@ -2,6 +2,9 @@ package com.transsion.common.view.activity
 
 import android.provider.Settings
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.binding2.BgProcessBinding
 import com.transsion.common.R
 import holder.ApplicationHolder
 import org.junit.Assert.assertEquals
@@ -31,6 +34,10 @@ class RunAppBgActivityTest {
         assertEquals(activity.getString(R.string.common_app_bg_alive), binding.itemTwo.leftText)
         assertEquals(View.VISIBLE, binding.itemOne.visibility)
         assertEquals(activity.getString(R.string.common_disenable), binding.itemOne.rightText)
+
+        // The layout also binds through the modules' mappers, as DataBindingUtil callers do.
+        val bound = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, R.layout.common_activity_run_app_bg, null, false)
+        assertEquals(BgProcessBinding::class.java, bound.javaClass)
 
         binding.itemOne.performClick()
         ShadowLooper.idleMainLooper()
