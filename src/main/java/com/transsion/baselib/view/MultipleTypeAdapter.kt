@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.transsion.baselib.interfaces.ItemViewClickListener
 
@@ -14,7 +14,7 @@ import com.transsion.baselib.interfaces.ItemViewClickListener
  */
 @Keep
 abstract class MultipleTypeAdapter<T>(
-    private val datas: z_2<List<T>>,
+    private val datas: LiveData<List<T>>,
     var lifecycleOwner: LifecycleOwner,
     var clickListenerId: Int = 0,
     var clickListener: ItemViewClickListener<T>? = null
@@ -45,7 +45,7 @@ abstract class MultipleTypeAdapter<T>(
                 holder.binding.setVariable(clickListenerId, clickListener)
             }
         }
-        holder.binding.f()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SampleAdapter.BindingViewHolder {
@@ -57,7 +57,7 @@ abstract class MultipleTypeAdapter<T>(
         bindingViewHolder.binding = bindings[viewType]!!.first
         // The holder owns its binding's lifecycle, so observers follow that row, not the screen.
         bindingViewHolder.binding.lifecycleOwner = bindingViewHolder
-        bindingViewHolder.lifecycleRegistry.h(Lifecycle.State.CREATED)
+        bindingViewHolder.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         return bindingViewHolder
     }
 
@@ -79,7 +79,7 @@ abstract class MultipleTypeAdapter<T>(
 
     fun setLifecycleDestroyed() {
         for (holder in viewHolders) {
-            holder.lifecycleRegistry.h(Lifecycle.State.DESTROYED)
+            holder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
     }
 }
