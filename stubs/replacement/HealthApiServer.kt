@@ -53,6 +53,9 @@ class HealthApiServer {
         return "http://127.0.0.1:${http.address.port}"
     }
 
+    /** Port of the running server. */
+    fun port(): Int = server?.address?.port ?: 0
+
     fun shutdown() {
         server?.stop(0)
         server = null
@@ -71,6 +74,16 @@ class HealthApiServer {
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** Forgets everything kept: rows, documents, profile, expired tokens, failures and calls. */
+    fun reset() {
+        tables.clear()
+        documents.clear()
+        synchronized(profile) { profile.keySet().toList().forEach { profile.remove(it) } }
+        expiredTokens.clear()
+        failures.clear()
+        calls.clear()
     }
 
     /** Puts a document answered to GET [path] (path after /health/). */

@@ -6,6 +6,7 @@ import com.transsion.baselib.utils.DataStoreUtil
 import device.DeviceIdProvider
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -56,7 +57,10 @@ object RetrofitClient {
             val domain = Ref.ObjectRef<String>().apply { element = host }
             val job = Ref.ObjectRef<Job?>()
             coroutineScope {
-                job.element = launch { gslbOverTimeWait(application, host, domain, job) }
+                // Started once held in the ref, so a GSLB answer that comes at once can end the wait.
+                val wait = launch(start = CoroutineStart.LAZY) { gslbOverTimeWait(application, host, domain, job) }
+                job.element = wait
+                wait.start()
             }
             val picked = domain.element
             DeviceIdProvider.context = application

@@ -37,6 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import com.transsion.common.utils.CloudUploadManager
@@ -408,11 +409,14 @@ object PalmIDUtil {
         val status = Ref.IntRef().apply { element = statusInitial }
         val job = Ref.ObjectRef<Job?>()
         val eCode = Ref.IntRef().apply { element = -1 }
-        job.element = launch {
+        // Started only once held in the ref, so a callback that answers at once can cancel it.
+        val wait = launch(start = CoroutineStart.LAZY) {
             palmID?.refreshToken(RefreshTokenCallback(token, status, job, eCode))
             delay(timeoutMillis)
         }
-        job.element?.join()
+        job.element = wait
+        wait.start()
+        wait.join()
         status.element to eCode.element
     }
 
@@ -420,8 +424,10 @@ object PalmIDUtil {
         val status = Ref.IntRef().apply { element = statusInitial }
         val job = Ref.ObjectRef<Job?>()
         val eCode = Ref.IntRef().apply { element = -1 }
-        job.element = launch { setBirthdayBlock(accessToken, birthday, status, job, eCode) }
-        job.element?.join()
+        val wait = launch(start = CoroutineStart.LAZY) { setBirthdayBlock(accessToken, birthday, status, job, eCode) }
+        job.element = wait
+        wait.start()
+        wait.join()
         status.element
     }
 
@@ -429,8 +435,10 @@ object PalmIDUtil {
         val status = Ref.IntRef().apply { element = statusInitial }
         val job = Ref.ObjectRef<Job?>()
         val eCode = Ref.IntRef().apply { element = -1 }
-        job.element = launch { setGenderBlock(accessToken, gender, status, job, eCode) }
-        job.element?.join()
+        val wait = launch(start = CoroutineStart.LAZY) { setGenderBlock(accessToken, gender, status, job, eCode) }
+        job.element = wait
+        wait.start()
+        wait.join()
         status.element
     }
 
@@ -438,8 +446,10 @@ object PalmIDUtil {
         val result = Ref.ObjectRef<JSONObject?>()
         val job = Ref.ObjectRef<Job?>()
         val eCode = Ref.IntRef().apply { element = -1 }
-        job.element = launch { suspendCancellableCoroutine(accessToken, result, job, scope, eCode) }
-        job.element?.join()
+        val wait = launch(start = CoroutineStart.LAZY) { suspendCancellableCoroutine(accessToken, result, job, scope, eCode) }
+        job.element = wait
+        wait.start()
+        wait.join()
         result.element
     }
 }

@@ -43,10 +43,14 @@ object CloudUploadManager {
         GlobalScope.launch(Dispatchers.IO) { uploadPending() }
     }
 
-    /** Watches the network: when it is back, the queue is sent. */
+    private var watched: ConnectivityManager? = null
+
+    /** Watches the network of [context]'s application: when it is back, the queue is sent. */
+    @Synchronized
     fun init(context: Context) {
-        if (networkCallback != null) return
         val manager = context.applicationContext.getSystemService(ConnectivityManager::class.java) ?: return
+        if (manager === watched) return
+        networkCallback?.let { old -> runCatching { watched?.unregisterNetworkCallback(old) } }
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 LogUtil.info("CloudUploadManager network available")
@@ -55,6 +59,7 @@ object CloudUploadManager {
         }
         manager.registerDefaultNetworkCallback(callback)
         networkCallback = callback
+        watched = manager
     }
 
     /** Sends every stored row once; returns how many the server took. */
