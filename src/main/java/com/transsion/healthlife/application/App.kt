@@ -26,6 +26,7 @@ import com.transsion.module.health.global.WholePlanManager
 import com.transsion.spi.common.Initialize
 import holder.ApplicationHolder
 import refresh.RefreshHealthManager
+import xlog.Logger2 as AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -107,7 +108,7 @@ class App : Application() {
                     // a full hour ahead.
                     val startTime = hour - currentTimeMillis % hour + currentTimeMillis
                     val log = "StepUtil# startTime:$startTime"
-                    val logTime =  "${Contants.getDateFormat().format(Date())}" + "  " + log
+                    val logTime =  "${Contants.getLogPrefix().format(Date())}" + "  " + log
                     AppLog.i(logTime)
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, hour.toLong(), pendingIntent)
                 }
