@@ -103,9 +103,9 @@ object LoadDataUtil {
      * @param  targetSportDuration 活动时间目标
      */
     suspend fun saveThreeCircleGoalToRemote(
-        stepNumberOfCompliance: Int,
-        targetCalories: Int,
-        targetSportDuration: Int
+        Target_Steps: Int,
+        Target_Calories: Int,
+        Target_Duration: Int
     ) {
 
         LogUtil.info("data#weight upload start")
@@ -116,9 +116,9 @@ object LoadDataUtil {
         val fm = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val nowDay = fm.format(time)
         params["nowDay"] = nowDay
-        params["stepNumberOfCompliance"] = stepNumberOfCompliance
-        params["targetCalories"] = targetCalories
-        params["targetSportDuration"] = targetSportDuration
+        params["stepNumberOfCompliance"] = Target_Steps
+        params["targetCalories"] = Target_Calories
+        params["targetSportDuration"] = Target_Duration
         params["sign"] = UserRepository.generateSign()
 
         val request = CloudUploadRequest("sports/upload/user/base/data")

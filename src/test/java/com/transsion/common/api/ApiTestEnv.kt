@@ -1,0 +1,61 @@
+package com.transsion.common.api
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.transsion.baselib.net.RetrofitClient
+import com.transsion.palmsdk.PalmID
+import holder.ApplicationHolder
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import replacement.HealthApiServer
+
+/**
+ * One replacement server for the API tests (their classes share a sandbox of their own, through
+ * their @Config, so the process-wide client, session and database stay theirs); RetrofitClient is pointed at it through the host its
+ * init takes (the first init stays for the process), the sign-in stand-in starts signed out.
+ */
+object ApiTestEnv {
+    val server = HealthApiServer()
+    private var host: String? = null
+
+    fun setUp(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        ApplicationHolder.sApplication = app
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
+        if (host == null) host = server.start()
+        server.reset()
+        PalmID.resetForTest()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        runBlocking {
+            RetrofitClient.init(app, host!!, "/health/", "HEALTH", false, true,
+                { RetrofitInitPalmIdRequest()() }, { RetrofitInitXuanniaoIdRequest()() })
+        }
+        return app
+    }
+
+    /** Signs in as the given account through the app's own login, as the app does. */
+    fun signIn(app: Application, openId: String = "palm-open-1", token: String = "token-1") {
+        PalmID.signInForTest(openId, "palm-user", token)
+        PalmIDUtil.init()
+        waitUntil { PalmIDUtil.palmID != null }
+        val code = runBlocking { PalmIDUtil.login(null, app) }
+        check(code == 0) { "login returned $code" }
+    }
+
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}
