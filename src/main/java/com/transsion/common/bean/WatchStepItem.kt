@@ -3,6 +3,6 @@ package com.transsion.common.bean
 /** A day's watch step list as the server keeps it. */
 data class WatchStepItem(
     var recordDate: String = "",
-    var recordInfo: String? = null,
+    var recordInfo: List<Int> = emptyList(),
     var deviceName: String? = null
 )
