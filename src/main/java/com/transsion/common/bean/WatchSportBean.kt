@@ -9,7 +9,7 @@ data class WatchSportBean(
     var steps: Int? = null,
     var distance: Int? = null,
     var calories: Int? = null,
-    var heartRate: String? = null,
+    var heartRate: List<Int>? = null,
     var deviceBrand: String? = null,
     var heartRateInterval: Int? = null
 )
