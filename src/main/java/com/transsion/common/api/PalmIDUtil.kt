@@ -53,7 +53,7 @@ object PalmIDUtil {
 
     var loginCallback: (() -> Unit)? = null
 
-    private val appName: String = "your-palm-app-id"
+    val appName: String = "your-palm-app-id"
 
     val mApplication: Application
         get() = sApplication

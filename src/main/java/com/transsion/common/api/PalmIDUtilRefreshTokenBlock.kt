@@ -26,9 +26,9 @@ private suspend fun refreshTokenBlock(
                     val jsonArray = JSONArray(result)
                     ((0 until jsonArray.length()).first { index ->
                         val data = jsonArray.getJSONObject(index)
-                        if (data.optString("clientId") == PalmIDUtil.CLIENT_ID) {
+                        if (data.optString("clientId") == PalmIDUtil.appName) {
                             accessToken.element = data.optString("accessToken")
-                            status.element = PalmIDUtil.STATUS_REFRESHED
+                            status.element = PalmIDUtil.statusRefreshed
                             true
                         } else {
                             false
@@ -36,7 +36,7 @@ private suspend fun refreshTokenBlock(
                     })
                 } catch (exception: Exception) {
                     LogUtil.error("refreshToken error:".plus(exception))
-                    status.element = PalmIDUtil.STATUS_UNAUTHORIZED
+                    status.element = PalmIDUtil.statusFailed
                 } finally {
                     // Runs on success and on error, so the delay ends early either way.
                     job.element?.cancel()
@@ -52,5 +52,5 @@ private suspend fun refreshTokenBlock(
         }
     )
     // Waits until the callback cancels the job or the timeout passes
-    delay(PalmIDUtil.TIME_OUT_MS)
+    delay(PalmIDUtil.timeoutMillis)
 }

@@ -49,6 +49,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -85,6 +88,23 @@ object UserRepository {
     // Open id of the account on this server, read back by getOpenIdSync.
     suspend fun setOpenId(openId: String) {
         DataStoreUtil.input(mApplication, "open_id", openId)
+    }
+
+    // Runs one request: data goes to onDataSuccess, a reply without data (or a refresh) to
+    // onDataEmpty, a failure to onError. The job is complete when this returns.
+    internal suspend fun <T> httpLaunchFlow(
+        requestBlock: suspend () -> BaseResult<T>,
+        onDataSuccess: suspend (T) -> Unit,
+        onDataEmpty: suspend () -> Unit,
+        onError: (String) -> Unit
+    ): Job = coroutineScope {
+        launch {
+            request(requestBlock, { data ->
+                val empty = data == null || (data is Collection<*> && data.isEmpty()) ||
+                    (data is Map<*, *> && data.isEmpty()) || (data is PageBean<*> && data.list.isNullOrEmpty())
+                if (empty) onDataEmpty() else onDataSuccess(data)
+            }, { onDataEmpty() }, onError)
+        }
     }
 
     // The rows of a page reply, so the page loops below read a reply as a list.

@@ -14,11 +14,11 @@ suspend fun UserRepository.getUserSportList(
     var entity: SportMonthList? = null
     httpLaunchFlow(
             requestBlock = {
-                mClient.getUserSportList(param)
+                mClient.getMonthlyData()
             },
 
             onDataSuccess = {
-                entity = it
+                entity = SportMonthList(it)
             },
             onDataEmpty = {
                 entity = null

@@ -15,7 +15,7 @@ suspend fun UserRepository.getWatchSportListPerMonth(
     var itemList: List<WatchSportBean>? = null
     httpLaunchFlow(
         {
-            mClient.getAllProfessionalSports(map.buildJsonBody())
+            mClient.getAllProfessionalSports(buildJsonBody(map))
         },
 
         onDataSuccess = {
