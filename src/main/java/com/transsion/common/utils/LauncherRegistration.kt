@@ -8,6 +8,11 @@ class LauncherRegistration(private val activity: ComponentActivity, private val 
      * Each call passes a new LauncherUnregisterObserver for this launcher.
      */
     fun run() {
-        activity.d.a(LauncherUnregisterObserver(launcher))
+        activity.lifecycle.addObserver(LauncherUnregisterObserver(launcher))
     }
+}
+
+/** Keeps the battery-optimization launcher registered until the activity is destroyed. */
+fun ComponentActivity.registerBgProcessPermission(launcher: ActivityResultLauncher<Any>) {
+    LauncherRegistration(this, launcher).run()
 }
