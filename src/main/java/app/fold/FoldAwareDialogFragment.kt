@@ -14,21 +14,20 @@ import android.util.Log
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.fragment.app.m_2
-import app.util.CommonUtils2
+import androidx.fragment.app.DialogFragment
 import com.transsion.common.R
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.ToolsUtil
 import com.transsion.common.utils.isTablet
 import com.transsion.hubsdk.api.os.TranSystemProperties
-import logging.AppLogger
+import android.util.Log as AppLogger
 
 private const val TAG = "BaseDialogFragment"
 
 /**
  * 可折叠屏幕状态
  */
-open class FoldAwareDialogFragment : m_2(), SensorEventListener{
+open class FoldAwareDialogFragment : DialogFragment(), SensorEventListener{
 
     var sensorManager: SensorManager? = null
     var hingeAngleSensor: Sensor? = null
@@ -41,19 +40,19 @@ open class FoldAwareDialogFragment : m_2(), SensorEventListener{
     var isTopAligned = false
     var statusBarOffset = false
 
-    override fun K(savedInstanceState: Bundle?) {
-        super.K(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AppLogger.d(null, "BaseDialogFragment, onCreate()")
         // When v() returns null, this block is skipped: sensorManager stays null and screenWidth
         // stays 0.
-        v()?.run {
+        activity?.run {
             sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
             // Below API 30 no sensor is looked up, so no listener is registered.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 hingeAngleSensor = sensorManager?.getDefaultSensor(65615)
             }
             AppLogger.d(null, "BaseDialogFragment, hingeAngleSensor = $hingeAngleSensor")
-            val orientation = C()?.configuration?.orientation
+            val orientation = resources.configuration.orientation
             AppLogger.d(null, "BaseDialogFragment, orientation = $orientation")
             hingeAngleSensor?.run {
                 sensorManager?.registerListener(
@@ -69,18 +68,18 @@ open class FoldAwareDialogFragment : m_2(), SensorEventListener{
         }
 
         // Tablets start as unfolded and other devices as folded, until the first sensor event.
-        screenState = if(!isTablet(h0())) 0 else 2
+        screenState = if(!isTablet(requireContext())) 0 else 2
 
     }
 
-    override fun M() {
-        super.M()
+    override fun onDestroy() {
+        super.onDestroy()
         // Stops sensor callbacks once the fragment no longer needs them.
         sensorManager?.unregisterListener(this)
     }
 
-    override fun S() {
-        super.S()
+    override fun onStart() {
+        super.onStart()
         adaptFoldScreen()
     }
 
@@ -109,14 +108,14 @@ open class FoldAwareDialogFragment : m_2(), SensorEventListener{
     }
 
     fun adaptFoldScreen() {
-        if (null == J1) {
-            if (AppLogger.isLoggable(Log.WARN)) {
-                Log.w("os_widgets", AppLogger.buildMessage(null, "BaseDialogFragment#adaptFoldScreen, dialog is null"), null)
+        if (null == dialog) {
+            if (Log.isLoggable("os_widgets", Log.WARN)) {
+                Log.w("os_widgets", "BaseDialogFragment#adaptFoldScreen, dialog is null", null)
             }
             return
         }
-        J1!!.window?.setDimAmount(0.2f)
-        val win = J1!!.window
+        dialog!!.window?.setDimAmount(0.2f)
+        val win = dialog!!.window
         if (null == win) {
             return
         }
@@ -128,15 +127,15 @@ open class FoldAwareDialogFragment : m_2(), SensorEventListener{
         // A horizontal margin on each side. Example: width 1080 px with a 24 px margin gives 1032
         // px.
         attr.width =
-            screenWidth - (C().getDimension(R.dimen.currency_dialog_margin_hor).toInt() * 2 * 1)
+            screenWidth - (resources.getDimension(R.dimen.currency_dialog_margin_hor).toInt() * 2 * 1)
         attr.height = ViewGroup.LayoutParams.WRAP_CONTENT
         LogUtil.debug("CurrencyDialog, mScreenState = $screenState")
         var isKeyBoardShow: Boolean
-        val activity = g0()
+        val activity = requireActivity()
         val mActivityFlags: Int = activity.window.attributes.flags
         // True when the host activity's window has FLAG_TRANSLUCENT_NAVIGATION.
         isKeyBoardShow = (mActivityFlags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0
-        if (isTablet(h0())) {
+        if (isTablet(requireContext())) {
             attr.gravity = Gravity.CENTER
         } else {
             // When top-aligned, gravity and y keep their existing values.
@@ -151,7 +150,7 @@ open class FoldAwareDialogFragment : m_2(), SensorEventListener{
                     distance = 28f
                 }
                 var dp2px =
-                    CommonUtils2.dpToPxSystem(distance)
+                    (distance * Resources.getSystem().displayMetrics.density).toInt()
                 // Lifts the dialog above the navigation bar. Example: a 44 px gap plus a 132 px
                 // bar gives y = 176.
                 if (statusBarOffset || isKeyBoardShow) {

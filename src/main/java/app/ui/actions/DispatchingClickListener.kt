@@ -9,7 +9,6 @@ import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.module.mine.view.activity.PersonActivity
 import com.transsion.module.sport.view.SportMotionRecordListActivity
 import com.transsion.module.sport.viewmodel.SportViewEvent
-import kotlin.text.j_2
 
 /**
  * Click listener shared by several screens; [kind] selects the action applied to [target].
@@ -34,7 +33,7 @@ class DispatchingClickListener(@JvmField val target: Any?, @JvmField val kind: I
 
             2 -> {
                 val activity = target as DebugActivity
-                val input = activity.mBinding.threeCircleGoalInput.text.toString()
+                val input = activity.mBinding.etThreeCircleGoal.text.toString()
                 // Expected input looks like "first-second-third"
                 if (input.contains("-")) {
                     // Input without "-", or with fewer than three parts, does nothing. Parts
@@ -44,9 +43,9 @@ class DispatchingClickListener(@JvmField val target: Any?, @JvmField val kind: I
                     if (parts.size >= 3) {
                         try {
                             activity.mDebugViewModel.setThreeCircleGoal(
-                                j_2.L0(parts[0]),
-                                j_2.L0(parts[1]),
-                                j_2.L0(parts[2])
+                                parts[0].toIntOrNull(),
+                                parts[1].toIntOrNull(),
+                                parts[2].toIntOrNull()
                             )
                         } catch (e: Exception) {
                             // A part that fails conversion or a failing setter is only logged, and

@@ -43,7 +43,7 @@ class MainService : NotificationListenerService() {
 
     override fun onCreate() {
         super.onCreate()
-        logit("androids# MainService onCreate:$this")
+        LogUtil.info("androids# MainService onCreate:$this")
         isRunning = true
         instance = this
         serviceLoader.forEach {

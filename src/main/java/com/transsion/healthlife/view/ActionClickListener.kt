@@ -2,7 +2,7 @@ package com.transsion.healthlife.view
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * With kind 0 the target must be a CurrencyDialog, and with any other kind a DebugActivity.
@@ -12,13 +12,13 @@ class ActionClickListener(private val target: Any, private val kind: Int) : andr
         when (kind) {
             0 -> {
                 val dialog = target as com.transsion.common.view.CurrencyDialog
-                dialog.n0()
+                dialog.dismiss()
             }
 
             else -> {
                 val activity = target as com.transsion.healthlife.view.DebugActivity
                 // Each click launches in a new scope, which is not the activity's lifecycle scope.
-                val scope = CoroutineScope(q0_2.a)
+                val scope = CoroutineScope(Dispatchers.Default)
                 scope.launch(block = onCreateClickAction(activity))
             }
         }

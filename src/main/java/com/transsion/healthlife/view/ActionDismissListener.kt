@@ -5,10 +5,10 @@ import android.widget.CompoundButton
 
 import app.fold.BaseFoldActivity
 
-import shared.LifecycleScopeKt
+import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The meaning of payload and target depends on kind, and a mismatched pair throws
@@ -24,7 +24,7 @@ class ActionDismissListener(private val payload: Any, private val target: BaseFo
                 // The flag is set by LoginDialogClickListener, so the block runs only when the
                 // dialog closes without a confirm click.
                 if (!ref.element) {
-                    LifecycleScopeKt.scopeOf(activity).launch(q0_2.b, block = loginReminderDismissBlock())
+                    activity.lifecycleScope.launch(Dispatchers.IO, block = loginReminderDismissBlock())
                 }
             }
 
@@ -35,7 +35,7 @@ class ActionDismissListener(private val payload: Any, private val target: BaseFo
                 di?.dismiss()
                 // The switch is set back on, and the same state is pushed to the view model.
                 button.isChecked = true
-                activity.viewModel.mSwitchButton.k(true)
+                activity.viewModel.mSwitchButton.value = true
             }
         }
     }

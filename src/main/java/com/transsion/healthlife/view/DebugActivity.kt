@@ -9,7 +9,7 @@ import android.text.method.ScrollingMovementMethod
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.PermissionHost
+import permission.PermissionHost
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.ToolsUtil
@@ -18,7 +18,10 @@ import com.transsion.healthlife.viewmodel.DebugActivityViewModel
 import databinding.DebugActivityBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.DebugInputClickListener
+import app.ui.actions.DispatchingClickListener as DebugInputClickListener
+import com.transsion.healthlife.view.ActionClickListener as DebugSyncClickListener
+import com.transsion.healthlife.view.DebugActionClickListener as DebugAppClickListener
+import com.transsion.healthlife.view.DebugStopClickListener as DebugPlanClickListener
 
 /**
  * HealthLife 便于debug的Activity
@@ -50,7 +53,7 @@ class DebugActivity : PermissionHost() {
             // Bar icon colour is only adjusted on API 35 and above. Light icons are used when the
             // app is not in dark mode.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
-                val insetsController = WindowCompat.getInsetsController(window, window.decorView)
+                val insetsController = WindowCompat.getInsetsController(window, window.decorView)!!
                 val lightBars = !this@DebugActivity.isDarkMode()
                 insetsController.isAppearanceLightStatusBars = lightBars
                 insetsController.isAppearanceLightNavigationBars = lightBars

@@ -15,6 +15,6 @@ class DebugModeChangeListener(private val activity: DebugActivity) :
         }
         val vm = activity.mDebugViewModel
         DateCompareUtil.mode = removeZeroMode
-        vm.selectedTab.k(removeZeroMode)
+        vm.selectedTab.value = removeZeroMode
     }
 }

@@ -33,7 +33,7 @@ class DebugSensorListener(private val activity:DebugActivity):SensorEventListene
         sb.append(sensorEvent.values[4])
         sb.append(",  values[5] = ")
         sb.append(sensorEvent.values[5])
-        activity.mDebugViewModel.notesText.l(sb.toString())
+        activity.mDebugViewModel.notesText.postValue(sb.toString())
         // 更新Flutter侧
         val countDownTime = TranSystemProperties.get("ro.vendor.tran.hr_spo2.test_time", "0")
         // The property arrives as a string, defaulting to "0" when unset, and is passed on

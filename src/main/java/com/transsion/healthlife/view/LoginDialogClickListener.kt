@@ -2,12 +2,13 @@ package com.transsion.healthlife.view
 
 import com.transsion.baselib.utils.LogHelper
 
-import shared.LifecycleScopeKt
+import androidx.lifecycle.lifecycleScope
+import athena.AthenaUtils
 
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 
 class LoginDialogClickListener(private val confirmClick: Ref.BooleanRef, private val activity: MainActivity, private val dialog: com.transsion.common.view.CurrencyDialog) : android.view.View.OnClickListener {
     override fun onClick(view: android.view.View?) {
@@ -18,9 +19,9 @@ class LoginDialogClickListener(private val confirmClick: Ref.BooleanRef, private
         params.putString("type", "pop-up1")
         LogHelper.log("login_click" + "sendAthenaData:")
         // The click is reported only when a user id is known.
-        LifecycleScopeKt.userId?.let { mUserId ->
+        AthenaUtils.getAthenaPageId()?.let { mUserId ->
             tracking.AthenaEventTracker.e("login_click", mUserId.toInt(), params)
         }
-        LifecycleScopeKt.scopeOf(activity).launch(q0_2.b, block = loginConfirmBlock(dialog, activity))
+        activity.lifecycleScope.launch(Dispatchers.IO, block = loginConfirmBlock(dialog, activity))
     }
 }

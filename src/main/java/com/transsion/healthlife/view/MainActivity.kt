@@ -170,7 +170,7 @@ class MainActivity : BaseFoldActivity() {
             val tipId = intent.getIntExtra("tip_id", 0)
 
             lifecycleScope.launch(Dispatchers.IO) {
-                GoalUtil.setThreeCircleGoal3(stepGoal, calorieGoal, durationGoal)
+                GoalUtil.setThreeCircleGoal(stepGoal, calorieGoal, durationGoal)
             }
             val listener = ContentRecommendListener(this)
             val dialog = RecommendDialogFragment()
@@ -191,7 +191,7 @@ class MainActivity : BaseFoldActivity() {
                 if (!isDgmVersion) {
                     return@launch
                 }
-                DataStoreUtil.save(thisAct, "key_motion_interrupt", -1)
+                DataStoreUtil.input(thisAct, "key_motion_interrupt", -1)
 
                 // 运动中断提示弹窗
                 withContext(Dispatchers.Main) {
@@ -203,7 +203,7 @@ class MainActivity : BaseFoldActivity() {
                     dialogBean.mPositiveOnClickListener = positiveListener
 
                     val dialog: CurrencyDialog = CurrencyDialog()
-                    dialog.dialogBean = dialogBean
+                    dialog.mDialogBean = dialogBean
                     showDialog(dialog,
                         thisAct.supportFragmentManager,
                         "showInterruptDialog",
@@ -305,7 +305,7 @@ class MainActivity : BaseFoldActivity() {
                         dialogBean.mHideBottomView = true
 
                         val dialog = CurrencyDialog()
-                        dialog.dialogBean = dialogBean
+                        dialog.mDialogBean = dialogBean
                         showDialog(dialog, supportFragmentManager, "login_remind", true)
 
                         sendAthenaData("login_pop_up1_exposure")

@@ -8,7 +8,7 @@ import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.utils.LogUtil
 import com.transsion.widgetslib.widget.FootOperationBar
 
-import shared.LifecycleScopeKt
+import athena.AthenaUtils
 
 /**
  * Switches main tabs and reports which one was opened.
@@ -41,7 +41,7 @@ class MainTabListener(private val activity: MainActivity) : FootOperationBar.OnT
         params.putString("type", type)
         LogHelper.log("health_tab_open" + "sendAthenaData:")
         // The event is sent only when a user id is known.
-        LifecycleScopeKt.userId?.let { mUserId ->
+        AthenaUtils.getAthenaPageId()?.let { mUserId ->
             tracking.AthenaEventTracker.e("health_tab_open", mUserId.toInt(), params)
         }
         LogUtil.info("Lite version no support animator")

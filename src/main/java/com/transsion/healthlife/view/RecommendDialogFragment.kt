@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintSet
 
-import com.transsion.common.utils.ContextKt
+import com.transsion.common.utils.isLargeScreen
 import com.transsion.healthlife.lite.R
 
 import databinding.AppDialogRecommendBinding
@@ -41,8 +41,8 @@ class RecommendDialogFragment : FoldAwareDialogFragment() {
     var listener: RecommendDialogListener? = null
     private lateinit var mBinding: AppDialogRecommendBinding
 
-    override fun K(savedInstanceState: Bundle?) {
-        super.K(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         isTopAligned = true
     }
 
@@ -55,15 +55,15 @@ class RecommendDialogFragment : FoldAwareDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(h0())
+        val builder = AlertDialog.Builder(requireContext())
         val view = layoutInflater.inflate(
             R.layout.app_dialog_recommend, null, false
         )
 
         mBinding = AppDialogRecommendBinding.bind(view)
 
-        builder.a.i = view
-        val dialog = builder.a()
+        builder.setView(view)
+        val dialog = builder.create()
         // 从bundle恢复状态
         if (savedInstanceState != null) {
             contentId = savedInstanceState.getInt("contentId")
@@ -84,28 +84,28 @@ class RecommendDialogFragment : FoldAwareDialogFragment() {
         // 5dp.
         if (Locale.getDefault().language == "ig") {
             val layoutConstraintSet = ConstraintSet()
-            layoutConstraintSet.d(mBinding.csGoal)
-            layoutConstraintSet.c(mBinding.tvStepUnit.id)
-            layoutConstraintSet.c(mBinding.tvStepNum.id)
+            layoutConstraintSet.clone(mBinding.csGoal)
+            layoutConstraintSet.clear(mBinding.tvStepUnit.id)
+            layoutConstraintSet.clear(mBinding.tvStepNum.id)
             val marginOne =
                 DisplayUtil.dpToPx(10)
             val marginTwo =
                 DisplayUtil.dpToPx(5)
-            layoutConstraintSet.e(
-                mBinding.tvStepUnit.id,
-                mBinding.ivStep.id,
+            layoutConstraintSet.connect(
+                mBinding.tvStepUnit.id, ConstraintSet.START,
+                mBinding.ivStep.id, ConstraintSet.END,
                 marginOne
             )
-            layoutConstraintSet.e(
-                mBinding.tvStepNum.id,
-                mBinding.tvStepUnit.id,
+            layoutConstraintSet.connect(
+                mBinding.tvStepNum.id, ConstraintSet.START,
+                mBinding.tvStepUnit.id, ConstraintSet.END,
                 marginTwo
             )
-            layoutConstraintSet.a(mBinding.csGoal)
+            layoutConstraintSet.applyTo(mBinding.csGoal)
         }
 
         mBinding.tvStepUnit.text =
-            h0().getString(R.string.sport_step_unit).lowercase(Locale.ROOT)
+            requireContext().getString(R.string.sport_step_unit).lowercase(Locale.ROOT)
 
         // In right-to-left locales the background is mirrored horizontally.
         val scaleX: Float =
@@ -153,8 +153,8 @@ class RecommendDialogFragment : FoldAwareDialogFragment() {
 
         // On large screens the dialog is centred with no offset; otherwise it sits at the bottom,
         // 54dp up.
-        params?.gravity = if (ContextKt.isLargeScreen(h0())) Gravity.CENTER else Gravity.BOTTOM
-        params?.y = if (ContextKt.isLargeScreen(h0())) 0 else DisplayUtil.dpToPx(54)
+        params?.gravity = if (requireContext().isLargeScreen()) Gravity.CENTER else Gravity.BOTTOM
+        params?.y = if (requireContext().isLargeScreen()) 0 else DisplayUtil.dpToPx(54)
 
         dialog.window?.setAttributes(params)
 

@@ -201,7 +201,7 @@ class DebugActivityViewModel(app: Application) : AndroidViewModel(app) {
         // All three values must be present. If any is null, nothing is saved and a toast is shown.
         if (step != null && calories != null && sportDuration != null) {
             viewModelScope.launch {
-                GoalUtil.setThreeCircleGoal3(step,
+                GoalUtil.setThreeCircleGoal(step,
                     calories,
                     sportDuration)
             }
