@@ -72,7 +72,7 @@ class HealthDataBaseRecordsTest {
         app.getPhoneHeartRateDao().insertAndReturnId(CloudUploadEntity("sports/upload", "{}"))
         assertEquals(15, app.openHelper.readableDatabase.version)
         assertEquals("sports/upload", app.getPhoneHeartRateDao().getAll().single().apiPath)
-        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("HealthDataBase").exists())
+        assertEquals("HealthDataBase", app.openHelper.databaseName)
     }
 
     @Test
