@@ -15,15 +15,16 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
+import app.fold.FoldAwareDialogFragment
 import com.transsion.common.R
 import com.transsion.common.bean.DialogBean
 
 /**
  * The app's common dialog: shows what its [DialogBean] holds (title, message, custom view, item
- * list or number wheel, and the two buttons) and reports presses to the bean's listeners.
+ * list or number wheel, and the two buttons) and reports presses to the bean's listeners. Placed
+ * by [FoldAwareDialogFragment]: at the bottom on phones, centred on tablets.
  */
-class CurrencyDialog : DialogFragment() {
+class CurrencyDialog : FoldAwareDialogFragment() {
 
     var mDialogBean: DialogBean? = null
 
@@ -47,6 +48,8 @@ class CurrencyDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bean = mDialogBean ?: DialogBean()
         mIsActivity = bean.mIsFromAct
+        // Above a translucent navigation bar the fold-aware placement lifts the dialog over it.
+        statusBarOffset = bean.mWindowTranslucentNavigation
         mBinding = Binding.inflate(LayoutInflater.from(requireContext()))
         val dialog = AlertDialog.Builder(requireContext()).setView(mBinding.root).create()
         alertDialog = dialog

@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import holder.ApplicationHolder
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -21,6 +23,7 @@ class CurrencyDialogTest {
 
     @Test
     fun showsBeanAndReportsPressedButton() {
+        ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val pressed = mutableListOf<String>()
         val bean = DialogBean().apply {
