@@ -20,7 +20,8 @@ import java.util.Locale
 
 /** The data the pages' day and month views are built from, read from the database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// Its own sandbox (class loader), so the database singleton it opens is not the one other tests open.
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.transsion.common.flutter"])
 class FlutterDataUtilTest {
 
     @Test
