@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collect
 /**
  * Suspends while the flow emits, passing each state with the same result.
  */
-private suspend fun collectConnectState(spi: IDeviceManagerSpi, result: MethodChannel.Result) =
+internal suspend fun collectConnectState(spi: IDeviceManagerSpi, result: MethodChannel.Result) =
     spi.connectStateFlow.collect {
         handleConnectState(it, result)
     }

@@ -1,5 +1,6 @@
 package com.transsion.module.health.flutter
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -124,7 +125,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                 // startAddWearDevice.
                 ServiceLoader.load(IDeviceManagerSpi::class.java).forEach { deviceManager ->
                     CoroutineScope(Dispatchers.IO).launch {
-                        deviceManager.startAddWearDevice(result)
+                        collectConnectState(deviceManager, result)
                     }
                 }
             }
@@ -206,7 +207,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                                 .getWatchDownloadDialDao()
                                 .getBetween(start, end)
                         // A day without a stored row answers an empty list.
-                        result.success(dayHeartRateList?.heartRateList ?: emptyList())
+                        result.success(dayHeartRateList?.heartRateList ?: emptyList<Int>())
                     }
                 } else {
                     result.error("day_heart_rate_list error", argumentLostMessage, dayTimeNullMessage)
@@ -790,7 +791,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
         if (call.hasArgument("imageData")) {
             call.argument<ByteArray>("imageData")?.let { bytes ->
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                context.shareBitmap(bitmap, context.getString(R.string.common_share))
+                (context as? Activity)?.let { shareBitmap(it, bitmap, context.getString(R.string.common_share)) }
                 result.success(Unit)
             }
         } else {
