@@ -2,6 +2,8 @@ package com.transsion.baselib.update
 
 import android.app.Activity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonObject
+import replacement.HealthApiServer
 import holder.ApplicationHolder
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.runBlocking
@@ -26,12 +28,12 @@ class UpdateUtilTest {
         ApplicationHolder.sApplication = app
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.5.0"
         UpdateUtil.configKey = "version_config_lite"
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-            mapOf(
-                "version_config_lite" to """{"android":{"file_size":"12M","latest_version":"1.6.0",
-                    "require_version":"1.0.0","check_versions":{"1.5.0":{"force":true}},"update_desc":[]}}"""
-            )
-        )
+        val server = HealthApiServer()
+        val host = server.start()
+        val release = """{"android":{"file_size":"12M","latest_version":"1.6.0","require_version":"1.0.0",
+            "check_versions":{"1.5.0":{"force":true}},"update_desc":[]}}"""
+        server.putDocument("config/remote", JsonObject().apply { addProperty("version_config_lite", release) }.toString())
+        FirebaseRemoteConfig.getInstance().setConfigServer("$host/health/config/remote")
         val offered = mutableListOf<Pair<String, Boolean>>()
         UpdateUtil.updateDialogFactory = { _, android, force, _ -> offered += android.latest_version to force }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -47,5 +49,6 @@ class UpdateUtilTest {
         assertEquals(0 to true, result.get())
         assertEquals(listOf("1.6.0" to true), offered)
         assertTrue(runBlocking { UpdateUtil.hasNewVersion(app) })
+        server.shutdown()
     }
 }
