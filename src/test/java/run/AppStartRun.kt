@@ -1,0 +1,74 @@
+package run
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Starts the app as the system would (README): the Application named in the manifest, then the
+ * activity the launcher intent resolves to, following each started activity and printing what
+ * every screen shows. Not a test (the name is outside surefire's patterns); run it with
+ * `mvn -B test -Dtest=AppStartRun`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartRun {
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
+        var intent: Intent? = launch.setClassName(app, info.name)
+        var screens = 0
+        while (intent != null && screens++ < 5) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            printScreen(activity)
+            var next = shadowOf(activity).nextStartedActivity
+            if (next == null) {
+                // A first-use guide waits for its button: press the first clickable view with a text.
+                clickables(activity.window.decorView).firstOrNull()?.let {
+                    println("  tap: ${texts(it).joinToString(" ")}")
+                    it.performClick()
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                    next = shadowOf(activity).nextStartedActivity
+                }
+            }
+            intent = next
+        }
+    }
+
+    private fun printScreen(activity: Activity) {
+        println("Screen: ${activity.javaClass.name}")
+        val footer = activity.window.decorView.findViewById<View>(
+            activity.resources.getIdentifier("main_footer_navigation", "id", activity.packageName))
+        if (footer is ViewGroup) println("  tabs: ${texts(footer).joinToString(" | ")}")
+        println("  texts: ${texts(activity.window.decorView).joinToString(" | ")}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun clickables(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view.hasOnClickListeners() && texts(view).isNotEmpty() -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { clickables(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
