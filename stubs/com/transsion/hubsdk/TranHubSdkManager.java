@@ -15,8 +15,4 @@ public class TranHubSdkManager {
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }
-
-    public boolean isInitialized() {
-        return context != null;
-    }
 }

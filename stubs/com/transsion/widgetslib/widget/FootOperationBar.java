@@ -76,8 +76,4 @@ public class FootOperationBar extends LinearLayout {
             getChildAt(i).setSelected(Integer.valueOf(index).equals(getChildAt(i).getTag()));
         }
     }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
 }
