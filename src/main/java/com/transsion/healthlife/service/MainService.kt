@@ -118,19 +118,19 @@ class MainService : NotificationListenerService() {
 
                 // Locking on SpiLoader lets only one RemoteController be created and registered,
                 // even though this runs once per SPI.
-                synchronized(SpiLoader) {
+                synchronized(SpiLoader.instance) {
                     try {
-                        if (SpiLoader.mRemoteController != null) {
+                        if (SpiLoader.remoteController != null) {
                             LogUtil.info("WatchMediaControlUtil,mRemoteController != null")
                         } else {
                             LogUtil.info("WatchMediaControlUtil,registerRemoteController")
                             val audioManager =
                                 context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-                            SpiLoader.mRemoteController =
+                            SpiLoader.remoteController =
                                 RemoteController(context, MusicPlayStateListener())
 
-                            audioManager.registerRemoteController(SpiLoader.mRemoteController)
+                            audioManager.registerRemoteController(SpiLoader.remoteController)
                         }
                     } catch (e: Exception) {
                         LogUtil.error("WatchMediaControlUtil,Exception:$e")
