@@ -142,19 +142,19 @@ class App : Application() {
             LibraryInitialize.defaultLocale = locale
             FlutterEngineUtil.updateLanguage()
             //activity refresh
-            val activities = LaunchIntentUtil.getActivityStack()
+            val activities = LaunchIntentUtil.activities
             LogUtil.info("ActivityLife# getActivityStack:$activities")
             var hasCustomFlutterActivity = false
             activities.forEach {
                     activity->
-                LogUtil.info("ActivityLife# getActivityStack:${activity.get()}")
-                if (activity.get() is CustomFlutterActivity) {
+                LogUtil.info("ActivityLife# getActivityStack:${activity}")
+                if (activity is CustomFlutterActivity) {
                     hasCustomFlutterActivity = true
                 }
             }
             // The current activity reference is checked as well as the stack; either holding a
             // CustomFlutterActivity skips the engine refresh.
-            if (LaunchIntentUtil.getActivityRef()?.get() is CustomFlutterActivity) {
+            if (LaunchIntentUtil.activityRef?.get() is CustomFlutterActivity) {
                 hasCustomFlutterActivity = true
             }
             LogUtil.debug("ActivityLife# hasCustomFlutterActivity:${hasCustomFlutterActivity}")

@@ -140,7 +140,7 @@ class HealthReceiver : BroadcastReceiver() {
                     if (extraType.isNullOrEmpty()) {
                         return
                     } else {
-                        GoalUtil.weightGoalFlow.emit(extraType)
+                        GoalUtil.stepGoalFlow.emit(extraType)
                     }
                 }
 
