@@ -1,6 +1,11 @@
 package com.transsion.spi.devicemanager.bean
 
 /**
- * A supported device as the online brand list names it.
+ * A supported device as the online brand list names it: its product id, name and the app version
+ * it needs.
  */
-class HealthDeviceOnlineEntity
+class HealthDeviceOnlineEntity(
+    val pid: String = "",
+    val deviceName: String = "",
+    val appVersion: String = "",
+)
