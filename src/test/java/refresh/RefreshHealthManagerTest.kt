@@ -1,8 +1,14 @@
 package refresh
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import com.transsion.common.db.HealthDataBase
+import com.transsion.common.step.StepCallback
+import com.transsion.common.step.StepTool
+import com.transsion.common.step.StepUtil
 import holder.ApplicationHolder
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,21 +16,35 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import time.OnTimeStateChangedListener
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RefreshHealthManagerTest {
     @Test
-    fun dateChangeReachesTheListeners() {
-        ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
-        val actions = mutableListOf<String?>()
-        RefreshHealthManager.addListener(object : OnTimeStateChangedListener {
-            override fun onStateChanged(action: String?) { actions += action }
-        })
+    fun aDateChangeRefreshesTodaysSteps() {
+        val app = RuntimeEnvironment.getApplication()
+        ApplicationHolder.sApplication = app
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        HealthDataBase.getInstance().getWatchTempDao().deleteStepsBetween(0, Long.MAX_VALUE)
+        val (date, hour) = StepTool.getTodayDateHour()
+        StepTool.saveStep(hour, 1800, date)
+        runBlocking { StepUtil.init(app) }
         RefreshHealthManager.register()
-        ApplicationHolder.sApplication.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(Intent.ACTION_DATE_CHANGED), actions)
+        val totals = mutableListOf<Int>()
+        StepUtil.addStepCallBack(object : StepCallback {
+            override fun onStepChanged(phoneStep: Int, multipleStep: Int) { synchronized(totals) { totals += multipleStep } }
+        })
+        // The step source still holds the day before.
+        StepUtil.mStepObj.lastDate.set("2000-01-01")
+
+        app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        assertEquals(date, StepUtil.mStepObj.lastDate.get())
+        assertEquals(listOf(0, 1800), synchronized(totals) { totals.toList() })
+        assertEquals(1800, StepUtil.getTodaySteps())
     }
 }

@@ -1,0 +1,67 @@
+package com.transsion.common.step
+
+import android.Manifest
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.transsion.common.R
+import com.transsion.common.db.HealthDataBase
+import holder.ApplicationHolder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class StepServiceTest {
+    class HostService : Service() {
+        override fun onBind(intent: Intent?): IBinder? = null
+    }
+
+    private fun stepsShown(): String? {
+        val app = ApplicationHolder.sApplication
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(8193)
+            ?: return null
+        return notification.contentView.apply(app, FrameLayout(app)).findViewById<TextView>(R.id.tvStepNum).text.toString()
+    }
+
+    @Test
+    fun theServiceNotificationShowsTodaysStepsAndUpdates() {
+        val app = RuntimeEnvironment.getApplication()
+        ApplicationHolder.sApplication = app
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        HealthDataBase.getInstance().getWatchTempDao().deleteStepsBetween(0, Long.MAX_VALUE)
+        val (date, hour) = StepTool.getTodayDateHour()
+        StepTool.saveStep(hour, 1500, date)
+        val service = Robolectric.buildService(HostService::class.java).create().get()
+
+        StepServiceImpl().onCreate(service)
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val foreground = shadowOf(service).lastForegroundNotification
+        assertEquals("health_notification_new", foreground.channelId)
+        assertEquals(8193, shadowOf(service).lastForegroundNotificationId)
+        val shown = foreground.contentView.apply(app, FrameLayout(app)).findViewById<TextView>(R.id.tvStepNum)
+        assertEquals("1500", shown.text.toString())
+
+        // A step change reaches the service's callback, which posts today's new total.
+        StepTool.saveStep(hour, 2300, date)
+        StepTool.distributeStepChange(2300, 2300)
+        assertEquals("2300", stepsShown())
+    }
+}
