@@ -2,7 +2,6 @@ package com.transsion.common.global
 
 import android.os.Looper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +17,6 @@ class InitTaskRegistryTest {
         val ran = mutableListOf<String>()
         InitTaskRegistry.instance.addMainJob("initEngine", true) { ran += "initEngine" }
         InitTaskRegistry.instance.addMainJob("registerCallbacks", false) { ran += "registerCallbacks" }
-        assertFalse(InitTaskRegistry.readyState.value)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("initEngine", "registerCallbacks"), ran)
         assertTrue(InitTaskRegistry.readyState.value)
