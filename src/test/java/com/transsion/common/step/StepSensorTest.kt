@@ -1,9 +1,7 @@
 package com.transsion.common.step
 
-import android.Manifest
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.os.Looper
 import com.transsion.common.db.HealthDataBase
 import holder.ApplicationHolder
 import kotlinx.coroutines.runBlocking
@@ -14,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -25,25 +23,27 @@ class StepSensorTest {
         val app = RuntimeEnvironment.getApplication()
         ApplicationHolder.sApplication = app
         HealthDataBase.getInstance().getWatchTempDao().deleteStepsBetween(0, Long.MAX_VALUE)
-        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         val sensorManager = app.getSystemService(SensorManager::class.java)
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
         shadowOf(sensorManager).addSensor(sensor)
         val totals = mutableListOf<Int>()
-        StepUtil.addStepCallBack(object : StepCallback {
+        val callback = object : StepCallback {
             override fun onStepChanged(phoneStep: Int, multipleStep: Int) { totals += multipleStep }
-        })
+        }
+        StepUtil.addStepCallBack(callback)
 
-        StepUtil.init(app)
+        // With the activity permission the phone's step counter is read.
+        val localStep = LocalStep(app)
+        localStep.fetchSteps(true)
         // The first reading only sets the counter's base; the next one adds its difference.
         for (counter in listOf(5000f, 5120f)) {
             shadowOf(sensorManager).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(sensor, floatArrayOf(counter)).build()
             )
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        StepUtil.removeStepCallBack(callback)
 
-        assertEquals(120, StepUtil.getTodaySteps())
+        assertEquals(120, localStep.getStepPair().second)
         assertEquals(120, totals.last())
         val (date, hour) = StepTool.getTodayDateHour()
         assertEquals(120, StepTool.getStepEntity(hour, date)!!.step)
