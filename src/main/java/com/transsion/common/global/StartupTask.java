@@ -10,7 +10,6 @@ import com.transsion.common.utils.LogUtil;
 import com.transsion.common.utils.LoginDetectUtil;
 import com.transsion.common.utils.NetworkUtil;
 import holder.ApplicationHolder;
-import com.transsion.healthlife.application.App;
 
 /**
  * One Runnable dispatching on taskId: 0 starts login detection, 1 registers the network callback,
@@ -53,7 +52,7 @@ public final class StartupTask implements Runnable {
                 }
                 return;
             default:
-                int cardChannelId = App.DEFAULT_VALUE;
+                int cardChannelId = 0; // App.DEFAULT_VALUE
 
                 LogUtil.INSTANCE.info("initKolunChannel()");
 
