@@ -68,11 +68,7 @@ public abstract class AbstractShareBinding extends ViewDataBinding {
 
     /** Inflates the share card page and binds it. */
     public static AbstractShareBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.transsion.common.R.layout.common_fragment_share, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new ShareBinding(root, null);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.transsion.common.R.layout.common_fragment_share, parent, attachToParent);
     }
 
 }

@@ -198,7 +198,7 @@ public final class ShareBinding extends AbstractShareBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.unread
-                        viewModelUnread = viewModel.loggedIn;
+                        viewModelUnread = viewModel.getLoggedIn();
                     }
                     // With a null view model, viewModelUnread stays null and is still passed here.
                     updateLiveDataRegistration(0, viewModelUnread);
@@ -229,7 +229,7 @@ public final class ShareBinding extends AbstractShareBinding {
                 if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.avatarUrl
-                        viewModelAvatarUrl = viewModel.avatarUrl;
+                        viewModelAvatarUrl = viewModel.getAvatarUrl();
                     }
                     updateLiveDataRegistration(1, viewModelAvatarUrl);
 
@@ -245,7 +245,7 @@ public final class ShareBinding extends AbstractShareBinding {
                 if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.nickname
-                        viewModelNickname = viewModel.nickname;
+                        viewModelNickname = viewModel.getNickname();
                     }
                     updateLiveDataRegistration(2, viewModelNickname);
 

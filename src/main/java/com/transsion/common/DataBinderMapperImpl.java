@@ -11,15 +11,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding2.BgProcessBinding;
+import app.binding2.ShareBinding;
 
 /**
  * Data binding mapper of the common module: its binding layouts and the classes that bind them.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(1);
+    public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(2);
 
     static {
         LAYOUT_IDS.put(R.layout.common_activity_run_app_bg, 1);
+        LAYOUT_IDS.put(R.layout.common_fragment_share, 2);
     }
 
     @Override
@@ -44,6 +46,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for common_activity_run_app_bg is invalid. Received: " + tag);
             }
+            if (localizedLayoutId == 2) {
+                if ("layout/common_fragment_share_0".equals(tag)) {
+                    return new ShareBinding(view, component);
+                }
+                throw new IllegalArgumentException("The tag for common_fragment_share is invalid. Received: " + tag);
+            }
         }
         return null;
     }
@@ -52,6 +60,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final int getLayoutId(String tag) {
         if ("layout/common_activity_run_app_bg_0".equals(tag)) {
             return R.layout.common_activity_run_app_bg;
+        }
+        if ("layout/common_fragment_share_0".equals(tag)) {
+            return R.layout.common_fragment_share;
         }
         return 0;
     }
