@@ -36,7 +36,7 @@ object BindAdapter {
      */
     @BindingAdapter("imgUrl")
     @JvmStatic
-    fun setImageUrl(view: ImageView, imageUrl: String) {
+    fun setImageUrl(view: ImageView, imageUrl: String?) {
         if (PalmIDUtil.isPalmLoggedIn()) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 Glide.with(view)

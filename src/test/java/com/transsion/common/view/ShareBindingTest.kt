@@ -1,0 +1,37 @@
+package com.transsion.common.view
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.binding2.AbstractShareBinding
+import holder.ApplicationHolder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ShareBindingTest {
+
+    @Test
+    fun shareCardShowsTheViewModelsNameAndLoginState() {
+        ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = AbstractShareBinding.inflate(activity.layoutInflater, null, false)
+        val viewModel = CommonShareViewModel(activity.application)
+        binding.lifecycleOwner = activity
+        binding.setViewModel(viewModel)
+
+        viewModel.nickname.value = "Ann"
+        viewModel.loggedIn.value = false
+        ShadowLooper.idleMainLooper()
+        binding.executePendingBindings()
+
+        assertEquals("Ann", binding.healthText.text.toString())
+        assertEquals(View.GONE, binding.shareIcon.visibility)
+    }
+}
