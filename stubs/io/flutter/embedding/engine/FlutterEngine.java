@@ -58,16 +58,6 @@ public class FlutterEngine {
             plugin.onAttachedToEngine(binding);
         }
 
-        @Override
-        public synchronized boolean has(Class<? extends FlutterPlugin> pluginClass) {
-            return added.containsKey(pluginClass);
-        }
-
-        @Override
-        public synchronized FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-            return added.get(pluginClass);
-        }
-
         synchronized void removeAll() {
             for (FlutterPlugin plugin : added.values()) {
                 plugin.onDetachedFromEngine(binding);

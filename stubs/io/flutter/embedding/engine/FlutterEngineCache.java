@@ -35,10 +35,6 @@ public class FlutterEngineCache {
         }
     }
 
-    public synchronized void remove(String engineId) {
-        put(engineId, null);
-    }
-
     public synchronized void clear() {
         cachedEngines.clear();
     }

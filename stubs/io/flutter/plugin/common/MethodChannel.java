@@ -9,7 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MethodChannel {
     private final BinaryMessenger messenger;
     private final String name;
-    private MethodCallHandler handler;
     /** Calls native code made on this channel, with the callback given (or null), oldest first. */
     public final List<SentCall> sentCalls = new CopyOnWriteArrayList<>();
 
@@ -18,16 +17,7 @@ public class MethodChannel {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public MethodCallHandler getMethodCallHandler() {
-        return handler;
-    }
-
     public void setMethodCallHandler(MethodCallHandler handler) {
-        this.handler = handler;
         if (messenger != null) {
             messenger.setMethodCallHandler(name, handler);
         }

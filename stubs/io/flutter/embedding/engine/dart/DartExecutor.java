@@ -1,6 +1,5 @@
 // Stand-in for the Flutter engine (io.flutter.embedding.engine.dart.DartExecutor). No Dart code runs: it
-// keeps the channels' handlers, hands the calls a page makes (callFromDart) to them, and records the
-// calls native code makes to the pages.
+// keeps the channels' handlers and hands them the calls a page makes (callFromDart).
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -9,12 +8,9 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DartExecutor implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new ConcurrentHashMap<>();
-    /** "channel#method" of every call native code made to the pages, oldest first. */
-    public final List<String> sent = new CopyOnWriteArrayList<>();
     private DartEntrypoint entrypoint;
 
     public BinaryMessenger getBinaryMessenger() {
@@ -28,10 +24,6 @@ public class DartExecutor implements BinaryMessenger {
         entrypoint = dartEntrypoint;
     }
 
-    public boolean isExecutingDart() {
-        return entrypoint != null;
-    }
-
     @Override
     public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {
@@ -43,7 +35,7 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void send(String channel, MethodCall call, MethodChannel.Result callback) {
-        sent.add(channel + "#" + call.method);
+        // No Dart side: the call stays recorded on its MethodChannel, and its callback unanswered.
     }
 
     /** A page calls native code on a channel; with no handler set, the answer is notImplemented. */

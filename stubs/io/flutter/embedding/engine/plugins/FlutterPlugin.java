@@ -21,10 +21,6 @@ public interface FlutterPlugin {
             this.binaryMessenger = binaryMessenger;
         }
 
-        public Context getApplicationContext() {
-            return applicationContext;
-        }
-
         public BinaryMessenger getBinaryMessenger() {
             return binaryMessenger;
         }
