@@ -3,10 +3,10 @@ package com.example.fl_a_analytics
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import athena.AthenaConfig
-import io.flutter.embedding.engine.FlutterEngine
+import com.transsion.common.flutter.FlutterEngineUtil
+import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import io.flutter.plugin.platform.PlatformViewsController
 import holder.ApplicationHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,14 +25,16 @@ class FlAAnalyticsPluginTest {
     fun clear() {
         AthenaConfig.appId = null
         AthenaEventTracker.EVENTS.clear()
+        FlutterEngineCache.getInstance().clear()
+        FlutterEngineUtil.mainChannel = null
     }
 
     @Test
     fun sendAthenaDataFromAPageReachesAnalytics() {
         val app: Application = RuntimeEnvironment.getApplication()
         ApplicationHolder.sApplication = app
-        val engine = FlutterEngine(app, null, PlatformViewsController(), true, false)
-        engine.plugins.add(FlAAnalyticsPlugin())
+        FlutterEngineUtil.initEngine(app)
+        val engine = FlutterEngineCache.getInstance()["id_main"]!!
         AthenaConfig.appId = "4321"
         val answers = mutableListOf<Any?>()
         val reply = object : MethodChannel.Result {

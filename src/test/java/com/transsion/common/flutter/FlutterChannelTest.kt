@@ -108,6 +108,18 @@ class FlutterChannelTest {
     }
 
     @Test
+    fun navigationBarColorAndToastReachTheFlutterActivity() {
+        val intent = Intent(app, CustomFlutterActivity::class.java).putExtra("cached_engine_id", "id_main")
+        val activity = Robolectric.buildActivity(CustomFlutterActivity::class.java, intent).setup().get()
+        val channel = "com.transsion.healthlife.platform_channel"
+        val reply = pageCalls(channel, "navigation_bar_color", mapOf("navigation_type" to "type_dialog"))
+        assertEquals(listOf<Any?>(null), reply.answers)
+        assertEquals(activity.getColor(com.transsion.common.R.color.health_bg_dialog), activity.window.navigationBarColor)
+        assertEquals(emptyList<Any?>(), pageCalls(channel, "show_toast", mapOf("message" to "saved")).answers)
+        assertEquals("saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun flutterActivityLivesOnTheCachedEngine() {
         val intent = Intent(app, CustomFlutterActivity::class.java).putExtra("cached_engine_id", "id_main")
         val controller = Robolectric.buildActivity(CustomFlutterActivity::class.java, intent).setup()
