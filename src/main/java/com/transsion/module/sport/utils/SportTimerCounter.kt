@@ -78,7 +78,7 @@ class SportTimerCounter(
                 addAction(Intent.ACTION_SCREEN_ON)
             }
             LogUtil.debug("registerScreenLockReceiver")
-            ContextCompat.registerReceiver(context, screenReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
+            context.registerReceiver(screenReceiver, filter)
         }
 
     }

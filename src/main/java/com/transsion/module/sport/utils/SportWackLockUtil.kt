@@ -28,7 +28,7 @@ object SportWackLockUtil {
         }
         coroutineScope = CoroutineScope(Dispatchers.IO)
         coroutineScope?.launch {
-            LoginDetectUtil.loginDetectFlow.collectLatest {
+            LoginDetectUtil.loginStateFlow.collectLatest {
                 // Once the sport ends, the lock is released and dropped so the next session
                 // creates a new one.
                 if (!OutputSportState.isActive) {
@@ -75,7 +75,7 @@ object SportWackLockUtil {
 
             if (wakeLock == null) {
                 val powerManager =
-                    ContextCompat.getSystemService(currentApplication(), PowerManager::class.java)
+                    ContextCompat.getSystemService(holder.ApplicationHolder.sApplication, PowerManager::class.java)
                         ?: return
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "health:sport")
             }

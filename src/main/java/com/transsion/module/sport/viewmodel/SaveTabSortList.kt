@@ -1,6 +1,6 @@
 package com.transsion.module.sport.viewmodel
 
-import app.util.sApplication
+import holder.ApplicationHolder.sApplication
 import com.google.gson.Gson
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.utils.LogUtil

@@ -23,7 +23,7 @@ class SportFragmentViewModel constructor(application: Application) :
         EventBusFlow.observeEvent(
             "set_sport_sort_result",
             viewModelScope,
-            onEvent = { result ->
+            onReceived = { result ->
                 (result as? List<*>)?.let { list ->
                     sortedTabs.value = list.filterIsInstance<Int>()
                 }
@@ -34,7 +34,7 @@ class SportFragmentViewModel constructor(application: Application) :
         EventBusFlow.observeEvent(
             "event_ai_open",
             viewModelScope,
-            onEvent = { }
+            onReceived = { }
         )
     }
 

@@ -1,13 +1,13 @@
 package com.transsion.module.sport.global.feature
 
 import android.content.Context
-import app.util.sApplication
+import holder.ApplicationHolder.sApplication
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.transsion.baselib.utils.DataStoreUtil
 
 object FeatureFactory {
-    private const val sportTabListKey: String = "sport_tab_list"
+    const val sportTabListKey: String = "sport_tab_list"
 
     private val context: Context
         get() = sApplication

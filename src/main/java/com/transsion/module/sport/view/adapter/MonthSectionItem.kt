@@ -1,13 +1,15 @@
 package com.transsion.module.sport.view.adapter
 
 import java.util.Date
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class MonthSectionItem(val date: Date, private val items: ArrayList<u4.b_2>) :
-    u4.a_2() {
+class MonthSectionItem(val date: Date, private val items: ArrayList<BaseNode>) :
+    BaseExpandNode() {
     init {
-        a = false
+        isExpanded = false
     }
-    override fun a(): MutableList<u4.b_2> {
+    override val childNode: MutableList<BaseNode> get() {
         return items
     }
 

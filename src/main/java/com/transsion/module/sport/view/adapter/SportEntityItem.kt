@@ -1,14 +1,15 @@
 package com.transsion.module.sport.view.adapter
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.transsion.spi.sport.ISportTodayDistSpi
 
 class SportEntityItem(
     val data: ISportTodayDistSpi.SportCommonEntity,
-    private val items: MutableList<u4.b_2>
+    private val items: MutableList<BaseNode>
 ) :
-    u4.b_2() {
+    BaseNode() {
 
-    override fun a(): MutableList<u4.b_2> {
+    override val childNode: MutableList<BaseNode> get() {
         return items
     }
 
