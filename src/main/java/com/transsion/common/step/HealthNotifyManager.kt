@@ -96,7 +96,7 @@ object HealthNotifyManager {
         DecimalFormat("0.##")
     }
 
-    private val switchEvents = MutableSharedFlow<Boolean>()
+    val switchEvents = MutableSharedFlow<Boolean>()
 
     @JvmStatic
     fun startForeground(todayStep: Int, service: Service) {
@@ -390,7 +390,7 @@ object HealthNotifyManager {
         }
     }
 
-    private fun logEnvironment() {
+    fun logEnvironment() {
         LogPrinter.HiLogI("isKolun:${KolunDataChanelUtil.isKolun()}")
         // SDK_INT above 34 means Android 15 or later.
         LogPrinter.HiLogI("isOsFifteen:${Build.VERSION.SDK_INT > 34}")
