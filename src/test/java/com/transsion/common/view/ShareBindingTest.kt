@@ -26,12 +26,18 @@ class ShareBindingTest {
         binding.lifecycleOwner = activity
         binding.setViewModel(viewModel)
 
-        viewModel.nickname.value = "Ann"
         viewModel.loggedIn.value = false
+        // Signed out, the view model loads the default user name in the background.
+        val deadline = System.currentTimeMillis() + 5000
+        while (viewModel.nickname.value == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
         ShadowLooper.idleMainLooper()
         binding.executePendingBindings()
 
-        assertEquals("Ann", binding.healthText.text.toString())
+        assertEquals(viewModel.nickname.value, binding.healthText.text.toString())
+        assert(binding.healthText.text.isNotEmpty())
         assertEquals(View.GONE, binding.shareIcon.visibility)
     }
 }
