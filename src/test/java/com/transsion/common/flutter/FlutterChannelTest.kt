@@ -85,6 +85,14 @@ class FlutterChannelTest {
     }
 
     @Test
+    fun tokenIsAnsweredFromItsThread() {
+        val token = pageCalls("com.transsion.healthlife.platform_channel", "get_token", null)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (token.answers.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(listOf<Any?>(""), token.answers)
+    }
+
+    @Test
     fun jumpToNativePageOpensBluetoothSettings() {
         val reply = pageCalls("com.transsion.healthlife.platform_channel", "jump_to_native_page",
             mapOf("jumpType" to "system_bluetooth_setting"))
