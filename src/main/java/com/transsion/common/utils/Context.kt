@@ -72,3 +72,7 @@ fun shareBitmap(activity: Activity, bitmap: Bitmap, title: String) {
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     activity.startActivity(Intent.createChooser(intent, title))
 }
+
+/** True when every one of the given runtime permissions is granted. */
+fun Context.hasPermissions(vararg permissions: String): Boolean =
+    permissions.all { androidx.core.content.ContextCompat.checkSelfPermission(this, it) == android.content.pm.PackageManager.PERMISSION_GRANTED }

@@ -14,7 +14,7 @@ import com.transsion.common.utils.hasPermissions
 import com.transsion.module.sport.maps.lcoation.LocationListener
 import com.transsion.module.sport.maps.lcoation.LocationProvider
 import java.util.concurrent.CopyOnWriteArraySet
-import kotlin.collections.n_2
+
 import settings.LocationSettings
 
 class FusedLocationProvider(
@@ -41,11 +41,11 @@ class FusedLocationProvider(
 
             override fun onLocationResult(locationResult: LocationResult) {
                 // An empty result yields a null location, and then no listener is called.
-                val location: Location? = if (locationResult.locations.size > 0) n_2.d1(locationResult.locations) else null
+                val location: Location? = if (locationResult.locations.size > 0) locationResult.locations.last() else null
                 LogUtil.debug("location Change $location")
                 if (location != null) {
                     for (listener in listeners) {
-                        listener.onLocationChanged(location)
+                        listener.onLocationUpdated(location)
                     }
                 }
             }
