@@ -29,6 +29,10 @@ object LogUtil {
         }
     }
 
+    /** Short form of [debug]. */
+    @JvmStatic
+    fun d(mes: String) = debug(mes)
+
     @JvmStatic
     fun debug(mes: String) {
         if (xLogEnabled) {
