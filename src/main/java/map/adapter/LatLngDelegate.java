@@ -1,34 +1,35 @@
 package map.adapter;
 
-import maputil.LatLngConverter;
+import map.util.LatLngConvertKt;
 
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
- * A {@link mapapi.MapMarker} backed by a Maps SDK model object.
+ * A {@link map.api.MapMarker} backed by a Maps SDK model object.
  */
-public final class LatLngDelegate implements mapapi.MapMarker {
-    public final com.google.android.gms.maps.model.c_2 delegate;
+public final class LatLngDelegate implements map.api.MapMarker {
+    public final Marker delegate;
 
-    public LatLngDelegate(com.google.android.gms.maps.model.c_2 delegate) {
+    public LatLngDelegate(Marker delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final void setLatLng(mapapi.LatLng2 latLng) {
+    public final void setLatLng(map.api.LatLng2 latLng) {
         if (latLng == null) {
             return;
         }
-        LatLng lng = LatLngConverter.toLatLng(latLng);
-        com.google.android.gms.maps.model.c_2 target = this.delegate;
+        LatLng lng = LatLngConvertKt.convert(latLng);
+        Marker target = this.delegate;
         target.getClass();
         try {
-            target.a.I(lng);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
+            target.setPosition(lng);
+        } catch (RuntimeException e) {
+            throw e;
         }
     }
 }

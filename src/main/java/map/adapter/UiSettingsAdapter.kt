@@ -1,0 +1,6 @@
+package map.adapter
+
+import com.google.android.gms.maps.UiSettings
+
+/** The Google map's gesture and control settings. */
+class UiSettingsAdapter(val uiSettings: UiSettings)
