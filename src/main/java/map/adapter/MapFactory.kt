@@ -9,7 +9,7 @@ import com.transsion.healthlife.googlemap.FusedLocationProvider
 import com.transsion.module.sport.maps.lcoation.LocationProvider
 import map.api.MapController
 import map.provider.MapProvider
-import map.settings.LocationSettings
+import settings.LocationSettings
 
 class MapFactory : MapProvider {
     override fun createMapView(

@@ -10,9 +10,9 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
- * A {@link mapapi.MapController} backed by a {@link MapView}.
+ * A {@link map.api.MapController} backed by a {@link MapView}.
  */
-public final class MapViewDelegate implements mapapi.MapController {
+public final class MapViewDelegate implements map.api.MapController {
     public final MapView mapView;
 
     public MapViewDelegate(MapView mapView) {
@@ -31,96 +31,47 @@ public final class MapViewDelegate implements mapapi.MapController {
     }
 
     @Override
-    public final void getMapAsync(functions.FlipperCallback<? super mapapi.MapInstance, core.Unit> callback) {
+    public final void getMapAsync(kotlin.jvm.functions.Function1<? super map.api.MapInstance, kotlin.Unit> callback) {
         MapReadyCallbackAdapter adapter = new MapReadyCallbackAdapter(callback);
         MapView view = this.mapView;
         view.getClass();
         Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
-        mapsinternal.MapViewLifecycleHelper mapDelegate = view.a;
-        mapsinternal.MapViewLifecycleDelegate impl = mapDelegate.delegate;
-        if (impl != null) {
-            try {
-                impl.service.getMapAsync(new mapsinternal.MapReadyCallbackWrapper(adapter));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            mapDelegate.pendingCallbacks.add(adapter);
-        }
+        view.getMapAsync(adapter);
     }
 
     @Override
     public final void onResume() {
-        lifecycle.DeferredLifecycle controller = mapView.a;
-        mapsinternal.MapViewLifecycleDelegate remote = controller.delegate;
-        if (remote != null) {
-            try {
-                remote.service.onResume();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            controller.dropPendingStates(4);
-        }
+        mapView.onResume();
     }
 
     @Override
     public final void onPause() {
-        lifecycle.DeferredLifecycle controller = mapView.a;
-        mapsinternal.MapViewLifecycleDelegate remote = controller.delegate;
-        if (remote != null) {
-            try {
-                remote.service.onPause();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            controller.dropPendingStates(5);
-        }
+        mapView.onPause();
     }
 
     @Override
     public final void onStop() {
-        mapsinternal.MapViewLifecycleHelper mapDelegate = mapView.a;
-        mapDelegate.getClass();
-        mapDelegate.runWhenCreated(null, new lifecycle.StopOperation(mapDelegate));
+        mapView.onStop();
     }
 
     @Override
     public final void onDestroy() {
-        lifecycle.DeferredLifecycle controller = mapView.a;
-        mapsinternal.MapViewLifecycleDelegate remote = controller.delegate;
-        if (remote != null) {
-            try {
-                remote.service.onDestroy();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            controller.dropPendingStates(1);
-        }
+        mapView.onDestroy();
     }
 
     @Override
     public final void onStart() {
-        mapsinternal.MapViewLifecycleHelper mapDelegate = mapView.a;
-        mapDelegate.getClass();
-        mapDelegate.runWhenCreated(null, new lifecycle.StartOperation(mapDelegate));
+        mapView.onStart();
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         MapView view = mapView;
-        mapsinternal.MapViewLifecycleHelper mapDelegate = view.a;
         StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
         android.os.StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
         try {
-            mapDelegate.getClass();
-            mapDelegate.runWhenCreated(bundle, new lifecycle.CreateOperation(mapDelegate, bundle));
-            // If creation still produced no delegate, the view shows the unavailable message.
-            if (mapDelegate.delegate == null) {
-                lifecycle.DeferredLifecycle.showUnavailableMessage(view);
-            }
+            // Without Google Play services the view shows its own unavailable message.
+            view.onCreate(bundle);
         } finally {
             StrictMode.setThreadPolicy(threadPolicy);
         }

@@ -68,3 +68,16 @@ fun interface CameraMoveCallback {
 
 /** The camera's zoom level. */
 data class CameraPositionWrapper(val zoom: Float)
+
+/** The map view of one screen: its lifecycle and the map it shows once ready. */
+interface MapController {
+    fun getMapView(): com.google.android.gms.maps.MapView
+    fun getWatermarkView(): android.view.View?
+    fun getMapAsync(callback: (MapInstance) -> Unit)
+    fun onResume()
+    fun onPause()
+    fun onStop()
+    fun onDestroy()
+    fun onStart()
+    fun onCreate(bundle: android.os.Bundle?)
+}
