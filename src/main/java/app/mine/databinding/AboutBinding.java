@@ -38,6 +38,12 @@ public abstract class AboutBinding extends ViewDataBinding {
 
   public final TextView titleText;
 
+  public final ImageView ivIconApp;
+
+  public static AboutBinding inflate(android.view.LayoutInflater inflater) {
+    return new MineActivityAboutBinding(inflater.inflate(com.transsion.module.mine.R.layout.mine_activity_about, null, false), null);
+  }
+
   public AboutBinding(Object _bindingComponent, View _root,
       ImageView avatarView, ItemView itemOne, Toolbar toolbar, ItemView itemTwo,
       ItemView itemThree, ItemView itemFour, TextView titleText) {
@@ -49,6 +55,11 @@ public abstract class AboutBinding extends ViewDataBinding {
     this.itemThree = itemThree;
     this.itemFour = itemFour;
     this.titleText = titleText;
+    this.ivIconApp = avatarView;
+  }
+
+  public AboutViewModel getViewModel() {
+    return mViewModel;
   }
 
   public abstract void setViewModel(AboutViewModel viewModel);

@@ -22,6 +22,14 @@ public abstract class GuideMesBinding extends ViewDataBinding {
 
   public final TextView textView;
 
+  public static GuideMesBinding inflate(android.view.LayoutInflater inflater) {
+    return new GuideMesBindingImpl(inflater.inflate(com.transsion.module.mine.R.layout.mine_activity_guide_mes, null, false), null);
+  }
+
+  public GuideMesViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public GuideMesBinding(Object _bindingComponent, View _root,
       TextView textView) {
     super(1, _root, _bindingComponent);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import com.transsion.module.mine.R;
 import com.transsion.module.mine.viewmodel.GuideMesViewModel;
@@ -58,7 +58,7 @@ public final class GuideMesBindingImpl extends GuideMesBinding implements ClickL
     // The second argument comes back as sourceId: textView's listener uses 2, mboundView1's uses
     // 1.
     mCallback1 = new ClickListeners(this, 1);
-    k();
+    invalidateAll();
   }
 
   @Override
@@ -68,10 +68,10 @@ public final class GuideMesBindingImpl extends GuideMesBinding implements ClickL
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(10);
-    p();
+    requestRebind();
   }
 
-  private boolean onChangeViewModelEnabled(z_2<Boolean> ViewModelEnabled, int fieldId) {
+  private boolean onChangeViewModelEnabled(LiveData<Boolean> ViewModelEnabled, int fieldId) {
     // Only field id 0 marks the binding dirty. Other ids leave the flags unchanged and return
     // false.
     if (fieldId != 0) {
@@ -84,7 +84,7 @@ public final class GuideMesBindingImpl extends GuideMesBinding implements ClickL
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Take and clear the flags under the lock, so changes that arrive during the rebind set fresh
     // bits for the next pass.
@@ -96,7 +96,7 @@ public final class GuideMesBindingImpl extends GuideMesBinding implements ClickL
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelEnabled = false;
 
     if ((dirtyFlags & 0x7L) != 0) {
-                z_2<Boolean> viewModelEnabled = null;
+                LiveData<Boolean> viewModelEnabled = null;
                 if (viewModel != null) {
                   // read viewModel.enabled
                   viewModelEnabled = viewModel.enabled;
@@ -109,7 +109,7 @@ public final class GuideMesBindingImpl extends GuideMesBinding implements ClickL
                 Boolean viewModelEnabledValue = null;
                 if (viewModelEnabled != null) {
                   // read viewModel.enabled.d()
-                  viewModelEnabledValue = viewModelEnabled.d();
+                  viewModelEnabledValue = viewModelEnabled.getValue();
                 }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.enabled.d())
@@ -141,7 +141,7 @@ public final class GuideMesBindingImpl extends GuideMesBinding implements ClickL
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -151,27 +151,27 @@ public final class GuideMesBindingImpl extends GuideMesBinding implements ClickL
   }
 
   @Override
-  public final void k() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Replaces pending bits instead of ORing; both masks in d() include 0x4.
       mDirtyFlags = 4;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int id, Object obj) {
+  public final boolean onFieldChange(int localFieldId, Object obj, int id) {
     boolean r = false;
     switch (localFieldId) {
       case 0:
-        r = onChangeViewModelEnabled((z_2<Boolean>) obj, id);
+        r = onChangeViewModelEnabled((LiveData<Boolean>) obj, id);
         break;
     }
     return r;
   }
 
   @Override
-  public final boolean t(int variableId, Object value) {
+  public final boolean setVariable(int variableId, Object value) {
     boolean r = false;
     // 10 is the id that setViewModel notifies; any other id returns false.
     switch (variableId) {

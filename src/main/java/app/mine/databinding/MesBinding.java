@@ -28,6 +28,10 @@ public abstract class MesBinding extends ViewDataBinding {
 
   public final ItemView itemFour;
 
+  public MesViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public MesBinding(Object _bindingComponent, View _root, ItemView itemOne,
       ItemView itemTwo, ItemView itemThree, ItemView itemFour) {
     super(4, _root, _bindingComponent);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import com.transsion.module.mine.R;
 import com.transsion.module.mine.viewmodel.MesViewModel;
@@ -40,7 +40,7 @@ public final class MesBindingImpl extends MesBinding {
     this.itemFour.setTag(null);
     ((LinearLayout) bindings[0]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    k();
+    invalidateAll();
   }
 
   @Override
@@ -51,10 +51,10 @@ public final class MesBindingImpl extends MesBinding {
     }
     // 13 is the only id t() accepts.
     notifyPropertyChanged(13);
-    p();
+    requestRebind();
   }
 
-  private boolean onChangeViewModelSex(z_2<String> ViewModelSex, int fieldId) {
+  private boolean onChangeViewModelSex(LiveData<String> ViewModelSex, int fieldId) {
     // Only field id 0 counts as a change. Other ids return false and leave the flags unchanged.
     if (fieldId != 0) {
       return false;
@@ -64,7 +64,7 @@ public final class MesBindingImpl extends MesBinding {
     }
     return true;
   }
-  private boolean onChangeViewModelMass(z_2<String> ViewModelMass, int fieldId) {
+  private boolean onChangeViewModelMass(LiveData<String> ViewModelMass, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -73,7 +73,7 @@ public final class MesBindingImpl extends MesBinding {
     }
     return true;
   }
-  private boolean onChangeViewModelHeight(z_2<String> ViewModelHeight, int fieldId) {
+  private boolean onChangeViewModelHeight(LiveData<String> ViewModelHeight, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -82,7 +82,7 @@ public final class MesBindingImpl extends MesBinding {
     }
     return true;
   }
-  private boolean onChangeViewModelBirthday(z_2<String> ViewModelBirthday, int fieldId) {
+  private boolean onChangeViewModelBirthday(LiveData<String> ViewModelBirthday, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -93,7 +93,7 @@ public final class MesBindingImpl extends MesBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock so concurrent changes wait for the next pass.
     synchronized(this) {
@@ -114,7 +114,7 @@ public final class MesBindingImpl extends MesBinding {
         // 0x31 = 0x20 | 0x10 | 0x1: sex is reread on a full rebind, on a new view model or on its
         // own change.
         if ((dirtyFlags & 0x31L) != 0) {
-                z_2<String> viewModelSex = null;
+                LiveData<String> viewModelSex = null;
                 if (viewModel != null) {
                   // read viewModel.sex
                   viewModelSex = viewModel.sex;
@@ -126,11 +126,11 @@ public final class MesBindingImpl extends MesBinding {
 
                 if (viewModelSex != null) {
                   // read viewModel.sex.d()
-                  viewModelSexGet = viewModelSex.d();
+                  viewModelSexGet = viewModelSex.getValue();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                z_2<String> viewModelMass = null;
+                LiveData<String> viewModelMass = null;
                 if (viewModel != null) {
                   // read viewModel.mass
                   viewModelMass = viewModel.mass;
@@ -140,25 +140,25 @@ public final class MesBindingImpl extends MesBinding {
 
                 if (viewModelMass != null) {
                   // read viewModel.mass.d()
-                  viewModelMassGet = viewModelMass.d();
+                  viewModelMassGet = viewModelMass.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                z_2<String> viewModelHeight = null;
+                LiveData<String> viewModelHeight = null;
                 if (viewModel != null) {
                   // read viewModel.height
-                  viewModelHeight = viewModel.height;
+                  viewModelHeight = viewModel.heightText;
                 }
         updateLiveDataRegistration(2, viewModelHeight);
 
 
                 if (viewModelHeight != null) {
                   // read viewModel.height.d()
-                  viewModelHeightGet = viewModelHeight.d();
+                  viewModelHeightGet = viewModelHeight.getValue();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                z_2<String> viewModelBirthday = null;
+                LiveData<String> viewModelBirthday = null;
                 if (viewModel != null) {
                   // read viewModel.birthday
                   viewModelBirthday = viewModel.birthday;
@@ -168,7 +168,7 @@ public final class MesBindingImpl extends MesBinding {
 
                 if (viewModelBirthday != null) {
                   // read viewModel.birthday.d()
-                  viewModelBirthdayGet = viewModelBirthday.d();
+                  viewModelBirthdayGet = viewModelBirthday.getValue();
                 }
             }
         }
@@ -181,21 +181,21 @@ public final class MesBindingImpl extends MesBinding {
             ItemView.applyLeftText(this.itemFour, this.itemFour.getResources().getString(R.string.mine_weight));
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            ItemView.setRightText(this.itemOne, viewModelBirthdayGet);
+            ItemView.applyRightText(this.itemOne, viewModelBirthdayGet == null ? "" : viewModelBirthdayGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ItemView.setRightText(this.itemTwo, viewModelSexGet);
+            ItemView.applyRightText(this.itemTwo, viewModelSexGet == null ? "" : viewModelSexGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ItemView.setRightText(this.itemThree, viewModelHeightGet);
+            ItemView.applyRightText(this.itemThree, viewModelHeightGet == null ? "" : viewModelHeightGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            ItemView.setRightText(this.itemFour, viewModelMassGet);
+            ItemView.applyRightText(this.itemFour, viewModelMassGet == null ? "" : viewModelMassGet);
         }
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -205,36 +205,36 @@ public final class MesBindingImpl extends MesBinding {
   }
 
   @Override
-  public final void k() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Leaves 0x20 as the only pending bit; every mask in d() includes it.
       mDirtyFlags = 0x20L;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int id, Object obj) {
+  public final boolean onFieldChange(int localFieldId, Object obj, int id) {
     boolean r = false;
     switch (localFieldId) {
       case 0:
-        r = onChangeViewModelSex((z_2<String>) obj, id);
+        r = onChangeViewModelSex((LiveData<String>) obj, id);
         break;
       case 1:
-        r = onChangeViewModelMass((z_2<String>) obj, id);
+        r = onChangeViewModelMass((LiveData<String>) obj, id);
         break;
       case 2:
-        r = onChangeViewModelHeight((z_2<String>) obj, id);
+        r = onChangeViewModelHeight((LiveData<String>) obj, id);
         break;
       case 3:
-        r = onChangeViewModelBirthday((z_2<String>) obj, id);
+        r = onChangeViewModelBirthday((LiveData<String>) obj, id);
         break;
     }
     return r;
   }
 
   @Override
-  public final boolean t(int variableId, Object value) {
+  public final boolean setVariable(int variableId, Object value) {
     boolean r = false;
     switch (variableId) {
       case 13:

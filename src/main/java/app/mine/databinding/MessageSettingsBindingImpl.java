@@ -10,7 +10,7 @@ import android.widget.Switch;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import com.transsion.module.mine.R;
 import com.transsion.module.mine.viewmodel.MessageSettingsViewModel;
@@ -73,7 +73,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
     // carries 3 and goes on switchC, mCallback1 carries 1 and goes on switchA.
     mCallback2 = new MessageSwitchListeners(this, 3);
     mCallback1 = new MessageSwitchListeners(this, 1);
-    k();
+    invalidateAll();
   }
 
   @Override
@@ -84,10 +84,10 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
     }
     // 17 is the only variable id t() accepts.
     notifyPropertyChanged(17);
-    p();
+    requestRebind();
   }
 
-  private boolean onChangeViewModelStepRemind(z_2<Boolean> ViewModelStepRemind, int fieldId) {
+  private boolean onChangeViewModelStepRemind(LiveData<Boolean> ViewModelStepRemind, int fieldId) {
     // Each onChange method accepts only field id 0 and sets only its own slot's bit. Other ids
     // return false and leave the flags unchanged.
     if (fieldId != 0) {
@@ -98,7 +98,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
     }
     return true;
   }
-  private boolean onChangeViewModelChanelConnected(z_2<Boolean> ViewModelChanelConnected, int fieldId) {
+  private boolean onChangeViewModelChanelConnected(LiveData<Boolean> ViewModelChanelConnected, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -107,7 +107,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
     }
     return true;
   }
-  private boolean onChangeViewModelInitLoaded(z_2<Boolean> ViewModelInitLoaded, int fieldId) {
+  private boolean onChangeViewModelInitLoaded(LiveData<Boolean> ViewModelInitLoaded, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -116,7 +116,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
     }
     return true;
   }
-  private boolean onChangeViewModelThreeCircleRemind(z_2<Boolean> ViewModelThreeCircleRemind, int fieldId) {
+  private boolean onChangeViewModelThreeCircleRemind(LiveData<Boolean> ViewModelThreeCircleRemind, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -125,7 +125,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
     }
     return true;
   }
-  private boolean onChangeViewModelStepGoal(z_2<Boolean> ViewModelStepGoal, int fieldId) {
+  private boolean onChangeViewModelStepGoal(LiveData<Boolean> ViewModelStepGoal, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -134,7 +134,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
     }
     return true;
   }
-  private boolean onChangeViewModelTodayRemind(z_2<Boolean> ViewModelTodayRemind, int fieldId) {
+  private boolean onChangeViewModelTodayRemind(LiveData<Boolean> ViewModelTodayRemind, int fieldId) {
     if (fieldId != 0) {
       return false;
     }
@@ -145,7 +145,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock. Bits set while this pass runs are kept for the next one.
     synchronized(this) {
@@ -170,7 +170,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
         // 0xc1 = 0x80 | 0x40 | 0x1: stepRemind is reread on a full rebind, on a new view model or
         // on its own change. The other blocks use the same pattern.
         if ((dirtyFlags & 0xc1L) != 0) {
-                z_2<Boolean> viewModelStepRemind = null;
+                LiveData<Boolean> viewModelStepRemind = null;
                 if (viewModel != null) {
                   // read viewModel.stepRemind
                   viewModelStepRemind = viewModel.stepRemind;
@@ -182,7 +182,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 Boolean viewModelStepRemindValue = null;
                 if (viewModelStepRemind != null) {
                   // read viewModel.stepRemind.d()
-                  viewModelStepRemindValue = viewModelStepRemind.d();
+                  viewModelStepRemindValue = viewModelStepRemind.getValue();
                 }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.stepRemind.d())
@@ -191,7 +191,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
             // Only a true chanelConnected shows layoutC. False or null sets it to GONE, so it
             // takes no space.
             if ((dirtyFlags & 0xc2L) != 0) {
-                z_2<Boolean> viewModelChanelConnected = null;
+                LiveData<Boolean> viewModelChanelConnected = null;
                 if (viewModel != null) {
                   // read viewModel.chanelConnected
                   viewModelChanelConnected = viewModel.chanelConnected;
@@ -201,7 +201,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 Boolean viewModelChanelConnectedValue = null;
                 if (viewModelChanelConnected != null) {
                   // read viewModel.chanelConnected.d()
-                  viewModelChanelConnectedValue = viewModelChanelConnected.d();
+                  viewModelChanelConnectedValue = viewModelChanelConnected.getValue();
                 }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.chanelConnected.d())
@@ -222,7 +222,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
             // initLoaded controls the visibility of switchA, switchB and switchD. switchC's
             // visibility is not bound.
             if ((dirtyFlags & 0xc4L) != 0) {
-                z_2<Boolean> viewModelInitLoaded = null;
+                LiveData<Boolean> viewModelInitLoaded = null;
                 if (viewModel != null) {
                   // read viewModel.initLoaded
                   viewModelInitLoaded = viewModel.initLoaded;
@@ -232,7 +232,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 Boolean viewModelInitLoadedValue = null;
                 if (viewModelInitLoaded != null) {
                   // read viewModel.initLoaded.d()
-                  viewModelInitLoadedValue = viewModelInitLoaded.d();
+                  viewModelInitLoadedValue = viewModelInitLoaded.getValue();
                 }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.initLoaded.d())
@@ -251,7 +251,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 viewModelInitLoadedBoolean0ViewVISIBLEViewGONE = ((viewModelInitLoadedBoolean0) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                z_2<Boolean> viewModelThreeCircleRemind = null;
+                LiveData<Boolean> viewModelThreeCircleRemind = null;
                 if (viewModel != null) {
                   // read viewModel.threeCircleRemind
                   viewModelThreeCircleRemind = viewModel.threeCircleRemind;
@@ -261,14 +261,14 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 Boolean viewModelThreeCircleRemindValue = null;
                 if (viewModelThreeCircleRemind != null) {
                   // read viewModel.threeCircleRemind.d()
-                  viewModelThreeCircleRemindValue = viewModelThreeCircleRemind.d();
+                  viewModelThreeCircleRemindValue = viewModelThreeCircleRemind.getValue();
                 }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.threeCircleRemind.d())
                 androidxDatabindingViewDataBindingSafeUnboxViewModelThreeCircleRemind = ViewDataBinding.safeUnbox(viewModelThreeCircleRemindValue);
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                z_2<Boolean> viewModelStepGoal = null;
+                LiveData<Boolean> viewModelStepGoal = null;
                 if (viewModel != null) {
                   // read viewModel.stepGoal
                   viewModelStepGoal = viewModel.stepGoal;
@@ -278,14 +278,14 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 Boolean viewModelStepGoalValue = null;
                 if (viewModelStepGoal != null) {
                   // read viewModel.stepGoal.d()
-                  viewModelStepGoalValue = viewModelStepGoal.d();
+                  viewModelStepGoalValue = viewModelStepGoal.getValue();
                 }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.stepGoal.d())
                 androidxDatabindingViewDataBindingSafeUnboxViewModelStepGoal = ViewDataBinding.safeUnbox(viewModelStepGoalValue);
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                z_2<Boolean> viewModelTodayRemind = null;
+                LiveData<Boolean> viewModelTodayRemind = null;
                 if (viewModel != null) {
                   // read viewModel.todayRemind
                   viewModelTodayRemind = viewModel.todayRemind;
@@ -295,7 +295,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 Boolean viewModelTodayRemindValue = null;
                 if (viewModelTodayRemind != null) {
                   // read viewModel.todayRemind.d()
-                  viewModelTodayRemindValue = viewModelTodayRemind.d();
+                  viewModelTodayRemindValue = viewModelTodayRemind.getValue();
                 }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.todayRemind.d())
@@ -349,7 +349,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -359,44 +359,44 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
   }
 
   @Override
-  public final void k() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Leaves 0x80 as the only pending bit. Every mask in d() includes it, so the next pass
       // redoes everything, including listener setup.
       mDirtyFlags = 0x80L;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int id, Object obj) {
+  public final boolean onFieldChange(int localFieldId, Object obj, int id) {
     boolean r = false;
     // Cases 0–5 are the slots registered in d().
     switch (localFieldId) {
       case 0:
-        r = onChangeViewModelStepRemind((z_2<Boolean>) obj, id);
+        r = onChangeViewModelStepRemind((LiveData<Boolean>) obj, id);
         break;
       case 1:
-        r = onChangeViewModelChanelConnected((z_2<Boolean>) obj, id);
+        r = onChangeViewModelChanelConnected((LiveData<Boolean>) obj, id);
         break;
       case 2:
-        r = onChangeViewModelInitLoaded((z_2<Boolean>) obj, id);
+        r = onChangeViewModelInitLoaded((LiveData<Boolean>) obj, id);
         break;
       case 3:
-        r = onChangeViewModelThreeCircleRemind((z_2<Boolean>) obj, id);
+        r = onChangeViewModelThreeCircleRemind((LiveData<Boolean>) obj, id);
         break;
       case 4:
-        r = onChangeViewModelStepGoal((z_2<Boolean>) obj, id);
+        r = onChangeViewModelStepGoal((LiveData<Boolean>) obj, id);
         break;
       case 5:
-        r = onChangeViewModelTodayRemind((z_2<Boolean>) obj, id);
+        r = onChangeViewModelTodayRemind((LiveData<Boolean>) obj, id);
         break;
     }
     return r;
   }
 
   @Override
-  public final boolean t(int variableId, Object value) {
+  public final boolean setVariable(int variableId, Object value) {
     boolean r = false;
     switch (variableId) {
       case 17:

@@ -34,9 +34,15 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
   public final TextView titleText;
 
+  public final LinearLayout llIntro;
+
+  public static SettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+    return new MineFragmentMineBinding(inflater.inflate(com.transsion.module.mine.R.layout.mine_fragment_mine, parent, attach), null);
+  }
+
   public SettingsBinding(Object _bindingComponent, View _root,
       ItemView itemOne, ItemView itemTwo, ItemView itemThree, ItemView itemFour,
-      LinearLayout container, TextView titleText) {
+      LinearLayout container, TextView titleText, LinearLayout llIntro) {
     super(8, _root, _bindingComponent);
     this.itemOne = itemOne;
     this.itemTwo = itemTwo;
@@ -44,6 +50,11 @@ public abstract class SettingsBinding extends ViewDataBinding {
     this.itemFour = itemFour;
     this.container = container;
     this.titleText = titleText;
+    this.llIntro = llIntro;
+  }
+
+  public MineViewModel getViewModel() {
+    return mSettingsViewModel;
   }
 
   public abstract void setViewModel(MineViewModel viewModel);

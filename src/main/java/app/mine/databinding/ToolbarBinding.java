@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.FragmentBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout's root LinearLayout and its Toolbar. getRoot returns the root layout.
  */
-public final class ToolbarBinding implements FragmentBindingHolder {
+public final class ToolbarBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   public final Toolbar toolbar;

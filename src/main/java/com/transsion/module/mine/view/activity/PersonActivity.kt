@@ -1,7 +1,7 @@
 package com.transsion.module.mine.view.activity
 
 import android.os.Bundle
-import analytics.AthenaTracker
+import athena.AthenaConfig
 import app.fold.BaseFoldActivity
 import com.transsion.baselib.utils.LogHelper
 import databinding.MineActivityPersonBinding
@@ -27,11 +27,11 @@ class PersonActivity : BaseFoldActivity() {
         super.onResume()
         // The event is sent with an empty Bundle.
         val bundle = Bundle()
-        LogHelper.info("improve_personal_information_show" + "sendAthenaData:")
-        val trackingId = AthenaTracker.trackingId
+        LogHelper.log("improve_personal_information_show" + "sendAthenaData:")
+        val trackingId = AthenaConfig.appId
         // No event is sent when there is no tracking id.
         if (trackingId != null) {
-            androidx.viewpager.widget.b_2.e(
+            tracking.AthenaEventTracker.e(
                 "improve_personal_information_show",
                 trackingId.toInt(),
                 bundle

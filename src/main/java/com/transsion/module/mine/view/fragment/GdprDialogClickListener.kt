@@ -1,6 +1,6 @@
 package com.transsion.module.mine.view.fragment
 
-import android.support.v4.media.a_2
+import androidx.core.os.bundleOf
 import android.view.View
 
 class GdprDialogClickListener(
@@ -11,9 +11,9 @@ class GdprDialogClickListener(
      */
     override fun onClick(v: View) {
         fragment.clickResult = 1
-        fragment.A().a0(
-            a_2.h("click", 1),
-            fragment.resultKey
+        fragment.parentFragmentManager.setFragmentResult(
+            fragment.resultKey,
+            bundleOf("click" to 1)
         )
     }
 }

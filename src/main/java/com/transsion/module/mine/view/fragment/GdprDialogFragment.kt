@@ -126,7 +126,7 @@ class GdprDialogFragment(value: Int = 0) : DialogFragment() {
         binding.tvNegative.setOnClickListener {
             dismiss()
         }
-        binding.tvPositive.setOnClickListener(GdprPositiveClickListener(this))
+        binding.tvPositive.setOnClickListener(GdprDialogClickListener(this))
         binding.root.setOnTouchListener(GdprOutsideTouchListener(binding, this))
 
         val bottomTxt = getString(R.string.gpdr_bottom)

@@ -32,7 +32,7 @@ class GdprOutsideTouchListener(
             false
         } else {
             // A touch outside the card dismisses the dialog
-            fragment.o0(false, false)
+            fragment.dismiss()
             true
         }
     }

@@ -1,0 +1,6 @@
+package listener
+
+/** Told when the user has picked a value in the profile rows. */
+interface SelectionListener {
+    fun onSelected()
+}
