@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsAgent
-import base.PermissionHost
+import permission.PermissionHost
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.api.UserRepository
 import com.transsion.common.bean.PrivacyVersionBean
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.showDialog
-import com.transsion.healthlife.view.MainActivity
+import app.fold.BaseFoldActivity
 import com.transsion.module.mine.view.fragment.GdprDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ object GdprHelper {
                     bundleE.putString("version", "2.0")
                     LogHelper.log("privacy_policy_clsendAthenaData:")
                     PRIVACY_POLICY_CLID?.let {
-                        androidx.viewpager.widget.b_2.e("privacy_policy_cl", it.toInt(), bundleE)
+                        tracking.AthenaEventTracker.e("privacy_policy_cl", it.toInt(), bundleE)
                     }
                     savePrivacyPolicyTags(context, "2.0", true)
                     // Only "fr" or "en" is stored here, while the updated-policy path stores the
@@ -90,7 +90,7 @@ object GdprHelper {
         DataStoreUtil.input(context.applicationContext, "key_privacy_agreement_upload", isAgree)
     }
 
-    suspend fun checkPrivacyDialog(activity: MainActivity){
+    suspend fun checkPrivacyDialog(activity: BaseFoldActivity){
         // With no remote version there is nothing to compare, so no dialog is shown. Only the code
         // after this fetch is guarded by the catch below.
         val newPrivacy = UserRepository.getPrivacyVersion()?:return
@@ -140,7 +140,7 @@ object GdprHelper {
                                 bundleE.putString("version",newPrivacy.agreementVersion)
                                 LogHelper.log("privacy_policy_clsendAthenaData:")
                                 PRIVACY_POLICY_CLID?.let {
-                                    androidx.viewpager.widget.b_2.e(
+                                    tracking.AthenaEventTracker.e(
                                         "privacy_policy_cl",
                                         it.toInt(), bundleE )
                                 }

@@ -4,19 +4,18 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewpager.widget.b_2
+import tracking.AthenaEventTracker as b_2
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.api.PalmIDUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.module.mine.utils.GdprHelper
-import helpers.trackId
-import helpers.viewModelScopeOf
+import tracking.trackId
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
 import kotlinx.coroutines.withContext
 
-private suspend fun MineViewModel.handleUserClick(view: View) {
+internal suspend fun MineViewModel.handleUserClick(view: View) {
     when {
         PalmIDUtil.isPalmLoggedIn() -> {
             LogUtil.info("palm#openPalmCenter")
@@ -35,13 +34,13 @@ private suspend fun MineViewModel.handleUserClick(view: View) {
             withContext(Dispatchers.Main) {
                 val activity = (view.context as AppCompatActivity)
                 GdprHelper.showGdpr(
-                    activity = activity,
+                    context = activity,
                     fragmentManager = (view.context as AppCompatActivity).supportFragmentManager,
                     {
                         // Agreeing starts login in a new coroutine on the view model's scope.
-                        viewModelScopeOf(this@handleUserClick).launch(q0_2.b) {
+                        this@handleUserClick.viewModelScope.launch(Dispatchers.IO) {
                             PalmIDUtil.login(
-                                resourcesId = if (!PalmIDUtil.isSystemLogin()) {
+                                loginParam = if (!PalmIDUtil.isSystemLogin()) {
                                     "my1"
                                 } else {
                                     "my2"
