@@ -76,6 +76,9 @@ class AboutViewModel(application: Application) : AndroidViewModel(application) {
 
     }
 
+    /** The update row: checks for a new version with the loading state shown. */
+    fun handleClick(activity: Activity) = checkUpdate(activity)
+
     val privacyLink: MutableLiveData<PrivacyLinkBean> = MutableLiveData()
 
     fun getRemotePrivacy() {

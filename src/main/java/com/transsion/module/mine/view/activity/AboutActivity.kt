@@ -23,7 +23,7 @@ import com.transsion.common.view.activity.ActivityClickListener
 import com.transsion.module.health.view.ViewClickRouter
 import com.transsion.module.mine.R
 import com.transsion.module.mine.viewmodel.AboutViewModel
-import dialog.LoadingDialog
+import com.transsion.widgetslib.dialog.LoadingDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -59,14 +59,14 @@ class AboutActivity : BaseFoldActivity() {
                 )
             } else {
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                        activity.viewModel.updateFlow.c(true)
+                        activity.viewModel.updateFlow.emit(true)
                         val configuration = activity.resources.configuration
                         // Uses the first (primary) locale of the current configuration, for
                         // example "en_US".
                         val currentLanguage = configuration?.locales?.get(0).toString()
                         try {
                             // A null URL opens nothing and shows no message.
-                            UserRepository.getFeedbackUrl(currentLanguage)?.let {
+                            UserRepository.feedbackUrl(currentLanguage)?.let {
                                 activity.openUrl(it)
                             }
                         } catch (e: Exception) {
@@ -77,7 +77,7 @@ class AboutActivity : BaseFoldActivity() {
                         } finally {
                             // Runs after success and failure alike, so every c(true) above is
                             // followed by c(false).
-                            activity.viewModel.updateFlow.c(false)
+                            activity.viewModel.updateFlow.emit(false)
                         }
                     }
             }
@@ -91,7 +91,7 @@ class AboutActivity : BaseFoldActivity() {
         // The loading dialog is only built while this reference still resolves, and onDestroy
         // clears it.
         activityRef = WeakReference(this)
-        viewModel.fetchRemotePrivacy()
+        viewModel.getRemotePrivacy()
         mBinding.lifecycleOwner = this
         mBinding.viewModel = viewModel
 

@@ -15,7 +15,7 @@ internal class ActivityObserverDispatcher(private val target: Any, private val k
             2 -> (target as (Any?) -> Unit).invoke(it)
             3 -> (target as (Any?) -> Unit).invoke(it)
             4 -> (target as (Any?) -> Unit).invoke(it)
-            else -> (target as MultipleTypeAdapter<*>).submitList(it as MutableList<*>?)
+            else -> (target as MultipleTypeAdapter<*>).notifyDataSetChanged()
         }
     }
 }

@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
 import androidx.lifecycle.lifecycleScope
 import app.fold.BaseFoldActivity
 import com.transsion.baselib.utils.DataStoreUtil
@@ -158,7 +158,7 @@ class MessageSettingsActivity : BaseFoldActivity() {
     private fun showDialog() {
         val ctx = applicationContext
         CurrencyDialog().apply {
-            dialogBean = DialogBean().apply {
+            mDialogBean = DialogBean().apply {
                 mTitle = ctx.getString(com.transsion.common.R.string.common_post_notification_title)
                 mMessage = ctx.getString(R.string.common_post_notification_content)
                 mPositiveButtonText = ctx.getString(R.string.common_go_settings)

@@ -15,7 +15,7 @@ class GdprDialogShowListener(
      */
     override fun onShow(dialogInterface: DialogInterface?) {
         // Give the dialog's title area the dialog background colour
-        if (fragment.v() != null) {
+        if (fragment.view != null) {
             val window = dialog.window
             if (window != null) {
                 val decorView = window.decorView

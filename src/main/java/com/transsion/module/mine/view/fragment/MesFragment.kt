@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.transsion.common.bean.DialogBean
 import com.transsion.common.global.Contants
-import com.transsion.common.utils.isFoldScreen
+import com.transsion.common.utils.isFoldable
 import com.transsion.common.utils.setThrottledClickListener
 import com.transsion.common.view.CurrencyDialog
 import com.transsion.module.mine.R
@@ -95,7 +95,7 @@ class MesFragment : Fragment() {
             }
 
             CurrencyDialog().apply {
-                setBean(dialogBean)
+                mDialogBean = dialogBean
             }.show(
                 requireActivity().supportFragmentManager,
                 "gender_dialog"
@@ -128,7 +128,7 @@ class MesFragment : Fragment() {
                 mNegativeOnClickListener = HeightCancelListener()
                 mOnDismissListener = MesDismissListenerB(this@MesFragment)
             }
-            CurrencyDialog().apply { setBean(dialogBean) }.show(
+            CurrencyDialog().apply { mDialogBean = dialogBean }.show(
                 this@MesFragment.requireActivity().supportFragmentManager, "height_dialog"
             )
         }
@@ -163,7 +163,7 @@ class MesFragment : Fragment() {
                 mNegativeOnClickListener = WeightCancelListener()
                 mOnDismissListener = MesDismissListenerC(this@MesFragment)
             }
-            CurrencyDialog().apply { setBean(dialogBean) }.show(
+            CurrencyDialog().apply { mDialogBean = dialogBean }.show(
                 this@MesFragment.requireActivity().supportFragmentManager, "weight_dialog"
             )
         }
@@ -204,7 +204,7 @@ class MesFragment : Fragment() {
             // If either cast fails, the rest of this block is skipped: the background, the wheel
             // colour and the show listener. The dialog is still shown with its default look.
             runCatching {
-                val background = ContextCompat.getDrawable(requireContext(), if (requireContext().isFoldScreen()) {
+                val background = ContextCompat.getDrawable(requireContext(), if (isFoldable(requireContext())) {
                     R.drawable.os_dialog_background_fold
                 } else {
                     R.drawable.os_dialog_background
@@ -235,7 +235,7 @@ class MesFragment : Fragment() {
         }
         // Only a real male or female label notifies selectionListener. Any other text, such as a
         // placeholder, is ignored.
-        val userGenderObserver = ActivityObserverDispatcher<String>({ gender ->
+        val userGenderObserver = ActivityObserverDispatcher({ gender: Any? ->
             if (gender == getString(R.string.mine_male) || gender == getString(R.string.mine_female)) {
                 selectionListener?.onSelected()
             }

@@ -13,12 +13,12 @@ fun onGenderSelected(
     genderItemClickListener: MesFragment,
     dialogInterface: Dialog
 ) {
-    LogUtil.logInfo("select index:$it")
+    LogUtil.info("select index:$it")
     val i = mGenderList[it].first
     genderItemClickListener.viewModel.updateGender(i)
     genderItemClickListener.selectionListener?.onSelected()
     // The gender is saved and the listener notified whether or not the dialog is dismissed.
-    if (genderItemClickListener.v() != null) {
+    if (genderItemClickListener.view != null) {
         dialogInterface.dismiss()
     }
 }

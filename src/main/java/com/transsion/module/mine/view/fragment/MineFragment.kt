@@ -60,7 +60,8 @@ class MineFragment: ViewBindingFragment<SettingsBinding>(), MainFragmentSpi {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // When H() is false, no binding, listeners or margins are set up at all.
-        if (H()) {
+        if (isAdded) {
+            val binding = binding!!
             DampingHelper.damping(binding.llIntro, 0.92f)
             binding.lifecycleOwner = viewLifecycleOwner
             binding.viewModel = viewModel
@@ -133,8 +134,8 @@ class MineFragment: ViewBindingFragment<SettingsBinding>(), MainFragmentSpi {
      * This sets the content gravity of llIntro, which is a different property from the layout
      * gravity set in onViewCreated.
      */
-    override fun onSensorChanged(event: SensorEvent) {
+    override fun onSensorChanged(event: SensorEvent?) {
         super.onSensorChanged(event)
-        binding.llIntro.gravity = if(posture > 0) Gravity.CENTER else Gravity.START
+        binding?.llIntro?.gravity = if(posture > 0) Gravity.CENTER else Gravity.START
     }
 }

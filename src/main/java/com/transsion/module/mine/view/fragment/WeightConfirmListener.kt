@@ -1,6 +1,6 @@
 package com.transsion.module.mine.view.fragment
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
 import com.transsion.common.global.Contants
 import com.transsion.common.view.CurrencyDialog
 import com.transsion.common.view.DialogClickListener

@@ -1,0 +1,11 @@
+package com.transsion.module.mine.view.fragment
+
+import androidx.appcompat.app.AlertDialog
+import com.transsion.common.view.DialogClickListener
+
+/** Cancel of the gender dialog: closes it and keeps the stored value. */
+class GenderCancelListener : DialogClickListener {
+    override fun onClick(dialog: AlertDialog) {
+        dialog.dismiss()
+    }
+}
