@@ -2,6 +2,8 @@ package app.format;
 
 import java.util.Calendar;
 
+import app.account.AccountManager;
+
 /** Date comparisons on local calendar days. */
 public final class DateCompareUtil {
     private DateCompareUtil() {
@@ -15,5 +17,10 @@ public final class DateCompareUtil {
         b.setTimeInMillis(second);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
                 && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** After a login state change: the account state kept in memory is read again from storage. */
+    public static void reset() {
+        AccountManager.Holder.INSTANCE.load(null);
     }
 }

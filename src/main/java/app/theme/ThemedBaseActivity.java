@@ -32,7 +32,7 @@ import com.transsion.widgetslib.dialog.DialogBuilder;
 import com.transsion.widgetslib.dialog.CustomDialog;
 import com.transsion.xuanniao.account.R;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.log.AppLogger;
 import app.color.ColorUtils;
 import app.coloranim.LegacyStatusBarHelper;

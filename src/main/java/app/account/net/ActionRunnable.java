@@ -34,9 +34,9 @@ public final class ActionRunnable implements Runnable {
         switch (kind){
             case 0:
                 ApiCallback apiCallback = (ApiCallback)target;
-                AccountCleaner.clearAccount(apiCallback.context);
-                DateCompareUtil.clear();
-                AccountBroadcaster.send(apiCallback.context, null);
+                AccountCleaner.clear(apiCallback.context);
+                DateCompareUtil.reset();
+                AccountBroadcaster.sendLoginState(apiCallback.context, null);
                 Log.d("com.palm.id.log", " postLogin -----> 1");
                 ActivityManager am = (ActivityManager) apiCallback.context.getSystemService("activity");
                 List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();

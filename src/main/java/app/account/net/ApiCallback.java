@@ -9,7 +9,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.transsion.xuanniao.account.R$string;
+import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.comm.mvpbase.BaseData;
 import com.transsion.xuanniao.account.model.data.ApplyKeyReq;
 import com.transsion.xuanniao.account.model.data.CloudConfigRes;
@@ -28,13 +28,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
 
 import prefs.PreferencesEditor;
 import prefs.PreferencesHelper;
 
-import session.AccountManager;
-import session.RequestHeader;
+import app.account.AccountManager;
+import app.account.RequestHeader;
 
 import app.theme.ThemedBaseActivity;
 
@@ -60,7 +60,7 @@ public abstract class ApiCallback<T> implements Callback {
      */
     public int errorRetryCount = 0;
     public final Class<T> responseClass;
-    public RequestHeader requestHeader;
+    public RequestHeader signer;
     public final Context context;
     /**
      * Responses whose URL contains one of these paths are signed and encrypted. Matching is by
@@ -111,26 +111,26 @@ public abstract class ApiCallback<T> implements Callback {
     }
 
     @Override
-    public void onResponse(RealCall call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Every failure surfaced from this method carries this generic message instead of the
         // server's text.
-        String errorMsg = context.getString(R$string.xn_net_unavailable);
+        String errorMsg = context.getString(R.string.xn_net_unavailable);
         try {
-            Log.d("com.palm.id.log", "onResponse code ----->" + response.code);
+            Log.d("com.palm.id.log", "onResponse code ----->" + response.code());
             if (response.isSuccessful()) {
-                String dataJson = response.body.string();
+                String dataJson = response.body().string();
                 // A successful response with an empty body is delivered as a null result.
                 if (dataJson == null || "".equals(dataJson)) {
-                    Log.d("com.palm.id.log", call.originalRequest.url + " response -----> null");
+                    Log.d("com.palm.id.log", call.request().url() + " response -----> null");
                     postSuccess(null);
                     return;
                 }
-                final Request request = call.originalRequest;
-                Log.d("com.palm.id.log", request.url + " response -----> success");
+                final Request request = call.request();
+                Log.d("com.palm.id.log", request.url() + " response -----> success");
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 boolean needSign = false;
                 for (int i = 0; i < CRYPT_PATHS.size(); i++) {
-                    if (request.url.url.contains(CRYPT_PATHS.get(i))) {
+                    if (request.url().toString().contains(CRYPT_PATHS.get(i))) {
                         needSign = true;
                         break;
                     }
@@ -139,22 +139,22 @@ public abstract class ApiCallback<T> implements Callback {
                 if (needSign) {
                     // Order matters: the signature is checked on the raw body, then the data is
                     // decrypted with the request header, then isSafe checks the decrypted text
-                    // against requestHeader.key. requestHeader must be set for these paths.
-                    EncryptRes encryptRes = gson.b(EncryptRes.class, dataJson);
+                    // against signer.key. requestHeader must be set for these paths.
+                    EncryptRes encryptRes = gson.fromJson(dataJson, EncryptRes.class);
 
                     if (!encryptRes.checkSign()) {
-                        BaseData baseData = gson.b(BaseData.class, dataJson);
+                        BaseData baseData = gson.fromJson(dataJson, BaseData.class);
                         baseData.message = errorMsg;
                         postFailure(baseData);
                         return;
                     }
-                    dataJson = encryptRes.dataJson(requestHeader);
+                    dataJson = encryptRes.dataJson(signer);
 
                     Log.d("com.palm.id.log", " response -----> checkSign success");
 
-                    if (!encryptRes.isSafe(dataJson, requestHeader.key)) {
+                    if (!encryptRes.isSafe(dataJson, signer.key)) {
                         Log.d("com.palm.id.log", " response -----> not safe");
-                        BaseData baseData = gson.b(BaseData.class, dataJson);
+                        BaseData baseData = gson.fromJson(dataJson, BaseData.class);
                         baseData.message = errorMsg;
                         postFailure(baseData);
                         return;
@@ -162,16 +162,16 @@ public abstract class ApiCallback<T> implements Callback {
                 } else {
                     Log.d("com.palm.id.log", " response -----> noSign true " + needSign);
                 }
-                T responseData = gson.b(responseClass, dataJson);
+                T responseData = gson.fromJson(dataJson, responseClass);
                 postSuccess(responseData);
 
-            } else if (response.code == 400) {
+            } else if (response.code() == 400) {
 
-                String data = response.body.string();
-                Log.d("com.palm.id.log", call.originalRequest.url + " response -----> error param" + response.code + data);
+                String data = response.body().string();
+                Log.d("com.palm.id.log", call.request().url() + " response -----> error param" + response.code() + data);
 
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                BaseData baseData = gson.b(BaseData.class, data);
+                BaseData baseData = gson.fromJson(data, BaseData.class);
                 if (baseData.code == 400301) {
                     // Only one key application runs at a time across all callbacks. Callbacks that
                     // lose the race post neither success nor failure.
@@ -214,45 +214,45 @@ public abstract class ApiCallback<T> implements Callback {
                     postFailure(baseData);
                 }
 
-            } else if (response.code == 401) {
-                final Request request = call.originalRequest;
-                String data = response.body.string();
-                Log.d("com.palm.id.log", request.url + " response ----->" + response.code + data);
+            } else if (response.code() == 401) {
+                final Request request = call.request();
+                String data = response.body().string();
+                Log.d("com.palm.id.log", request.url() + " response ----->" + response.code() + data);
                 // Runs the refresh synchronously on this callback thread and posts no failure
                 // itself.
                 this.refreshToken();
 
             } else {
-                final Request request = call.originalRequest;
-                String data = response.body.string();
+                final Request request = call.request();
+                String data = response.body().string();
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                BaseData baseData = gson.b(BaseData.class, data);
+                BaseData baseData = gson.fromJson(data, BaseData.class);
                 baseData.message = errorMsg;
-                Log.d("com.palm.id.log", request.url + " response ----->" + data);
+                Log.d("com.palm.id.log", request.url() + " response ----->" + data);
                 postFailure(baseData);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            final Request request = call.originalRequest;
-            Log.d("com.palm.id.log", request.url + "Exception response ----->" + e.getMessage());
+            final Request request = call.request();
+            Log.d("com.palm.id.log", request.url() + "Exception response ----->" + e.getMessage());
             BaseData baseData = new BaseData();
             // The HTTP code is kept so the failure can be told apart from a transport error.
-            baseData.code = response.code;
+            baseData.code = response.code();
             baseData.message = errorMsg;
             postFailure(baseData);
         }
     }
 
     @Override
-    public void onFailure(RealCall call, final IOException e) {
-        final Request request = call.originalRequest;
-        Log.d("com.palm.id.log", request.url + "onFailure IOException response ----->" + e);
+    public void onFailure(Call call, final IOException e) {
+        final Request request = call.request();
+        Log.d("com.palm.id.log", request.url() + "onFailure IOException response ----->" + e);
         e.printStackTrace();
         BaseData baseData = new BaseData();
         // Code 1 marks a transport failure, distinct from any HTTP status.
         baseData.code = 1;
-        baseData.message = e instanceof SocketTimeoutException ? context.getString(R$string.xn_request_timeout) : context.getString(R$string.xn_net_unavailable);
+        baseData.message = e instanceof SocketTimeoutException ? context.getString(R.string.xn_request_timeout) : context.getString(R.string.xn_net_unavailable);
         postFailure(baseData);
     }
 
@@ -267,7 +267,7 @@ public abstract class ApiCallback<T> implements Callback {
             Log.d("com.palm.id.log", "applyKey publicKey1061 = null");
             BaseData baseData = new BaseData();
             baseData.code = 400;
-            baseData.message = context.getString(R$string.xn_net_unavailable);
+            baseData.message = context.getString(R.string.xn_net_unavailable);
             postFailure(baseData);
             keyApplyInProgress.set(false);
             return;
@@ -291,19 +291,19 @@ public abstract class ApiCallback<T> implements Callback {
             if (response.isSuccessful()) {
                 Log.d("com.palm.id.log", "applyKey -----> isSuccessful");
                 notifyRetry();
-            } else if (response.code == 400) {
-                String data = response.body.string();
+            } else if (response.code() == 400) {
+                String data = response.body().string();
                 Log.d("com.palm.id.log", " applyKey -----> ERROR_PARAM" + data);
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                BaseData baseData = gson.b(BaseData.class, data);
+                BaseData baseData = gson.fromJson(data, BaseData.class);
                 Log.d("com.palm.id.log", " applyKey -----> data.code " + baseData.code);
                 postFailure(baseData);
             }
         } catch (Exception e) {
             e.printStackTrace();
             BaseData baseData = new BaseData();
-            baseData.code = response.code;
-            baseData.message = context.getString(R$string.xn_net_unavailable);
+            baseData.code = response.code();
+            baseData.message = context.getString(R.string.xn_net_unavailable);
             postFailure(baseData);
             Log.d("com.palm.id.log", " applyKey ----->" + e.getMessage());
         } finally {
@@ -341,7 +341,7 @@ public abstract class ApiCallback<T> implements Callback {
                 ThemedBaseActivity activity = (ThemedBaseActivity) mActivity;
                 activity.dismissDialog();
                 if (!TextUtils.isEmpty(result.message)) {
-                    activity.showToast(mActivity.getString(R$string.xn_net_unavailable));
+                    activity.showToast(mActivity.getString(R.string.xn_net_unavailable));
                 }
             }
         }
@@ -405,7 +405,7 @@ public abstract class ApiCallback<T> implements Callback {
         Log.d("com.palm.id.log", " refreshToken");
         HashMap<String, String> param = new HashMap<>();
         AccountManager accountManager = AccountManager.Holder.INSTANCE;
-        accountManager.loadConfig(context);
+        accountManager.load(context);
         Config config = accountManager.getConfig();
         // A missing config sends an empty refresh token.
         param.put("refreshToken", config != null ? config.refreshToken : "");
@@ -422,10 +422,10 @@ public abstract class ApiCallback<T> implements Callback {
 
         try {
             if (response.isSuccessful()) {
-                String data = response.body.string();
+                String data = response.body().string();
                 Log.d("com.palm.id.log", " refreshToken -----> isSuccessful");
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                LoginRes.SdkToken sdkToken = gson.b(LoginRes.SdkToken.class, data);
+                LoginRes.SdkToken sdkToken = gson.fromJson(data, LoginRes.SdkToken.class);
 
                 // Tokens and the refresh time are saved before onRetry is posted, so the retried
                 // request sees the new tokens.
@@ -436,11 +436,11 @@ public abstract class ApiCallback<T> implements Callback {
                 preferencesEditor.editor.putLong("key_refresh_time", currentTimeMillis);
                 preferencesEditor.save();
                 notifyRetry();
-            } else if (response.code == 400) {
-                String data = response.body.string();
+            } else if (response.code() == 400) {
+                String data = response.body().string();
                 Log.d("com.palm.id.log", " refreshToken -----> ERROR_PARAM" + data);
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                BaseData baseData = gson.b(BaseData.class, data);
+                BaseData baseData = gson.fromJson(data, BaseData.class);
                 Log.d("com.palm.id.log", " refreshToken -----> data.code " + baseData.code);
                 // Unlike 400000, this clears the account without checking login state. The empty
                 // message keeps showError from toasting.
@@ -456,8 +456,8 @@ public abstract class ApiCallback<T> implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
             BaseData baseData = new BaseData();
-            baseData.code = response.code;
-            baseData.message = context.getString(R$string.xn_net_unavailable);
+            baseData.code = response.code();
+            baseData.message = context.getString(R.string.xn_net_unavailable);
             postFailure(baseData);
             Log.d("com.palm.id.log", " refreshToken ----->" + e.getMessage());
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.transsion.xuanniao.account.R$string;
+import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.comm.mvpbase.BaseData;
 
 import java.io.Serializable;
@@ -18,13 +18,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
 
 /**
  * 服务器请求入口
  */
 public final class NetworkProxy {
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.Companion.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Blocks the calling thread. Returns null when building or executing the request throws, so
@@ -35,10 +35,10 @@ public final class NetworkProxy {
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             String postBody = new com.google.gson.Gson().toJson(ser);
-            builder.method("POST", RequestBody.Companion.create(JSON_MEDIA_TYPE, postBody));
+            builder.method("POST", RequestBody.create(JSON_MEDIA_TYPE, postBody));
             OkHttpClient client = HttpClientFactory.getClient(context);
             Request request = builder.build();
-            return FirebasePerfOkHttpClient.execute(new RealCall(client, request, false));
+            return FirebasePerfOkHttpClient.execute(client.newCall(request));
         } catch (Exception e) {
             Log.e("NetWorkProxy", Log.getStackTraceString(e));
         }
@@ -55,15 +55,15 @@ public final class NetworkProxy {
             builder.url(url);
             String postBody = ser != null ? new com.google.gson.Gson().toJson(ser) : "";
 
-            builder.method("POST", RequestBody.Companion.create(JSON_MEDIA_TYPE, postBody));
+            builder.method("POST", RequestBody.create(JSON_MEDIA_TYPE, postBody));
             final OkHttpClient client = HttpClientFactory.getClient(context);
             final Request request = builder.build();
-            FirebasePerfOkHttpClient.enqueue(new RealCall(client, request, false), callback);
+            FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback);
         } catch (Exception e) {
             if (callback instanceof ApiCallback) {
                 BaseData baseData = new BaseData();
                 baseData.code = 1;
-                baseData.message = context.getString(R$string.xn_net_unavailable);
+                baseData.message = context.getString(R.string.xn_net_unavailable);
                 ApiCallback apiCallback = (ApiCallback) callback;
                 apiCallback.postFailure(baseData);
             }
@@ -83,11 +83,11 @@ public final class NetworkProxy {
 
             final OkHttpClient client = HttpClientFactory.getClient(context);
             final Request request = builder.build();
-            FirebasePerfOkHttpClient.enqueue(new RealCall(client, request, false), callback);
+            FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback);
         } catch (Exception e) {
             BaseData baseData = new BaseData();
             baseData.code = 1;
-            baseData.message = context.getString(R$string.xn_net_unavailable);
+            baseData.message = context.getString(R.string.xn_net_unavailable);
             callback.postFailure(baseData);
             Log.e("NetWorkProxy", Log.getStackTraceString(e));
         }

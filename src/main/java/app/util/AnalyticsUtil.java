@@ -1,0 +1,12 @@
+package app.util;
+
+/** Builds the URLs of the account server. */
+public final class AnalyticsUtil {
+    /** The account server; a run or a test points it elsewhere through the system property. */
+    public static String host = System.getProperty("account.api.host", "https://account.health.example");
+
+    public static String buildUrl(String path) {
+        String base = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
+        return base + (path.startsWith("/") ? path : "/" + path);
+    }
+}

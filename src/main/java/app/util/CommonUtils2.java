@@ -1,0 +1,11 @@
+package app.util;
+
+import android.content.res.Resources;
+
+/** Small shared helpers of the app. */
+public final class CommonUtils2 {
+    /** Converts dp to pixels with the system display density, rounded. */
+    public static int dipToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
