@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
 
 /**
  * The client built here serves only sendGetRequest; the other two requests go through
@@ -39,9 +39,9 @@ public final class AuthPresenter extends BasePresenter<LoginView> {
     public AuthPresenter() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Both builder settings use 40 seconds.
-        builder.a(40L, TimeUnit.SECONDS);
-        builder.b(40L, TimeUnit.SECONDS);
-        httpClient = new OkHttpClient(builder);
+        builder.connectTimeout(40L, TimeUnit.SECONDS);
+        builder.readTimeout(40L, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     /**
@@ -50,7 +50,7 @@ public final class AuthPresenter extends BasePresenter<LoginView> {
      * the entries already appended are kept and the rest are dropped.
      */
     public final void sendGetRequest(HashMap<String, String> headers, Map<String, Object> params, Callback callback) {
-        String url = UrlFactory.buildUrl(AnalyticsUtil.getUrl("/oauth/authorize"), true);
+        String url = UrlFactory.buildUrl(AnalyticsUtil.buildUrl("/oauth/authorize"), true);
         if (params.size() > 0) {
             url = url + "?";
             StringBuilder sb = new StringBuilder();
@@ -78,12 +78,12 @@ public final class AuthPresenter extends BasePresenter<LoginView> {
                 if (TextUtils.isEmpty(entry.getKey()) || TextUtils.isEmpty(entry.getValue())) {
                     continue;
                 }
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
         Request request = builder.build();
-        RealCall mCall = new RealCall(httpClient, request, false);
+        Call mCall = httpClient.newCall(request);
         // Enqueuing through the Firebase Performance wrapper records timing for this call. The
         // result arrives on the callback.
         FirebasePerfOkHttpClient.enqueue(mCall, callback);
@@ -104,7 +104,7 @@ public final class AuthPresenter extends BasePresenter<LoginView> {
         RequestHeader header = AccountManager.Holder.INSTANCE.createHeader();
         apiCallback.signer = header;
         Object req = CommReq.generateReq(context, header, tokenReq);
-        NetworkProxy.postAsync(context, AnalyticsUtil.getUrl("/client/token-crypt"), req, apiCallback);
+        NetworkProxy.postAsync(context, AnalyticsUtil.buildUrl("/client/token-crypt"), req, apiCallback);
 
     }
 
@@ -122,14 +122,14 @@ public final class AuthPresenter extends BasePresenter<LoginView> {
         }
         args.put("refreshToken", refreshToken);
         RefreshTokenCallback refreshCb = new RefreshTokenCallback(this, thisActivity, thisActivity);
-        LoginNavigator loginNavigator = LoginNavigator.LoginNavigatorHolder.INSTANCE;
-        if (LoginNavigator.canRequest(thisActivity)) {
-            NetworkProxy.postAsync(thisActivity, AnalyticsUtil.getUrl("/sdk/login/refresh-token"), args, refreshCb);
+        LoginNavigator loginNavigator = LoginNavigator.Holder.INSTANCE;
+        if (LoginNavigator.isNetworkAvailable(thisActivity)) {
+            NetworkProxy.postAsync(thisActivity, AnalyticsUtil.buildUrl("/sdk/login/refresh-token"), args, refreshCb);
         } else {
             // When requests are blocked, no callback will fire, so the loading dialog is closed
             // here.
             thisActivity.dismissDialog();
-            loginNavigator.onRequestBlocked(thisActivity);
+            loginNavigator.showNetworkError(thisActivity);
         }
 
     }

@@ -2,11 +2,11 @@ package app.login;
 
 import app.account.AccountManager;
 import app.account.net.ApiCallback;
-import app.broadcast.AccountBroadcaster;
-import app.cleanup.AccountCleaner;
+import broadcast.AccountBroadcaster;
+import cleanup.AccountCleaner;
 import app.format.DateCompareUtil;
-import app.prefs.PreferencesEditor;
-import app.prefs.PreferencesHelper;
+import prefs.PreferencesEditor;
+import prefs.PreferencesHelper;
 import app.theme.ThemedBaseActivity;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
 
 /**
  * Handles the refresh-token reply itself in onResponse, so onResult and onRetry are left empty.
@@ -50,26 +50,26 @@ public final class RefreshTokenCallback extends ApiCallback<LoginRes.SdkToken> {
     }
 
     @Override
-    public final void onResponse(RealCall call, Response response) {
-        int httpCode = response.code;
+    public final void onResponse(Call call, Response response) {
+        int httpCode = response.code();
         AuthPresenter mPresenter = presenter;
         try {
             Log.d("com.palm.id.log", "refreshToken code = " + httpCode);
-            boolean isSuccess = response.b();
+            boolean isSuccess = response.isSuccessful();
             Context context = context2;
-            ResponseBody responseBody = response.body;
+            ResponseBody responseBody = response.body();
             if (isSuccess) {
                 // string() consumes the body, so it is read once and the text is parsed from that
                 // copy.
                 String newRes = responseBody.string();
                 Gson gson = new Gson();
-                LoginRes.SdkToken loginRes = (LoginRes.SdkToken) gson.b(LoginRes.SdkToken.class, newRes);
+                LoginRes.SdkToken loginRes = (LoginRes.SdkToken) gson.fromJson(newRes, LoginRes.SdkToken.class);
                 AccountManager.Holder.INSTANCE.saveTokens(context, loginRes.accessToken, loginRes.refreshToken);
-                PreferencesEditor edit = PreferencesHelper.edit(context);
+                PreferencesEditor edit = PreferencesHelper.get(context);
                 // The refresh time is stored as epoch milliseconds, taken after the new tokens are
                 // saved.
                 long currentTimeMillis = System.currentTimeMillis();
-                edit.begin();
+                edit.edit();
                 edit.editor.putLong("key_refresh_time", currentTimeMillis);
                 edit.save();
                 // The view may detach while the call runs, so every view callback is guarded.
@@ -83,14 +83,14 @@ public final class RefreshTokenCallback extends ApiCallback<LoginRes.SdkToken> {
                 if (httpCode == 400) {
                     String error = responseBody.string();
                     Log.d("com.palm.id.log", " refreshToken -----> ERROR_PARAM" + error);
-                    BaseData data = (BaseData) new Gson().b(BaseData.class, error);
+                    BaseData data = (BaseData) new Gson().fromJson(error, BaseData.class);
                     Log.d("com.palm.id.log", " refreshToken -----> data.code " + data.code);
                     // Code 400006 ends the session: account data is cleared, the date state is
                     // reset and a null broadcast goes out before the view hears of it.
                     if (data.code == 400006) {
                         AccountCleaner.clear(context);
                         DateCompareUtil.reset();
-                        AccountBroadcaster.send(context, null);
+                        AccountBroadcaster.sendLoginState(context, null);
                         if (mPresenter.isViewAttached()) {
                             mPresenter.view.onTokenExpired();
                         }
@@ -113,7 +113,7 @@ public final class RefreshTokenCallback extends ApiCallback<LoginRes.SdkToken> {
     }
 
     @Override
-    public final void onFailure(RealCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         AuthPresenter mPresenter = presenter;
         try {
             Log.d("com.palm.id.log", Log.getStackTraceString(e));

@@ -362,7 +362,7 @@ public abstract class ApiCallback<T> implements Callback {
         });
     }
 
-    public abstract void onResult(String path, T result);
+    public abstract void onResult(String path, Object result);
 
     /**
      * Returns false for a null context, true when no activity was given, and false once the
