@@ -270,4 +270,197 @@ class HealthApiServer {
             "health/sports/user/upload/all/professional" to Query("health/sports/user/upload/exercise/data", null),
         )
     }
+
+    // ---- Account server (appended for the account screens): "/oauth", "/client", "/sdk", "/app". ----
+    // Plain replies are {"code": 0 | error, "message"} with HTTP 200, 400 (error code in the body)
+    // or 401 (access token not valid). "-crypt" requests come as the app's signed envelope
+    // {keyId, nonce, timestamp, data, sign}; their replies are encrypted for the device key
+    // registered through /sdk/config/apply-key.
+
+    private val accountKeys = ConcurrentHashMap<String, java.security.PublicKey>()
+    private val accessTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val refreshTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val accountFailures = ConcurrentHashMap<String, Int>()
+    private var accountCounter = 0
+
+    /** The account's profile, as get-profile-crypt answers it. */
+    val accountProfile = JsonObject().apply {
+        addProperty("xuanniaoId", "10001")
+        addProperty("username", "user10001")
+        addProperty("nickname", "Tester")
+    }
+
+    /** Password hash that verify-crypt accepts. */
+    var accountPasswordHash: String = ""
+
+    /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
+    val contacts: MutableList<JsonObject> = CopyOnWriteArrayList()
+
+    /** Requests the account server saw: "METHOD path". */
+    val accountCalls: MutableList<String> = CopyOnWriteArrayList()
+
+    /** Serves the account endpoints too (after [start]). */
+    fun enableAccount() {
+        val http = server ?: return
+        listOf("/oauth/", "/client/", "/sdk/", "/app/").forEach { prefix ->
+            http.createContext(prefix) { exchange -> exchange.use { answerAccount(it) } }
+        }
+    }
+
+    /** A signed-in session: returns its access token (refresh token: "r-" + it). */
+    fun issueTokens(): Pair<String, String> = synchronized(accessTokens) {
+        accountCounter++
+        val access = "a-$accountCounter-${System.nanoTime()}"
+        accessTokens.add(access)
+        refreshTokens.add("r-$access")
+        access to "r-$access"
+    }
+
+    /** From now on [accessToken] is refused with 401. */
+    fun expireAccessToken(accessToken: String) {
+        accessTokens.remove(accessToken)
+    }
+
+    /** From now on [refreshToken] is refused with 400006. */
+    fun revokeRefreshToken(refreshToken: String) {
+        refreshTokens.remove(refreshToken)
+    }
+
+    /** The next request to [path] (e.g. "/app/contact/new") gets HTTP 400 with [code]. */
+    fun failAccountNext(path: String, code: Int) {
+        accountFailures[path] = code
+    }
+
+    /** Forgets the registered device keys, as after a server key rotation (the next crypt call gets 400301). */
+    fun forgetAccountKeys() = accountKeys.clear()
+
+    private fun answerAccount(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path
+        accountCalls.add("$method $path")
+        val auth = (exchange.requestHeaders.getFirst("Authorization") ?: "").removePrefix("Bearer ")
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
+        val (status, json) = runCatching { accountReply(method, path, auth, body) }
+            .getOrElse { 500 to plain(500, "server error: $it") }
+        val bytes = gson.toJson(json).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun plain(code: Int, message: String) = JsonObject().apply {
+        addProperty("code", code)
+        addProperty("message", message)
+    }
+
+    private fun accountReply(method: String, path: String, auth: String, body: JsonObject): Pair<Int, JsonObject> {
+        accountFailures.remove(path)?.let { return 400 to plain(it, "refused") }
+        when (path) {
+            "/sdk/config/apply-key" -> {
+                val keyId = body.str("keyId") ?: return 400 to plain(400, "no key id")
+                val encoded = java.util.Base64.getDecoder().decode(body.str("publicKey1061") ?: "")
+                accountKeys[keyId] = java.security.KeyFactory.getInstance("RSA")
+                    .generatePublic(java.security.spec.X509EncodedKeySpec(encoded))
+                return 200 to plain(0, "success")
+            }
+            "/sdk/login/refresh-token" -> {
+                val refresh = body.str("refreshToken") ?: ""
+                if (!refreshTokens.remove(refresh)) return 400 to plain(400006, "refresh token expired")
+                val (access, newRefresh) = issueTokens()
+                return 200 to JsonObject().apply {
+                    addProperty("accessToken", access)
+                    addProperty("refreshToken", newRefresh)
+                }
+            }
+            "/oauth/authorize" -> return 200 to JsonObject().apply { addProperty("code", "auth-code-1") }
+        }
+        if (path.endsWith("-crypt")) {
+            val keyId = body.str("keyId") ?: ""
+            val key = accountKeys[keyId] ?: return 400 to plain(400301, "apply key first")
+            val data = body.str("data") ?: ""
+            val nonce = body.str("nonce") ?: ""
+            val timestamp = body.get("timestamp")?.asLong ?: 0L
+            val verifier = java.security.Signature.getInstance("SHA256withRSA")
+            verifier.initVerify(key)
+            verifier.update("$data|$nonce|$timestamp".toByteArray(Charsets.UTF_8))
+            val signOk = runCatching { verifier.verify(java.util.Base64.getDecoder().decode(body.str("sign") ?: "")) }
+                .getOrDefault(false)
+            if (!signOk) return 400 to plain(400303, "signature refused")
+            val now = System.currentTimeMillis()
+            if (Math.abs(now - timestamp) > 5 * 60 * 1000L) {
+                return 400 to plain(400302, "time out of range").apply {
+                    add("errorExtend", JsonObject().apply { addProperty("currentTime", now) })
+                }
+            }
+            val request = runCatching { JsonParser.parseString(data).asJsonObject }.getOrElse { JsonObject() }
+            val answer: JsonObject = when (path) {
+                "/client/token-crypt" -> {
+                    if (request.str("code") != "auth-code-1") return 400 to plain(400100, "bad code")
+                    val (access, refresh) = issueTokens()
+                    JsonObject().apply {
+                        addProperty("accessToken", access)
+                        addProperty("refreshToken", refresh)
+                    }
+                }
+                else -> {
+                    if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
+                    when (path) {
+                        "/sdk/account/get-profile-crypt" -> accountProfile.deepCopy()
+                        "/sdk/password/verify-crypt" ->
+                            if (request.str("password") == accountPasswordHash) plain(0, "success")
+                            else return 400 to plain(400410, "wrong password")
+                        else -> plain(0, "success")
+                    }
+                }
+            }
+            answer.addProperty("nonce", nonce)
+            return 200 to encryptFor(key, answer)
+        }
+        if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
+        return when (path) {
+            "/sdk/login/logout" -> {
+                accessTokens.remove(auth)
+                200 to plain(0, "success")
+            }
+            "/app/contact/new" -> {
+                contacts.add(body.deepCopy().apply { addProperty("id", "c${contacts.size + 1}") })
+                200 to plain(0, "success")
+            }
+            "/app/contact/update" -> {
+                val index = contacts.indexOfFirst { it.str("id") == body.str("id") }
+                if (index < 0) return 400 to plain(400404, "no such contact")
+                contacts[index] = body.deepCopy()
+                200 to plain(0, "success")
+            }
+            else -> 200 to plain(0, "success")
+        }
+    }
+
+    /** The app's encrypted reply: AES/GCM data, its key wrapped for [publicKey], and the SHA-256 check. */
+    private fun encryptFor(publicKey: java.security.PublicKey, answer: JsonObject): JsonObject {
+        val random = java.security.SecureRandom()
+        val aesKey = ByteArray(16).also { random.nextBytes(it) }
+        val iv = ByteArray(12).also { random.nextBytes(it) }
+        val aes = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding")
+        aes.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.spec.SecretKeySpec(aesKey, "AES"),
+            javax.crypto.spec.GCMParameterSpec(128, iv))
+        val rsa = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding")
+        rsa.init(javax.crypto.Cipher.ENCRYPT_MODE, publicKey)
+        val b64 = java.util.Base64.getEncoder()
+        val key = b64.encodeToString(rsa.doFinal(aesKey))
+        val ivText = b64.encodeToString(iv)
+        val data = b64.encodeToString(aes.doFinal(gson.toJson(answer).toByteArray(Charsets.UTF_8)))
+        val timestamp = System.currentTimeMillis()
+        val sign = java.security.MessageDigest.getInstance("SHA-256")
+            .digest("$key|$ivText|$data|$timestamp".toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it) }
+        return JsonObject().apply {
+            addProperty("key", key)
+            addProperty("iv", ivText)
+            addProperty("data", data)
+            addProperty("timestamp", timestamp)
+            addProperty("sign", sign)
+        }
+    }
 }

@@ -13,10 +13,12 @@ import com.transsion.xuanniao.account.model.data.Config;
 /** The one HTTP client of the account requests; it sends the access token when signed in. */
 public final class HttpClientFactory {
     private static OkHttpClient client;
+    /** The context of the latest caller, whose stored token is sent. */
+    private static volatile Context app;
 
     public static synchronized OkHttpClient getClient(Context context) {
+        app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (client == null) {
-            final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             client = new OkHttpClient.Builder()
                     .connectTimeout(40, TimeUnit.SECONDS)
                     .readTimeout(40, TimeUnit.SECONDS)
