@@ -14,7 +14,7 @@ import app.account.net.NetworkProxy;
 
 import text.AppLogger;
 
-import com.transsion.xuanniao.account.R$string;
+import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.bind.contact.view.BindingEmergencyContactActivity;
 import com.transsion.xuanniao.account.comm.mvpbase.BaseData;
 import com.transsion.xuanniao.account.comm.mvpbase.BasePresenter;
@@ -51,11 +51,11 @@ public final class EmergencyContactPresenter extends BasePresenter<EmergencyCont
         EmergencyListRes.Emergency emergencyItem = this.emergency;
         // No emergency, or one with an empty id, counts as a new contact and goes to the add path.
         isNewContact = TextUtils.isEmpty(emergencyItem != null ? emergencyItem.id : "");
-        navigator = LoginNavigator.LoginNavigatorHolder.instance;
+        navigator = LoginNavigator.Holder.INSTANCE;
 
         BindingEmergencyContactActivity current;
         if (isNewContact) {
-            this.getActivity().showDialog(this.getActivity().getString(R$string.xn_loading));
+            this.getActivity().showDialog(this.getActivity().getString(R.string.xn_loading));
             AddContactReq request = new AddContactReq();
             requestBody = request;
             request.userName = this.view.getContactName();
@@ -70,7 +70,7 @@ public final class EmergencyContactPresenter extends BasePresenter<EmergencyCont
             resultCallback = new AddEmergencyCallback(this, current);
             apiPath = "/app/contact/new";
         } else {
-            this.getActivity().showDialog(this.getActivity().getString(R$string.xn_loading));
+            this.getActivity().showDialog(this.getActivity().getString(R.string.xn_loading));
             UpdateContactReq request = new UpdateContactReq();
             requestBody = request;
             request.userName = this.view.getContactName();
@@ -94,9 +94,9 @@ public final class EmergencyContactPresenter extends BasePresenter<EmergencyCont
 
         // When canNavigate is false, nothing is posted. The loading dialog opened above is
         // dismissed and the navigator is invoked instead.
-        boolean canNavigate = LoginNavigator.canNavigate(loginActivity);
+        boolean canNavigate = LoginNavigator.isNetworkAvailable(loginActivity);
         if (canNavigate) {
-            NetworkProxy.postAsync(loginActivity, AnalyticsUtil.buildPath(apiPath), requestBody, callback);
+            NetworkProxy.postAsync(loginActivity, AnalyticsUtil.buildUrl(apiPath), requestBody, callback);
         } else {
             if (loginActivity instanceof ThemedBaseActivity) {
                 loginActivity.dismissDialog();
@@ -104,7 +104,7 @@ public final class EmergencyContactPresenter extends BasePresenter<EmergencyCont
             if (!(loginActivity instanceof Activity)) {
                 return;
             }
-            navigator.navigate(loginActivity);
+            navigator.showNetworkError(loginActivity);
         }
     }
 

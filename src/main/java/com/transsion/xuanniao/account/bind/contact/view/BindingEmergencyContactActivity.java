@@ -25,7 +25,7 @@ import com.transsion.xuanniao.account.model.data.EmergencyListRes.Emergency;
 import java.io.Serializable;
 
 import analytics.AnalyticsTracker;
-import click.ClickListenerBase;
+import common.ClickListenerBase;
 import account.emergency.EmergencyContactPresenter;
 import account.emergency.EmergencyContactView;
 import account.emergency.EmergencyCountryCallback;
@@ -89,9 +89,9 @@ public class BindingEmergencyContactActivity extends ThemedBaseActivity implemen
         emailInput.setAssociationListener(new AssociationListener(this));
 
         InputTextWatcher textWatcher = new InputTextWatcher();
-        contactInput.editText.addTextChangedListener(textWatcher);
-        phoneInput.editText.addTextChangedListener(textWatcher);
-        emailInput.editText.addTextChangedListener(textWatcher);
+        contactInput.edit.addTextChangedListener(textWatcher);
+        phoneInput.edit.addTextChangedListener(textWatcher);
+        emailInput.edit.addTextChangedListener(textWatcher);
 
         Emergency data = formData.emergency;
         contactInput.setText(data != null ? data.userName : "");
@@ -108,12 +108,12 @@ public class BindingEmergencyContactActivity extends ThemedBaseActivity implemen
         emailInput.setText(data != null ? data.email : "");
 
         final OverBoundNestedScrollView scrollView = findViewById(R.id.scrollView);
-        scrollView.t(false);
+        scrollView.setOverBoundEnabled(false);
         AnalyticsTracker.get(this).track(null, "add_emergency_show");
         new TaskRunner();
         // Loads country data in the background. The presenter's view is already set, so the
         // callback can reach this activity.
-        TaskRunner.run(formData.getContext(), new EmergencyCountryCallback(formData, formData.getContext()));
+        TaskRunner.run(formData.getActivity(), new EmergencyCountryCallback(formData, formData.getActivity()));
     }
 
     @Override
@@ -301,8 +301,8 @@ public class BindingEmergencyContactActivity extends ThemedBaseActivity implemen
     @Override
     public final boolean isTouchOutsideEditText(View view, MotionEvent ev) {
         // True only when the touch is outside all three edit fields.
-        return !isTouchInsideView(contactInput.getEdit(), ev)
-                && !isTouchInsideView(phoneInput.getEdit(), ev)
-                && !isTouchInsideView(emailInput.getEdit(), ev);
+        return !isTouchInView(contactInput.getEdit(), ev)
+                && !isTouchInView(phoneInput.getEdit(), ev)
+                && !isTouchInView(emailInput.getEdit(), ev);
     }
 }

@@ -1,0 +1,29 @@
+package analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Usage events of the account screens ("ti_i_result", "reason", ... in the bundle). */
+public final class AnalyticsTracker {
+    private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
+
+    /** The events sent in this process, newest last. */
+    public final List<String> events = new CopyOnWriteArrayList<>();
+
+    public static AnalyticsTracker get(Context context) {
+        return INSTANCE;
+    }
+
+    public static AnalyticsTracker getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void track(Bundle params, String event) {
+        events.add(event);
+        Log.d("AnalyticsTracker", event + " " + (params != null ? params : ""));
+    }
+}
