@@ -209,7 +209,7 @@ class DataContentProvider : ContentProvider() {
                 var sportIsInMotion = 0
                 for (sportSpi in load<ISportTodayDistSpi?>(ISportTodayDistSpi::class.java, javaClass.classLoader)) {
                     // The last loaded provider decides. With none loaded the result stays 0.
-                    sportIsInMotion = if (sportSpi?.isInMotion == true) 1 else 0
+                    sportIsInMotion = if (sportSpi?.isInMotion() == true) 1 else 0
                 }
                 LogUtil.debug("gsa inMotion $sportIsInMotion")
                 val cursor = MatrixCursor(columns, 1)
