@@ -1,5 +1,6 @@
 package refresh
 
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -18,7 +19,7 @@ object RefreshHealthManager {
 
     private val listeners = CopyOnWriteArrayList<OnTimeStateChangedListener>()
 
-    private var registered = false
+    private var registeredOn: Application? = null
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -39,19 +40,19 @@ object RefreshHealthManager {
     /** Registers the receiver on the application once. */
     @Synchronized
     fun register() {
-        if (registered) return
+        val application = ApplicationHolder.getApplication()
+        if (registeredOn === application) return
         val filter = IntentFilter().apply {
             addAction(Intent.ACTION_TIME_TICK)
             addAction(Intent.ACTION_TIME_CHANGED)
             addAction(Intent.ACTION_DATE_CHANGED)
             addAction(Intent.ACTION_SHUTDOWN)
         }
-        val application = ApplicationHolder.getApplication()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             application.registerReceiver(receiver, filter)
         }
-        registered = true
+        registeredOn = application
     }
 }
