@@ -8,6 +8,4 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface BindingAdapter {
     String[] value();
-
-    boolean requireAll() default true;
 }

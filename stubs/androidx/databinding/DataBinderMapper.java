@@ -18,10 +18,6 @@ public abstract class DataBinderMapper {
         return 0;
     }
 
-    public String convertBrIdToString(int id) {
-        return null;
-    }
-
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }

@@ -1,7 +1,6 @@
 // Stand-in for androidx.databinding.DataBindingUtil (data-binding runtime, not served).
 package androidx.databinding;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +11,6 @@ public class DataBindingUtil {
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
-    }
-
-    public static void setDefaultComponent(DataBindingComponent bindingComponent) {
-        sDefaultComponent = bindingComponent;
-    }
-
-    public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
@@ -81,21 +72,7 @@ public class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(View view) {
+    static <T extends ViewDataBinding> T getBinding(View view) {
         return (T) ViewDataBinding.getBinding(view);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        activity.setContentView(layoutId);
-        ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        final int childrenAdded = contentView.getChildCount();
-        if (childrenAdded == 1) {
-            return bind(sDefaultComponent, contentView.getChildAt(0), layoutId);
-        }
-        final View[] children = new View[childrenAdded];
-        for (int i = 0; i < childrenAdded; i++) {
-            children[i] = contentView.getChildAt(i);
-        }
-        return bind(sDefaultComponent, children, layoutId);
     }
 }

@@ -3,13 +3,10 @@
 // observation, deferred rebinds).
 package androidx.databinding;
 
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -163,10 +160,6 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
         }
     }
 
-    protected static void executeBindingsOn(ViewDataBinding other) {
-        other.executeBindingsInternal();
-    }
-
     /** Schedules executePendingBindings on the main thread, unless the owner is not yet started. */
     protected void requestRebind() {
         if (mContainingBinding != null) {
@@ -194,14 +187,6 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
 
     /** Property change callbacks: none are ever added to a binding here, so nobody is told. */
     public void notifyPropertyChanged(int fieldId) {
-    }
-
-    public void unbind() {
-        for (LiveDataListener listener : mLocalFieldObservers) {
-            if (listener != null) {
-                listener.unregister();
-            }
-        }
     }
 
     protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
@@ -282,22 +267,8 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
         return null;
     }
 
-    public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                checkAndCastToBindingComponent(bindingComponent));
-    }
-
     public static int getColorFromResource(View view, int resourceId) {
         return view.getContext().getColor(resourceId);
-    }
-
-    public static ColorStateList getColorStateListFromResource(View view, int resourceId) {
-        return view.getContext().getColorStateList(resourceId);
-    }
-
-    public static Drawable getDrawableFromResource(View view, int resourceId) {
-        return view.getContext().getDrawable(resourceId);
     }
 
     public static boolean safeUnbox(Boolean boxed) {
@@ -306,22 +277,6 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
 
     public static int safeUnbox(Integer boxed) {
         return boxed == null ? 0 : boxed;
-    }
-
-    public static long safeUnbox(Long boxed) {
-        return boxed == null ? 0L : boxed;
-    }
-
-    public static float safeUnbox(Float boxed) {
-        return boxed == null ? 0f : boxed;
-    }
-
-    public static double safeUnbox(Double boxed) {
-        return boxed == null ? 0.0 : boxed;
-    }
-
-    public static char safeUnbox(Character boxed) {
-        return boxed == null ? '\u0000' : boxed;
     }
 
     /**

@@ -13,14 +13,6 @@ public class CommonDialog {
         builder = new CustomDialog.Builder(context);
     }
 
-    public CustomDialog.Builder getBuilder() {
-        return builder;
-    }
-
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     public AlertDialog create() {
         AlertDialog created = builder.create();
         dialog = created;

@@ -27,16 +27,6 @@ public class CustomDialog extends androidx.appcompat.app.AlertDialog {
             this.themeResId = themeResId;
         }
 
-        public Builder setTitle(CharSequence title) {
-            params.title = title;
-            return this;
-        }
-
-        public Builder setMessage(CharSequence message) {
-            params.message = message;
-            return this;
-        }
-
         public Builder setContentLayout(int layoutResId) {
             params.contentLayout = layoutResId;
             return this;
@@ -44,11 +34,6 @@ public class CustomDialog extends androidx.appcompat.app.AlertDialog {
 
         public Builder setView(android.view.View view) {
             params.contentView = view;
-            return this;
-        }
-
-        public Builder setCancelable(boolean cancelable) {
-            params.cancelable = cancelable;
             return this;
         }
 
@@ -77,11 +62,6 @@ public class CustomDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
-        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
-            params.onCancelListener = listener;
-            return this;
-        }
-
         public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(params.context, themeResId);
             if (params.showTitle && !TextUtils.isEmpty(params.title)) {
@@ -103,7 +83,6 @@ public class CustomDialog extends androidx.appcompat.app.AlertDialog {
             }
             dialog.setCancelable(params.cancelable);
             dialog.setOnDismissListener(params.onDismissListener);
-            dialog.setOnCancelListener(params.onCancelListener);
             return dialog;
         }
 

@@ -36,10 +36,6 @@ public class DateTimePicker extends FrameLayout {
         updateCalendar();
     }
 
-    public Calendar getCalendar() {
-        return calendar;
-    }
-
     public void setOnChangedListener(OnChangedListener listener) {
         this.listener = listener;
     }

@@ -27,18 +27,6 @@ public class DateTimePickerDialog extends CommonDialog {
         builder.setView(dateTimePicker);
     }
 
-    public DateTimePicker getDateTimePicker() {
-        return dateTimePicker;
-    }
-
-    public OnTimeChangedListener getListener() {
-        return listener;
-    }
-
-    public void setListener(OnTimeChangedListener listener) {
-        this.listener = listener;
-    }
-
     /** The pattern the picked value is shown in (e.g. "yyyy-MM-dd" or "HH:mm"). */
     public void setFormat(String format) {
         this.format = format;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 public class DialogBuilder {
     private final Context context;
     public CharSequence message;
-    public boolean cancelable = false;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -31,7 +30,7 @@ public class DialogBuilder {
         layout.addView(text);
         AlertDialog dialog = new AlertDialog(context, 0);
         dialog.setView(layout);
-        dialog.setCancelable(cancelable);
+        dialog.setCancelable(false);
         return dialog;
     }
 }

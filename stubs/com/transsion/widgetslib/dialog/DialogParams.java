@@ -19,7 +19,6 @@ public class DialogParams {
     public int contentLayout;
     public android.view.View contentView;
     public DialogInterface.OnDismissListener onDismissListener;
-    public DialogInterface.OnCancelListener onCancelListener;
 
     public DialogParams(Context context) {
         this.context = context;

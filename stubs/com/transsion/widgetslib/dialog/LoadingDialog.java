@@ -31,10 +31,6 @@ public class LoadingDialog extends Dialog {
         messageView.setText(message);
     }
 
-    public CharSequence getMessage() {
-        return messageView.getText();
-    }
-
     /** Makes the dialog; the message is set before it is shown. */
     public static class LoadingDialogBuilder {
         private final Context context;

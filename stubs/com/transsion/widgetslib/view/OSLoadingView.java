@@ -23,22 +23,6 @@ public class OSLoadingView extends View {
         paint.setColor(0xFF808080);
     }
 
-    public float getLoadingAlpha() {
-        return loadingAlpha;
-    }
-
-    public void setLoadingAlpha(float loadingAlpha) {
-        this.loadingAlpha = loadingAlpha;
-    }
-
-    public float getLoadingScale() {
-        return loadingScale;
-    }
-
-    public void setLoadingScale(float loadingScale) {
-        this.loadingScale = loadingScale;
-    }
-
     /** Restart the animation whenever the view becomes visible again. */
     public void setMVisibilityChangedReStartAnim(boolean restart) {
         mVisibilityChangedReStartAnim = restart;

@@ -20,8 +20,4 @@ public class OSMaterialEditText extends LinearLayout {
         editText = new EditText(context);
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
-
-    public EditText getEditText() {
-        return editText;
-    }
 }
