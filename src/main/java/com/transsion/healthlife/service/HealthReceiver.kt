@@ -107,7 +107,7 @@ class HealthReceiver : BroadcastReceiver() {
                                 // StepUtil receives.
                                 StepUtil.hasActivityRecognitionPermission(context)
                                     .let { StepUtil.onPermissionChange(it) }
-                                StepUtil.hourChange2()
+                                StepUtil.hourChange()
                              }
                         }
                     }
@@ -194,8 +194,8 @@ class HealthReceiver : BroadcastReceiver() {
      * Does nothing unless the current step object is a KolunStep.
      */
     private fun syncYesterdaySteps() {
-        if (StepUtil.getStepObj() is KolunStep) {
-            val kolunStepObj = StepUtil.getStepObj() as KolunStep
+        if (StepUtil.mStepObj is KolunStep) {
+            val kolunStepObj = StepUtil.mStepObj as KolunStep
             val calendar = Calendar.getInstance()
             // Subtracting a day rolls months and years correctly, e.g. 1 March becomes the last
             // day of February. The current time of day is kept.
