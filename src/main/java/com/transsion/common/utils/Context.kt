@@ -76,3 +76,6 @@ fun shareBitmap(activity: Activity, bitmap: Bitmap, title: String) {
 /** True when every one of the given runtime permissions is granted. */
 fun Context.hasPermissions(vararg permissions: String): Boolean =
     permissions.all { androidx.core.content.ContextCompat.checkSelfPermission(this, it) == android.content.pm.PackageManager.PERMISSION_GRANTED }
+
+/** A string of the running application's resources. */
+fun getString(resId: Int): String = holder.ApplicationHolder.sApplication.getString(resId)

@@ -10,7 +10,7 @@ import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.utils.getString
 import com.transsion.module.sport.R
 import com.transsion.module.sport.data.GoalSettingEntity
-import com.transsion.module.sport.repository.SportGoalRepository
+import com.transsion.module.sport.repository.SportGoalSettingsRepo
 import goalconfig.DataWrapUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class SportGoalSettingViewModel(application: Application) : AndroidViewModel(app
 
     fun loadLocalGoal(sportType: Int) {
         viewModelScope.launch(Dispatchers.Default) {
-            val entity = SportGoalRepository.getLocalSportGoal(getApplication(), sportType)
+            val entity = SportGoalSettingsRepo.readFromDisk(getApplication(), sportType)
             entity?.let {
                 // Posted before goalValue so that any goalList reset to the default runs first and
                 // the loaded value then overrides it.
@@ -116,7 +116,7 @@ class SportGoalSettingViewModel(application: Application) : AndroidViewModel(app
                 val entity = GoalSettingEntity(type, value, sportMode)
                 // One entry per motion type; for example, duration goals go under
                 // "key_set_goal_entity1".
-                val pushKey = "key_set_goal_entity" + entity.motiontype
+                val pushKey = "key_set_goal_entity" + entity.sportMode
                 val json = Gson().toJson(entity)
                 DataStoreUtil.input(ctx, pushKey, json)
             }
