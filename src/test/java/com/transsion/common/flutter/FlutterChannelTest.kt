@@ -85,6 +85,14 @@ class FlutterChannelTest {
     }
 
     @Test
+    fun tokenIsAnsweredFromItsThread() {
+        val token = pageCalls("com.transsion.healthlife.platform_channel", "get_token", null)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (token.answers.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(listOf<Any?>(""), token.answers)
+    }
+
+    @Test
     fun jumpToNativePageOpensBluetoothSettings() {
         val reply = pageCalls("com.transsion.healthlife.platform_channel", "jump_to_native_page",
             mapOf("jumpType" to "system_bluetooth_setting"))
@@ -105,6 +113,18 @@ class FlutterChannelTest {
         val sent = FlutterEngineCache.getInstance()["id_main"]!!.localizationChannel.channel.sentCalls.last().call
         assertEquals("setLocale", sent.method)
         assertEquals(listOf("fr", "FR", "", ""), sent.arguments)
+    }
+
+    @Test
+    fun navigationBarColorAndToastReachTheFlutterActivity() {
+        val intent = Intent(app, CustomFlutterActivity::class.java).putExtra("cached_engine_id", "id_main")
+        val activity = Robolectric.buildActivity(CustomFlutterActivity::class.java, intent).setup().get()
+        val channel = "com.transsion.healthlife.platform_channel"
+        val reply = pageCalls(channel, "navigation_bar_color", mapOf("navigation_type" to "type_dialog"))
+        assertEquals(listOf<Any?>(null), reply.answers)
+        assertEquals(activity.getColor(com.transsion.common.R.color.health_bg_dialog), activity.window.navigationBarColor)
+        assertEquals(emptyList<Any?>(), pageCalls(channel, "show_toast", mapOf("message" to "saved")).answers)
+        assertEquals("saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
