@@ -125,6 +125,18 @@ class GoogleMapAdapter(private val mGoogleMap: GoogleMap) : MapInstance {
         mGoogleMap.moveCamera(CameraUpdateFactory.zoomIn())
     }
 
+    /** Centres the camera on the map's my-location dot, when it has one. */
+    @Suppress("DEPRECATION")
+    override fun moveToMyLocation() {
+        val location = mGoogleMap.myLocation ?: return
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(LatLng2(location.latitude, location.longitude).convert()))
+    }
+
+    /** Keeps x pixels free left and right, y pixels top and bottom. */
+    override fun setPadding(x: Float, y: Float) {
+        mGoogleMap.setPadding(x.toInt(), y.toInt(), x.toInt(), y.toInt())
+    }
+
     /**
      * Only the zoom level is carried over; target, tilt and bearing are dropped.
      */

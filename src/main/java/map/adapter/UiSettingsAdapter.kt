@@ -3,4 +3,12 @@ package map.adapter
 import com.google.android.gms.maps.UiSettings
 
 /** The Google map's gesture and control settings. */
-class UiSettingsAdapter(val uiSettings: UiSettings)
+class UiSettingsAdapter(val uiSettings: UiSettings) {
+    fun hideZoomControls() {
+        uiSettings.isZoomControlsEnabled = false
+    }
+
+    fun hideMyLocationButton() {
+        uiSettings.isMyLocationButtonEnabled = false
+    }
+}

@@ -11,10 +11,10 @@ import map.adapter.UiSettingsAdapter
 interface MapInstance {
     fun setMyLocationEnabled()
     fun setLocationSource(source: MapLocationSource)
-    fun createPolyline(): PolylineBase
+    fun createPolyline(): map.adapter.PolylineBuilder
     fun addPolyline(polyline: PolylineBase): PolylineHandle
     fun addMarker(markerOptions: MarkerBuilderBase): MapMarker?
-    fun createMarker(): MarkerBuilderBase
+    fun createMarker(): map.adapter.MarkerOptionsBuilder
     fun getUiSettings(): UiSettingsAdapter
     fun getProjection(): ProjectionAdapter
     fun setOnMapLoadedListener(listener: MapCompleteListener?)
@@ -25,6 +25,8 @@ interface MapInstance {
     fun getLogoResource(): Int
     fun scrollBy(xPixel: Float, yPixel: Float)
     fun zoomIn()
+    fun moveToMyLocation()
+    fun setPadding(x: Float, y: Float)
     fun getCameraPosition(): CameraPositionWrapper
     fun clear()
     fun setOnMapClickListener(sportTrackerShareBitmapListener: SportTrackerShareBitmapListener)

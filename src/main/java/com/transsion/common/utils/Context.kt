@@ -79,3 +79,7 @@ fun Context.hasPermissions(vararg permissions: String): Boolean =
 
 /** A string of the running application's resources. */
 fun getString(resId: Int): String = holder.ApplicationHolder.sApplication.getString(resId)
+
+/** True while the system shows the dark theme. */
+fun Context.isNightMode(): Boolean =
+    (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES

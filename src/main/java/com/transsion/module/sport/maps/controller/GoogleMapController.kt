@@ -6,35 +6,35 @@ import android.location.Location
 import android.os.Handler
 import app.util.convertLocation
 import app.util.createLocationProvider
-import app.util.dpToPxSystem
+import utils.dpToPxSystem
 import app.util.wgs84ToGcj02
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.isNightMode
 import com.transsion.module.sport.maps.lcoation.LocationListener
-import com.transsion.module.sport.maps.lcoation.SportLocationProvider
+import com.transsion.module.sport.maps.lcoation.LocationProvider as SportLocationProvider
 import com.transsion.module.sport.maps.util.calculateAngle
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.maps.camera.ZoomLevelListener
-import location.LocationOptions
-import map.adapter.LocationListenerAdapter
-import map.core.LatLng
-import map.core.LocationSource
-import map.core.MapInstance
-import map.core.Polyline
+import options.LocationOptions
+import map.api.MapLocationSource.Listener as LocationListenerAdapter
+import map.api.LatLng2 as LatLng
+import map.api.MapLocationSource as LocationSource
+import map.api.MapInstance
+import map.api.PolylineHandle as Polyline
 
 class GoogleMapController : MapController {
 
-    private val locationIntervalMs = 5_000L
-    private lateinit var mGoogleMap: MapInstance
+    val locationIntervalMs = 5_000L
+    lateinit var mGoogleMap: MapInstance
     private val polylines = LinkedHashMap<String, Polyline>()
-    private val mHandler by lazy { Handler() }
+    val mHandler by lazy { Handler() }
     /**
      * Clears the lock; while it is set, fixes do not recenter the camera and non-user
      * moveToPosition calls are ignored.
      */
-    private val unlockRunnable = Runnable { locationLocked = false }
+    val unlockRunnable = Runnable { locationLocked = false }
 
     private lateinit var mLocationSourceProvider: SportLocationProvider
     /**
@@ -43,16 +43,16 @@ class GoogleMapController : MapController {
      */
     private val locationFlow = MutableSharedFlow<Location>(replay = 0, extraBufferCapacity = 1)
     private val locationListener = LocationCallback()
-    private var locationLocked: Boolean = false
+    var locationLocked: Boolean = false
 
     private var lastLocation: Location? = null
     var pendingAction: Runnable? = null
 
     inner class LocationCallback : LocationSource, LocationListener {
 
-        private var listener: LocationSource.OnLocationChangedListener? = null
+        private var listener: LocationSource.Listener? = null
 
-        override fun activate(listener: LocationListenerAdapter?) {
+        override fun activate(listener: LocationListenerAdapter) {
             this.listener = listener
             mLocationSourceProvider.addLocationListener(this)
             mLocationSourceProvider.start()
@@ -86,9 +86,9 @@ class GoogleMapController : MapController {
 
     fun initMap(map: MapInstance, context: Application) {
         this.mGoogleMap = map
-        map.initialize(context, context.isNightMode())
-        mGoogleMap.uiSettings().hideZoomControls()
-        mGoogleMap.uiSettings().hideMyLocationButton()
+        map.setMapStyle(context, context.isNightMode())
+        mGoogleMap.getUiSettings().hideZoomControls()
+        mGoogleMap.getUiSettings().hideMyLocationButton()
     }
 
     fun initLocation(context: Application) {
@@ -109,7 +109,7 @@ class GoogleMapController : MapController {
         try {
             // The corner with the smaller latitude is passed first. Each longitude stays with its
             // own latitude, so start (40,10) and end (30,20) become (30,20) then (40,10).
-            mGoogleMap.moveToBounds(
+            mGoogleMap.moveCameraToBounds(
                 if (startLat < endLat) LatLng(startLat, startLng) else LatLng(
                     endLat, endLng
                 ),
@@ -134,7 +134,7 @@ class GoogleMapController : MapController {
         try {
             // Index 0 is latitude and index 1 is longitude, converted from WGS-84 to GCJ-02.
             val convert = wgs84ToGcj02(location.latitude, location.longitude)
-            mGoogleMap.moveTo(LatLng(convert[0], convert[1]))
+            mGoogleMap.moveCamera(LatLng(convert[0], convert[1]))
         } catch (e: Throwable) {
             LogUtil.debug("moveToPosition called fail $e")
         }
@@ -145,9 +145,9 @@ class GoogleMapController : MapController {
         lon: Double,
         bitmap: Bitmap?
     ) {
-        val markerOptions = mGoogleMap.createMarkerOptions()
+        val markerOptions = mGoogleMap.createMarker()
         markerOptions.setPosition(LatLng(lat, lon))
-        markerOptions.setIcon(bitmap)
+        bitmap?.let { markerOptions.setIcon(it) }
         mGoogleMap.addMarker(markerOptions)
     }
 
@@ -193,8 +193,8 @@ class GoogleMapController : MapController {
     fun getOrCreatePolyline(key: String, lineStyle: MapController.PolylineStyle): Polyline {
         var polyline = polylines[key]
         if (polyline == null) {
-            val builder = mGoogleMap.createPolylineOptions()
-            with(builder.polylineOptions) {
+            val builder = mGoogleMap.createPolyline()
+            with(builder.mOptions) {
                 color(lineStyle.first)
                 width(lineStyle.second)
             }
@@ -221,10 +221,10 @@ class GoogleMapController : MapController {
         // and y = 0, so the start point moves 9px along the screen y axis.
         var x: Int = (cos(Math.toRadians(angle)) * dimens).toInt()
         var y: Int = (-sin(Math.toRadians(angle)) * dimens).toInt()
-        var point = mGoogleMap.projection().toScreenLocation(if(isStart) start else end)
+        var point = mGoogleMap.getProjection().toScreenLocation(if(isStart) start else end)
         point.x = point.x + ((if (isStart) 1 else -1) * y)
         point.y = point.y + ((if (isStart) 1 else -1) * x)
-        return mGoogleMap.projection().fromScreenLocation(point)
+        return mGoogleMap.getProjection().fromScreenLocation(point)
     }
 
 }
