@@ -32,7 +32,7 @@ class MineUserCardTest {
         viewModel.refresh(activity)
         ApiTestEnv.waitUntil { viewModel.loginState.value == false }
 
-        PalmID.signInForTest("palm-open-9", "palm-user-9", "token-9")
+        PalmID.signInForTest("palm-open-1", "palm-user", "token-1")
         viewModel.onIntroClick(card)
         ApiTestEnv.waitUntil { activity.supportFragmentManager.findFragmentByTag("gdpr") != null }
         val gdpr = activity.supportFragmentManager.findFragmentByTag("gdpr") as GdprDialogFragment
