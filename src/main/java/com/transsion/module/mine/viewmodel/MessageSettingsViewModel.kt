@@ -61,6 +61,9 @@ class MessageSettingsViewModel(application: Application) : AndroidViewModel(appl
         }
     }
 
+    /** The reminder switch of the screen: the step-goal reminder. */
+    fun updateRemind(isUse: Boolean) = updateGoalRemind(isUse)
+
     fun updateTodayRemind(isUse: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             DataStoreUtil.input(getApplication(), "key_step_today_remind_switch", isUse)

@@ -16,11 +16,11 @@ public final class EnableSwitchCallback implements DialogClickListener {
     }
 
     @Override
-    public final void onConfirm(androidx.appcompat.app.b_2 dialog) {
+    public final void onClick(androidx.appcompat.app.AlertDialog dialog) {
         // Sets only the switch and switchChecked to true. Nothing is saved and no dismiss listener
         // is cleared.
         dialog.dismiss();
         this.switchView.setChecked(true);
-        this.activity.getViewModel().switchChecked.k(Boolean.TRUE);
+        this.activity.getViewModel().getStepNotificationSwitch().setValue(Boolean.TRUE);
     }
 }

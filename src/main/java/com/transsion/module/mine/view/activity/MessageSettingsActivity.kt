@@ -34,8 +34,10 @@ class MessageSettingsActivity : BaseFoldActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var mBinding: MineActivityMessageSettingsBinding
-    private val viewModel: MessageSettingsViewModel by viewModel()
+    lateinit var mBinding: MineActivityMessageSettingsBinding
+    val viewModel: MessageSettingsViewModel by viewModel()
+    /** The step-notification confirm dialog being shown (StepNotificationSwitchListener). */
+    var dialogBuilder: CurrencyDialog.Builder? = null
     /**
      * Public so SwitchChangeObserver can launch it; it stays null below API 33, so the request
      * never happens there.

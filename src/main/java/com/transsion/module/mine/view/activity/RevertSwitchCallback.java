@@ -16,17 +16,17 @@ public final class RevertSwitchCallback implements DialogClickListener {
     }
 
     @Override
-    public final void onConfirm(androidx.appcompat.app.b_2 dialog) {
+    public final void onClick(androidx.appcompat.app.AlertDialog dialog) {
         dialog.dismiss();
         MessageSettingsActivity messageSettingsActivity = this.activity;
         // A null dialogListener is allowed; only the listener clearing is skipped.
-        CurrencyDialog.Builder dialogBuilder = messageSettingsActivity.dialogListener;
+        CurrencyDialog.Builder dialogBuilder = messageSettingsActivity.getDialogBuilder();
         if (dialogBuilder != null) {
-            dialogBuilder.dialog.setMOnDismissListener(null);
+            dialogBuilder.getDialogBean().setMOnDismissListener(null);
         }
         // Saved state, the visible switch and switchChecked are all set to false, in this order.
-        messageSettingsActivity.getViewModel().saveSwitchState(false);
+        messageSettingsActivity.getViewModel().updateStepNotification(false);
         this.switchView.setChecked(false);
-        messageSettingsActivity.getViewModel().switchChecked.k(Boolean.FALSE);
+        messageSettingsActivity.getViewModel().getStepNotificationSwitch().setValue(Boolean.FALSE);
     }
 }

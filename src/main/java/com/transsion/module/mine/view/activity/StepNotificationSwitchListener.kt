@@ -46,7 +46,7 @@ class StepNotificationSwitchListener(val activity: MessageSettingsActivity) :
                     )
                 }
                 // The activity keeps this builder as its dialog listener.
-                activity.dialogListener = this
+                activity.dialogBuilder = this
             }
 
             showDialog(
@@ -56,7 +56,7 @@ class StepNotificationSwitchListener(val activity: MessageSettingsActivity) :
                 isTouchOutside = true
             )
         } else {
-            activity.viewModel.setStepNotificationEnabled(true)
+            activity.viewModel.updateStepNotification(true)
         }
     }
 }
