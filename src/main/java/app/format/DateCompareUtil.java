@@ -16,4 +16,19 @@ public final class DateCompareUtil {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
                 && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** Whole calendar days from the day of first to the day of second (negative when earlier). */
+    public static long daysBetween(long first, long second) {
+        return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(startOfDay(second) - startOfDay(first) + 3_600_000L);
+    }
+
+    private static long startOfDay(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
 }

@@ -23,7 +23,7 @@ object UserInfoUtil {
             "User${SimpleDateFormat("yyMMdd", Locale.US).format(Date())}${generateRandomName()}"
         }
 
-    private fun generateRandomName(): String {
+    fun generateRandomName(): String {
         var name = ""
         val random = Random()
         for (i in 0 until 5) {

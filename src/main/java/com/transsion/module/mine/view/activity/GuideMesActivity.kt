@@ -2,7 +2,7 @@ package com.transsion.module.mine.view.activity
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager.widget.b_2
+import tracking.AthenaEventTracker as b_2
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.utils.UserInfoUtil
@@ -33,7 +33,7 @@ class GuideMesActivity : BaseFoldActivity() {
         mBinding.viewModel = viewModel
         // store a generated default user name
         GlobalScope.launch {
-            val userName = "User" + b_2.c(SimpleDateFormat("yyMMdd", Locale.US)) +
+            val userName = "User" + SimpleDateFormat("yyMMdd", Locale.US).format(java.util.Date()) +
                     UserInfoUtil.generateRandomName()
             DataStoreUtil.input(this@GuideMesActivity.application,
                 "default_user_name",
