@@ -2,6 +2,8 @@ package app.format;
 
 import java.util.Calendar;
 
+import app.account.AccountManager;
+
 /** Date comparisons on local calendar days. */
 public final class DateCompareUtil {
     private DateCompareUtil() {
@@ -30,5 +32,10 @@ public final class DateCompareUtil {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
+    }
+
+    /** After a login state change: the account state kept in memory is read again from storage. */
+    public static void reset() {
+        AccountManager.Holder.INSTANCE.load(null);
     }
 }
