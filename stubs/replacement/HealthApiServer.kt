@@ -293,6 +293,16 @@ class HealthApiServer {
     /** Password hash that verify-crypt accepts. */
     var accountPasswordHash: String = ""
 
+    /** Wrong passwords in a row before verify-crypt locks (400411), and for how long. */
+    var passwordMaxFailures = 5
+    var passwordLockMillis = 60_000L
+    private var passwordFailures = 0
+    private var passwordLockedUntil = 0L
+
+    private fun lockedReply() = plain(400411, "too many wrong passwords").apply {
+        add("errorExtend", JsonObject().apply { addProperty("endTime", passwordLockedUntil) })
+    }
+
     /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
     val contacts: MutableList<JsonObject> = CopyOnWriteArrayList()
 
@@ -407,9 +417,18 @@ class HealthApiServer {
                     if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
                     when (path) {
                         "/sdk/account/get-profile-crypt" -> accountProfile.deepCopy()
-                        "/sdk/password/verify-crypt" ->
-                            if (request.str("password") == accountPasswordHash) plain(0, "success")
-                            else return 400 to plain(400410, "wrong password")
+                        "/sdk/password/verify-crypt" -> {
+                            val now = System.currentTimeMillis()
+                            if (now < passwordLockedUntil) return 400 to lockedReply()
+                            if (request.str("password") == accountPasswordHash) {
+                                passwordFailures = 0
+                                plain(0, "success")
+                            } else if (++passwordFailures >= passwordMaxFailures) {
+                                passwordFailures = 0
+                                passwordLockedUntil = now + passwordLockMillis
+                                return 400 to lockedReply()
+                            } else return 400 to plain(400003, "wrong password")
+                        }
                         else -> plain(0, "success")
                     }
                 }

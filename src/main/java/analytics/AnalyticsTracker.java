@@ -26,4 +26,14 @@ public final class AnalyticsTracker {
         events.add(event);
         Log.d("AnalyticsTracker", event + " " + (params != null ? params : ""));
     }
+
+    /** Result of the password check: 1 passed, 0 failed with the reason (the server code). */
+    public void trackVerifyResult(int result, String reason) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("ti_i_result", result);
+        if (reason != null && !reason.isEmpty()) {
+            bundle.putString("reason", reason);
+        }
+        track(bundle, "identity_verify_result");
+    }
 }

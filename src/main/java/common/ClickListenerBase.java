@@ -10,7 +10,7 @@ public abstract class ClickListenerBase implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClick < 500) {
+        if (lastClick != 0 && now - lastClick < 500) {
             return;
         }
         lastClick = now;

@@ -9,4 +9,10 @@ public final class AnalyticsUtil {
         String base = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
         return base + (path.startsWith("/") ? path : "/" + path);
     }
+
+    /** A remaining time as "mm:ss" (rounded up to the second). */
+    public static String formatTime(long millis) {
+        long seconds = (millis + 999) / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -4,12 +4,12 @@ import app.account.AccountManager;
 import app.account.RequestHeader;
 import app.account.net.ApiCallback;
 import app.account.net.NetworkProxy;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.binding.VerifyPageBinding;
 import app.format.LoginNavigator;
 import app.format.PasswordHasher;
-import app.prefs.PreferencesEditor;
-import app.prefs.PreferencesHelper;
+import prefs.PreferencesEditor;
+import prefs.PreferencesHelper;
 import app.theme.ThemedBaseActivity;
 import app.timer.CountdownTimer;
 import app.util.AnalyticsUtil;
@@ -76,7 +76,7 @@ public final class VerifyPasswordDialog {
         }
 
         errorView.setVisibility(isTagEquals ? View.VISIBLE : View.GONE);
-        confirmButton.setEnabled(!TextUtils.isEmpty(passwordInput.getText()) && (countdown == null || !countdown.finished));
+        confirmButton.setEnabled(!TextUtils.isEmpty(passwordInput.getText()) && (countdown == null || countdown.finished));
     }
 
     /**
@@ -179,7 +179,7 @@ public final class VerifyPasswordDialog {
 
     public final void verifyPassword() {
         try {
-            ((ThemedBaseActivity) activity).showLoading(activity.getString(R.string.xn_loading));
+            ((ThemedBaseActivity) activity).showDialog(activity.getString(R.string.xn_loading));
             // Only the hashed password leaves the device.
             String password = PasswordHasher.hash(passwordInput.getText());
             ApiCallback apiCallback = new ApiCallback<BaseEncryptRes>(activity, BaseEncryptRes.class) {
@@ -207,7 +207,7 @@ public final class VerifyPasswordDialog {
                 }
 
                 @Override
-                public final void onError(BaseData baseData, String msg) {
+                public final void showError(BaseData baseData, String msg) {
                     if (activity == null) {
                         return;
                     }
@@ -226,15 +226,15 @@ public final class VerifyPasswordDialog {
                             updateState(baseData.errorExtend.getEndTime());
                         }
                     } else {
-                        super.onError(baseData, msg);
+                        super.showError(baseData, msg);
                     }
                     pageBinding.page.refresh(pageBinding.caller);
                     pageBinding.page.input.getEdit().requestFocus();
                 }
 
                 private void updateState(long endTime) {
-                    PreferencesEditor edit = PreferencesHelper.edit(activity);
-                    edit.begin();
+                    PreferencesEditor edit = PreferencesHelper.get(activity);
+                    edit.edit();
                     edit.editor.putLong("key_verify_pwd_limit", endTime);
                     edit.save();
                     startCountdown(endTime);
@@ -251,16 +251,16 @@ public final class VerifyPasswordDialog {
             apiCallback.signer = header;
             Object cryptReq = CommReq.generateReq(activity, header, argsMap);
             Context mContext = activity;
-            LoginNavigator loginNavigator = LoginNavigator.LoginNavigatorHolder.INSTANCE;
-            if (LoginNavigator.canRequest(mContext)) {
-                NetworkProxy.postAsync(activity, AnalyticsUtil.getUrl("/sdk/password/verify-crypt"), cryptReq, apiCallback);
+            LoginNavigator loginNavigator = LoginNavigator.Holder.INSTANCE;
+            if (LoginNavigator.isNetworkAvailable(mContext)) {
+                NetworkProxy.postAsync(activity, AnalyticsUtil.buildUrl("/sdk/password/verify-crypt"), cryptReq, apiCallback);
             } else {
                 // A blocked request gets no callback, so the loading dialog is dismissed here.
                 if (mContext instanceof ThemedBaseActivity) {
                     ((ThemedBaseActivity)mContext).dismissDialog();
                 }
                 if (mContext instanceof Activity) {
-                    loginNavigator.onRequestBlocked((Activity) mContext);
+                    loginNavigator.showNetworkError(mContext);
 
                 }
             }
@@ -269,7 +269,7 @@ public final class VerifyPasswordDialog {
             e.printStackTrace();
             if (activity != null) {
                 ((ThemedBaseActivity)activity).dismissDialog();
-                ((ThemedBaseActivity)activity).showMessage(activity.getString(R.string.xn_net_unavailable));
+                ((ThemedBaseActivity)activity).showToast(activity.getString(R.string.xn_net_unavailable));
             }
         }
     }
