@@ -306,6 +306,9 @@ class HealthApiServer {
     /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
     val contacts: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** Avatar files PUT to the upload URL, by key. */
+    val uploads = ConcurrentHashMap<String, ByteArray>()
+
     /** Requests the account server saw: "METHOD path". */
     val accountCalls: MutableList<String> = CopyOnWriteArrayList()
 
@@ -349,8 +352,18 @@ class HealthApiServer {
         val path = exchange.requestURI.path
         accountCalls.add("$method $path")
         val auth = (exchange.requestHeaders.getFirst("Authorization") ?: "").removePrefix("Bearer ")
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes0 = exchange.requestBody.readBytes()
+        if (method == "PUT" && path.startsWith("/app/avatar-upload/")) {
+            uploads[path.removePrefix("/app/avatar-upload/")] = bytes0
+            exchange.sendResponseHeaders(200, -1)
+            return
+        }
+        val text = bytes0.toString(Charsets.UTF_8)
         val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
+        if (path == "/sdk/account/avatar-upload-url" && auth in accessTokens) {
+            val key = body.str("key") ?: "avatar"
+            body.addProperty("uploadUrl", "http://127.0.0.1:${port()}/app/avatar-upload/$key")
+        }
         val (status, json) = runCatching { accountReply(method, path, auth, body) }
             .getOrElse { 500 to plain(500, "server error: $it") }
         val bytes = gson.toJson(json).toByteArray(Charsets.UTF_8)
@@ -445,6 +458,10 @@ class HealthApiServer {
             "/app/contact/new" -> {
                 contacts.add(body.deepCopy().apply { addProperty("id", "c${contacts.size + 1}") })
                 200 to plain(0, "success")
+            }
+            "/sdk/account/avatar-upload-url" -> 200 to JsonObject().apply {
+                addProperty("avatarUrl", "https://avatar.health.example/" + (body.str("key") ?: "avatar"))
+                addProperty("uploadUrl", body.str("uploadUrl"))
             }
             "/app/contact/update" -> {
                 val index = contacts.indexOfFirst { it.str("id") == body.str("id") }

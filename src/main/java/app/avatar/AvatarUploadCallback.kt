@@ -6,11 +6,11 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.transsion.xuanniao.account.center.view.UserCenterActivity
 import com.transsion.xuanniao.account.comm.mvpbase.BaseData
 import com.transsion.xuanniao.account.model.data.AvatarRes
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
-import timing.Durations
+
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,15 +45,15 @@ class AvatarUploadCallback(
         val file = (presenter.view as AvatarView).avatarFile()
 
         val builder = OkHttpClient().newBuilder()
-        builder.a(60, TimeUnit.SECONDS)
-        builder.z = Durations.checkDuration(60, TimeUnit.SECONDS)
-        builder.b(60, TimeUnit.SECONDS)
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
+        builder.readTimeout(60, TimeUnit.SECONDS)
         val client = builder.build()
 
-        val mediaType = MediaType.Companion.b("application/octet-stream")
+        val mediaType = "application/octet-stream".toMediaType()
         val requestBody = file.asRequestBody(mediaType)
         val requestBuilder = Request.Builder()
-        requestBuilder.f(preSignUrl)
+        requestBuilder.url(preSignUrl!!)
         // Sends the raw file bytes with PUT. The outcome goes to presenter.UploadCallback, not to
         // this class.
         requestBuilder.method("PUT", requestBody)
