@@ -15,4 +15,13 @@ public final class AnalyticsUtil {
         long seconds = (millis + 999) / 1000;
         return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** A stored phone "dialingCode-number" as shown: "+dialingCode number". */
+    public static String formatPhone(String phone) {
+        if (phone == null || phone.isEmpty()) {
+            return "";
+        }
+        int dash = phone.indexOf('-');
+        return dash < 0 ? phone : "+" + phone.substring(0, dash) + " " + phone.substring(dash + 1);
+    }
 }

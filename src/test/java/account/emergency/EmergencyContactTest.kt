@@ -8,6 +8,7 @@ import app.account.AccountManager
 import app.util.AnalyticsUtil
 import com.transsion.xuanniao.account.R
 import com.transsion.xuanniao.account.bind.contact.view.BindingEmergencyContactActivity
+import com.transsion.xuanniao.account.bind.contact.view.ManageEmergencyContactActivity
 import com.transsion.xuanniao.account.model.data.EmergencyListRes
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -81,5 +82,18 @@ class EmergencyContactTest {
         assertEquals("Bob", server.contacts[0].get("userName").asString)
         assertEquals("234-8099999999", server.contacts[0].get("phone").asString)
         assert(server.accountCalls.contains("POST /app/contact/update"))
+    }
+
+    @Test
+    fun manageScreenOpensTheFormAndShowsTheSavedContact() {
+        val manage = Robolectric.buildActivity(ManageEmergencyContactActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, manage.findViewById<View>(R.id.emptyL).visibility)
+        manage.findViewById<View>(R.id.bindBtn).performClick()
+        val started = shadowOf(manage).nextStartedActivityForResult
+        assertEquals(BindingEmergencyContactActivity::class.java.name, started.intent.component!!.className)
+        val saved = EmergencyListRes.Emergency().apply { id = "c1"; userName = "Ann"; phone = "234-8012345678" }
+        shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("emergency", saved))
+        assertEquals("Ann", (manage.findViewById<android.widget.TextView>(R.id.name)).text.toString())
+        assertEquals(View.GONE, manage.findViewById<View>(R.id.emptyL).visibility)
     }
 }

@@ -2,7 +2,7 @@ package com.transsion.xuanniao.account.bind.contact.view;
 
 import app.theme.ThemedBaseActivity;
 import app.util.AnalyticsUtil;
-import click.ClickListenerBase;
+import common.ClickListenerBase;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -116,7 +116,7 @@ public class ManageEmergencyContactActivity extends ThemedBaseActivity {
         }
         button.setBackgroundResource(defBackground);
         OverBoundNestedScrollView scrollView = findViewById(R.id.scrollView);
-        scrollView.t(false);
+        scrollView.setOverBoundEnabled(false);
     }
 
     @Override
