@@ -2,7 +2,7 @@ package com.transsion.module.health.global
 
 import android.app.Application
 
-import app.sApplication
+import holder.ApplicationHolder.sApplication
 
 object AppContextHolder {
     /**

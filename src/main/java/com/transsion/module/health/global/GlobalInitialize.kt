@@ -2,7 +2,7 @@ package com.transsion.module.health.global
 
 import android.app.Application
 import android.content.res.Configuration
-import app.util.CommonUtils
+import holder.ApplicationHolder as CommonUtils
 import com.transsion.common.api.PalmIDUtil
 import com.transsion.common.flutter.FlutterEngineUtil
 import com.transsion.common.utils.LogUtil

@@ -8,7 +8,7 @@ public final class WholePlanDelegate implements plan.WholePlanProvider {
     /**
      * Reads the manager singleton once, when the delegate is built.
      */
-    public final WholePlanManager manager = WholePlanManager.instance;
+    public final WholePlanManager manager = WholePlanManager.INSTANCE;
 
     @Override
     public WholePlanEntity getLocalPlan(long timestamp) {

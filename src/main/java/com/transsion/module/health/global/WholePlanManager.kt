@@ -3,7 +3,7 @@ package com.transsion.module.health.global
 import android.app.Application
 import android.content.Intent
 
-import app.sApplication
+import holder.ApplicationHolder.sApplication
 
 import com.transsion.common.db.entity.WholePlanEntity
 import com.transsion.common.health.PlanModifyState
@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 import plan.IWholePlanManager
+
+import refresh.RefreshHealthManager
 
 import time.OnTimeStateChangedListener
 
@@ -153,6 +155,31 @@ object WholePlanManager : IWholePlanManager {
                 }
             }
         }
+    }
+
+
+    /**
+     * Starts listening to time and date changes; the Lite version keeps no plan, so nothing else
+     * is loaded.
+     */
+    fun init() {
+        RefreshHealthManager.addListener(mOnTimeStateChangedListener)
+        LogUtil.warn("WholePlanManager#init, Lite version is not support this function")
+    }
+
+    fun getRemotePlan(time: Long) {
+        LogUtil.warn("WholePlanManager#getRemotePlan, Lite version is not support this function")
+    }
+
+    /** The plan held in the cache while it is valid, or null. */
+    fun getCachePlan(): WholePlanEntity? = if (cacheValid.get()) cachedPlan.get() else null
+
+    /** The cached plan; the Lite version keeps none, so mostly null. */
+    fun getPlanEntity(): WholePlanEntity? = getCachePlan()
+
+    fun getWholePlan(time: Long): WholePlanEntity? {
+        LogUtil.warn("WholePlanManager#getWholePlan, Lite version is not support this function")
+        return getLocalPlan(time)
     }
 
 }

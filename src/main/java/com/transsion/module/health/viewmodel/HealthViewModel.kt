@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.collect
 
-open class HealthViewModel : CommonViewModel() {
+open class HealthViewModel(application: android.app.Application) : CommonViewModel(application) {
 
     private suspend fun onBluetoothEnableChanged(isEnable: Boolean){
         // Turning bluetooth off leaves deviceConnected unchanged; only the disconnect and untying

@@ -7,5 +7,5 @@ import com.transsion.common.utils.KolunDataChanelUtil
 private suspend fun HealthViewModel.pushSportData2Kolun(threeCircleEntity: ThreeCircleEntity) {
     // The goal check runs only after this suspending push returns.
     KolunDataChanelUtil.pushSportDataToKolun(threeCircleEntity, "HealthViewModel")
-    LocalGoalDetector.checkAchieveGoal2()
+    LocalGoalDetector.checkAchieveGoal()
 }

@@ -12,5 +12,5 @@ private suspend fun HealthViewModel.onStepChange() {
     threeCircleLive.value = data
     BloodOxygenFlows.flow.emit(data)
     LogUtil.info("HealthViewModel, threeCircleEntity: $data")
-    LocalGoalDetector.checkAchieveGoal2()
+    LocalGoalDetector.checkAchieveGoal()
 }

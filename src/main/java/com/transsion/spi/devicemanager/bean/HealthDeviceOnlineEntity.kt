@@ -8,4 +8,6 @@ class HealthDeviceOnlineEntity(
     val pid: String = "",
     val deviceName: String = "",
     val appVersion: String = "",
+    /** Hex mask of the health features the device offers (1 heart rate, 2 sleep, 4 SpO2). */
+    val healthFeature: String? = null,
 )

@@ -1,0 +1,64 @@
+package com.transsion.module.health.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.transsion.common.db.entity.ThreeCircleEntity
+import com.transsion.common.flutter.FlutterDataUtil
+import com.transsion.common.flutter.FlutterEngineUtil
+import com.transsion.common.utils.LogUtil
+import com.transsion.module.health.flutter.MenstrualCardStatusCallback
+import com.transsion.module.health.flutter.MenstrualDataCallback
+import com.transsion.spi.devicemanager.IDeviceManagerSpi
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.ServiceLoader
+
+/**
+ * The state of the Health tab that HealthViewModel builds on: today's three circles, the step
+ * goal, the menstrual card, the loading flag, and the device manager whose connect state it
+ * follows.
+ */
+open class CommonViewModel(application: Application) : AndroidViewModel(application) {
+
+    @get:JvmName("application")
+    val application: Application
+        get() = getApplication()
+
+    val deviceManagerSpi: IDeviceManagerSpi? by lazy {
+        ServiceLoader.load(IDeviceManagerSpi::class.java, javaClass.classLoader).firstOrNull()
+    }
+
+    /** Set once data has been asked for on the current watch connection. */
+    var deviceConnected = false
+
+    val threeCircleLive = MutableLiveData<ThreeCircleEntity>()
+    val stepGoalLive = MutableLiveData<Int>()
+    val loadingLive = MutableLiveData<Boolean>()
+    val menstrualStatusLive = MutableLiveData<Int>()
+    val menstrualDataLive = MutableLiveData<Map<String, Any>?>()
+
+    /** Reads today's three circles (steps, calories, sport minutes) from the database. */
+    open suspend fun loadData() {
+        val data = FlutterDataUtil.queryThreeCircleData2(System.currentTimeMillis())
+        LogUtil.info("HealthViewModel#loadData, threeCircleEntity: $data")
+        threeCircleLive.postValue(data)
+    }
+
+    /** Asks the Flutter side for the menstrual card's state and publishes it. */
+    suspend fun getMenstrualCardStatus() {
+        val status = suspendCancellableCoroutine<Int> {
+            FlutterEngineUtil.getMainChannel(application)
+                .invokeMethod("get_menstrual_card_status", "", MenstrualCardStatusCallback(it))
+        }
+        menstrualStatusLive.postValue(status)
+    }
+
+    /** Asks the Flutter side for the menstrual data and publishes it. */
+    suspend fun getMenstrualData() {
+        val data = suspendCancellableCoroutine<Map<String, Any>?> {
+            FlutterEngineUtil.getMainChannel(application)
+                .invokeMethod("get_menstrual_data", "", MenstrualDataCallback(it))
+        }
+        menstrualDataLive.postValue(data)
+    }
+}
