@@ -26,6 +26,7 @@ import com.transsion.common.utils.UserInfoUtil
 import com.transsion.common.utils.shareBitmap
 import com.transsion.module.health.R
 import com.transsion.module.health.global.WholePlanManager
+import com.transsion.module.health.global.generatePlanEffort
 import com.transsion.spi.common.FlutterHandlerSpi
 import com.transsion.spi.common.IBloodOxygenSpi
 import com.transsion.spi.device.IDeviceSpi
