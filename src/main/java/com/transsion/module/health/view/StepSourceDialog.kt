@@ -76,7 +76,7 @@ class StepSourceDialog : FoldAwareDialogFragment() {
 
         binding.tvPhoneName.text = phoneName
         binding.rvDevice.adapter = watchTypeAdapter
-        watchTypeAdapter.setData(watchNameList)
+        watchTypeAdapter.setList(watchNameList)
         // Both this text and the card button only close the dialog.
         binding.tvSubContent.setOnClickListener {
             dismiss()

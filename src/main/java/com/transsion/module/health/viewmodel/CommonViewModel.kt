@@ -37,6 +37,10 @@ open class CommonViewModel(application: Application) : AndroidViewModel(applicat
     val menstrualStatusLive = MutableLiveData<Int>()
     val menstrualDataLive = MutableLiveData<Map<String, Any>?>()
 
+    /** Set when the menstrual strip shows the marked day, and that day's place along the strip (0..1). */
+    val guideShownLive = MutableLiveData<Boolean>()
+    val weightLive = MutableLiveData<Float>()
+
     /** Reads today's three circles (steps, calories, sport minutes) from the database. */
     open suspend fun loadData() {
         val data = FlutterDataUtil.queryThreeCircleData2(System.currentTimeMillis())
