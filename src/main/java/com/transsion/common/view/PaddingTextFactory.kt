@@ -17,7 +17,7 @@ class PaddingTextFactory(@JvmField val delegate: LayoutInflater.Factory2) : Layo
         val view = delegate.onCreateView(parent, name, context, attrs)
         if (view is TextView) {
             // 保证 TextView 的底部内边距不小于 2.5
-            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, max(view.paddingBottom, CommonUtils2.dpToPxSystem(2.5f)))
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, max(view.paddingBottom, CommonUtils2.dipToPx(2.5f)))
         }
         return view
     }

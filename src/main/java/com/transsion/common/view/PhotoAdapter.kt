@@ -43,7 +43,7 @@ class PhotoAdapter (
         if(fragment.requireContext().isLargeScreen() || screenWidth <= 360) return super.onCreateDefViewHolder(parent, viewType)
         val view = parent.getItemView(R.layout.common_pic_select)
         //按列数平分列表宽度，保持正方形
-        view.layoutParams.width = ((fragment.binding!! as AbstractShareBinding).shareList.measuredWidth / spanCount - CommonUtils2.dpToPxSystem(
+        view.layoutParams.width = ((fragment.binding!! as AbstractShareBinding).shareList.measuredWidth / spanCount - CommonUtils2.dipToPx(
             3f
         ))
         // Height copies width to keep the cell square. For example, a 1080 px list with spanCount
