@@ -2,12 +2,11 @@ package com.transsion.module.sport.maps.util
 
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
-import app.util.CommonUtils2
 import com.transsion.common.utils.LogUtil
-import mapkit.LatLng2
-import mapkit.MapInstance
-import mapkit.MapOverlay
-import mapkit.ScalePanel
+import map.api.LatLng2
+import map.api.MapInstance
+import map.api.PolylineHandle as MapOverlay
+import map.adapter.PolylineBuilder as ScalePanel
 
 class PolylineAnimator(
     private val map: MapInstance,
@@ -26,7 +25,7 @@ class PolylineAnimator(
     private val animator = ValueAnimator.ofFloat(0f, 100f)
     private val legs = PathUtils.legLengths(path)
     private val totalLength = legs.sum()
-    private val dot = config.isDot
+    private val dot = config.dotted
 
     private var startSection = PathUtils.SectionEntity()
     init {
@@ -40,7 +39,7 @@ class PolylineAnimator(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val fract = animator.animatedValue as Float
         val b = (fract * totalLength / 100)
-        val builder = config.createBuilder()
+        val builder = config.copy()
         val legs = legs
 
         // In dot mode each frame restarts from the path start and redraws the whole line.
@@ -62,7 +61,7 @@ class PolylineAnimator(
             if (b < b2) {
                 val span = b - b3
                 val ratio = span / b4
-                result = CommonUtils2.interpolateGreatCircle(path[i - 1], nextPoint, ratio)
+                result = PathUtils.interpolateGreatCircle(path[i - 1], nextPoint, ratio)
                 builder.addPoint(result)
                 section.points = result
                 break
