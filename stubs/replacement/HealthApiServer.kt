@@ -293,8 +293,21 @@ class HealthApiServer {
     /** Password hash that verify-crypt accepts. */
     var accountPasswordHash: String = ""
 
+    /** Wrong passwords in a row before verify-crypt locks (400411), and for how long. */
+    var passwordMaxFailures = 5
+    var passwordLockMillis = 60_000L
+    private var passwordFailures = 0
+    private var passwordLockedUntil = 0L
+
+    private fun lockedReply() = plain(400411, "too many wrong passwords").apply {
+        add("errorExtend", JsonObject().apply { addProperty("endTime", passwordLockedUntil) })
+    }
+
     /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
     val contacts: MutableList<JsonObject> = CopyOnWriteArrayList()
+
+    /** Avatar files PUT to the upload URL, by key. */
+    val uploads = ConcurrentHashMap<String, ByteArray>()
 
     /** Requests the account server saw: "METHOD path". */
     val accountCalls: MutableList<String> = CopyOnWriteArrayList()
@@ -339,8 +352,18 @@ class HealthApiServer {
         val path = exchange.requestURI.path
         accountCalls.add("$method $path")
         val auth = (exchange.requestHeaders.getFirst("Authorization") ?: "").removePrefix("Bearer ")
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes0 = exchange.requestBody.readBytes()
+        if (method == "PUT" && path.startsWith("/app/avatar-upload/")) {
+            uploads[path.removePrefix("/app/avatar-upload/")] = bytes0
+            exchange.sendResponseHeaders(200, -1)
+            return
+        }
+        val text = bytes0.toString(Charsets.UTF_8)
         val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
+        if (path == "/sdk/account/avatar-upload-url" && auth in accessTokens) {
+            val key = body.str("key") ?: "avatar"
+            body.addProperty("uploadUrl", "http://127.0.0.1:${port()}/app/avatar-upload/$key")
+        }
         val (status, json) = runCatching { accountReply(method, path, auth, body) }
             .getOrElse { 500 to plain(500, "server error: $it") }
         val bytes = gson.toJson(json).toByteArray(Charsets.UTF_8)
@@ -407,9 +430,18 @@ class HealthApiServer {
                     if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
                     when (path) {
                         "/sdk/account/get-profile-crypt" -> accountProfile.deepCopy()
-                        "/sdk/password/verify-crypt" ->
-                            if (request.str("password") == accountPasswordHash) plain(0, "success")
-                            else return 400 to plain(400410, "wrong password")
+                        "/sdk/password/verify-crypt" -> {
+                            val now = System.currentTimeMillis()
+                            if (now < passwordLockedUntil) return 400 to lockedReply()
+                            if (request.str("password") == accountPasswordHash) {
+                                passwordFailures = 0
+                                plain(0, "success")
+                            } else if (++passwordFailures >= passwordMaxFailures) {
+                                passwordFailures = 0
+                                passwordLockedUntil = now + passwordLockMillis
+                                return 400 to lockedReply()
+                            } else return 400 to plain(400003, "wrong password")
+                        }
                         else -> plain(0, "success")
                     }
                 }
@@ -426,6 +458,10 @@ class HealthApiServer {
             "/app/contact/new" -> {
                 contacts.add(body.deepCopy().apply { addProperty("id", "c${contacts.size + 1}") })
                 200 to plain(0, "success")
+            }
+            "/sdk/account/avatar-upload-url" -> 200 to JsonObject().apply {
+                addProperty("avatarUrl", "https://avatar.health.example/" + (body.str("key") ?: "avatar"))
+                addProperty("uploadUrl", body.str("uploadUrl"))
             }
             "/app/contact/update" -> {
                 val index = contacts.indexOfFirst { it.str("id") == body.str("id") }
