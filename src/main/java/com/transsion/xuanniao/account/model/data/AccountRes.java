@@ -14,12 +14,13 @@ public class AccountRes implements Serializable {
     public String phone;
     public String phoneCountryCode;
     public String email;
-    public int gender;
-    public int state;
+    public Integer gender = -1;
+    public String state;
     public boolean haveAddress;
+    public boolean existPassword;
     public int usernameModifyRemainTimes;
 
-    public int getGender() {
+    public Integer getGender() {
         return gender;
     }
 }
