@@ -2,7 +2,7 @@ package com.transsion.module.health.utils
 
 import android.app.Application
 import android.text.TextUtils
-import androidx.viewpager.widget.b_2
+import java.util.Date as NowDate
 import app.util.CommonUtils2
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.PalmIDUtil
@@ -215,7 +215,7 @@ class ISyncServerData : SyncServerDataSpi {
         private suspend fun syncMonthData(date: Date): Boolean {
             val nowDateStr = Contants.mDateFormat.format(date)
             val mMonthDateStr =
-                DataEntity.mMonthFormat.format(date)
+                SimpleDateFormat("yyyy-MM", Locale.US).format(date)
             // One DataEntity per month records which sources have already synced. A source whose
             // flag is true is skipped, so each month is fetched only until every flag succeeds. A
             // null oldDataEntity means every source is attempted.
@@ -307,13 +307,13 @@ class ISyncServerData : SyncServerDataSpi {
          * sync.
          */
         private suspend fun syncPhoneBloodOxygenData(): Boolean {
-            FlutterDataUtil.checkOximetrySensorSupport(CommonUtils2.getApplication())
+            FlutterDataUtil.checkOximetrySensorSupport(holder.ApplicationHolder.getApplication())
             LogUtil.warn("ISyncServerData#syncPhoneBloodOxygenData, phone measure heart rate and blood oxygen is not support this function")
             return false
         }
 
         private suspend fun syncPhoneHeartRateData(): Boolean {
-            FlutterDataUtil.checkOximetrySensorSupport(CommonUtils2.getApplication())
+            FlutterDataUtil.checkOximetrySensorSupport(holder.ApplicationHolder.getApplication())
             LogUtil.warn("ISyncServerData#syncPhoneHeartRateData, phone measure heart rate and blood oxygen is not support this function")
             return false
         }
@@ -330,7 +330,7 @@ class ISyncServerData : SyncServerDataSpi {
                         if (dao.getByTime(it.mStartTime) != null) {
                             return@forEach
                         }
-                        dao.insertRecord(it)
+                        dao.insert(it)
                     }
                 }
             }
@@ -350,7 +350,7 @@ class ISyncServerData : SyncServerDataSpi {
             if (stepItemList.isEmpty()) {
                 return true
             }
-            val todayStr = b_2.c(Contants.mDateFormat)
+            val todayStr = Contants.mDateFormat.format(NowDate())
             val entityList = mutableListOf<StepEntity>()
             stepItemList.forEach {
                 // Today's entry is left out of the insert.
@@ -382,7 +382,7 @@ class ISyncServerData : SyncServerDataSpi {
             if (watchHeartRateItemList.isEmpty()) {
                 return true
             }
-            val todayStr = b_2.c(Contants.mDateFormat)
+            val todayStr = Contants.mDateFormat.format(NowDate())
             val entityList = mutableListOf<WatchHeartRateListEntity>()
             watchHeartRateItemList.forEach { item ->
                 item.heartRateList?.also {
@@ -413,7 +413,7 @@ class ISyncServerData : SyncServerDataSpi {
             if (watchSleepItemList.isEmpty()) {
                 return true
             }
-            val todayStr = b_2.c(Contants.mDateFormat)
+            val todayStr = Contants.mDateFormat.format(NowDate())
             // Items are grouped by consecutive runs of sleepDate, one row per run. If a date
             // reappears later in the list, it produces a second row.
             var date = watchSleepItemList.first().sleepDate
@@ -468,7 +468,7 @@ class ISyncServerData : SyncServerDataSpi {
                 return true
             }
             val entityList = mutableListOf<WatchStepListEntity>()
-            val todayStr = b_2.c(Contants.mDateFormat)
+            val todayStr = Contants.mDateFormat.format(NowDate())
             list.forEach {
                 // Today's entry is excluded, and every stored day is marked true.
                 if (it.recordDate != todayStr) {

@@ -1,0 +1,46 @@
+package com.transsion.module.health.utils
+
+import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.common.api.ApiTestEnv
+import com.transsion.common.db.HealthDataBase
+import com.transsion.spi.common.SyncServerDataSpi
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import replacement.HealthApiServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.ServiceLoader
+
+/** The sync SPI, as found by ServiceLoader, brings the profile and this month's weights home. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, instrumentedPackages = ["replacement"])
+class ISyncServerDataTest {
+
+    @Test
+    fun syncsProfileAndMonthWeights() {
+        val app = ApiTestEnv.setUp()
+        ApiTestEnv.signIn(app)
+        val server = ApiTestEnv.server
+        server.putProfile("""{"sex":"1","stature":"176"}""")
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        server.addRow(HealthApiServer.WEIGHT, """{"weightDate":"$day 07:30:00","weight":"68.5"}""")
+
+        val spi: SyncServerDataSpi = ServiceLoader.load(SyncServerDataSpi::class.java).firstOrNull()
+            ?: ISyncServerData()
+        runBlocking { spi.syncData(app) }
+
+        val height: Int = runBlocking { DataStoreUtil.output(app, "key_height", 0) }
+        assertEquals(176, height)
+        val at = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("$day 07:30:00")!!.time
+        val weights = HealthDataBase.getInstance().getCityDao().getInRange(at, at + 1)
+        assertTrue(weights.toString(), weights.any { (it as com.transsion.common.db.entity.WeightEntity).weight == 68.5f })
+        val month = day.take(7)
+        assertTrue(HealthDataBase.getInstance().getPhoneBloodOxygenDao().getByKey(month)!!.hasWeight)
+    }
+}
