@@ -1,6 +1,6 @@
 package com.transsion.module.health.viewmodel
 
-import analytics.AnalyticsHelper
+import kotlinx.coroutines.flow.Flow
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -40,7 +40,7 @@ class BloodOxygenViewModel(application: Application) : AndroidViewModel(applicat
             var index = start
             it.forEach { bloodOxygenEntity ->
                 val xPosition = (index + 1).toFloat()
-                val yPosition = bloodOxygenEntity.bloodOxygen
+                val yPosition = bloodOxygenEntity.bloodOxygen.toFloat()
                 entries.add(BarEntry(xPosition, yPosition, bloodOxygenEntity.time))
                 // Only real records get a detail entry, keyed by x position; padded zero bars have
                 // none.
@@ -99,7 +99,7 @@ class BloodOxygenViewModel(application: Application) : AndroidViewModel(applicat
 
             viewModelScope.launch {
                 spi.bloodOxyMeasureResulFlow.collectLatest {
-                    AnalyticsHelper.logIntLine("getBloodOxyMeasureResulFlow ", it, LogUtil)
+                    LogUtil.info("getBloodOxyMeasureResulFlow $it")
                     // Any measure result ends the measuring state.
                     measuring.postValue(false)
                 }
@@ -109,7 +109,7 @@ class BloodOxygenViewModel(application: Application) : AndroidViewModel(applicat
 
     fun initData(rtl: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-           HealthDataBase.getInstance().threeCircleGoalDao().getRecentBloodOxygenList().collectLatest {
+           @Suppress("UNCHECKED_CAST") (HealthDataBase.getInstance().getThreeCircleGoalDao().observeAll() as Flow<List<WatchBloodOxygenEntity>?>).collectLatest {
                LogUtil.debug("getRecentBloodOxygenList start")
                kotlin.runCatching {
                    it?.run {
