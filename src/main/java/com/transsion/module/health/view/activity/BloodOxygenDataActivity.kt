@@ -192,7 +192,7 @@ class BloodOxygenDataActivity : BaseFoldActivity() {
         drawable.shape = GradientDrawable.RECTANGLE
         drawable.setColor(color)
         // 设置四个角的圆角（只有上半部分有值）
-        val radius = CommonUtils2.dpToPxSystem(2f).toFloat()
+        val radius = CommonUtils2.dipToPx(2f).toFloat()
         drawable.cornerRadii =
             floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
         return drawable
