@@ -1,10 +1,10 @@
 package com.transsion.common.device
 
-import com.google.gson.g_2
+import com.google.gson.Gson
 
 object AppContextHolder {
     /**
      * Created once, on first access to AppContextHolder, and shared.
      */
-    val gson = g_2()
+    val gson = Gson()
 }
