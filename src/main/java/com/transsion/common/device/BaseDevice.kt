@@ -1,11 +1,9 @@
 package com.transsion.common.device
 
 import app.format.DateCompareUtil
-import app.format.ValueFormatter
-import app.util.CommonUtils2
-import compat.ReceiverUtils
+import holder.ApplicationHolder as CommonUtils2
 import athena.AthenaConfig
-import androidx.viewpager.widget.b_2
+import tracking.AthenaEventTracker as b_2
 
 import android.app.Activity
 import android.app.Application
@@ -225,7 +223,7 @@ abstract class BaseDevice : AbsHealthDevice() {
             val receiver = volumeReceiver ?: return
             val filter = IntentFilter()
             filter.addAction(volumeChangedAction)
-            ReceiverUtils.registerReceiver(mContext, receiver, filter, Context.RECEIVER_EXPORTED)
+            mContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
         }
         val manager = mContext.getSystemService(Context.AUDIO_SERVICE)
         val audioManager = if (manager is AudioManager) manager else null
@@ -251,7 +249,7 @@ abstract class BaseDevice : AbsHealthDevice() {
             mContext.unregisterReceiver(volumeReceiver)
             volumeReceiver = null
         }
-        SpiLoader.unRegisterRemoteController(mContext)
+        SpiLoader.remoteController?.let { (mContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager).unregisterRemoteController(it) }
     }
 
     fun log(text: String) {
@@ -270,7 +268,7 @@ abstract class BaseDevice : AbsHealthDevice() {
         }
         val bundle = Bundle()
         bundle.putString("type", deviceName)
-        LogHelper.logger.d("mh_device_users" + "sendAthenaData:")
+        LogHelper.log("mh_device_users" + "sendAthenaData:")
         val appId = AthenaConfig.appId
         if (appId != null) {
             b_2.e("mh_device_users", appId.toInt(), bundle)
@@ -298,7 +296,7 @@ abstract class BaseDevice : AbsHealthDevice() {
         if (!isSameDay) {
             val bundle = Bundle()
             bundle.putString("type", deviceName)
-            LogHelper.logger.d("mh_device_active" + "sendAthenaData:")
+            LogHelper.log("mh_device_active" + "sendAthenaData:")
             val appId = AthenaConfig.appId
             if (appId != null) {
                 b_2.e("mh_device_active", appId.toInt(), bundle)
@@ -319,28 +317,28 @@ abstract class BaseDevice : AbsHealthDevice() {
         }
         // Only an existing history row for this MAC is updated. With no row, nothing is written.
         // The write runs on the IO dispatcher.
-        val dao = HealthDataBase.getInstance().watchHeartRateListDao
+        val dao = HealthDataBase.getInstance().getWatchHeartRateListDao()
         val deviceMacAddress = connectedMac!!
         val deviceHistoryEntity = dao.getByMac(deviceMacAddress)
         if (isConnected) {
             if (deviceHistoryEntity != null) {
-                deviceHistoryEntity.setConnectedTime(System.currentTimeMillis())
+                deviceHistoryEntity.connectedTime = System.currentTimeMillis()
             }
         } else {
             if (deviceHistoryEntity != null) {
-                deviceHistoryEntity.setDisconnectedTime(System.currentTimeMillis())
+                deviceHistoryEntity.disconnectedTime = System.currentTimeMillis()
             }
         }
         if (deviceHistoryEntity != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                val dao = HealthDataBase.getInstance().watchHeartRateListDao
+                val dao = HealthDataBase.getInstance().getWatchHeartRateListDao()
                 dao.insert(deviceHistoryEntity)
             }
         }
     }
 
     final override fun musicPlayState(isPlaying: Boolean) {
-        ValueFormatter.logDebugLine("BaseDevice#musicPlayState, isPlaying: ", isPlaying, LogUtil)
+        LogUtil.debug("BaseDevice#musicPlayState, isPlaying: $isPlaying")
     }
 
     fun startScheduledQueryData() {
@@ -355,7 +353,7 @@ abstract class BaseDevice : AbsHealthDevice() {
         }
         log("scheduledQueryWatchData() set 10 minutes timer, now = ${System.currentTimeMillis()}")
         CoroutineScheduleTask.startCoroutineTask(object : DeviceInfoProvider {
-            override suspend fun executeTenMinScheduledTask() {
+            override suspend fun fetchDeviceInfo() {
                 lastSyncTime.set(SystemClock.elapsedRealtime())
                 CoroutineScope(Dispatchers.Default)
                 syncDeviceData()

@@ -25,3 +25,22 @@ suspend fun CoroutineScope.startCoroutineTaskLoop(delayTime: Ref.LongRef) {
         delay(10 * 60 * 1000L)
     }
 }
+
+/**
+ * The device's 10-minute poll: one loop at a time, in DeviceStateHolder's scope, asking the given
+ * provider; the first tick comes after 10 minutes (the connect itself syncs at once).
+ */
+object CoroutineScheduleTask {
+    fun startCoroutineTask(provider: DeviceInfoProvider) {
+        cancelCoroutineTask()
+        DeviceStateHolder.provider = provider
+        DeviceStateHolder.job = DeviceStateHolder.scope.launch {
+            startCoroutineTaskLoop(Ref.LongRef().apply { element = 10 * 60 * 1000L })
+        }
+    }
+
+    fun cancelCoroutineTask() {
+        DeviceStateHolder.job?.cancel()
+        DeviceStateHolder.job = null
+    }
+}

@@ -2,13 +2,13 @@ package com.transsion.common.device;
 
 import kotlin.coroutines.Continuation;
 
-import lh.d_2;
+import kotlin.Unit;
 
 /**
  * Both methods are suspend functions whose result arrives through the Continuation.
  */
 public interface DeviceInfoProvider {
-    Object fetchDeviceInfo(Continuation<? super d_2> continuation);
+    Object fetchDeviceInfo(Continuation<? super Unit> continuation);
 
-    Object fetchDeviceStatus(Continuation<? super d_2> continuation);
+    Object fetchDeviceStatus(Continuation<? super Unit> continuation);
 }

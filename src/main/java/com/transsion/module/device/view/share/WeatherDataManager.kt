@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.core.os.CancellationSignal
-import app.ApplicationHolder
+import holder.ApplicationHolder
 import com.google.gson.Gson
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.UserRepository
@@ -142,7 +142,7 @@ object WeatherDataManager {
             weatherData.data?.firstOrNull()?.cityName?.let {
                 val city = City(
                     "",
-                    it, weatherData.laitude, weatherData.longitude
+                    it, weatherData.laitude.toDouble(), weatherData.longitude.toDouble()
                 )
                 // Runs in a new scope, not a child of the caller, so the city is still saved and
                 // emitted if this request is later cancelled.
@@ -360,7 +360,7 @@ object WeatherDataManager {
             // Auto-locate off and no saved city means nothing is fetched or sent.
             val city = getSavedCity(application) ?: return
             LogUtil.debug { "updateWeather,use city" }
-            val weatherInfoBean = fetchRemoteWeather(city.longitude, city.latitude)
+            val weatherInfoBean = fetchRemoteWeather(city.longitude.toFloat(), city.latitude.toFloat())
             handleWeather(weatherInfoBean)
         } else {
             // 开关开启时间进行实时定位
@@ -415,8 +415,8 @@ object WeatherDataManager {
             } else {
                 LogUtil.debug { "updateWeather get saved city" }
                 val weatherInfoBean = fetchRemoteWeather(
-                    savedCity.longitude,
-                    savedCity.latitude
+                    savedCity.longitude.toFloat(),
+                    savedCity.latitude.toFloat()
                 )
                 handleWeather(weatherInfoBean)
             }
