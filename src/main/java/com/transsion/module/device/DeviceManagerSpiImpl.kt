@@ -32,11 +32,17 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The one device manager, loaded through ServiceLoader<IDeviceManagerSpi>. It keeps the known
- * (history) clients, the connected one and the flows the screens observe; each client's connection
- * changes reach it through the proxy of getProxyDeviceOperateCallback.
+ * The provider registered for ServiceLoader<IDeviceManagerSpi>. Each load makes a new instance, so
+ * all of them hand over to the one [DeviceManager].
  */
-class DeviceManagerSpiImpl : IDeviceManagerSpi {
+class DeviceManagerSpiImpl : IDeviceManagerSpi by DeviceManager
+
+/**
+ * The one device manager. It keeps the known (history) clients, the connected one and the flows
+ * the screens observe; each client's connection changes reach it through the proxy of
+ * getProxyDeviceOperateCallback.
+ */
+object DeviceManager : IDeviceManagerSpi {
 
     private fun <T> flow(): MutableSharedFlow<T> = MutableSharedFlow(replay = 1, extraBufferCapacity = 16)
 
