@@ -6,6 +6,8 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.transsion.common.db.HealthDataBase
+import com.transsion.common.db.entity.DeviceHistoryEntity
 import com.transsion.spi.devicemanager.IDeviceManagerSpi
 import com.transsion.spi.devicemanager.bean.DeviceBatteryEntity
 import com.transsion.spi.devicemanager.bean.DeviceFirmwareUpdateEntity
@@ -24,6 +26,9 @@ import com.transsion.spi.devicemanager.device.IHealthDeviceOperateProxy
 import com.transsion.spi.devicemanager.device.ScanOperateState
 import com.transsion.spi.devicemanager.device.ScanctState
 import com.transsion.spi.devicemanager.device.watch.WatchDialEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -91,7 +96,7 @@ object DeviceManager : IDeviceManagerSpi {
     override fun autoConnected(macAddress: String) {
         if (!autoConnectEnabled || !needConnect || jlDeviceUpgrading) return
         if (connectedDevice?.mac == macAddress) return
-        val client = clientOf(macAddress) ?: return
+        val client = loadHistory().firstOrNull { it.mac == macAddress } ?: return
         autoConnectTimes++
         connectingDevice = client
         client.connect(macAddress, "auto_connect")
@@ -101,10 +106,31 @@ object DeviceManager : IDeviceManagerSpi {
         connectedDevice?.abortFirmwareUpdateProgressState()
     }
 
+    /** Known from now on: kept in the list and in the device history table, its changes seen here. */
     override fun addConnectedClient(device: HealthDeviceClient) {
         clientOf(device.mac)?.let { historyClients.remove(it) }
         historyClients.add(device)
+        supportDeviceMap[device.pid]?.setProxy(device.mac, getProxyDeviceOperateCallback(device))
+        CoroutineScope(Dispatchers.IO).launch {
+            HealthDataBase.getInstance().getWatchHeartRateListDao()
+                .upsert(DeviceHistoryEntity(device.mac, device.deviceName, null, device.pid))
+        }
         addNewDevice.tryEmit(device)
+    }
+
+    /** The history table's devices whose pid a supported device serves, as clients. */
+    private fun loadHistory(): CopyOnWriteArrayList<HealthDeviceClient> {
+        if (historyClients.isEmpty()) {
+            for (row in HealthDataBase.getInstance().getWatchHeartRateListDao().all) {
+                val entity = row as DeviceHistoryEntity
+                val device = supportDeviceMap[entity.pid] ?: continue
+                if (clientOf(entity.mac) != null) continue
+                val client = HealthDeviceClient(device, entity.mac)
+                device.setProxy(entity.mac, getProxyDeviceOperateCallback(client))
+                historyClients.add(client)
+            }
+        }
+        return historyClients
     }
 
     override fun addQrScanClient(device: HealthDeviceClient) {
@@ -165,9 +191,9 @@ object DeviceManager : IDeviceManagerSpi {
 
     override fun getHeartRateMeasureResultFlow(): MutableSharedFlow<Int> = heartRateMeasureResult
 
-    override fun getHistoryConnectDeviceAsync(): CopyOnWriteArrayList<HealthDeviceClient> = historyClients
+    override fun getHistoryConnectDeviceAsync(): CopyOnWriteArrayList<HealthDeviceClient> = loadHistory()
 
-    override fun getHistoryConnectDeviceSync(): CopyOnWriteArrayList<HealthDeviceClient> = historyClients
+    override fun getHistoryConnectDeviceSync(): CopyOnWriteArrayList<HealthDeviceClient> = loadHistory()
 
     override fun getIsClearDataFlow(): MutableSharedFlow<Boolean> = isClearData
 
