@@ -350,7 +350,13 @@ object DeviceManager : IDeviceManagerSpi {
         dialTransProgress.tryEmit(state)
     }
 
+    /**
+     * [macAddress] is the caller's reason ("MainActivity onStart()"): with no device connected or
+     * connecting, the device connected last is connected again.
+     */
     override fun triggerAutoConnectTimer(macAddress: String) {
-        if (autoConnectEnabled) autoConnected(macAddress)
+        if (!autoConnectEnabled || connectedDevice != null || deviceConnecting.get()) return
+        val last = loadHistory().lastOrNull() ?: return
+        autoConnected(last.mac)
     }
 }
