@@ -14,7 +14,7 @@ import dayselect.DayClickListener
 import dayselect.DayGroupAdapter
 import dayselect.ScrollToPositionTask
 import dayselect.WeekHeaderAdapter
-import host.PermissionHost
+import permission.PermissionHost
 import viewbinding.DayActivityBinding
 import java.text.DateFormat
 import java.text.DateFormatSymbols

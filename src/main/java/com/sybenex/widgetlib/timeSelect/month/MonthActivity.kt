@@ -6,7 +6,7 @@ import calendar.CalendarDay
 import com.sybenex.widgetlib.R
 import com.sybenex.widgetlib.timeSelect.base.GroupedGridLayoutManager
 import com.sybenex.widgetlib.timeSelect.bean.CalendarGroup
-import host.PermissionHost
+import permission.PermissionHost
 import app.ui.listener.ActionClickListener
 import app.calendar.select.MonthAdapter
 import app.calendar.select.MonthDaySelectListener
