@@ -287,7 +287,7 @@ class DayActivity : PermissionHost() {
 
 
                     // 附加判断
-                    if (calendarBean.year == year_selected && calendarBean.month == month_selected && calendarBean.day == day_selected) {
+                    if (calendarBean.year == year_selected && calendarBean.month == month_selected + 1 && calendarBean.day == day_selected) {
                         // 找到当前对应日期；结束
                         break@LOOP_YEAR
                     }
