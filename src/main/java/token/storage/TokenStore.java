@@ -66,7 +66,7 @@ public final class TokenStore {
             token = savedToken;
             long savedOpenId = 0L;
             try {
-                savedOpenId = store.getOpenId();
+                savedOpenId = store.getLong("OPENID");
             } catch (ItemNotFoundException e) {
             }
             openId = savedOpenId;
