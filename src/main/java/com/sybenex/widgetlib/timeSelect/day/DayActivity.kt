@@ -14,7 +14,7 @@ import dayselect.DayClickListener
 import dayselect.DayGroupAdapter
 import dayselect.ScrollToPositionTask
 import dayselect.WeekHeaderAdapter
-import host.PermissionHost
+import permission.PermissionHost
 import viewbinding.DayActivityBinding
 import java.text.DateFormat
 import java.text.DateFormatSymbols
@@ -287,7 +287,7 @@ class DayActivity : PermissionHost() {
 
 
                     // 附加判断
-                    if (calendarBean.year == year_selected && calendarBean.month == month_selected && calendarBean.day == day_selected) {
+                    if (calendarBean.year == year_selected && calendarBean.month == month_selected + 1 && calendarBean.day == day_selected) {
                         // 找到当前对应日期；结束
                         break@LOOP_YEAR
                     }
