@@ -16,6 +16,8 @@ import org.koin.core.logger.Level
 object LibraryInitialize {
     var isInitialized: Boolean = false
     var defaultLocale: Locale = Locale.getDefault()
+    var screenWidthDp = 0
+    var screenHeightDp = 0
     var startupCount = 0
     var retryCount = 0
 

@@ -64,7 +64,7 @@ class App : Application() {
         WholePlanManager.init()
         // 监听关机、日期和时间变化的广播
         RefreshHealthManager.register()
-        PalmIDUtil.registerLogoutReceiver()
+        PalmIDUtil.init()
     }
 
     private fun initialize() {
@@ -91,7 +91,7 @@ class App : Application() {
                 // matches an alarm set on an earlier launch.
                 val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 val pendingIntent = PendingIntent.getBroadcast(applicationContext, 135, intent, flags)
-                val feature = KolunDataChanelUtil.getKolunFeatures2()
+                val feature = KolunDataChanelUtil.getKolunFeatures()
                 if ((feature and 8) > 0) {
                     // 底层支持获取昨日步数
                     LogUtil.info("Application#setAlarmManager, get yesterday steps is support")
