@@ -48,6 +48,13 @@ object ApiTestEnv {
         waitUntil { PalmIDUtil.palmID != null }
         val code = runBlocking { PalmIDUtil.login(null, app) }
         check(code == 0) { "login returned $code" }
+        // Login starts the registered SyncServerDataSpi in the background: let its calls settle.
+        var seen = -1
+        val end = System.currentTimeMillis() + 5_000
+        while (seen != server.calls.size && System.currentTimeMillis() < end) {
+            seen = server.calls.size
+            Thread.sleep(300)
+        }
     }
 
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -25,11 +25,11 @@ class ISyncServerDataTest {
     @Test
     fun syncsProfileAndMonthWeights() {
         val app = ApiTestEnv.setUp()
-        ApiTestEnv.signIn(app)
         val server = ApiTestEnv.server
         server.putProfile("""{"sex":"1","stature":"176"}""")
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         server.addRow(HealthApiServer.WEIGHT, """{"weightDate":"$day 07:30:00","weight":"68.5"}""")
+        ApiTestEnv.signIn(app)
 
         val spi: SyncServerDataSpi = ServiceLoader.load(SyncServerDataSpi::class.java).firstOrNull()
             ?: ISyncServerData()
