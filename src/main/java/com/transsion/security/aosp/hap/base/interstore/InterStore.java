@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Every method taking a Continuation is a suspending call: the Object returned is either the
