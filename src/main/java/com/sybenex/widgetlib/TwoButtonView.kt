@@ -69,13 +69,13 @@ class TwoButtonView protected constructor() : FrameLayout(null) {
             if (show) View.VISIBLE else View.GONE
         // 底部按钮可见时调整顶部按钮的布局参数
         val constraintSet = ConstraintSet()
-        constraintSet.d(findViewById(R.id.con_root))
+        constraintSet.clone(findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.con_root))
         // This reads back the visibility just set, so it equals show.
         if (findViewById<AppCompatButton>(R.id.btn_bottom).visibility == View.VISIBLE) {
             // The value 30 is applied only when the bottom button is visible. Hiding it does not
             // undo a value applied earlier.
-            constraintSet.h(R.id.btn_top).d.I = 30
+            constraintSet.getConstraint(R.id.btn_top).layout.rightMargin = 30
         }
-        constraintSet.a(findViewById(R.id.con_root))
+        constraintSet.applyTo(findViewById(R.id.con_root))
     }
 }
