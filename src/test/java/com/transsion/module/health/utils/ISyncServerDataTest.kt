@@ -34,13 +34,15 @@ class ISyncServerDataTest {
         val spi: SyncServerDataSpi = ServiceLoader.load(SyncServerDataSpi::class.java).firstOrNull()
             ?: ISyncServerData()
         runBlocking { spi.syncData(app) }
+        // While the sync that sign-in started still runs, this call returns at once: wait for its month record.
+        val month = day.take(7)
+        ApiTestEnv.waitUntil(30_000) { HealthDataBase.getInstance().getPhoneBloodOxygenDao().getByKey(month) != null }
 
         val height: Int = runBlocking { DataStoreUtil.output(app, "key_height", 0) }
         assertEquals(176, height)
         val at = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("$day 07:30:00")!!.time
         val weights = HealthDataBase.getInstance().getCityDao().getInRange(at, at + 1)
         assertTrue(weights.toString(), weights.any { (it as com.transsion.common.db.entity.WeightEntity).weight == 68.5f })
-        val month = day.take(7)
         assertTrue(HealthDataBase.getInstance().getPhoneBloodOxygenDao().getByKey(month)!!.hasWeight)
     }
 }
