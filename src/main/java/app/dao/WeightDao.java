@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public abstract class WeightDao implements BaseDao<WeightEntity> {
    public abstract WeightEntity getByTime(long time);
 
-   public abstract ArrayList getListByTime(long time);
+   public abstract ArrayList<WeightEntity> getListByTime(long time);
 
-   public abstract ArrayList getInRange(long start, long end);
+   public abstract ArrayList<WeightEntity> getInRange(long start, long end);
 
    public abstract void deleteAll();
 

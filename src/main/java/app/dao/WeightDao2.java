@@ -76,7 +76,7 @@ public final class WeightDao2 extends WeightDao {
     }
 
     @Override // app.dao.WeightDao
-    public ArrayList getListByTime(long time) {
+    public ArrayList<WeightEntity> getListByTime(long time) {
         // Up to three entries strictly before time, newest first; an entry exactly at time is
         // excluded. Fewer rows give a shorter list, none an empty one.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from WeightEntity where time<? order by time DESC limit 3", 1);
@@ -125,7 +125,7 @@ public final class WeightDao2 extends WeightDao {
     }
 
     @Override // app.dao.WeightDao
-    public ArrayList getInRange(long start, long end) {
+    public ArrayList<WeightEntity> getInRange(long start, long end) {
         // Both bounds are inclusive. With no ORDER BY, row order is whatever SQLite returns.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from WeightEntity where time between ? and ?", 2);
         query.bindLong(1, start);

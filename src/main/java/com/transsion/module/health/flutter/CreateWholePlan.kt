@@ -93,7 +93,7 @@ internal suspend fun HealthFlutterHandler.createWholePlan(
             wholePlanEntity.mPlanDayList?.forEach {
                 val listOf: MutableMap<String, Any?> = mutableMapOf()
                 listOf["date"] = it.date
-                listOf["dailyTimeGoal"] = it.dailyTimeGoal
+                listOf["dailyTimeGoal"] = it.timeGoal
                 listOf["isComplete"] = it.isComplete
                 list.add(listOf)
             }

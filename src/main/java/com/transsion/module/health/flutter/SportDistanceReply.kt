@@ -3,6 +3,7 @@ package com.transsion.module.health.flutter
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.transsion.common.flutter.FlutterDataUtil
+import com.transsion.common.step.threeCircleSteps
 import com.transsion.common.utils.LogUtil
 
 import io.flutter.plugin.common.MethodCall

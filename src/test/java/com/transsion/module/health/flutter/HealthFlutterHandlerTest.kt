@@ -1,0 +1,93 @@
+package com.transsion.module.health.flutter
+
+import android.app.Application
+import android.os.Looper
+import com.transsion.common.flutter.FlutterEngineUtil
+import holder.ApplicationHolder
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The health methods a page calls on the platform channel, answered by the registered HealthFlutterHandler. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HealthFlutterHandlerTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    class Reply : MethodChannel.Result {
+        val answers = java.util.Collections.synchronizedList(mutableListOf<Any?>())
+        // The tests' RecordingFlutterHandler answers every call too ("spi:<method>"); only the health answers count.
+        override fun success(result: Any?) { if ((result as? String)?.startsWith("spi:") != true) answers += result }
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answers += "error:$errorCode" }
+        override fun notImplemented() { answers += "notImplemented" }
+    }
+
+    /** A call as the page sends it; waits (generously) for the handler's answer, also from its IO thread. */
+    private fun page(method: String, args: Any? = null): Any? {
+        val reply = Reply()
+        FlutterEngineCache.getInstance()["id_main"]!!.dartExecutor
+            .callFromDart("com.transsion.healthlife.platform_channel", MethodCall(method, args), reply)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (reply.answers.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("answers to $method", 1, reply.answers.size)
+        return reply.answers[0]
+    }
+
+    @Before
+    fun startEngine() {
+        ApplicationHolder.sApplication = app
+        FlutterEngineUtil.mainChannel = null
+        FlutterEngineUtil.getMainChannel(app)
+    }
+
+    @After
+    fun dropEngine() {
+        FlutterEngineCache.getInstance()["id_main"]?.destroy()
+        FlutterEngineCache.getInstance().clear()
+        FlutterEngineUtil.mainChannel = null
+    }
+
+    @Test
+    fun weightIsStoredAndAnsweredByDayAndMonth() {
+        val now = System.currentTimeMillis()
+        assertEquals(null, page("set_weight", mapOf("weight" to 70.5)))
+        assertEquals(70.5f, page("day_weight", mapOf("day_time" to now)))
+        val month = SimpleDateFormat("yyyy-MM", Locale.US).format(Date(now))
+        assertEquals(true, page("month_has_data", mapOf("type" to "data_weight", "month_str" to month)))
+        assertEquals("error:set_weight error", page("set_weight", emptyMap<String, Any>()))
+        assertEquals(null, page("set_weight_goal", mapOf("weight_goal" to 65.0)))
+        assertEquals(65f, page("get_weight_goal"))
+    }
+
+    @Test
+    fun threeCircleGoalAndDayList() {
+        assertEquals(null, page("set_three_circle_goal", mapOf("step_goal" to 9000, "calories_goal" to 350, "duration_goal" to 40)))
+        assertTrue((page("get_three_circle_goal") as String).contains("9000"))
+        val day = page("three_circle_list", mapOf("day_time" to System.currentTimeMillis())) as String
+        assertTrue(day, day.contains("\"stepGoal\":9000") && day.contains("sportDistance"))
+    }
+
+    @Test
+    fun loginStateAndLitePlanAnswers() {
+        assertEquals(false, page("is_login"))
+        assertEquals("error:get_whole_plan", page("get_whole_plan"))
+        assertEquals(null, page("switch_whole_plan_state", mapOf("isRemind" to true)))
+        assertEquals(false, page("heart_blood_is_support"))
+    }
+}
