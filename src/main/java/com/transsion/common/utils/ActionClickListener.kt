@@ -33,7 +33,7 @@ class ActionClickListener(
             }
 
             else -> {
-                val fragment = target as CommonShareFragment
+                val fragment = target as CommonShareFragment<*>
                 val holder = payload as BaseViewHolder
                 val curIndex = fragment.viewModel.getCurrentIndex()
                 val clickedIndex = holder.adapterPosition
@@ -64,7 +64,7 @@ class ActionClickListener(
                 if (curIndex == clickedIndex) {
                     return
                 }
-                fragment.viewModel.updateCurrentIndex(clickedIndex)
+                fragment.viewModel.setCurrentIndex(clickedIndex)
             }
         }
     }

@@ -32,7 +32,7 @@ class CommonPhotoFragment : Fragment() {
      * Lazy, so the dialog is built on first use and needs the fragment attached, because
      * requireContext throws otherwise.
      */
-    val mCameraPermissionDialog by lazy {
+    val cameraPermissionDialog by lazy {
         CurrencyDialog().apply {
             mDialogBean = DialogBean().apply {
                 mCancelable = true
@@ -46,7 +46,7 @@ class CommonPhotoFragment : Fragment() {
         }
     }
 
-    val mStoragePermissionDialog by lazy {
+    val storagePermissionDialog by lazy {
         CurrencyDialog().apply {
             mDialogBean = DialogBean().apply {
                 mCancelable = true
@@ -196,6 +196,13 @@ class CommonPhotoFragment : Fragment() {
 
 
     lateinit var cameraLauncher: ActivityResultLauncher<Uri>
+
+    /** Asks for the camera or storage permissions; MultiplexCallback kind 0 opens the picker or the settings dialog. */
+    @Suppress("UNCHECKED_CAST")
+    val mPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(),
+        MultiplexCallback(this, 0) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>
+    )
 
 
     override fun onDetach() {
