@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import mainthread.MainThreadPoster;
+import app.account.net.MainHandler;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -77,7 +77,7 @@ public final class BitmapSaveTask implements Runnable {
             if (saved) {
                 // The callback is posted to the MainThreadPoster handler rather than called on the
                 // thread running this task. A null callback is checked there.
-                MainThreadPoster.Holder.INSTANCE.handler.post(() -> {
+                MainHandler.Holder.INSTANCE.handler.post(() -> {
                     if (callback != null) {
                         callback.onFileSaved(path);
                     }

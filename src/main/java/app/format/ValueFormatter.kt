@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * 将数值格式化为百分比；土耳其语和阿拉伯语时百分号在数字前面
  */
-class ValueFormatter : app.format.ValueFormatter {
+class ValueFormatter : com.github.mikephil.charting.formatter.ValueFormatter() {
     override fun getFormattedValue(value: Float): String {
         // Truncates rather than rounds, so 50.9f shows as "50%", or as "%50" in Turkish and
         // Arabic.
