@@ -3,7 +3,7 @@ package com.transsion.common.view
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import com.transsion.module.sport.view.adapter.GoalSettingAdapter
 
  class ClickDispatcher (val primary : Any ,val kind : Int,val secondary : Any) : View.OnClickListener{
@@ -14,7 +14,7 @@ import com.transsion.module.sport.view.adapter.GoalSettingAdapter
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (primary as DialogClickListener).onClick(this.secondary as b_2,)
+            0 -> (primary as DialogClickListener).onClick(this.secondary as AlertDialog,)
             else -> (primary as ViewGroup).run {
                 val group = this as RecyclerView
                 val adapter: GoalSettingAdapter = this@ClickDispatcher.secondary as GoalSettingAdapter

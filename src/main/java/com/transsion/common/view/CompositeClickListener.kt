@@ -22,7 +22,7 @@ class CompositeClickListener(
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                (target as DialogClickListener).onClick(extra as androidx.appcompat.app.b_2)
+                (target as DialogClickListener).onClick(extra as androidx.appcompat.app.AlertDialog)
             }
 
             else -> {

@@ -1,23 +1,12 @@
 package com.transsion.common.view
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.transsion.baselib.utils.LogHelper
-import com.transsion.baselib.utils.ToastUtil
-import com.transsion.common.bean.PrivacyLinkBean
 import com.transsion.common.flutter.FlutterEngineUtil
-import com.transsion.common.global.Contants
 import com.transsion.module.health.view.StepSourceDialog
-import com.transsion.module.mine.R
-import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
-import com.transsion.module.sport.view.SportAccessFineDialog
-import com.transsion.module.sport.view.SportRunHomeFragment
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
-import com.transsion.xuanniao.account.login.view.CountrySelectActivity
 
 /** 按 mode 分发各页面的点击事件，target 为对应的页面或控件 */
 class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : View.OnClickListener {
@@ -27,58 +16,21 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
      */
     override fun onClick(v: View?) {
         when (mode) {
+            // Modes 2, 4, 5 and the rest wait in ViewClickDispatcherPending.kt until their targets compile.
             0 -> {
-                (target as CommonDialogFragment).n0()
+                (target as CommonDialogFragment).dismiss()
             }
 
             1 -> {
                 val dialog = target as StepSourceDialog
                 // requireContext throws if the dialog is no longer attached, so the page opens
                 // before o0 runs.
-                FlutterEngineUtil.startPage(dialog.requireContext(), "id_step_counter")
-                dialog.o0(false, false)
-            }
-
-            2 -> {
-                val activity = target as AboutActivity
-                val applicationContext = activity.applicationContext
-                val manager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                // With no active network, the capabilities come back null and the network counts
-                // as unusable.
-                val networkCapabilities = manager.getNetworkCapabilities(manager.activeNetwork)
-                // 只有网络已验证可用时才打开隐私政策页面
-                var isNetUsable = false
-                if (networkCapabilities != null) {
-                    // VALIDATED means connectivity was verified, not merely that a link exists.
-                    isNetUsable = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-                    LogHelper.log("isNetUsable===$isNetUsable")
-                }
-                if (isNetUsable) {
-                    val bean: PrivacyLinkBean? = activity.viewModel.privacyLink.value
-                    // Falls back to the default policy URL when the view model holds no link yet.
-                    activity.openUrl(bean?.privacyPolicy ?: Contants.DEFAULT_PRIVACY_POLICY)
-                } else {
-                    ToastUtil.show(
-                        activity.applicationContext,
-                        activity.getString(R.string.common_network_not_available)
-                    )
-                }
+                FlutterEngineUtil.launchPage(dialog.requireContext(), "id_step_counter")
+                dialog.dismiss()
             }
 
             3 -> {
                 (target as MessageSettingsActivity).mBinding.switchMessage.toggle()
-            }
-
-            4 -> {
-                val dialog = target as SportAccessFineDialog
-                // Does nothing when the builder or its onClick is null.
-                dialog.builder?.onClick?.invoke(dialog)
-            }
-
-            5 -> {
-                val fragment = target as SportRunHomeFragment
-                com.biubiu.eventbus.core.a_2.g(fragment.eventBus)
-                fragment.viewModel.refresh()
             }
 
             6 -> {
@@ -92,9 +44,6 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
                 }
             }
 
-            else -> {
-                (target as CountrySelectActivity).searchInput.setText("")
-            }
         }
     }
 

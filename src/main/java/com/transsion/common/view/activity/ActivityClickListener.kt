@@ -2,14 +2,6 @@ package com.transsion.common.view.activity
 
 import android.content.Intent
 import android.view.View
-import com.transsion.module.health.view.activity.AnimationActivity
-import com.transsion.module.health.view.activity.HeartRateAboutActivity
-import com.transsion.module.mine.view.activity.AboutActivity
-import com.transsion.module.sport.view.SportGoalSettingActivity
-import com.transsion.module.sport.view.SportPermissionDialog
-import com.transsion.xuanniao.account.center.view.ClearDataActivity
-import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
-import com.transsion.xuanniao.account.pwd.view.SelectResetMethodActivity
 
 // Shared click listener; action selects which handler of the target runs
 class ActivityClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -20,15 +12,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
         // SelectResetMethodActivity.
         when(action) {
             0 -> (target as RunAppBgActivity).finish()
-            1 -> (target as AnimationActivity).finish()
-            2 -> (target as HeartRateAboutActivity).finish()
-            // Does nothing once activityRef no longer holds an activity.
-            3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
-            4 -> (target as SportPermissionDialog).callback?.invoke(target)
-            5 -> SportGoalSettingActivity.showTypeSelectWindow(target as SportGoalSettingActivity)
-            6 -> (target as ClearDataActivity).onClick(v)
-            else -> (target as SelectResetMethodActivity).startActivity(
-                Intent(target, PrivacyCenterActivity::class.java))
+            // Actions 1 to 6 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }
 }

@@ -1,0 +1,35 @@
+package com.transsion.common.view.activity
+
+// Branches of ActivityClickListener whose screens belong to other parts and do not compile yet:
+// 1, 2: health AnimationActivity, HeartRateAboutActivity; 3: mine AboutActivity; 4, 5: sport
+// SportPermissionDialog, SportGoalSettingActivity; 6 and the rest: account ClearDataActivity,
+// SelectResetMethodActivity/PrivacyCenterActivity. Each owner moves its branch back into
+// ActivityClickListener.onClick (and its import) in the commit that brings its screen in. This file stays
+// out of the compile set (compile-excludes.txt).
+
+import android.content.Intent
+import android.view.View
+import com.transsion.module.health.view.activity.AnimationActivity
+import com.transsion.module.health.view.activity.HeartRateAboutActivity
+import com.transsion.module.mine.view.activity.AboutActivity
+import com.transsion.module.sport.view.SportGoalSettingActivity
+import com.transsion.module.sport.view.SportPermissionDialog
+import com.transsion.xuanniao.account.center.view.ClearDataActivity
+import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
+import com.transsion.xuanniao.account.pwd.view.SelectResetMethodActivity
+
+class ActivityClickListenerPending(val target: Any, val action: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when(action) {
+            1 -> (target as AnimationActivity).finish()
+            2 -> (target as HeartRateAboutActivity).finish()
+            // Does nothing once activityRef no longer holds an activity.
+            3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
+            4 -> (target as SportPermissionDialog).callback?.invoke(target)
+            5 -> SportGoalSettingActivity.showTypeSelectWindow(target as SportGoalSettingActivity)
+            6 -> (target as ClearDataActivity).onClick(v)
+            else -> (target as SelectResetMethodActivity).startActivity(
+                Intent(target, PrivacyCenterActivity::class.java))
+        }
+    }
+}
