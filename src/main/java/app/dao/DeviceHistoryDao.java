@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public abstract class DeviceHistoryDao implements BaseDao<DeviceHistoryEntity> {
     public abstract void deleteAll();
 
-    public abstract ArrayList getAll();
+    public abstract ArrayList<DeviceHistoryEntity> getAll();
 
     public abstract DeviceHistoryEntity getByMac(String mac);
 }

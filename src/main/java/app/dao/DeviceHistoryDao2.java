@@ -90,7 +90,7 @@ public final class DeviceHistoryDao2 extends DeviceHistoryDao {
     }
 
     @Override
-    public final ArrayList getAll() {
+    public final ArrayList<DeviceHistoryEntity> getAll() {
         // Newest connectedTime comes first. SQLite orders NULL below every number, so rows with a
         // NULL connectedTime sort last.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DeviceHistoryEntity ORDER BY connectedTime DESC", 0);

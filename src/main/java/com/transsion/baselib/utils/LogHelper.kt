@@ -9,5 +9,8 @@ object LogHelper {
     fun log(msg: String) = LogUtil.info(msg)
 
     @JvmStatic
+    fun d(msg: String) = LogUtil.debug(msg)
+
+    @JvmStatic
     fun e(msg: String) = LogUtil.error(msg)
 }

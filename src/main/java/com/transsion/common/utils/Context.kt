@@ -83,3 +83,15 @@ fun getString(resId: Int): String = holder.ApplicationHolder.sApplication.getStr
 /** True while the system shows the dark theme. */
 fun Context.isNightMode(): Boolean =
     (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+/** The app's string named [name], or [name] itself when there is no such string. */
+fun Context.getStringByName(name: String): String = getStringByKey(this, name)
+
+/** The application's string named [name] (see [getStringByKey]). */
+fun getStringByName(name: String): String = getStringByKey(holder.ApplicationHolder.sApplication, name)
+
+/** A tablet-sized screen (see [isPad]). */
+fun Context.pad(): Boolean = isPad(this)
+
+/** Opens this app's page in the system settings, where its permissions are turned on. */
+fun Context.openSettingsPage() = openAppSettings()

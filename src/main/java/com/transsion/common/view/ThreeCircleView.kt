@@ -39,6 +39,9 @@ class ThreeCircleView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Sets the three progress values (1 = goal reached), as the card shows them. */
+    fun setData(step: Float, calories: Float, duration: Float) = setDataNoAnim(step, calories, duration)
+
     fun getProgress(index: Int): Float = progress[index]
 
     private fun clean(value: Float): Float = if (value.isNaN() || value < 0f) 0f else value

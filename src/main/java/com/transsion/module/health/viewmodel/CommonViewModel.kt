@@ -3,6 +3,9 @@ package com.transsion.module.health.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.transsion.baselib.utils.DataStoreUtil
+import kotlinx.coroutines.launch
 import com.transsion.common.db.entity.ThreeCircleEntity
 import com.transsion.common.flutter.FlutterDataUtil
 import com.transsion.common.flutter.FlutterEngineUtil
@@ -40,6 +43,25 @@ open class CommonViewModel(application: Application) : AndroidViewModel(applicat
     /** Set when the menstrual strip shows the marked day, and that day's place along the strip (0..1). */
     val guideShownLive = MutableLiveData<Boolean>()
     val weightLive = MutableLiveData<Float>()
+
+    /** The guide overlay of the three-circle card: set once it has been dealt with, and whether data shows. */
+    var hasLoadedState = false
+    val dataAvailableLive = MutableLiveData<Boolean>()
+
+    /** Counts one more close of the three-circle guide (read back by the card's tap). */
+    fun recordGuideCloseCount() {
+        viewModelScope.launch {
+            val count = DataStoreUtil.output(application, "close_three_circle_guide_count", 0)
+            DataStoreUtil.input(application, "close_three_circle_guide_count", count + 1)
+        }
+    }
+
+    /** Remembers that the three-circle guide page has been seen. */
+    fun recordIsSeenGuide() {
+        viewModelScope.launch {
+            DataStoreUtil.input(application, "has_seen_three_circle_guide", true)
+        }
+    }
 
     /** Reads today's three circles (steps, calories, sport minutes) from the database. */
     open suspend fun loadData() {

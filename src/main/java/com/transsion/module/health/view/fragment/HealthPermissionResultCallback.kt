@@ -24,10 +24,10 @@ class HealthPermissionResultCallback(private val fragment: HealthFragment) :
                 // Any exception from the dialog calls is logged and swallowed, so checkStepSensor
                 // still runs.
                 try {
-                    LogUtil.debug("mDialog.isAdded: " + fragment.getActivityOffDialog().value.H())
+                    LogUtil.debug("mDialog.isAdded: " + fragment.getActivityOffDialog().value.isAdded)
 
-                    if (fragment.getActivityOffDialog().value.H()) {
-                        fragment.getActivityOffDialog().value.o0(false, false)
+                    if (fragment.getActivityOffDialog().value.isAdded) {
+                        fragment.getActivityOffDialog().value.dismissAllowingStateLoss()
                     }
                 } catch (e: Exception) {
                     LogUtil.debug("mDialog dissmiss error")
@@ -37,12 +37,12 @@ class HealthPermissionResultCallback(private val fragment: HealthFragment) :
                 LogUtil.info("HealthFragment#mResult ACTIVITY_RECOGNITION")
                 showDialog(
                     fragment.getActivityOffDialog().value,
-                    fragment.A(),
+                    fragment.childFragmentManager,
                     "activity_dialog",
                     false
                 )
                 fragment.lifecycleScope.launch {
-                    fragment.onCreate11()
+                    fragment.stepPermissionAction()
                 }
             }
         }
@@ -51,16 +51,16 @@ class HealthPermissionResultCallback(private val fragment: HealthFragment) :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && result[Manifest.permission.POST_NOTIFICATIONS] != null) {
             if (result[Manifest.permission.POST_NOTIFICATIONS] == true) {
                 fragment.lifecycleScope.launch {
-                    fragment.onCreate12(fragment)
+                    fragment.refuseTimesResetAction()
                 }
             } else {
                 LogUtil.info("HealthFragment#mResult POST_NOTIFICATIONS")
                 fragment.lifecycleScope.launch {
-                    fragment.onCreate13(fragment)
+                    fragment.refuseTimesIncrementAction()
                 }
                 showDialog(
                     fragment.getPostNotificationDialog().value,
-                    fragment.A(),
+                    fragment.childFragmentManager,
                     "post_notification_dialog",
                     false
                 )

@@ -23,7 +23,7 @@ class HealthScrollChangeListener(private val fragment: HealthFragment) :
             t = 255
             checkNotNull(fragment.binding)
             (fragment.binding as HealthFragmentBinding).toolbarContainer.setBackgroundColor(
-                fragment.C().getColor(R.color.color_transparent)
+                fragment.requireContext().getColor(R.color.color_transparent)
             )
             checkNotNull(fragment.binding)
             (fragment.binding as HealthFragmentBinding).backgroundView.background.setAlpha(t)
@@ -35,14 +35,14 @@ class HealthScrollChangeListener(private val fragment: HealthFragment) :
             if (alphaS >= 0) {
                 checkNotNull(fragment.binding)
                 (fragment.binding as HealthFragmentBinding).toolbarContainer.setBackgroundColor(
-                    fragment.C().getColor(R.color.color_transparent)
+                    fragment.requireContext().getColor(R.color.color_transparent)
                 )
             }
         } else {
             t = 0
             checkNotNull(fragment.binding)
             (fragment.binding as HealthFragmentBinding).toolbarContainer.setBackgroundColor(
-                fragment.C().getColor(R.color.bg_window)
+                fragment.requireContext().getColor(R.color.bg_window)
             )
             checkNotNull(fragment.binding)
             (fragment.binding as HealthFragmentBinding).toolbarContainer.setAlpha(1f)

@@ -6,6 +6,6 @@ fun HealthFragment.sendWeightEvent() {
     // requireContext() throws if the fragment is detached when this runs.
     FlutterEngineUtil.launchPage(
         requireContext(),
-        "id_weight", null, 12
+        "id_weight", null
     )
 }

@@ -2,7 +2,7 @@ package com.transsion.module.health.view.fragment
 
 import android.os.Bundle
 
-import androidx.viewpager.widget.b_2
+import tracking.AthenaEventTracker as b_2
 
 import athena.AthenaConfig
 
@@ -11,12 +11,12 @@ import com.transsion.baselib.utils.LogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun HealthFragment.startWeight() {
+internal suspend fun HealthFragment.startWeight() {
     val bundle = Bundle()
     bundle.putString("type", "weight")
     val eventId = "cards_on_the_front_page_cl"
     LogHelper.d(eventId + "sendAthenaData:")
-    val trackId = AthenaConfig.trackId
+    val trackId = AthenaConfig.appId
     // Without a track id, only the tracking call is skipped.
     if (trackId != null) {
         b_2.e(eventId, trackId.toInt(), bundle)

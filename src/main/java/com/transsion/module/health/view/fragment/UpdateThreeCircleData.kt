@@ -14,7 +14,7 @@ import com.transsion.module.health.R
 
 import java.util.Locale
 
-private fun HealthFragment.updateThreeCircleData(
+internal fun HealthFragment.updateThreeCircleData(
     step: Int,
     threeCircleEntity: ThreeCircleEntity,
     thisRun: ThreeCircleCardBinding,

@@ -1,0 +1,72 @@
+package com.transsion.module.health.view.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.transsion.common.db.HealthDataBase
+import com.transsion.common.db.entity.StepEntity
+import com.transsion.common.db.entity.WeightEntity
+import com.transsion.common.flutter.CustomFlutterActivity
+import com.transsion.spi.common.MainFragmentSpi
+import holder.ApplicationHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.ServiceLoader
+
+/** The Health tab, found as MainActivity finds its pages, shows today's data from the database. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HealthFragmentTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun showsTodaysCirclesAndWeightAndOpensTheStepPage() = runBlocking {
+        ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
+        val db = HealthDataBase.getInstance()
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        db.getWatchTempDao().insertStep(StepEntity(today, 0, 1000))
+        db.getWatchTempDao().insertStep(StepEntity(today, 1, 250))
+        db.getCityDao().insertWeight(WeightEntity(System.currentTimeMillis() - 60_000L, 68.5f))
+
+        val page = ServiceLoader.load(MainFragmentSpi::class.java).first { it.getIndex() == 0 }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page.getFragment()).commitNow()
+        val fragment = page.getFragment() as HealthFragment
+
+        val card = fragment.binding.threeCircleCard
+        waitFor("today's steps") { card.tvStep.text.toString().startsWith("1250 /") }
+        waitFor("the latest weight") { fragment.binding.tvWeight.text.toString().contains("68.5") }
+        assertTrue(card.threeCircleView.getProgress(0) > 0f)
+        assertTrue(card.tvKcal.text.isNotEmpty())
+
+        card.root.performClick()
+        waitFor("the step page") {
+            shadowOf(activity).peekNextStartedActivity()?.component?.className == CustomFlutterActivity::class.java.name
+        }
+
+        // Closing the background-running tips stores it and hides them.
+        fragment.binding.ivBgTipsClose.performClick()
+        assertEquals(View.GONE, fragment.binding.csBgProcessTopTips.visibility)
+    }
+}
