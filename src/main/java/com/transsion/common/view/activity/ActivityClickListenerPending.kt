@@ -22,7 +22,6 @@ class ActivityClickListenerPending(val target: Any, val action: Int) : View.OnCl
     override fun onClick(v: View) {
         when(action) {
             1 -> (target as AnimationActivity).finish()
-            2 -> (target as HeartRateAboutActivity).finish()
             // Does nothing once activityRef no longer holds an activity.
             3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             4 -> (target as SportPermissionDialog).callback?.invoke(target)

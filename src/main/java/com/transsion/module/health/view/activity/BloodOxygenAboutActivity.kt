@@ -9,6 +9,7 @@ import binding.BloodAboutBinding
 import com.transsion.common.api.PalmIDUtil
 import com.transsion.common.utils.setThrottledClickListener
 import com.transsion.module.health.utils.DataUtil
+import com.transsion.module.health.utils.finishJob
 import com.transsion.spi.device.IDeviceSpi
 import com.transsion.spi.devicemanager.IDeviceManagerSpi
 import com.transsion.spi.devicemanager.device.ConnectState
@@ -44,7 +45,7 @@ class BloodOxygenAboutActivity : BaseFoldActivity() {
                 // Every IDeviceSpi implementation found is asked to start its scan screen, once
                 // per implementation.
                 ServiceLoader.load(IDeviceSpi::class.java, javaClass.classLoader).forEach { deviceSpi ->
-                    if (PalmIDUtil.instance.checkLoginOrShowDialog(
+                    if (PalmIDUtil.checkLoginOrShowDialog(
                             this@BloodOxygenAboutActivity,
                             supportFragmentManager
                         ) { deviceSpi.startScanActivity(this@BloodOxygenAboutActivity, "SPO2H", false) }) {
@@ -74,7 +75,7 @@ class BloodOxygenAboutActivity : BaseFoldActivity() {
         }
         // The supported-device list is loaded on IO, and the text is set back on Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val deviceStrings = DataUtil.instance.getSupportDevices(4)
+            val deviceStrings = DataUtil.getSupportDevices(4)
             withContext(Dispatchers.Main) {
                 mBinding.tvSleepSupportDevice.text = deviceStrings
             }
@@ -83,7 +84,7 @@ class BloodOxygenAboutActivity : BaseFoldActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PalmIDUtil.instance.finishJob()
+        PalmIDUtil.finishJob()
     }
 
     override fun onResume() {

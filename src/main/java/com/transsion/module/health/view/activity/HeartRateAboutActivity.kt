@@ -90,7 +90,7 @@ class HeartRateAboutActivity : BaseFoldActivity() {
                                 when (it) {
                                     ConnectState.STATE_CONNECTED -> {
                                         withContext(Dispatchers.Main) {
-                                            FlutterEngineUtil.openFlutterPage(
+                                            FlutterEngineUtil.launchPage(
                                                 this@HeartRateAboutActivity,
                                                 "id_heart_rate"
                                             )

@@ -3,12 +3,13 @@ package com.transsion.module.health.view.activity
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import athena.athenaPageId
+import athena.AthenaUtils
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.api.PalmIDUtil
 import com.transsion.common.flutter.FlutterEngineUtil
 import com.transsion.common.utils.setThrottledClickListener
 import com.transsion.module.health.utils.DataUtil
+import com.transsion.module.health.utils.clearLoginCallback
 import com.transsion.spi.device.IDeviceSpi
 import com.transsion.spi.devicemanager.IDeviceManagerSpi
 import com.transsion.spi.devicemanager.device.ConnectState
@@ -117,9 +118,9 @@ class SleepAboutActivity : BaseFoldActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val atp = Bundle()
             atp.putString("status", "first")
-            LogHelper.logger.b("sleep_sleep_knowledge_show" + "sendAthenaData:")
-            athenaPageId?.let {
-                androidx.viewpager.widget.b_2.e(
+            LogHelper.d("sleep_sleep_knowledge_show" + "sendAthenaData:")
+            AthenaUtils.getAthenaPageId()?.let {
+                tracking.AthenaEventTracker.e(
                     "sleep_sleep_knowledge_show",
                     it.toInt(),
                     atp
@@ -131,9 +132,9 @@ class SleepAboutActivity : BaseFoldActivity() {
             if (!deviceConnected) {
                 val atpAdd = Bundle()
                 atpAdd.putString("type", "sleep")
-                LogHelper.logger.b("guide_users_to_add_show" + "sendAthenaData:")
-                athenaPageId?.let {
-                    androidx.viewpager.widget.b_2.e(
+                LogHelper.d("guide_users_to_add_show" + "sendAthenaData:")
+                AthenaUtils.getAthenaPageId()?.let {
+                    tracking.AthenaEventTracker.e(
                         "guide_users_to_add_show",
                         it.toInt(),
                         atpAdd

@@ -1,0 +1,61 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import com.transsion.module.health.R;
+
+/**
+ * Binding of health_activity_blood_about: the toolbar, what blood oxygen is, and the add-device card with the
+ * supported devices below its title. It has no variables.
+ */
+public class BloodAboutBinding extends ViewDataBinding {
+  public final Toolbar toolbar;
+
+  public final View cvAddDevice;
+
+  public final TextView tvSleepTitle;
+
+  public final TextView tvSleepSupportDevice;
+
+  protected BloodAboutBinding(Object _bindingComponent, View _root, Toolbar toolbar, View cvAddDevice, TextView tvSleepTitle, TextView tvSleepSupportDevice) {
+    super(0, _root, _bindingComponent);
+    this.toolbar = toolbar;
+    this.cvAddDevice = cvAddDevice;
+    this.tvSleepTitle = tvSleepTitle;
+    this.tvSleepSupportDevice = tvSleepSupportDevice;
+  }
+
+  public static BloodAboutBinding bind(View root) {
+    return new BloodAboutBinding(null, root, root.findViewById(R.id.toolbar), root.findViewById(R.id.cv_add_device), root.findViewById(R.id.tv_sleep_title), root.findViewById(R.id.tv_sleep_support_device));
+  }
+
+  public static BloodAboutBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.health_activity_blood_about, null, false));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}
