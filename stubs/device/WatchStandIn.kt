@@ -5,6 +5,11 @@ package device
 
 import android.os.Handler
 import android.os.Looper
+import com.transsion.common.db.HealthDataBase
+import com.transsion.common.db.entity.WatchHeartRateListEntity
+import com.transsion.common.db.entity.WatchSleepListEntity
+import com.transsion.common.db.entity.WatchSportListEntity
+import com.transsion.common.db.entity.WatchStepListEntity
 import com.transsion.common.device.BaseDevice
 import com.transsion.spi.device.IDeviceCameraListener
 import com.transsion.spi.devicemanager.bean.DeviceBatteryEntity
@@ -28,7 +33,13 @@ class WatchStandIn(
     var onSync: suspend () -> Unit = {},
 ) : BaseDevice() {
     var syncCount = 0
-    val sent = mutableListOf<Any>()
+    val sent = java.util.concurrent.CopyOnWriteArrayList<Any>()
+
+    /** Records the watch holds; each sync hands them to the app's tables, as a device module does. */
+    val steps = mutableListOf<WatchStepListEntity>()
+    val heartRates = mutableListOf<WatchHeartRateListEntity>()
+    val sleeps = mutableListOf<WatchSleepListEntity>()
+    val sports = mutableListOf<WatchSportListEntity>()
 
     override fun init() {
         val mac = macAddress
@@ -41,8 +52,14 @@ class WatchStandIn(
     override fun onUntying() {}
 
     override suspend fun syncDeviceData() {
-        syncCount++
+        val db = HealthDataBase.getInstance()
+        val mac = macAddress
+        steps.forEach { db.getWatchSportDao().insert(it.copy(mac = mac, deviceName = name)) }
+        heartRates.forEach { db.getWatchDownloadDialDao().insert(it.copy(mac = mac)) }
+        sleeps.forEach { db.getMenstrualDao().insert(it.copy(mac = mac)) }
+        sports.forEach { db.getHeartBloodTagDao().insert(it.copy(mac = mac, deviceName = name)) }
         onSync()
+        syncCount++
     }
 
     override fun disconnect(mac: String, reason: String) {

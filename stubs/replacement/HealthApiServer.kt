@@ -2,6 +2,9 @@
 // small HTTP server on the JDK's com.sun.net.httpserver that answers the endpoints the app calls under
 // "/health/". It keeps what is posted and answers queries from it; GET-only documents (privacy
 // links and version, feedback link, weather, update config) are what a test or run put there.
+// The weather endpoint (POST /wisdom/transit/weather?longitude&latitude&day, the weather host that
+// the app reads from the "weather.api.host" property) answers, unwrapped, {"data": the first "day"
+// days of the forecast document put at WEATHER}.
 // Replies use the app's envelope {"flag": 1 success | other error, "msg", "ret"}.
 package replacement
 
@@ -84,6 +87,7 @@ class HealthApiServer {
         expiredTokens.clear()
         failures.clear()
         calls.clear()
+        weatherQueries.clear()
     }
 
     /** Puts a document answered to GET [path] (path after /health/). */
@@ -121,6 +125,7 @@ class HealthApiServer {
         val segments = uri.path.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
         val path = (if (segments.firstOrNull() == "health") segments.drop(1) else segments).joinToString("/")
         calls.add("$method $path" to token)
+        if (path == WEATHER) return weather(uri.query ?: "")
         failures.remove(path)?.let { return reply(0, it, JsonNull.INSTANCE) }
         if (token.isNotEmpty() && token in expiredTokens) return reply(-10, "token expired", JsonNull.INSTANCE)
         val body = text.takeIf { it.isNotBlank() }
@@ -217,6 +222,17 @@ class HealthApiServer {
         }
     }
 
+    /** The forecast's first "day" days; the location asked for is kept in [weatherQueries]. */
+    private fun weather(query: String): MockResponse {
+        val params = query.split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") }
+        weatherQueries.add(params)
+        val days = (documents[WEATHER] as? JsonArray)?.take(params["day"]?.toIntOrNull() ?: 7).orEmpty()
+        return MockResponse(gson.toJson(JsonObject().apply { add("data", JsonArray().apply { days.forEach { add(it) } }) }))
+    }
+
+    /** Query parameters of each weather request (longitude, latitude, day). */
+    val weatherQueries: MutableList<Map<String, String>> = CopyOnWriteArrayList()
+
     private fun distanceSum(uploadPath: String) = JsonObject().apply {
         addProperty("distance", table(uploadPath).sumOf { it.str("distance")?.toDoubleOrNull() ?: 0.0 }.toString())
     }
@@ -252,6 +268,7 @@ class HealthApiServer {
         const val SLEEP = "health/upload/sleep/info"
         const val HEART = "health/upload/heart/info"
         const val WATCH_STEP = "sports/upload/step/record"
+        const val WEATHER = "wisdom/transit/weather"
 
         private fun JsonObject.str(key: String): String? =
             get(key)?.takeIf { it.isJsonPrimitive }?.asString

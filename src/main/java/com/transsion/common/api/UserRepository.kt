@@ -125,7 +125,7 @@ object UserRepository {
         // This call skips request(), so mClient must already exist from an earlier request.
         // Otherwise the lateinit access throws, and the result is null.
         val params = "?longitude=$longitude&latitude=$latitute&day=$day"
-        val url = "https://weather.example/wisdom/transit/weather$params"
+        val url = System.getProperty("weather.api.host", "https://weather.example") + "/wisdom/transit/weather$params"
         val response = mClient.postRawUrl(url)
         val result = response.string()
         LogUtil.debug("getWeatherData $result")

@@ -179,7 +179,7 @@ object DeviceManager : IDeviceManagerSpi {
 
     override fun getConnectedDevice(): AbsHealthDevice? = connectedDevice
 
-    override fun getConnectedDeviceFunctions(): Int = connectedDevice?.mOperateFunctions ?: 0
+    override fun getConnectedDeviceFunctions(): Int = connectedDevice?.deviceHealthFunctions ?: 0
 
     override fun getConnectedDeviceUploadContactFlow(): Flow<DeviceUploadContactProcessEntity> = uploadContact
 
