@@ -108,10 +108,12 @@ class WatchJobsTest {
     @Test
     fun disconnectIsSeen() {
         val bloodOxygen = BloodOxygenViewModel(app)
+        val asked = sent("watch_connected").size
         collectHealthConnectState(HealthViewModel(app))
         val c = connect(WatchStandIn(), "AA:BB:CC:DD:EE:02")
-        waitUntil { sent("watch_connected").isNotEmpty() }
-        sent("watch_connected").last().callback.success(false)
+        waitUntil { sent("watch_connected").size > asked }
+        // The page answers: no watch on its side, so the collector goes on at once.
+        sent("watch_connected")[asked].callback.success(false)
         val before = sent("receive_watch_disconnect").size
         c.disconnect(c.mac, "user")
         waitUntil { sent("receive_watch_disconnect").size > before }
