@@ -15,9 +15,9 @@ class AnimationUpdateHandler(private val mTarget: Any, private val mType: Int) :
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mType) {
             0 -> {
-                (mTarget as ExercisePlanFragment).binding.planLayout.layoutParams.height =
+                (mTarget as ExercisePlanFragment).binding.planLayout.layoutRoot.layoutParams.height =
                     animation.animatedValue as Int
-                (mTarget as ExercisePlanFragment).binding.planLayout.requestLayout()
+                (mTarget as ExercisePlanFragment).binding.planLayout.layoutRoot.requestLayout()
             }
 
             1 -> {

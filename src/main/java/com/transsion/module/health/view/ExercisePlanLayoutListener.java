@@ -24,7 +24,7 @@ public final class ExercisePlanLayoutListener implements ViewTreeObserver.OnGlob
         // Read inside the layout callback because the header height is only known after layout.
         fragment.mPlanningOffset = $exercisePlanView.headerLayout.layoutRoot.getHeight();
 
-        fragment.getPlanOfWeekAdapter().refresh();
+        fragment.getPlanOfWeekAdapter().notifyDataSetChanged();
         // Animates from the last end height to the newly measured header height.
         fragment.animateLayoutHeight(fragment.lastEndHeight, fragment.mPlanningOffset, "exchangeLayout-PlanState.SECOND_CREATE_PLAN");
     }

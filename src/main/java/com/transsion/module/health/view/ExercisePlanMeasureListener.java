@@ -8,17 +8,17 @@ import androidx.cardview.widget.CardView;
 
 import databinding.ExercisePlanViewHolder;
 
-import result.Unit;
+import kotlin.Unit;
 
-import action.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 public final class ExercisePlanMeasureListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final ExercisePlanViewHolder binding;
     public final ExercisePlanFragment fragment;
-    public final ClickAction<Unit> callback;
+    public final Function0<Unit> callback;
 
-    public ExercisePlanMeasureListener(ExercisePlanViewHolder binding, ExercisePlanFragment fragment, ClickAction<Unit> callback) {
+    public ExercisePlanMeasureListener(ExercisePlanViewHolder binding, ExercisePlanFragment fragment, Function0<Unit> callback) {
         this.binding = binding;
         this.fragment = fragment;
         this.callback = callback;

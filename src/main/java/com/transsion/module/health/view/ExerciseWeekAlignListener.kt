@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.updateLayoutParams
-import bindings.ExercisePlanViewHolder
+import databinding.ExercisePlanViewHolder
 import com.transsion.module.health.R
 import java.util.Locale
 
@@ -18,13 +18,13 @@ class ExerciseWeekAlignListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        if (fragment.planOfWeekAdapter.items.isEmpty()) return
-        val currentItemContentView = fragment.planOfWeekAdapter.findItemView(
-            fragment.planOfWeekAdapter.currentPosition(), R.id.cs_item
+        if (fragment.planOfWeekAdapter.data.isEmpty()) return
+        val currentItemContentView = fragment.planOfWeekAdapter.getViewByPosition(
+            fragment.planOfWeekAdapter.getCurrentPosition(), R.id.cs_item
         ) ?: return
 
-        val targetView = fragment.planOfWeekAdapter.findItemView(
-            fragment.planOfWeekAdapter.currentPosition(), R.id.cv
+        val targetView = fragment.planOfWeekAdapter.getViewByPosition(
+            fragment.planOfWeekAdapter.getCurrentPosition(), R.id.cv
         ) ?: return
         val targetViewWidth = targetView.width
         val targetViewHeight = targetView.height

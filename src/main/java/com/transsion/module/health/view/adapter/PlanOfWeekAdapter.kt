@@ -189,7 +189,7 @@ class PlanOfWeekAdapter :
      * @return A new BaseViewHolder instance for the item view.
      */
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return parent.inflate(viewType).apply {
+        return parent.inflate(R.layout.health_item_plan_of_week).apply {
             // Seven equal columns after a 20dp margin, e.g. 1080px wide at density 3: (1080 - 60)
             // / 7 = 145px, truncated by integer division. parent.measuredWidth must already be
             // set.
