@@ -2,6 +2,10 @@ package com.transsion.common.view
 
 import android.os.Build
 import androidx.activity.result.ActivityResultCallback
+import android.app.Activity
+import android.content.Intent
+import com.transsion.common.utils.LogUtil
+import com.transsion.module.health.view.activity.OutputPermissionActivity
 import com.transsion.common.utils.showDialog
 
 //根据 kind 分发到对应的回调实现
@@ -53,6 +57,28 @@ class MultiplexCallback (val target : Any, val kind : Int) : ActivityResultCallb
                     } else {
                         cameraPermissionDialog.showDialog(requireActivity().supportFragmentManager, "mCameraPermissionDialog", false)
                     }
+                }
+            }
+            //活动识别授权
+            1 -> (target as OutputPermissionActivity).run {
+                val result = p0 as Boolean
+                LogUtil.debug("result is $result")
+                val grant = result
+                // Read after the request has returned, so it reflects the user's latest answer.
+                // The caller receives it alongside isGrant.
+                val showRationale = shouldShowRequestPermissionRationale(android.Manifest.permission.ACTIVITY_RECOGNITION)
+                val intent = Intent()
+                intent.putExtra("isGrant", grant)
+                intent.putExtra("showRationale", showRationale)
+                // The result is set before the branch, so it is already in place whether the
+                // activity finishes now or stays open for the dialog.
+                setResult(Activity.RESULT_OK, intent)
+                // A denial keeps the activity open and shows the dialog. Only a grant finishes it
+                // here.
+                if (!result) {
+                    dialog.show(supportFragmentManager, "OutputPermissionActivity_dialog")
+                } else {
+                    finish()
                 }
             }
             }

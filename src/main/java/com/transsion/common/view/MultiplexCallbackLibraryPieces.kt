@@ -44,28 +44,6 @@ class MultiplexCallbackLibraryPieces (val target : Any, val kind : Int) : Activi
      */
     override fun onActivityResult(p0: Any?) {
         when (kind) {
-            //活动识别授权
-            1 -> (target as OutputPermissionActivity).run {
-                val result = p0 as Boolean
-                LogUtil.debug("result is $result")
-                val grant = result
-                // Read after the request has returned, so it reflects the user's latest answer.
-                // The caller receives it alongside isGrant.
-                val showRationale = shouldShowRequestPermissionRationale(android.Manifest.permission.ACTIVITY_RECOGNITION)
-                val intent = Intent()
-                intent.putExtra("isGrant", grant)
-                intent.putExtra("showRationale", showRationale)
-                // The result is set before the branch, so it is already in place whether the
-                // activity finishes now or stays open for the dialog.
-                setResult(Activity.RESULT_OK, intent)
-                // A denial keeps the activity open and shows the dialog. Only a grant finishes it
-                // here.
-                if (!result) {
-                    dialog.r0(supportFragmentManager, "OutputPermissionActivity_dialog")
-                } else {
-                    finish()
-                }
-            }
             else -> MessageSettingsActivity.onPermissionResult(target as MessageSettingsActivity, p0 as Map<String, Boolean>)
             }
     }
