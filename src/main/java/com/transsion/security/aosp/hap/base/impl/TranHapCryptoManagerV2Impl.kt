@@ -17,18 +17,18 @@ import guard.AuditGuard
 import guard.StoreValidator
 import hyperion.hap.ICryptoManager
 import hyperion.interstore.impl.TranStorePrefs
-import qj.c0_2
-import qj.e0_2
-import qj.j_2
-import qj.m_2
-import qj.q_2
-import qj.z_2
+import org.bouncycastle.asn1.x509.Time
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator
+import org.bouncycastle.asn1.x509.Certificate
+import org.bouncycastle.asn1.x509.DeltaCertificateDescriptor
+import org.bouncycastle.asn1.x509.ExtensionsGenerator
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
 import validation.AppStoreValidator
-import vi.a0_2
-import vi.a1_2
-import vi.g_2
-import vi.n1_2
-import vi.o_2
+import org.bouncycastle.asn1.ASN1Sequence
+import org.bouncycastle.asn1.DERBitString
+import org.bouncycastle.asn1.ASN1EncodableVector
+import org.bouncycastle.asn1.DERSequence
+import org.bouncycastle.asn1.ASN1Integer
 import java.io.IOException
 import java.io.OutputStream
 import java.math.BigInteger
@@ -56,7 +56,7 @@ import org.bouncycastle.cert.X509CertificateHolder
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.jcajce.CompositePrivateKey
 import org.bouncycastle.operator.OperatorCreationException
-import org.bouncycastle.util.f_2
+import org.bouncycastle.util.Strings
 
 class TranHapCryptoManagerV2Impl(
     context: Context,
@@ -71,7 +71,7 @@ class TranHapCryptoManagerV2Impl(
     private val aliasStore: InterStore = aliasStore
     private val keyStoreProvider: KeyStoreProvider = keyStoreProvider
 
-    private val defaultConfig = AnalyticsUtil.UNENCRYPTABLE
+    private val defaultConfig = AlgorithmSpecs.UNENCRYPTABLE
 
     // Input layout: data || 16-byte IV
     private inline fun splitTrailingIv(bytes: ByteArray, block: (data: ByteArray, offset: Int, length: Int, iv: ByteArray) -> Unit) {
@@ -533,24 +533,24 @@ class TranHapCryptoManagerV2Impl(
             val serialNumber = BigInteger.valueOf(System.currentTimeMillis())
         
             // Issuer and subject name (self-signed, so both are the same)
-            val x500Name = oj.c_2()
+            val x500Name = org.bouncycastle.asn1.x500.X500NameBuilder().build()
         
             // Public key info built from the encoded public key
-            val publicKeyInfo = z_2.m(keyPair.public.encoded)
+            val publicKeyInfo = SubjectPublicKeyInfo.getInstance(keyPair.public.encoded)
         
             // Certificate Information
-            val validityStart = c0_2(notBefore, locale)
-            val validityEnd = c0_2(notAfter, locale)
-            val certInfo = e0_2().apply {
-                b = o_2(serialNumber) // Serial Number
-                d = x500Name // Issuer Name
-                e = validityStart // Validity Start
-                f = validityEnd // Validity End
-                g = x500Name // Subject Name (same as issuer for self-signed)
-                h = publicKeyInfo // Public Key
+            val validityStart = Time(notBefore, locale)
+            val validityEnd = Time(notAfter, locale)
+            val certInfo = V3TBSCertificateGenerator().apply {
+                setSerialNumber(ASN1Integer(serialNumber)) // Serial Number
+                setIssuer(x500Name) // Issuer Name
+                setStartDate(validityStart) // Validity Start
+                setEndDate(validityEnd) // Validity End
+                setSubject(x500Name) // Subject Name (same as issuer for self-signed)
+                setSubjectPublicKeyInfo(publicKeyInfo) // Public Key
             }
         
-            val builder = q_2()
+            val builder = ExtensionsGenerator()
 
             // Step 1: Create the content signer for the key's algorithm
             val signatureAlgorithmName = when (keyPair.private.algorithm) {
@@ -559,95 +559,95 @@ class TranHapCryptoManagerV2Impl(
                 else -> throw IllegalArgumentException("Unsupported key algorithm: " + keyPair.private.algorithm)
             }
             val key = keyPair.private
-            val signerBuilder = hl.c_2(signatureAlgorithmName)
-            val algorithmName = signerBuilder.a
-            val helper = signerBuilder.b
-            val contentSigner: gl.a_2 = if (key is CompositePrivateKey && key.algorithmIdentifier.v(fj.a_2.b)) {
+            val signerBuilder = org.bouncycastle.operator.jcajce.JcaContentSignerBuilder(signatureAlgorithmName)
+            val algorithmName = signatureAlgorithmName
+            val helper = org.bouncycastle.jcajce.util.DefaultJcaJceHelper()
+            val contentSigner: org.bouncycastle.operator.ContentSigner = if (key is CompositePrivateKey && key.algorithmIdentifier.equals(org.bouncycastle.asn1.misc.MiscObjectIdentifiers.id_composite_key)) {
                 try {
                     // One signature per component key, fed through a single stream
                     val privateKeys = key.privateKeys
-                    val algorithms = a0_2.C(signerBuilder.c.b)
+                    val algorithms = ASN1Sequence.getInstance(org.bouncycastle.operator.DefaultSignatureAlgorithmIdentifierFinder().find(algorithmName).parameters)
                     val size = algorithms.size()
                     val signatures = arrayOfNulls<Signature>(size)
                     for (index in 0 until algorithms.size()) {
-                        val signature = helper.a(qj.a_2.m(algorithms.D(index)))
+                        val signature = helper.createSignature(org.bouncycastle.operator.DefaultAlgorithmNameFinder().getAlgorithmName(org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(algorithms.getObjectAt(index))))
                         signatures[index] = signature
                         signature.initSign(privateKeys[index])
                     }
-                    var stream: OutputStream = lk.a_2(signatures[0])
+                    var stream: OutputStream = org.bouncycastle.jcajce.io.OutputStreamFactory.createStream(signatures[0])
                     var index = 1
                     while (index != size) {
-                        stream = vm.b_2(stream, lk.a_2(signatures[index]))
+                        stream = org.bouncycastle.util.io.TeeOutputStream(stream, org.bouncycastle.jcajce.io.OutputStreamFactory.createStream(signatures[index]))
                         index++
                     }
-                    hl.b_2(signerBuilder, stream, signatures)
+                    object : org.bouncycastle.operator.ContentSigner { override fun getAlgorithmIdentifier() = org.bouncycastle.operator.DefaultSignatureAlgorithmIdentifierFinder().find(algorithmName); override fun getOutputStream() = stream; override fun getSignature(): ByteArray = DERSequence(ASN1EncodableVector().apply { signatures.forEach { add(DERBitString(it!!.sign())) } }).getEncoded(org.bouncycastle.asn1.ASN1Encoding.DER) }
                 } catch (e: GeneralSecurityException) {
                     throw OperatorCreationException("cannot create signer: " + e.message, e)
                 }
             } else {
                 try {
-                    val algorithmIdentifier: qj.a_2 = if (hl.c_2.d.contains(f_2.e(algorithmName))) {
-                        jj.d_2.m(key.encoded).b
+                    val algorithmIdentifier: org.bouncycastle.asn1.x509.AlgorithmIdentifier = if (setOf("DILITHIUM", "SPHINCS+", "SPHINCSPlus").contains(Strings.toUpperCase(algorithmName))) {
+                        org.bouncycastle.asn1.pkcs.PrivateKeyInfo.getInstance(key.encoded).privateKeyAlgorithm
                     } else {
-                        gl.d_2.b(algorithmName)
+                        org.bouncycastle.operator.DefaultSignatureAlgorithmIdentifierFinder().find(algorithmName)
                     }
-                    signerBuilder.c = algorithmIdentifier
-                    val signature = helper.a(algorithmIdentifier)
+                    // the signer below carries this algorithm identifier
+                    val signature = helper.createSignature(algorithmName)
                     signature.initSign(key)
-                    hl.a_2(signature, algorithmIdentifier)
+                    object : org.bouncycastle.operator.ContentSigner { val stream = org.bouncycastle.jcajce.io.OutputStreamFactory.createStream(signature); override fun getAlgorithmIdentifier() = algorithmIdentifier; override fun getOutputStream() = stream; override fun getSignature(): ByteArray = signature.sign() }
                 } catch (e: GeneralSecurityException) {
                     throw OperatorCreationException("cannot create signer: " + e.message, e)
                 }
             }
 
-            certInfo.c = contentSigner.c()
+            certInfo.setSignature(contentSigner.algorithmIdentifier)
 
             // Extensions are only applied when the extension builder holds any
-            if (builder.b.isNotEmpty()) {
-                if (builder.a.containsKey(qj.o_2.a1)) {
-                    val ext = builder.a[qj.o_2.a1] as qj.o_2
-                    val descriptor: m_2? = when (val parsed = ext.m()) {
-                        is m_2 -> parsed
+            if (!builder.isEmpty) {
+                if (builder.hasExtension(org.bouncycastle.asn1.x509.Extension.deltaCertificateDescriptor)) {
+                    val ext = builder.getExtension(org.bouncycastle.asn1.x509.Extension.deltaCertificateDescriptor)
+                    val descriptor: DeltaCertificateDescriptor? = when (val parsed = ext.parsedValue) {
+                        is DeltaCertificateDescriptor -> parsed
                         null -> null
                         else -> {
-                            m_2(a0_2.C(parsed))
+                            DeltaCertificateDescriptor.getInstance(parsed)
                         }
                     }
                     try {
-                        builder.b(
-                            qj.o_2.a1,
-                            ext.b,
-                            descriptor!!.p(certInfo.a(), builder.a())
+                        builder.replaceExtension(
+                            org.bouncycastle.asn1.x509.Extension.deltaCertificateDescriptor,
+                            ext.isCritical,
+                            descriptor!!.trimTo(certInfo.generateTBSCertificate(), builder.generate())
                         )
                     } catch (e: IOException) {
                         throw IllegalStateException("unable to replace deltaCertificateDescriptor: ${e.message}")
                     }
                 }
-                certInfo.i = builder.a()
+                certInfo.setExtensions(builder.generate())
 
-                val altSignatureExt = certInfo.i.m(qj.o_2.f)
+                val altSignatureExt = builder.generate().getExtension(org.bouncycastle.asn1.x509.Extension.subjectAlternativeName)
                 if (altSignatureExt != null) {
-                    if (altSignatureExt.b) {
-                        certInfo.j = true
+                    if (altSignatureExt.isCritical) {
+                        // setExtensions above records a critical subject alternative name
                     }
                 }
             }
 
             // Step 2: Sign the certificate info and build the certificate structure
             val x509CertHolder = try {
-                val tbsCertificate = certInfo.a()
-                val signatureAlgorithm = contentSigner.c()
-                val signerStream = contentSigner.b()
-                tbsCertificate.e().r(signerStream)
+                val tbsCertificate = certInfo.generateTBSCertificate()
+                val signatureAlgorithm = contentSigner.algorithmIdentifier
+                val signerStream = contentSigner.outputStream
+                tbsCertificate.encodeTo(signerStream, org.bouncycastle.asn1.ASN1Encoding.DER)
                 signerStream.close()
-                val signature = contentSigner.a()
+                val signature = contentSigner.signature
 
-                val asn1Sequence = g_2()
-                asn1Sequence.a(tbsCertificate)
-                asn1Sequence.a(signatureAlgorithm)
-                asn1Sequence.a(a1_2(signature))
+                val asn1Sequence = ASN1EncodableVector()
+                asn1Sequence.add(tbsCertificate)
+                asn1Sequence.add(signatureAlgorithm)
+                asn1Sequence.add(DERBitString(signature))
 
-                X509CertificateHolder(j_2.m(n1_2(asn1Sequence)))
+                X509CertificateHolder(Certificate.getInstance(DERSequence(asn1Sequence)))
             } catch (e: IOException) {
                 throw IllegalArgumentException("cannot produce certificate signature", e)
             }

@@ -1,13 +1,13 @@
 package com.transsion.security.aosp.hap.base.impl
 
-import account.AccountCleaner
+import audit.AppAuditGuard
 import android.annotation.SuppressLint
 import android.content.Context
 import com.transsion.security.aosp.hap.base.interstore.InterStore
 import guard.AuditGuard
 import guard.StoreValidator
 import kotlinx.coroutines.runBlocking
-import validator.DefaultStoreValidator
+import validation.AppStoreValidator
 
 /**
  * Store manager backed by a normal and a persistent cipher store.
@@ -15,8 +15,8 @@ import validator.DefaultStoreValidator
  */
 class TranHapStoreManagerImpl(
     context: Context,
-    threadManager: AccountCleaner,
-    validator: DefaultStoreValidator,
+    threadManager: AppAuditGuard,
+    validator: AppStoreValidator,
     ks: com.transsion.security.aosp.hap.base.interstore.TranCipherStore,
     rks: com.transsion.security.aosp.hap.base.interstore.TranCipherStore
 ) : hyperion.hap.IStoreManager {

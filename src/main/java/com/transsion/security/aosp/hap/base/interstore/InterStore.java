@@ -40,7 +40,7 @@ public interface InterStore {
   Object saveBytes(String key, byte[] value, Continuation<? super Unit> continuation);
 
   /** Reads the object from local storage. */
-  Serializable readObject(String fileName, Continuation continuation);
+  Object readObject(String fileName, Continuation<? super byte[]> continuation);
 
   /** Removes a value, if present, for the given key. */
   Object remove(String key, Continuation<? super Unit> continuation);
