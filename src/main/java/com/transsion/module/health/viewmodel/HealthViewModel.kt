@@ -4,12 +4,33 @@ import com.transsion.common.flutter.FlutterEngineUtil
 import com.transsion.module.health.flutter.WatchConnectedCallback
 import com.transsion.module.health.flutter.WatchDisconnectCallback
 import com.transsion.spi.devicemanager.device.ConnectState
+import androidx.lifecycle.viewModelScope
+import com.transsion.common.step.StepCallback
+import com.transsion.common.step.StepUtil
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.collect
 
 open class HealthViewModel(application: android.app.Application) : CommonViewModel(application) {
+
+    /** Today's circles follow the step count while the tab's view model lives. */
+    private val stepCallback = object : StepCallback {
+        override fun onStepChanged(phoneStep: Int, multipleStep: Int) {
+            viewModelScope.launch { onStepChange() }
+        }
+    }
+
+    init {
+        StepUtil.addStepCallBack(stepCallback)
+        viewModelScope.launch { watchConnectStateFlow() }
+        viewModelScope.launch { watchBluetoothEnableFlow() }
+    }
+
+    override fun onCleared() {
+        StepUtil.removeStepCallBack(stepCallback)
+        super.onCleared()
+    }
 
     private suspend fun onBluetoothEnableChanged(isEnable: Boolean){
         // Turning bluetooth off leaves deviceConnected unchanged; only the disconnect and untying

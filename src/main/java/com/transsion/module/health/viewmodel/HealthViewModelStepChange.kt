@@ -5,7 +5,7 @@ import com.transsion.common.step.LocalGoalDetector
 import com.transsion.common.utils.BloodOxygenFlows
 import com.transsion.common.utils.LogUtil
 
-private suspend fun HealthViewModel.onStepChange() {
+internal suspend fun HealthViewModel.onStepChange() {
     // Each step change queries at the current time, and the same result feeds the live value and
     // the flow.
     val data = FlutterDataUtil.queryThreeCircleData2(System.currentTimeMillis())

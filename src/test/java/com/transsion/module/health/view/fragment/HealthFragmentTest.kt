@@ -60,6 +60,11 @@ class HealthFragmentTest {
         assertTrue(card.threeCircleView.getProgress(0) > 0f)
         assertTrue(card.tvKcal.text.isNotEmpty())
 
+        // A counted step (the step service hands it to StepTool) updates the card.
+        db.getWatchTempDao().insertStep(StepEntity(today, 2, 500))
+        com.transsion.common.step.StepTool.distributeStepChange(500, 0)
+        waitFor("the new step total") { card.tvStep.text.toString().startsWith("1750 /") }
+
         card.root.performClick()
         waitFor("the step page") {
             shadowOf(activity).peekNextStartedActivity()?.component?.className == CustomFlutterActivity::class.java.name
