@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import binding.ThreeCircleCardBinding;
 
 import com.transsion.module.health.R;
+import com.transsion.widgetslib.view.damping.OSDampingLayout;
+import com.transsion.widgetslib.view.damping.OSHeaderCard;
 
 /**
  * Binding of health_fragment_health, the Health tab: the toolbar and the background behind it,
@@ -18,6 +20,22 @@ import com.transsion.module.health.R;
  * cards, the step-source button) and the guide overlay's buttons. It has no variables.
  */
 public class HealthFragmentBinding extends ViewDataBinding {
+  /** The top of the content: the damping layout's header card over the three-circle card. */
+  public static class ContentLayout {
+    public final View root;
+
+    public final OSHeaderCard headerCard;
+
+    public ContentLayout(View root) {
+      this.root = root;
+      this.headerCard = root.findViewById(R.id.header_card);
+    }
+  }
+
+  public final OSDampingLayout refreshLayout;
+
+  public final ContentLayout contentLayout;
+
   public final View toolbarContainer;
 
   public final View backgroundView;
@@ -54,6 +72,8 @@ public class HealthFragmentBinding extends ViewDataBinding {
       View clWeight, TextView tvWeight, View clMenstrual, View clSport, View bottomContainer,
       View nextSampleButton, View exitGuideButton) {
     super(0, _root, _bindingComponent);
+    this.refreshLayout = _root.findViewById(R.id.refresh_layout);
+    this.contentLayout = new ContentLayout(_root.findViewById(R.id.content_layout));
     this.toolbarContainer = toolbarContainer;
     this.backgroundView = backgroundView;
     this.scrollView = scrollView;

@@ -23,6 +23,14 @@ public class OSLoadingView extends View {
         paint.setColor(0xFF808080);
     }
 
+    /** Whether the loading animation runs (a refresh header stops it when the refresh is done). */
+    public boolean isRunning = true;
+
+    public void stop() {
+        isRunning = false;
+        invalidate();
+    }
+
     /** Restart the animation whenever the view becomes visible again. */
     public void setMVisibilityChangedReStartAnim(boolean restart) {
         mVisibilityChangedReStartAnim = restart;

@@ -29,7 +29,7 @@ class HealthFragmentInit9111(private val fragment: HealthFragment){
                     }
                     // The system type is only read and logged while background tips are open and
                     // battery optimisation is not ignored.
-                    if (!fragment.isBgProcessTipsClosed && !BatteryOptimizationUtil.isIgnoringBatteryOptimizationsCompat
+                    if (!fragment.isBgProcessTipsClosed && !BatteryOptimizationUtil.isIgnoringBatteryOptimizations()
                         ) {
                         val type: String = TranSystemProperties.get("ro.tranos.type").toString()
                         LogUtil.debug("ToolsUtil, isTranOsType() systemType: $type")
