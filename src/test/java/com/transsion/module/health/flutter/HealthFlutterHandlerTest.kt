@@ -90,4 +90,21 @@ class HealthFlutterHandlerTest {
         assertEquals(null, page("switch_whole_plan_state", mapOf("isRemind" to true)))
         assertEquals(false, page("heart_blood_is_support"))
     }
+
+    @Test
+    fun dayListsHeightDeviceAndBloodOxygen() {
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        com.transsion.common.db.HealthDataBase.getInstance().getWatchTempDao()
+            .insertStep(com.transsion.common.db.entity.StepEntity(today, 9, 321))
+        val steps = page("day_step_list", mapOf("day_time" to System.currentTimeMillis())) as List<*>
+        assertEquals(321, steps[9])
+        assertEquals("[]", page("day_sleep_list", mapOf("day_time" to System.currentTimeMillis())))
+        assertEquals(emptyList<Int>(), page("day_heart_rate_list", mapOf("day_time" to System.currentTimeMillis())))
+        assertEquals("error:day_step_list error", page("day_step_list", emptyMap<String, Any>()))
+        assertEquals(null, page("set_height", mapOf("height" to 182)))
+        assertEquals(182, page("get_height"))
+        assertEquals(false, page("get_watch_connect_state"))
+        assertEquals("[]", page("wear_recent_blood_oxygen_list", mapOf("limit" to 7)))
+        assertTrue(page("get_system_time_format") is Boolean)
+    }
 }
