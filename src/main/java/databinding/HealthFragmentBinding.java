@@ -52,6 +52,18 @@ public class HealthFragmentBinding extends ViewDataBinding {
 
   public final View ivBgTipsClose;
 
+  public final View clHeartRate;
+
+  public final TextView tvHeartRate;
+
+  public final View clSleep;
+
+  public final TextView tvSleep;
+
+  public final View clBloodOxygen;
+
+  public final TextView tvBloodOxygen;
+
   public final View clWeight;
 
   public final TextView tvWeight;
@@ -74,6 +86,12 @@ public class HealthFragmentBinding extends ViewDataBinding {
     super(0, _root, _bindingComponent);
     this.refreshLayout = _root.findViewById(R.id.refresh_layout);
     this.contentLayout = new ContentLayout(_root.findViewById(R.id.content_layout));
+    this.clHeartRate = _root.findViewById(R.id.cl_heart_rate);
+    this.tvHeartRate = _root.findViewById(R.id.tv_heart_rate);
+    this.clSleep = _root.findViewById(R.id.cl_sleep);
+    this.tvSleep = _root.findViewById(R.id.tv_sleep);
+    this.clBloodOxygen = _root.findViewById(R.id.cl_blood_oxygen);
+    this.tvBloodOxygen = _root.findViewById(R.id.tv_blood_oxygen);
     this.toolbarContainer = toolbarContainer;
     this.backgroundView = backgroundView;
     this.scrollView = scrollView;

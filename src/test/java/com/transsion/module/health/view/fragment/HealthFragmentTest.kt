@@ -46,6 +46,11 @@ class HealthFragmentTest {
         db.getWatchTempDao().insertStep(StepEntity(today, 0, 1000))
         db.getWatchTempDao().insertStep(StepEntity(today, 1, 250))
         db.getCityDao().insertWeight(WeightEntity(System.currentTimeMillis() - 60_000L, 68.5f))
+        val dayStart = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(today)!!.time
+        db.getWatchDownloadDialDao().insert(com.transsion.common.db.entity.WatchHeartRateListEntity(dayStart + 3_600_000L, listOf(70, 74, 0), "m"))
+        db.getMenstrualDao().insert(com.transsion.common.db.entity.WatchSleepListEntity(dayStart + 3_600_000L,
+            listOf(com.transsion.common.db.entity.SleepBean(totalTime = 300), com.transsion.common.db.entity.SleepBean(totalTime = 95)), "m"))
+        db.getThreeCircleGoalDao().insert(com.transsion.common.db.entity.WatchBloodOxygenEntity(System.currentTimeMillis() - 60_000L, 97, "m"))
 
         val page = ServiceLoader.load(MainFragmentSpi::class.java).first { it.getIndex() == 0 }
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -58,6 +63,13 @@ class HealthFragmentTest {
         waitFor("today's steps") { card.tvStep.text.toString().startsWith("1250 /") }
         waitFor("the latest weight") { fragment.binding.tvWeight.text.toString().contains("68.5") }
         assertTrue(card.threeCircleView.getProgress(0) > 0f)
+        waitFor("the watch cards") { fragment.binding.tvBloodOxygen.text.toString() == "97%" }
+        assertEquals("74 bpm", fragment.binding.tvHeartRate.text.toString())
+        assertEquals("6h 35min", fragment.binding.tvSleep.text.toString())
+        // Without a watch, the heart-rate card opens its information screen.
+        fragment.binding.clHeartRate.performClick()
+        assertEquals(com.transsion.module.health.view.activity.HeartRateAboutActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(card.tvKcal.text.isNotEmpty())
 
         // A counted step (the step service hands it to StepTool) updates the card.
