@@ -43,7 +43,7 @@ abstract class BaseActivity<T : ViewBinding>: BaseFoldActivity() {
         lifecycleScope.launch {
             LibraryInitialize.screenConfigFlow.collectLatest { config ->
                 configJob?.cancel()
-                configJob = lifecycleScope.e {
+                configJob = lifecycleScope.launch {
                     val size = mBinding.root.getTag(R.id.activity)
                     // Rebuild when the screen width moved far from the width this activity was laid out for
                     if (size is Float && abs(size - config.screenWidthDp) >= 10f) {

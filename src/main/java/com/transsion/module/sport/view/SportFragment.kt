@@ -61,8 +61,8 @@ class SportFragment : ViewBindingFragment<SportFragmentBinding>(), MainFragmentS
             // Every emission replaces the adapter and attaches a new mediator, so tabs and pages
             // are rebuilt from scratch each time.
             viewModel.sortedTabs.collectLatest { tabs ->
-                binding.apply {
-                    viewPager.adapter = TabFragmentAdapter(this@SportFragment, fragmentList = listOf(
+                binding!!.apply {
+                    viewPager.adapter = TabFragmentAdapter(this@SportFragment, tabFragments = listOf(
                         SportRunHomeFragment::class.java,
                         SportCyclingHomeFragment::class.java,
                         SportWalkHomeFragment::class.java))
@@ -112,32 +112,32 @@ class SportFragment : ViewBindingFragment<SportFragmentBinding>(), MainFragmentS
 
                 // Re-selecting the current page without animation on every resume keeps the tab
                 // indicator in step with the pager.
-                val current = binding.viewPager.currentItem
-                binding.viewPager.setCurrentItem(current, false)
+                val current = binding!!.viewPager.currentItem
+                binding!!.viewPager.setCurrentItem(current, false)
             }
         }
 
         val endShadowParams =
-            binding.endShadow.layoutParams as ViewGroup.MarginLayoutParams
+            binding!!.endShadow.layoutParams as ViewGroup.MarginLayoutParams
         endShadowParams.marginEnd = 0
 
         // End padding of 20dp leaves room beside the end shadow, whose end margin is set to 0
         // above.
-        binding.tabLayout.setPadding(
+        binding!!.tabLayout.setPadding(
             0,
-            binding.tabLayout.paddingTop,
-            CommonUtils2.dpToPxSystem(20f),
-            binding.tabLayout.paddingBottom
+            binding!!.tabLayout.paddingTop,
+            CommonUtils2.dipToPx(20f),
+            binding!!.tabLayout.paddingBottom
         )
 
-        binding.viewPager.apply {
+        binding!!.viewPager.apply {
             isUserInputEnabled = true
             // Keeps one page on each side alive, so a swipe to a neighbouring sport does not
             // recreate it.
             offscreenPageLimit = 1
         }
 
-        binding.tabLayout.apply {
+        binding!!.tabLayout.apply {
             overScrollMode = View.OVER_SCROLL_NEVER
             tabRippleColor = null
             // Clearing first ensures only one TabPageChangeListener is attached, even if views are
@@ -146,7 +146,7 @@ class SportFragment : ViewBindingFragment<SportFragmentBinding>(), MainFragmentS
             addOnTabSelectedListener(TabPageChangeListener(this@SportFragment))
         }
 
-        binding.viewPager.registerOnPageChangeCallback(PageChangeCallback(this@SportFragment))
+        binding!!.viewPager.registerOnPageChangeCallback(PageChangeCallback(this@SportFragment))
     }
 
     private fun statusBarHeight(view: View) {

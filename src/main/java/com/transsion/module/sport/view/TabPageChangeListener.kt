@@ -21,7 +21,7 @@ class TabPageChangeListener(
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        fragment.bindingOf().apply {
+        fragment.binding!!.apply {
             // Scrolls smoothly only to an adjacent page. For example, 0→1 animates, while 0→3
             // jumps.
             this.viewPager.setCurrentItem(tab.position, abs(tab.position - lastPosition) <= 1)
