@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.library.R$id;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.library.R;
 
 import java.util.Locale;
 
@@ -20,9 +20,12 @@ public final class DirectionIconBindingImpl extends DirectionIconBinding {
 
     public long dirtyFlags = -1L;
 
-    public DirectionIconBindingImpl(View root, e_2 component) {
-        Object[] objects = ViewDataBinding.m(
-                component, root, 2, null, null);
+    public DirectionIconBindingImpl(View root, DataBindingComponent component) {
+        this(root, component, ViewDataBinding.mapBindings(
+                component, root, 2, null, null));
+    }
+
+    private DirectionIconBindingImpl(View root, DataBindingComponent component, Object[] objects) {
 
         super(root, component);
 
@@ -30,12 +33,12 @@ public final class DirectionIconBindingImpl extends DirectionIconBinding {
         this.directionIcon = (ImageView) objects[1];
         this.directionIcon.setTag(null);
 
-        root.setTag(R$id.dataBinding, this);
-        k();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // 0 is only a placeholder. Whenever bit 1 is set it becomes -1 or 1 before use.
         int scale = 0;
@@ -62,13 +65,13 @@ public final class DirectionIconBindingImpl extends DirectionIconBinding {
                 scale = 1;
             }
         }
-        if ((dirtyFlags & 1L) != 0L && ViewDataBinding.z >= 11) {
+        if ((dirtyFlags & 1L) != 0L && android.os.Build.VERSION.SDK_INT >= 11) {
             this.directionIcon.setScaleX(scale);
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -78,22 +81,21 @@ public final class DirectionIconBindingImpl extends DirectionIconBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean n(
-            int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change can mark this binding dirty.
         return false;
     }
 
     @Override
-    public final boolean t(int index, Object obj) {
+    public final boolean setVariable(int index, Object obj) {
         return true;
     }
 }

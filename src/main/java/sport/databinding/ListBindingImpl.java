@@ -3,8 +3,8 @@ package sport.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.library.R$id;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -15,26 +15,26 @@ public final class ListBindingImpl extends AbstractListBinding {
 
     public long dirtyFlags = -1L;
 
-    public ListBindingImpl(View root, e_2 component) {
+    public ListBindingImpl(View root, DataBindingComponent component) {
         super(component, root,
-                (RecyclerView) ViewDataBinding.m(
+                (RecyclerView) ViewDataBinding.mapBindings(
                         component, root, 1, null, null)[0]);
 
         this.recyclerView.setTag(null);
 
-        root.setTag(R$id.dataBinding, this);
-        k();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -44,24 +44,23 @@ public final class ListBindingImpl extends AbstractListBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This is the only place a flag is set, so i() reports pending work just until the
             // next pass.
             this.dirtyFlags = 1L;
         }
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean n(
-            int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change can mark this binding dirty.
         return false;
     }
 
     @Override
-    public final boolean t(int index, Object obj) {
+    public final boolean setVariable(int index, Object obj) {
         return true;
     }
 }

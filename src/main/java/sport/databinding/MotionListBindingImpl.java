@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.lifecycle.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.common.view.adapter.BindAdapter;
-import com.transsion.module.sport.R$color;
-import com.transsion.module.sport.R$id;
-import com.transsion.module.sport.R$layout;
+import com.transsion.module.sport.R;
+import com.transsion.module.sport.R;
+import com.transsion.module.sport.R;
 
 /**
  * Binds a layout with an included title bar; only the root background is bound here, and the
@@ -22,7 +22,7 @@ import com.transsion.module.sport.R$layout;
  */
 public final class MotionListBindingImpl extends AbstractRecyclerBinding {
 
-    public static final ViewDataBinding.d_2 sIncludes = new ViewDataBinding.d_2(5);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray sViewsWithIds;
 
     // Bit set of bindings that still have to be executed
@@ -32,18 +32,21 @@ public final class MotionListBindingImpl extends AbstractRecyclerBinding {
         String[] includes = {"sport_title_bar"};
         // Slot 2 holds the included sport_title_bar, nested under slot 0. Slots 3 and 4 below are
         // plain views found by id.
-        sIncludes.a(0, new int[]{2}, new int[]{R$layout.sport_title_bar}, includes);
+        sIncludes.setIncludes(0, includes, new int[]{2}, new int[]{R.layout.sport_title_bar});
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_type, 3);
-        sViewsWithIds.put(R$id.rv_motion_list, 4);
+        sViewsWithIds.put(R.id.tv_type, 3);
+        sViewsWithIds.put(R.id.rv_motion_list, 4);
     }
 
-    public MotionListBindingImpl(View root, e_2 component) {
+    public MotionListBindingImpl(View root, DataBindingComponent component) {
         // objects is read up to index 4, so the count passed must stay above the highest slot
         // used.
-        Object[] objects = ViewDataBinding.m(
-                component, root, 5, sIncludes, sViewsWithIds);
+        this(root, component, ViewDataBinding.mapBindings(
+                component, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private MotionListBindingImpl(View root, DataBindingComponent component, Object[] objects) {
         super(component, root, (RelativeLayout) objects[1],
                   (RecyclerView) objects[4],
                   (TitleBarBinding) objects[2],
@@ -53,15 +56,15 @@ public final class MotionListBindingImpl extends AbstractRecyclerBinding {
         ((LinearLayout) objects[0]).setTag(null);
         ViewDataBinding binding = this.titleBar;
         if (binding != null) {
-            binding.v = this;
+            setContainedBinding(binding);
         }
 
-        root.setTag(androidx.databinding.library.R$id.dataBinding, this);
-        k();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a bit set concurrently lands either in
         // this snapshot or in the next pass.
@@ -73,40 +76,39 @@ public final class MotionListBindingImpl extends AbstractRecyclerBinding {
         // not on title bar changes.
         if ((dirtyFlags & 2L) != 0L) {
             BindAdapter.setRoundedBackground(0.0F, 0.0F,
-                    ViewDataBinding.h(R$color.sport_color_EEE_333, this.rootLayout),
+                    ViewDataBinding.getColorFromResource(this.rootLayout, R.color.sport_color_EEE_333),
                     this.rootLayout);
         }
         // The title bar gets its pass on every call, even when nothing here was dirty.
-        this.titleBar.e();
+        this.titleBar.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in the included title bar counts as pending here too.
-        if (this.titleBar.i()) {
+        if (this.titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
         // A full rebind here also forces one on the title bar.
-        this.titleBar.k();
-        this.p();
+        this.titleBar.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean n(
-            int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeTitleBar((TitleBarBinding) object, fieldId);
@@ -126,14 +128,14 @@ public final class MotionListBindingImpl extends AbstractRecyclerBinding {
     }
 
     @Override
-    public final void s(t_2 owner) {
-        super.s(owner);
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
         // The owner is passed on so the included title bar shares it.
-        this.titleBar.s(owner);
+        this.titleBar.setLifecycleOwner(owner);
     }
 
     @Override
-    public final boolean t(int index, Object obj) {
+    public final boolean setVariable(int index, Object obj) {
         return true;
     }
 }

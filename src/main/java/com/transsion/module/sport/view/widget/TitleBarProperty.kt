@@ -4,7 +4,7 @@ import android.view.View
 
 class TitleBarProperty(
     val title: String,
-    private val onBackClick: () -> Unit,
+    val onBackClick: () -> Unit,
 ) {
     var leftIconRes: Int = 0
     var rightIconRes: Int = 0
