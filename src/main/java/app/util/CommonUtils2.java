@@ -14,4 +14,9 @@ public final class CommonUtils2 {
     public static DisplayMetrics getRealDisplayMetrics() {
         return Resources.getSystem().getDisplayMetrics();
     }
+
+    /** The fix moved to GCJ-02 when toGcj02 is true; otherwise the fix itself. */
+    public static android.location.Location convertLocation(android.location.Location location, boolean toGcj02) {
+        return LocationConvertKt.convertLocation(location, toGcj02);
+    }
 }

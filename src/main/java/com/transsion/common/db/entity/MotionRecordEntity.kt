@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 /** A workout recorded with the phone (GPS track parts, per-km splits). */
 @Entity
-data class MotionRecordEntity(var type: Int) {
+data class MotionRecordEntity(var type: Int = 0) {
     @PrimaryKey
     var mStartTime: Long = 0
     var mDurationInSecond: Int = 0
@@ -18,4 +18,8 @@ data class MotionRecordEntity(var type: Int) {
     var mStepCount: Int = 0
     var mEndTime: Long = 0
     var oneKmRecords: MutableList<OneKmRecord>? = null
+
+    /** The distance in kilometres. */
+    val totalDistanceKM: Float
+        get() = mTotalDistance / 1000f
 }

@@ -1,5 +1,6 @@
 package com.transsion.module.sport.global
 
+import android.content.Intent
 import android.location.Location
 import com.transsion.common.db.entity.MotionRecordEntity
 import com.transsion.common.utils.LogUtil
@@ -26,7 +27,10 @@ object OutputSportState : SportStateListener {
     /**
      * No replay with one extra buffer slot, so one value can wait while a collector is busy.
      */
-    val eventFlow = MutableSharedFlow<Boolean>(0, 1)
+    val eventFlow = MutableSharedFlow<Intent>(0, 1)
+    /** Told when a workout starts and when it is finished (saved or dropped). */
+    val startEvent = MutableSharedFlow<Boolean>()
+    val finishEvent = MutableSharedFlow<Boolean>()
     var isActive = false
     var currentState = 0
     var startTime = -1L
@@ -45,18 +49,18 @@ object OutputSportState : SportStateListener {
     }
 
     var sportSnapshot: ISportControlSpi.SportSnapshot? = null
-    override fun onGpsSignalChange(param: Int) {
+    override fun onGpsSignal(param: Int) {
         LogUtil.debug("onGpsSignalChange")
     }
 
-    override fun onDataResultUpdate() {
+    override fun onDataUpdated() {
         LogUtil.debug("onDataResultUpdate")
     }
 
-    override fun onRecordUpdated(binder: LocalServiceBinder, state: Int) {
+    override fun onTimerTick(binder: LocalServiceBinder, state: Int) {
         // This reads the state from the binder rather than from the state parameter.
         val binderState = binder.state
-        val record = binder.recordEntity
+        val record = binder.motionRecord
         if (record != null) {
             CoroutineScope(Dispatchers.IO).launch {
                 update(record, binderState)
@@ -64,8 +68,8 @@ object OutputSportState : SportStateListener {
         }
     }
 
-    override fun onServiceRecordUpdated(serviceBinder: LocalServiceBinder, state: Int) {
-        serviceBinder.recordEntity?.let {
+    override fun onStateChanged(serviceBinder: LocalServiceBinder, state: Int) {
+        serviceBinder.motionRecord.let {
             CoroutineScope(Dispatchers.IO).launch {
                 update(it, state)
             }
@@ -76,11 +80,11 @@ object OutputSportState : SportStateListener {
         LogUtil.debug("onLocationAvailableChange")
     }
 
-    override fun onPaceUpdate(avgSpeed: Int) {
+    override fun onPaceChanged(avgSpeed: Int) {
         LogUtil.debug("onPaceUpdate")
     }
 
-    override fun onLocationUpdate(location: Location) {
+    override fun onLocationChanged(location: Location) {
         LogUtil.debug("onLocationUpdate")
     }
     private suspend fun update(record: MotionRecordEntity, state: Int) {

@@ -6,7 +6,6 @@ import android.location.Location
 import android.os.Binder
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.room.h_2
 import app.util.CommonUtils2
 import com.transsion.common.db.entity.MotionRecordEntity
 import com.transsion.common.db.entity.OneKmRecord
@@ -18,8 +17,8 @@ import com.transsion.module.sport.utils.GpsRecorder
 import com.transsion.module.sport.utils.PaceCounter
 import com.transsion.module.sport.utils.SportTimerCounter
 import com.transsion.module.sport.utils.SportWackLockUtil
-import config.DebugConfig
-import geo.LatLng2
+import sportmode.SPORT_DEBUG_MODE
+import map.api.LatLng2
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -30,16 +29,16 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
     enum class CalculateType {
         STEP_SENSOR, GPS
     }
-    private var restartPending = true
+    var restartPending = true
 
     enum class DataStrategy {
         GPS_ONLY, GPS_SENSOR_FUSED
     }
 
-    private val listeners = mutableSetOf<SportStateListener>()
-    var trackBuffer: h_2? = null
+    val listeners = mutableSetOf<SportStateListener>()
+    var trackBuffer: TrackBuffer? = null
 
-    private var motionRecord = MotionRecordEntity()
+    var motionRecord = MotionRecordEntity()
 
     private var lastKmRecord: OneKmRecord? = null
     private var lastKmDurationSecond = 0
@@ -47,11 +46,11 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
     private var totalDistance = 0f
     private var calweight = 0f
 
-    private var goalSetting: GoalSettingEntity? = null
+    var goalSetting: GoalSettingEntity? = null
     private var dataStrategy = DataStrategy.GPS_SENSOR_FUSED
     private var calCoefficient: Float = 1.036f
     // -1 reset, 1 stopped, 2 paused, 3 recording
-    private var state: Int = -1
+    var state: Int = -1
     private var gpsRecorder: GpsRecorder? = null
     private var stepRecorder: StepRecorder? = null
     private var timerCounter: SportTimerCounter? = null
@@ -95,11 +94,11 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         if (enable && state == 3) {
             gpsRecorder?.let { record ->
                 val provider = record.locationProvider
-                provider.d()
-                provider.b(record.locationListener)
+                provider.start()
+                provider.addLocationListener(record.locationListener)
             }
         }
-        listeners.forEach { it.onGpsEnabled(enable) }
+        listeners.forEach { it.onLocationAvailableChange(enable) }
     }
 
     override fun onLocationLost() {
@@ -125,7 +124,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         // Fixes are ignored while distance comes from the step sensor, except mock locations,
         // which always pass.
         if (currentCalculate != CalculateType.GPS && !isMockable) {
-            LogUtil.debug("onFilteredLocationChange $currentCalculate ${DebugConfig.debugMode}")
+            LogUtil.debug("onFilteredLocationChange $currentCalculate ${SPORT_DEBUG_MODE}")
             return
         }
         val latitude = location.latitude
@@ -210,7 +209,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
             // Truncated to a whole second, e.g. 1700000012345 ms becomes 1700000012000.
             mStartTime = System.currentTimeMillis() - System.currentTimeMillis() % 1000
         }
-        trackBuffer = h_2(motionRecord).apply { a() }
+        trackBuffer = TrackBuffer(motionRecord).apply { a() }
         calweight = weight
         // Type 2 also selects GPS_ONLY in startRecord.
         calCoefficient = when (sportType) {
@@ -235,8 +234,8 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         gpsRecorder?.let {
             it.pauseRecord()
             val provider = it.locationProvider
-            provider.g(it.locationListener)
-            provider.e()
+            provider.removeLocationListener(it.locationListener)
+            provider.stop()
         }
         stepRecorder?.let {
             LogUtil.debug("step record pause")
@@ -251,7 +250,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         listeners.forEach { it.onStateChanged(this@LocalServiceBinder, state) }
     }
 
-    private fun reset() {
+    fun reset() {
         state = -1
         lastKmRecord = null
         lastKmDurationSecond = 0
@@ -299,8 +298,8 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
 
         gpsRecorder?.let {
             val provider = it.locationProvider
-            provider.d()
-            provider.b(it.locationListener)
+            provider.start()
+            provider.addLocationListener(it.locationListener)
         }
 
         trackBuffer?.a()
@@ -371,8 +370,8 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         timerCounter?.onDestroy()
         timerCounter = SportTimerCounter(
             context,
-            isSessionActive = { state == 3 },
-            onTimeChanged = { duration ->
+            isActive = { state == 3 },
+            callback = { duration ->
                 LogUtil.debug("startCounter update $duration")
                 motionRecord.mDurationInSecond += duration
                 locationUpdateService.updateNotification()
@@ -404,7 +403,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
                     it.onTimerTick(this@LocalServiceBinder, duration)
                 }
             },
-            coroutineScope = CoroutineScope(Dispatchers.Main)
+            scope = CoroutineScope(Dispatchers.Main)
         )
         timerCounter?.startCounter()
         SportWackLockUtil.start()

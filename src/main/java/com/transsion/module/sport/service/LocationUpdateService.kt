@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 
 import com.transsion.common.step.HealthNotifyManager
 import com.transsion.common.utils.LogUtil
-import com.transsion.common.utils.createNotificationBuilder
+import com.transsion.common.utils.notificationBuilder
 import com.transsion.module.sport.R
 import com.transsion.module.sport.global.OutputSportState
 import com.transsion.module.sport.utils.formatDuration
@@ -38,10 +38,10 @@ import kotlinx.coroutines.flow.collect
 
 class LocationUpdateService : Service() {
     private  val serviceContext = this
-    private val localBinder: LocalServiceBinder by lazy { LocalServiceBinder(this, serviceContext) }
+    private val binder: LocalServiceBinder by lazy { LocalServiceBinder(this, serviceContext) }
     private var scope: CoroutineScope? = null
 
-    fun getLocalBinder() = localBinder
+    fun getLocalBinder() = binder
 
     override fun onCreate() {
         val mainScope = CoroutineScope(Dispatchers.Main)
@@ -62,7 +62,7 @@ class LocationUpdateService : Service() {
         mChannel.setShowBadge(false)
         notificationManager.createNotificationChannel(mChannel)
         val filter = IntentFilter("com.transsion.healthlife.motion_notify_action")
-        ContextCompat.registerReceiver(this, stateReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
+        registerReceiver(stateReceiver, filter, Context.RECEIVER_EXPORTED)
 
         val notification = buildNotification(getLocalBinder())
         try {
@@ -114,7 +114,7 @@ class LocationUpdateService : Service() {
             it.stopRecord()
             it.reset()
             it.listeners.remove(OutputSportState)
-            LocalServiceBinder.creator.holder.release()
+            LocalServiceBinder.viewModelStoreOwner.viewModelStore.clear()
         }
         context.stopForeground(true)
         scope?.cancel()
@@ -191,7 +191,7 @@ class LocationUpdateService : Service() {
         )
 
         remoteViews.setOnClickPendingIntent(R.id.btn_pause_or_resume, pauseResumeIntent)
-        val notification = context.createNotificationBuilder("CHANNEL_LOCATION_SERVICE_NEW", false).apply {
+        val notification = context.notificationBuilder("CHANNEL_LOCATION_SERVICE_NEW", false, NotificationCompat.PRIORITY_DEFAULT).apply {
             setContentIntent(mainPendingIntent)
             setOngoing(true)
 
@@ -219,6 +219,10 @@ class LocationUpdateService : Service() {
         override fun onReceive(context: Context, intent: Intent) {
             handleStateChange(this@LocationUpdateService, intent)
         }
+    }
+
+    fun clearNotification() {
+        notificationManager.cancel(8195)
     }
 
     fun updateNotification() {

@@ -14,12 +14,16 @@ import com.transsion.module.sport.maps.lcoation.LocationListener
 import com.transsion.module.sport.maps.lcoation.LocationProvider
 import com.transsion.module.sport.service.LocalServiceBinder
 import distance.DistanceTracker
+import android.location.LocationManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import options.LocationOptions
-import provider.GoogleLocationProvider
+import com.transsion.healthlife.googlemap.FusedLocationProvider
 import provider.SystemLocationProvider
+import settings.LocationSettings
 import sportmode.SPORT_DEBUG_MODE
 import sportmode.SPORT_MODE
 import track.TrackListener
@@ -31,7 +35,7 @@ class GpsRecorder(
 ) {
 
     private val mGnssStatusCallback by lazy {
-        SportGpsStatus(onStatusChanged = { usedCount, totalCnt ->
+        SportGpsStatus(callback = { level, count -> val usedCount = level ?: -1; val totalCnt = count ?: -1
             usedSatelliteCount = usedCount
             totalSatelliteCount = totalCnt
             // cancel the signal timeout once satellites are used, otherwise schedule it
@@ -54,16 +58,16 @@ class GpsRecorder(
 
             // notify gps info when status changed to ui
 
-            localServiceBinder.onSatelliteCountChanged(usedCount)
+            localServiceBinder.onGpsSignalChange(usedCount)
         })
     }
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
     /**
      * These values are reported until the first satellite status callback. init passes
      * usedSatelliteCount to updateGpsStatus before any callback.
      */
     private var usedSatelliteCount = -2
-    private var totalSatelliteCount = -1
+    var totalSatelliteCount = -1
     private val timeoutWhat = 8192
     private val timeoutHandler =
         @SuppressLint("HandlerLeak")
@@ -79,7 +83,7 @@ class GpsRecorder(
                 }
             }
         }
-    private var signalLost = false
+    var signalLost = false
     private var pathListener: TrackListener? = null
     private var segmentListener: TrackListener? = null
     private var coroutineScope: CoroutineScope? = null
@@ -94,8 +98,8 @@ class GpsRecorder(
     /**
      * The system provider is lazy and is only built here when SPORT_MODE is false.
      */
-    private val locationProvider: LocationProvider = if (SPORT_MODE) {
-        GoogleLocationProvider(context, 3, 4)
+    val locationProvider: LocationProvider = if (SPORT_MODE) {
+        FusedLocationProvider(context, LocationSettings())
     } else {
         mSystemLocationProvider
     }
@@ -110,7 +114,7 @@ class GpsRecorder(
     private val stopRunnable = Runnable {
         distanceTracker.stop()
         distanceTracker.clear()
-        localServiceBinder.onLocationTimeout()
+        localServiceBinder.onLocationLost()
     }
 
     private val mDistanceCallback = object : DistanceTracker.Callback {
@@ -126,7 +130,7 @@ class GpsRecorder(
                     }
                     addLocation(location, mGnssStatusCallback.lastActiveCount)
                 }
-                localServiceBinder.updateDistance(
+                localServiceBinder.onFilteredLocationChange(
                     location, dist, SPORT_DEBUG_MODE, newPart
                 )
                 mutex.unlock()
@@ -134,7 +138,7 @@ class GpsRecorder(
         }
     }
 
-    private val mListener = object : LocationListener {
+    val locationListener = object : LocationListener {
         override fun onLocationUpdated(location: Location?) {
             location ?: return
             // Mock-provider fixes are rejected except in debug mode.
@@ -154,7 +158,7 @@ class GpsRecorder(
                 )
             }
             // notify location info to ui
-            localServiceBinder.updateLocation(location)
+            localServiceBinder.onOriginLocationChange(location)
 
             if (SPORT_DEBUG_MODE) {
                 LogUtil.debug("onLocationUpdated SPORT_DEBUG_MODE=true")
@@ -174,12 +178,12 @@ class GpsRecorder(
     init {
         val gpsEnabled = locationProvider.isGpsEnabled()
         val gpsLocating = locationProvider.isGpsLocating()
-        localServiceBinder.updateGpsStatus(usedSatelliteCount, gpsEnabled, gpsLocating)
+        localServiceBinder.onGpsEnableChange(usedSatelliteCount, gpsEnabled, gpsLocating)
 
         locationProvider.setGpsStatusListener(object : GpsStatusListener {
             override fun onGpsStatusChanged(enableGps: Boolean, isGpsLocating: Boolean) {
                 // notify system gps status when system gps status changed
-                localServiceBinder.updateGpsStatus(
+                localServiceBinder.onGpsEnableChange(
                     usedSatelliteCount, enableGps, isGpsLocating
                 )
                 // start searching timeout when gps is turned on
@@ -196,4 +200,40 @@ class GpsRecorder(
     }
 
 
+
+    /** Starts recording: distance tracking, the location updates and the satellite status. */
+    fun start(sportType: Int) {
+        LogUtil.debug("GpsRecorder start type=$sportType")
+        coroutineScope = CoroutineScope(Dispatchers.Main)
+        distanceTracker.start(mDistanceCallback)
+        locationProvider.addLocationListener(locationListener)
+        locationProvider.start()
+        runCatching {
+            (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+                .registerGnssStatusCallback(mGnssStatusCallback, timeoutHandler)
+        }
+    }
+
+    /** A pause: the next fix opens a new part and adds no distance from the paused place. */
+    fun pauseRecord() {
+        timeoutHandler.removeCallbacks(stopRunnable)
+        distanceTracker.stop()
+        distanceTracker.clear()
+    }
+
+    fun destroy() {
+        timeoutHandler.removeCallbacksAndMessages(null)
+        mGnssStatusCallback.stopSearchTimeOut()
+        runCatching {
+            (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+                .unregisterGnssStatusCallback(mGnssStatusCallback)
+        }
+        locationProvider.removeLocationListener(locationListener)
+        locationProvider.setGpsStatusListener(null)
+        locationProvider.destroy()
+        distanceTracker.stop()
+        distanceTracker.clear()
+        coroutineScope?.cancel()
+        coroutineScope = null
+    }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class SportGpsStatus(private val callback: (Int?, Int?) -> Unit) : GnssStatus.Callback(),
     GpsStatusListener {
     private var searchJob: Job? = null
-    private var lastActiveCount = -1
+    var lastActiveCount = -1
     override fun onGpsEnabledChanged(isGpsEnable: Boolean, bySystemManager: Boolean) {
         if (isGpsEnable) {
             startSearchTimeOut()
@@ -27,7 +27,7 @@ class SportGpsStatus(private val callback: (Int?, Int?) -> Unit) : GnssStatus.Ca
         }
     }
 
-    private fun startSearchTimeOut() {
+    fun startSearchTimeOut() {
         // A pending timeout is left running rather than restarted.
         if (searchJob?.isActive == true) {
             return
@@ -47,7 +47,7 @@ class SportGpsStatus(private val callback: (Int?, Int?) -> Unit) : GnssStatus.Ca
         }
     }
 
-    private fun stopSearchTimeOut() {
+    fun stopSearchTimeOut() {
         LogUtil.debug("stopSearchTimeOut...")
         searchJob?.cancel()
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 object SportWackLockUtil {
-    private var wakeLock: PowerManager.WakeLock? = null
+    var wakeLock: PowerManager.WakeLock? = null
     private var wakeLockJob: Job? = null
 
     private var coroutineScope: CoroutineScope? = null
