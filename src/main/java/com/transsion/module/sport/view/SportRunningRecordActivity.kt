@@ -22,9 +22,10 @@ import com.transsion.common.utils.hasPermission
 import com.transsion.common.utils.openLocationSettings
 import com.transsion.common.utils.safeShow
 import com.transsion.common.view.CurrencyDialog
+import com.transsion.common.view.DialogClickListener
 import com.transsion.module.sport.R
 import com.transsion.module.sport.data.GoalSettingEntity
-import com.transsion.module.sport.databinding.SportActivitySportRunRecordBinding
+import sport.databinding.SportActivitySportRunRecordBinding
 import com.transsion.module.sport.global.OutputSportState
 import com.transsion.module.sport.service.LocalServiceBinder
 import com.transsion.module.sport.service.LocationUpdateService
@@ -66,7 +67,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
             mMessage = getString(R.string.common_in_motion)
             mCancelable = true
             mPositiveButtonText = getString(R.string.common_i_know)
-            mPositiveOnClickListener = View.OnClickListener { }
+            mPositiveOnClickListener = DialogClickListener { }
             mWindowTranslucentNavigation = true
         }
         val dialog = CurrencyDialog().apply {
@@ -81,7 +82,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
         // it only shows a toast and never finishes the activity.
         if (viewModel.uiTypeLiveData.value == SportRunningRecordActivityViewModel.UiType.ANIMATOR) return
         if (viewModel.uiTypeLiveData.value == SportRunningRecordActivityViewModel.UiType.MAP) {
-            viewModel.uiTypeLiveData.k(SportRunningRecordActivityViewModel.UiType.MAIN)
+            viewModel.uiTypeLiveData.value = (SportRunningRecordActivityViewModel.UiType.MAIN)
             return
         }
         ToastUtil.showForce(this, R.string.sport_quit_tips)
@@ -94,12 +95,12 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
         // the recreate skipped below runs when the countdown finishes.
         viewModel.isLocked = true
         (supportFragmentManager.findFragmentByTag("gps_not_enable") as? DialogFragment)?.let { dialog ->
-            if (dialog.H()) {
-                dialog.n0()
+            if (dialog.isAdded) {
+                dialog.dismiss()
             }
         }
-        if (distanceDialog?.H() == true) {
-            distanceDialog?.n0()
+        if (distanceDialog?.isAdded == true) {
+            distanceDialog?.dismiss()
         }
         // Recreating during the countdown would restart the animator fragment, so recreation waits
         // for onCountDownFinish.
@@ -122,7 +123,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
         // The countdown starts only when no sport is active; reopening a running session keeps the
         // current UI type.
         if (!OutputSportState.isActive) {
-            viewModel.uiTypeLiveData.k(SportRunningRecordActivityViewModel.UiType.ANIMATOR)
+            viewModel.uiTypeLiveData.value = (SportRunningRecordActivityViewModel.UiType.ANIMATOR)
         }
         viewModel.bindService()
         viewModel.uiTypeLiveData.observe(this, Observer {
@@ -138,35 +139,32 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
                     fragment.apply {
                         onCountDownFinish = {
                             LogUtil.debug("CountDown finish")
-                            viewModel.uiTypeLiveData.k(SportRunningRecordActivityViewModel.UiType.MAIN)
+                            viewModel.uiTypeLiveData.value = (SportRunningRecordActivityViewModel.UiType.MAIN)
                             viewModel.startRecord()
                             if (viewModel.isLocked == true) {
                                 recreate()
                             }
                         }
                     }
-                    FragmentUtil.replaceFragment(
-                        this,
+                    with(FragmentUtil) { this@SportRunningRecordActivity.replaceFragment(
                         fragment,
                         R.id.sport_run_record_fragment_container
-                    )
+                    ) }
                 }
                 SportRunningRecordActivityViewModel.UiType.MAP -> {
                     if (currentFragment !is SportRunningMapFragment) {
-                        FragmentUtil.replaceFragment(
-                            this,
+                        with(FragmentUtil) { this@SportRunningRecordActivity.replaceFragment(
                             SportRunningMapFragment(),
                             R.id.sport_run_record_fragment_container
-                        )
+                        ) }
                     }
                 }
                 else -> {
                     if (currentFragment !is SportRunningRecordFragment) {
-                        FragmentUtil.replaceFragment(
-                            this,
+                        with(FragmentUtil) { this@SportRunningRecordActivity.replaceFragment(
                             SportRunningRecordFragment(),
                             R.id.sport_run_record_fragment_container
-                        )
+                        ) }
                     }
                 }
             }
@@ -176,16 +174,16 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
             // only while the activity is at least started.
             viewModel.distanceDialogEvent.receiveAsFlow().flowWithLifecycle(lifecycle).collectLatest {
                 LogUtil.debug("ShowDistanceDialog")
-                if (distanceDialog?.H() == true) {
-                    distanceDialog?.n0()
+                if (distanceDialog?.isAdded == true) {
+                    distanceDialog?.dismiss()
                 }
                 val bean = DialogBean().apply {
                     mPositiveButtonText = getString(R.string.sport_end)
-                    mPositiveOnClickListener = View.OnClickListener {
+                    mPositiveOnClickListener = DialogClickListener {
                         viewModel.endRecord(false)
                     }
                     mNegativeButtonText = getString(R.string.sport_resume_record)
-                    mNegativeOnClickListener = View.OnClickListener {
+                    mNegativeOnClickListener = DialogClickListener {
                     }
                     mNegativeButtonColor = getColor(R.color.primary_F80)
                     mTitle = getString(R.string.common_reminder)
@@ -233,8 +231,8 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
         }
 
         viewModel.stateLiveData.observe(this, Observer { state ->
-            if (state == 3 && distanceDialog?.H() == true) {
-                distanceDialog?.n0()
+            if (state == 3 && distanceDialog?.isAdded == true) {
+                distanceDialog?.dismiss()
             }
         })
 
@@ -246,7 +244,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
                         SportAccessFineDialog.DialogParams(
                             {
                                 openLocationSettings(this@SportRunningRecordActivity)
-                                it.n0()
+                                it.dismiss()
                             },
                             cancelAction = {},
                             titleRes = R.string.sport_gps_and_accessfine_tip,
@@ -255,8 +253,8 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
                     ).safeShow(supportFragmentManager, "gps_not_enable", false)
                 } else {
                     (supportFragmentManager.findFragmentByTag("gps_not_enable") as? DialogFragment)?.let { dialog ->
-                        if (dialog.H()) {
-                            dialog.n0()
+                        if (dialog.isAdded) {
+                            dialog.dismiss()
                         }
                     }
                 }
@@ -289,12 +287,12 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
                 // title.
                 if (motionType != VALUE_MOTION_INVALID) {
                     viewModel.motionType = motionType
-                    viewModel.titleLiveData.l(
+                    viewModel.titleLiveData.postValue(
                         application.getString(SportResUtil.getSportNameRes(motionType))
                     )
                 }
                 goal?.let {
-                    viewModel.goalLiveData.l(it)
+                    viewModel.goalLiveData.postValue(it)
                 }
             }
         }
@@ -338,7 +336,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
         // A null locationAvailable leaves gpsAvailableLiveData unchanged; true also requires
         // ACCESS_FINE_LOCATION to report available.
         viewModel.locationAvailable?.let {
-            viewModel.gpsAvailableLiveData.l(
+            viewModel.gpsAvailableLiveData.postValue(
                 if (it) application.hasPermission(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) else false
