@@ -3,11 +3,11 @@ package com.transsion.module.sport.view
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import binding.FragmentBindingHolder
+import androidx.viewbinding.ViewBinding as FragmentBindingHolder
 import com.transsion.baselib.utils.ToastUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.isLargeScreen
-import com.transsion.common.utils.isNetworkValidated
+import com.transsion.common.utils.NetworkUtil
 import com.transsion.common.view.ViewBindingFragment
 import com.transsion.module.sport.R
 import com.transsion.module.sport.view.widget.MapView
@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.launch
-import map.MapCompleteCallback
-import map.MapController
-import map.MapInstance
+import com.transsion.module.sport.view.MapCompleteListener
+import map.api.MapController
+import map.api.MapInstance
 import kotlin.math.roundToInt
 
 abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<T>() {
@@ -38,7 +38,7 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
     final override fun onDestroyView() {
         super.onDestroyView()
         mapController?.onDestroy()
-        mapController?.container?.removeAllViews()
+        mapWidget?.container?.removeAllViews()
         map?.clear()
     }
 
@@ -66,16 +66,16 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
         hasSavedState = savedInstanceState != null
         mapWidget = getMapView()
         mapController = mapWidget?.mapView
-        mapController?.setOnMapReadyListener {
+        mapController?.getMapAsync {
             LogUtil.debug("onMapReady")
             // The ready callback can arrive after the view is gone. Touching it or
             // requireContext() then would be unsafe.
-            if (isDestroyed) return@setOnMapReadyListener
+            if (destroyed) return@getMapAsync
             // This must be assigned before collecting mapLoadCompleteFlow below, because the flow
             // registers its callback on map.
             this.map = it
-            mapController?.placeholder?.visibility = View.INVISIBLE
-            if (!requireContext().isNetworkValidated()) {
+            mapWidget?.placeholder?.visibility = View.INVISIBLE
+            if (!NetworkUtil.isNetworkValidated(requireContext())) {
                 ToastUtil.showForceById(requireContext(), R.string.common_network_not_available)
             }
 
@@ -115,8 +115,8 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
                     } else {
                         // If map is still null, no callback is registered and the flow stays false
                         // until it is collected again.
-                        map?.setCompleteCallback(object : MapCompleteCallback {
-                            override fun onComplete() {
+                        map?.setOnMapLoadedListener(object : MapCompleteListener {
+                            override fun onMapLoaded() {
                                 mapComplete = true
                                 LogUtil.debug("send mapComplete 2")
                                 channel.trySend(true)
@@ -125,7 +125,7 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
                     }
 
                     awaitClose {
-                        map?.setCompleteCallback(null)
+                        map?.setOnMapLoadedListener(null)
                     }
                 }.stateIn(lifecycleScope, SharingStarted.WhileSubscribed(), false)
             }
@@ -142,7 +142,7 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
         // foregrounds.
         delay(if (requireContext().isLargeScreen()) 1000 else 250)
         LogUtil.debug("removeCover")
-        mapController?.container?.foreground = null
+        mapWidget?.container?.foreground = null
         mapWidget?.foreground = null
     }
 
@@ -152,10 +152,10 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
         if (getRatio <= 0f) return
         // For example, 2400 px × 0.4 gives 960 px.
         val mapHeightPixels = (resources.displayMetrics.heightPixels * getRatio).roundToInt()
-        mapController?.container?.let {
+        mapWidget?.container?.let {
             it.layoutParams?.let {
                 it.height = mapHeightPixels
-                mapController?.container?.requestLayout()
+                mapWidget?.container?.requestLayout()
             }
 
         }
