@@ -46,7 +46,7 @@ import com.transsion.module.sport.repository.RunningRecordRepository
 import com.transsion.module.sport.repository.WalkRecordRepository
 import com.transsion.module.sport.service.LocalServiceBinder
 import com.transsion.module.sport.service.LocationUpdateService
-import com.transsion.module.sport.service.SportServiceListener
+import com.transsion.module.sport.service.SportStateListener
 import com.transsion.module.sport.utils.SportResUtil
 import com.transsion.module.sport.utils.TextSpeechManager
 import com.transsion.module.sport.utils.asCalorieText
@@ -188,12 +188,12 @@ class SportRunningRecordActivityViewModel(application: Application) :
         Channel(0, BufferOverflow.SUSPEND)
     }
 
-    val listener = object : SportServiceListener {
-        override fun onStateChange(serviceBinder: LocalServiceBinder, state: Int) {
+    val listener = object : SportStateListener {
+        override fun onStateChanged(serviceBinder: LocalServiceBinder, state: Int) {
             LogUtil.d("onStateChange $state")
             updateState(state)
             this@SportRunningRecordActivityViewModel.serviceBinder?.let {
-                val entity = it.record
+                val entity = it.motionRecord
                 record = entity
                 when (state) {
                     1 -> {
@@ -232,16 +232,16 @@ class SportRunningRecordActivityViewModel(application: Application) :
             }
         }
 
-        override fun onProgressChange(p: Int) {
+        override fun onGpsSignal(p: Int) {
             progressLiveData.postValue(p)
         }
 
-        override fun onDisplayPaceChange(value: Int) {
+        override fun onPaceChanged(value: Int) {
             val app = getApplication<Application>()
             messageText.postValue(calcDistanceOrPace(app, value, motionType,true))
         }
 
-        override fun onDisplayDistanceChange() {
+        override fun onDataUpdated() {
             val record = this@SportRunningRecordActivityViewModel.record ?: return
             val distance = record.mTotalDistance
             // Rounds the distance to the nearest 10 (halves round up): 1234 becomes 1230, and 1235
@@ -258,7 +258,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             this@SportRunningRecordActivityViewModel.record?.mCalories = calories
         }
 
-        override fun onRefreshTimer(
+        override fun onTimerTick(
             service: LocalServiceBinder,
             second: Int
         ) {
@@ -271,7 +271,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             // Reads the ViewModel's own serviceBinder, not the service parameter, so nothing
             // updates after onServiceDisconnected clears it.
             serviceBinder?.let {
-                durationLiveData.postValue(it.record.mDurationInSecond)
+                durationLiveData.postValue(it.motionRecord.mDurationInSecond)
                 val repo = recordRepository ?: return
                 val current = record ?: return
                 // The repository reads record values from repo.record, so it must hold the current
@@ -365,7 +365,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
 
         }
 
-        override fun onLocationChange(location: Location?) {
+        override fun onLocationChanged(location: Location) {
             locationLiveData.postValue(location ?: return)
 
         }
@@ -388,10 +388,10 @@ class SportRunningRecordActivityViewModel(application: Application) :
             if (uiTypeLiveData.value==null){
                 uiTypeLiveData.postValue(if (serviceState==-1) UiType.ANIMATOR else UiType.MAIN)
             }
-            serviceBinder.goalSettingEntity?.let {
+            serviceBinder.goalSetting?.let {
                 goalLiveData.postValue(it)
             }
-            val mRecord = serviceBinder.record
+            val mRecord = serviceBinder.motionRecord
             record = mRecord
 
 
@@ -407,7 +407,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
 
             // Registered after refreshDisplay so the first callbacks land on already-populated
             // values. onCleared removes it so the service does not hold on to this ViewModel.
-            serviceBinder.serviceListeners.add(listener)
+            serviceBinder.listeners.add(listener)
 
         }
 
@@ -419,7 +419,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
 
     override fun onCleared() {
         super.onCleared()
-        serviceBinder?.serviceListeners?.remove(listener)
+        serviceBinder?.listeners?.remove(listener)
     }
 
     fun bindService() {
@@ -535,7 +535,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
 
 
     fun refreshDisplay() {
-        listener.onDisplayDistanceChange()
+        listener.onDataUpdated()
         durationLiveData.postValue(record?.mDurationInSecond?:0)
         messageText.postValue(
             calcDistanceOrPace(
@@ -575,7 +575,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
                 repo.calorieThreshold = (repo.distanceThreshold / 1000f * weight * repo.calorieFactor).toInt()
                 LogUtil.d("updateConfig $voiceEnabled $vibrationEnabled ${repo.calorieThreshold}")
             }
-            serviceBinder?.record(motionType, weight,goalLiveData.value)
+            serviceBinder?.startRecord(motionType, weight,goalLiveData.value)
         }
 
     }
@@ -702,8 +702,8 @@ class SportRunningRecordActivityViewModel(application: Application) :
                         uploadEntity.perKiloRecords = records.map { record ->
                             PerKiloRecord(
                                 record.mTimeCost,
-                                if (record.lating == null) null
-                                else Track(record.lating ?: 0.0, record.longtine ?: 0.0)
+                                if (record.latitude == null) null
+                                else Track(record.latitude ?: 0.0, record.longitude ?: 0.0)
                             )
                         }
                     }.onFailure {
@@ -783,8 +783,8 @@ class SportRunningRecordActivityViewModel(application: Application) :
                         uploadEntity.perKiloRecords = records.map { record ->
                             PerKiloRecord(
                                 record.mTimeCost,
-                                if (record.lating == null) null
-                                else Track(record.lating ?: 0.0, record.longtine ?: 0.0)
+                                if (record.latitude == null) null
+                                else Track(record.latitude ?: 0.0, record.longitude ?: 0.0)
                             )
                         }
                     }.onFailure {
