@@ -7,6 +7,9 @@ import java.util.Calendar
  */
 object AppConstants {
 
+    /** The debug screen's first "remove zero" mode (DateCompareUtil.mode starts with it). */
+    const val defaultTab = 0
+
     /** Local midnight of the day of [time] (ms). */
     fun startOfDay(time: Long): Long = Calendar.getInstance().apply {
         timeInMillis = time

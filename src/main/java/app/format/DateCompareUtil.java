@@ -6,6 +6,12 @@ import app.account.AccountManager;
 
 /** Date comparisons on local calendar days. */
 public final class DateCompareUtil {
+    /** The "remove zero" mode the debug screen picks (0, 1 or 2). */
+    public static int mode = 0;
+
+    /** The percent the debug screen sets (at most 100). */
+    public static float percent;
+
     private DateCompareUtil() {
     }
 

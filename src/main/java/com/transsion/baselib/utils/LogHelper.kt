@@ -10,4 +10,8 @@ object LogHelper {
 
     @JvmStatic
     fun e(msg: String) = LogUtil.error(msg)
+
+    /** Logs [msg] followed by [flag] through [logger]. */
+    @JvmStatic
+    fun logFlag(msg: String, flag: Boolean, logger: LogUtil) = logger.info(msg + flag)
 }

@@ -35,7 +35,7 @@ class ActionDismissListener(private val payload: Any, private val target: BaseFo
                 di?.dismiss()
                 // The switch is set back on, and the same state is pushed to the view model.
                 button.isChecked = true
-                activity.viewModel.mSwitchButton.value = true
+                activity.viewModel.stepNotificationSwitch.value = true
             }
         }
     }

@@ -18,7 +18,7 @@ import com.transsion.healthlife.viewmodel.DebugActivityViewModel
 import databinding.DebugActivityBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ui.actions.DispatchingClickListener as DebugInputClickListener
+import listeners.DebugInputClickListener
 import com.transsion.healthlife.view.ActionClickListener as DebugSyncClickListener
 import com.transsion.healthlife.view.DebugActionClickListener as DebugAppClickListener
 import com.transsion.healthlife.view.DebugStopClickListener as DebugPlanClickListener
@@ -75,7 +75,7 @@ class DebugActivity : PermissionHost() {
         mBinding.btnPlan.setOnClickListener(DebugPlanClickListener(this, 0))
         mBinding.switchMode.setOnCheckedChangeListener(DebugModeChangeListener(this))
         mBinding.switchMap.setOnCheckedChangeListener(DebugMapChangeListener(this))
-        mBinding.btnInput.setOnClickListener(DebugInputClickListener(this, 2))
+        mBinding.btnInput.setOnClickListener(DebugInputClickListener(this))
         mBinding.btnSyncPlan.setOnClickListener(DebugSyncClickListener(this, 1))
         mBinding.btnReset.setOnClickListener(DebugResetClickListener())
         mBinding.btnDebugMore.setOnClickListener(DebugClickListener(this, 1))

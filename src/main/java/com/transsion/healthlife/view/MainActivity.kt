@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.transsion.baselib.update.UpdateUtil
 import com.transsion.baselib.utils.DataStoreUtil
-import com.transsion.baselib.utils.sendAthenaData
+import com.transsion.common.global.athenaEvent as sendAthenaData
 import com.transsion.common.api.PalmIDUtil
 import com.transsion.common.bean.DialogBean
 import com.transsion.common.manager.AnimationPlayManager

@@ -19,9 +19,9 @@ import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.NetworkUtil
 import com.transsion.module.health.flutter.ClearMenstrualThreeElementsCallback
 import com.transsion.spi.devicemanager.IDeviceManagerSpi
-import gms.GmsAvailability
-import shared.AppConstants
-import shared.LogHelper
+import com.google.android.gms.common.GoogleApiAvailability as GmsAvailability
+import dateutil.AppConstants
+import com.transsion.baselib.utils.LogHelper
 import java.util.Arrays
 import java.util.Calendar
 import java.util.Date
@@ -96,7 +96,7 @@ class DebugActivityViewModel(app: Application) : AndroidViewModel(app) {
                 // property stays unset, and showSupportDevices throws when it reads it.
                 mDeviceManagerSpi = it
             }
-        uiState.value = GmsAvailability.status
+        uiState.value = GmsAvailability.getInstance().isGooglePlayServicesAvailable(getApplication())
     }
 
     fun clearCloudMenstrualData() {
@@ -140,7 +140,7 @@ class DebugActivityViewModel(app: Application) : AndroidViewModel(app) {
             // dayBegin, so rows stamped within the last second of the day are left out.
             val dayEnd = dayBegin + 24 * 60 * 60 * 1000 - 1000
             val list = HealthDataBase.getInstance()
-                .getWatchTempDao().queryStepsBetween(dayBegin, dayEnd)
+                .getWatchTempDao().getStepsBetween(dayBegin, dayEnd)
             // One slot per hour of the day, indexed 0–23. Hours without rows stay 0.
             val steps = IntArray(24)
             if (null != list) {
@@ -176,7 +176,7 @@ class DebugActivityViewModel(app: Application) : AndroidViewModel(app) {
             val dateTime: Long = currentDateCal.time.time
             val entity =
                 HealthDataBase.getInstance().getWatchSportDao()
-                    .queryByDate(dateTime)
+                    .getByTime(dateTime)
             watchStepsText.value =
                 entity?.stepList?.toTypedArray()?.let { Arrays.toString(it) } ?: ""
         }
