@@ -34,20 +34,29 @@ class AppStartRun {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            var next = awaitNext(activity)
             printScreen(activity)
-            var next = shadowOf(activity).nextStartedActivity
             if (next == null) {
                 // A first-use guide waits for its button: press the first clickable view with a text.
                 clickables(activity.window.decorView).firstOrNull()?.let {
                     println("  tap: ${texts(it).joinToString(" ")}")
                     it.performClick()
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-                    next = shadowOf(activity).nextStartedActivity
+                    next = awaitNext(activity)
                 }
             }
             intent = next
         }
+    }
+
+    /** The activity [activity] starts within a few seconds (work off the main thread included), or null. */
+    private fun awaitNext(activity: Activity): Intent? {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 
     private fun printScreen(activity: Activity) {
