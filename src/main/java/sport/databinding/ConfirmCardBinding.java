@@ -4,9 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.transsion.module.sport.R$id;
+import com.transsion.module.sport.R;
 
 /**
  * Has no variables and no observed fields; only the confirm card view is exposed.
@@ -15,32 +16,36 @@ public final class ConfirmCardBinding extends AbstractCardBinding  {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.btn_confirm, 1);
+        sViewsWithIds.put(R.id.btn_confirm, 1);
     }
 
-    public ConfirmCardBinding(View root, androidx.databinding.e_2 bindingComponent) {
-        // Two slots: the root card at 0 and btn_confirm at 1, which becomes cardView.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 2, null, sViewsWithIds));
+    public static ConfirmCardBinding inflate(android.view.LayoutInflater inflater) {
+        return new ConfirmCardBinding(inflater.inflate(R.layout.sport_permission_dialog, null, false), null);
     }
-    private ConfirmCardBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+
+    public ConfirmCardBinding(View root, DataBindingComponent bindingComponent) {
+        // Two slots: the root card at 0 and btn_confirm at 1, which becomes cardView.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+    private ConfirmCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (CardView) bindings[1]
             );
         ((CardView) bindings[0]).setTag(null);
-        root.setTag(androidx.databinding.library.R$id.dataBinding, this);
-        k();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -50,18 +55,18 @@ public final class ConfirmCardBinding extends AbstractCardBinding  {
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.transsion.module.sport.R;
@@ -25,37 +26,41 @@ public final class DialogSportBinding extends RunningRecordBinding {
         viewIdMap.put(R.id.tv_positive, 3);
     }
 
-    public DialogSportBinding(View root, androidx.databinding.e_2 bindingComponent) {
+    public static DialogSportBinding inflate(android.view.LayoutInflater inflater) {
+        return new DialogSportBinding(inflater.inflate(R.layout.sport_access_fine_dialog, null, false), null);
+    }
+
+    public DialogSportBinding(View root, DataBindingComponent bindingComponent) {
         // Four slots: the root in slot 0 plus the three mapped views in slots 1 to 3.
-        this(root, bindingComponent, ViewDataBinding.m(bindingComponent, root, 4,
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4,
                 null, viewIdMap));
     }
-    private DialogSportBinding(View root, androidx.databinding.e_2 bindingComponent, Object[] bindings) {
+    private DialogSportBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1],
                 (TextView) bindings[2], (TextView) bindings[3]
         );
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Marks the binding dirty before p(), so i() reports pending work until d() clears the
             // flag.
             dirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,11 +70,11 @@ public final class DialogSportBinding extends RunningRecordBinding {
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

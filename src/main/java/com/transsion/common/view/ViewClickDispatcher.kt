@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import com.transsion.common.flutter.FlutterEngineUtil
 import com.transsion.module.health.view.StepSourceDialog
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
+import com.transsion.module.sport.view.SportAccessFineDialog
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 
 /** 按 mode 分发各页面的点击事件，target 为对应的页面或控件 */
@@ -16,7 +17,7 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
      */
     override fun onClick(v: View?) {
         when (mode) {
-            // Modes 2, 4, 5 and the rest wait in ViewClickDispatcherPending.kt until their targets compile.
+            // Modes 2, 5 and the rest wait in ViewClickDispatcherPending.kt until their targets compile.
             0 -> {
                 (target as CommonDialogFragment).dismiss()
             }
@@ -31,6 +32,12 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
 
             3 -> {
                 (target as MessageSettingsActivity).mBinding.switchMessage.toggle()
+            }
+
+            4 -> {
+                val dialog = target as SportAccessFineDialog
+                // Does nothing when the dialog has no params (after recreation).
+                dialog.dialogParams?.confirmAction?.invoke(dialog)
             }
 
             6 -> {

@@ -1,7 +1,7 @@
 package com.transsion.common.view
 
 // Branches of ViewClickDispatcher whose targets belong to other parts and do not compile yet:
-// 2: mine AboutActivity; 4, 5: sport SportAccessFineDialog, SportRunHomeFragment; the rest: account
+// 2: mine AboutActivity; 5: sport SportRunHomeFragment; the rest: account
 // CountrySelectActivity's searchInput. Each owner moves its branch back into ViewClickDispatcher.onClick
 // (and its imports) in the commit that brings its screen in. This file stays out of the compile set
 // (compile-excludes.txt).
@@ -20,7 +20,6 @@ import com.transsion.module.health.view.StepSourceDialog
 import com.transsion.module.mine.R
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
-import com.transsion.module.sport.view.SportAccessFineDialog
 import com.transsion.module.sport.view.SportRunHomeFragment
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 import com.transsion.xuanniao.account.login.view.CountrySelectActivity
@@ -52,12 +51,6 @@ class ViewClickDispatcherPending(@JvmField val target: Any, @JvmField val mode: 
                         activity.getString(R.string.common_network_not_available)
                     )
                 }
-            }
-
-            4 -> {
-                val dialog = target as SportAccessFineDialog
-                // Does nothing when the builder or its onClick is null.
-                dialog.builder?.onClick?.invoke(dialog)
             }
 
             5 -> {

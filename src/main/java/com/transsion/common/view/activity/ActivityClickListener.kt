@@ -2,6 +2,7 @@ package com.transsion.common.view.activity
 
 import android.content.Intent
 import android.view.View
+import com.transsion.module.sport.view.SportPermissionDialog
 
 // Shared click listener; action selects which handler of the target runs
 class ActivityClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -12,7 +13,8 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
         // SelectResetMethodActivity.
         when(action) {
             0 -> (target as RunAppBgActivity).finish()
-            // Actions 1 to 6 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
+            4 -> (target as SportPermissionDialog).callback?.invoke(target)
+            // Actions 1 to 3, 5, 6 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.transsion.common.view.activity
 
 // Branches of ActivityClickListener whose screens belong to other parts and do not compile yet:
-// 1, 2: health AnimationActivity, HeartRateAboutActivity; 3: mine AboutActivity; 4, 5: sport
-// SportPermissionDialog, SportGoalSettingActivity; 6 and the rest: account ClearDataActivity,
+// 1, 2: health AnimationActivity, HeartRateAboutActivity; 3: mine AboutActivity; 5: sport
+// SportGoalSettingActivity; 6 and the rest: account ClearDataActivity,
 // SelectResetMethodActivity/PrivacyCenterActivity. Each owner moves its branch back into
 // ActivityClickListener.onClick (and its import) in the commit that brings its screen in. This file stays
 // out of the compile set (compile-excludes.txt).
@@ -13,7 +13,6 @@ import com.transsion.module.health.view.activity.AnimationActivity
 import com.transsion.module.health.view.activity.HeartRateAboutActivity
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportGoalSettingActivity
-import com.transsion.module.sport.view.SportPermissionDialog
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
 import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
 import com.transsion.xuanniao.account.pwd.view.SelectResetMethodActivity
@@ -25,7 +24,6 @@ class ActivityClickListenerPending(val target: Any, val action: Int) : View.OnCl
             2 -> (target as HeartRateAboutActivity).finish()
             // Does nothing once activityRef no longer holds an activity.
             3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
-            4 -> (target as SportPermissionDialog).callback?.invoke(target)
             5 -> SportGoalSettingActivity.showTypeSelectWindow(target as SportGoalSettingActivity)
             6 -> (target as ClearDataActivity).onClick(v)
             else -> (target as SelectResetMethodActivity).startActivity(

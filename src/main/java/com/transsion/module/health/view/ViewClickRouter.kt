@@ -1,7 +1,6 @@
 package com.transsion.module.health.view
 
 import android.view.View
-import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportAccessFineDialog
 
 /**
@@ -14,12 +13,11 @@ class ViewClickRouter(val target: Any, val action: Int) : View.OnClickListener {
             0 -> (target as StepSourceDialog).apply {
                 dismiss()
             }
-            1 -> (target as AboutActivity).apply {
-                checkNetwork()
-            }
+            // Action 1 (mine AboutActivity) waits in ViewClickRouterPending.kt until that screen compiles.
+            1 -> Unit
 
             else -> (target as SportAccessFineDialog).apply {
-                n0()
+                dismiss()
                 dialogParams?.cancelAction?.invoke()
             }
         }

@@ -7,18 +7,18 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import com.transsion.common.view.ViewClickDispatcher
 import com.transsion.module.health.view.ViewClickRouter
 import com.transsion.module.sport.R
-import com.transsion.module.sport.databinding.SportAccessFineDialogBinding
+import sport.databinding.DialogSportBinding
 import app.fold.FoldAwareDialogFragment
 
 /**
  * Bottom dialog with the precise location tip and a button leading to the settings.
  */
 class SportAccessFineDialog : FoldAwareDialogFragment {
-    private var dialogParams: DialogParams? = null
+    var dialogParams: DialogParams? = null
 
     /**
      * The framework uses this no-argument constructor when it recreates the dialog, so
@@ -31,7 +31,7 @@ class SportAccessFineDialog : FoldAwareDialogFragment {
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val binding = SportAccessFineDialogBinding.inflate(LayoutInflater.from(requireContext()))
+        val binding = DialogSportBinding.inflate(LayoutInflater.from(requireContext()))
         val dialog = AlertDialog.Builder(requireContext())
             .setView(binding.root)
             .create()
@@ -40,7 +40,7 @@ class SportAccessFineDialog : FoldAwareDialogFragment {
         // After recreation the params and their actions are gone, so n0() is called and the dialog
         // is returned without listeners or custom texts.
         if (savedInstanceState != null) {
-            n0()
+            dismiss()
             return dialog
         }
 
@@ -69,7 +69,7 @@ class SportAccessFineDialog : FoldAwareDialogFragment {
     }
 
     class DialogParams constructor(
-        val confirmAction: (m_2) -> Unit,
+        val confirmAction: (DialogFragment) -> Unit,
         val cancelAction: () -> Unit,
         val titleRes: Int = R.string.sport_accessfine_tip,
         val negativeTextRes: Int = R.string.common_cancel,

@@ -8,14 +8,14 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Window
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import com.transsion.common.view.activity.ActivityClickListener
-import com.transsion.module.sport.databinding.SportPermissionDialogBinding
+import sport.databinding.ConfirmCardBinding
 import app.fold.FoldAwareDialogFragment
 
 class SportPermissionDialog : FoldAwareDialogFragment {
 
-    private var callback: ((m_2) -> Unit)? = null
+    var callback: ((DialogFragment) -> Unit)? = null
 
     /**
      * The framework uses this constructor when it recreates the dialog, so callback is null after
@@ -23,18 +23,18 @@ class SportPermissionDialog : FoldAwareDialogFragment {
      */
     constructor()
 
-    constructor(callback: (m_2) -> Unit) : this() {
+    constructor(callback: (DialogFragment) -> Unit) : this() {
         this.callback = callback
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val binding = SportPermissionDialogBinding.inflate(LayoutInflater.from(requireContext()))
+        val binding = ConfirmCardBinding.inflate(LayoutInflater.from(requireContext()))
         val dialog = AlertDialog.Builder(requireContext()).setView(binding.root).create()
         val window: Window? = dialog.window
         // After recreation the callback is gone, so n0() is called and the dialog is returned with
         // no click listener.
         if (savedInstanceState != null) {
-            n0()
+            dismiss()
             return dialog
         }
 
