@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import com.biubiu.eventbus.core.a_2
+import com.transsion.module.sport.utils.EventBusFlow
 import com.transsion.common.utils.AthenaActiveUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.view.ViewBindingFragment
@@ -23,14 +23,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import permission.PermissionHost
 import app.util.AnalyticsHelper
-import util.CommonUtils
+import app.util.CommonUtils2
 
 open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
     private val sportViewModel: SportRunHomeViewModel by viewModels()
     /**
      * This is scoped to the activity, so other fragments in the same activity share this instance.
      */
-    private val mShareViewModel: a_2 by viewModels(ownerProducer = { requireActivity() })
+    private val mShareViewModel = EventBusFlow
     private var permissionProcess: PermissionProcess? = null
 
     fun getViewModel(): SportRunHomeViewModel = sportViewModel
@@ -49,7 +49,7 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsHelper.reportEvent(
+        AnalyticsHelper.trackEvent(
             "run_ride_page_show",
             "type",
             AnalyticsHelper.sportTypeToString(getViewModel().sportType),
@@ -67,36 +67,32 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
     @SuppressLint("MissingPermission")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Binding to the view lifecycle stops observed data from updating a destroyed view.
-        binding.lifecycleOwner = viewLifecycleOwner
-        binding.runHomeViewModel = getViewModel()
+        binding!!.lifecycleOwner = viewLifecycleOwner
+        binding!!.runHomeViewModel = getViewModel()
         // Screens at 200 dpi or below get a fixed 20dp bottom margin under the icon.
         if (resources.displayMetrics.densityDpi <= 200) {
-            val layoutParams = binding.iconView.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = CommonUtils.dpToPxSystem(20f)
+            val layoutParams = binding!!.iconView.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.bottomMargin = CommonUtils2.dipToPx(20f)
         }
         // Type 0 shows walk and type 2 shows ride. Any other value, including 1, falls back to
         // run.
-        binding.iconView.setBackgroundResource(
+        binding!!.iconView.setBackgroundResource(
             when (getViewModel().sportType) {
                 0 -> R.mipmap.start_walk
                 2 -> R.mipmap.start_ride
                 else -> R.mipmap.start_run
             }
         )
-        binding.iconThree.setImageResource(getViewModel().iconRes)
-        mShareViewModel.f(
-            this,
+        binding!!.iconThree.setImageResource(getViewModel().iconRes)
+        mShareViewModel.observeEvent(
             "EVENT_GOAL_SET_CLICK",
-            Lifecycle.State.DESTROYED,
-            Dispatchers.Main
+            lifecycleScope
         ) {
-            getViewModel().goalSetFlag.k(false)
+            getViewModel().goalSetFlag.value = false
         }
-        mShareViewModel.f(
-            this,
+        mShareViewModel.observeEvent(
             "EVENT_ELLA_SET_CLICK",
-            Lifecycle.State.DESTROYED,
-            Dispatchers.Main
+            lifecycleScope
         ) {
             getViewModel().ellaSetClicked()
         }
@@ -112,7 +108,7 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
             }
         }
 
-        binding.iconView.setOnClickListener(
+        binding!!.iconView.setOnClickListener(
             GoalPermissionClickListener(
                 lifecycleScope,
                 requireActivity() as PermissionHost,
@@ -120,7 +116,7 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
                 {
                     getViewModel().playAnimation()
                 }, {
-                    AnalyticsHelper.reportEvent(
+                    AnalyticsHelper.trackEvent(
                         "run_ride_click_go",
                         "type",
                         AnalyticsHelper.sportTypeToString(getViewModel().sportType),
@@ -165,8 +161,8 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
                     permissionProcess?.process()
                 })
         )
-        binding.startButton.setOnClickListener {
-            AnalyticsHelper.reportEvent(
+        binding!!.startButton.setOnClickListener {
+            AnalyticsHelper.trackEvent(
                 AnalyticsConst.EVENT_RUNNING_HOME_CLICK_START,
                 "type",
                 AnalyticsHelper.sportTypeToString(getViewModel().sportType),
@@ -201,9 +197,9 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
             }
             permissionProcess?.process()
         }
-        binding.pauseButton.setOnClickListener { AnalyticsHelper.reportEvent(AnalyticsConst.EVENT_VOICE_BROADCAST_CLICK, "page", "runner_home_page", "type", AnalyticsHelper.sportTypeToString(getViewModel().sportType)) }
+        binding!!.pauseButton.setOnClickListener { AnalyticsHelper.trackEvent(AnalyticsConst.EVENT_VOICE_BROADCAST_CLICK, "page", "runner_home_page", "type", AnalyticsHelper.sportTypeToString(getViewModel().sportType)) }
         // After switching sport, the same refresh as in loadData() reloads the data.
-        binding.iconTwo.setOnClickListener {
+        binding!!.iconTwo.setOnClickListener {
             SwitchSportProcess.getInstance().startSwitch(
                 gotoMotion = false, sportType = getViewModel().sportType,
                 activity = requireActivity(), call = {
