@@ -52,4 +52,8 @@ public abstract class RunHomeBinding extends ViewDataBinding {
     }
 
     public abstract void setRunHomeViewModel(SportRunHomeViewModel sportRunHomeViewModel);
+
+    public static RunHomeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return new SportRunHomeBindingImpl(inflater.inflate(com.transsion.module.sport.R.layout.sport_fragment_run, parent, attach), null);
+    }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import bindingadapter.TextBindingAdapter
+import adapters.TextBindingAdapter
 import callback.ClickCallback
 import com.transsion.module.sport.R
 import com.transsion.module.sport.view.adapter.BindAdapter
@@ -107,14 +107,14 @@ class SportRunHomeBindingImpl private constructor(
      * Field ids match the registration slots used in executeBindings: 0 is the time value and 1
      * the running state. Any other id returns false, leaving the flags unchanged.
      */
-    public override fun n(localFieldId: Int, changeType: Int, o: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, o: Any?, changeType: Int): Boolean {
         if (localFieldId == 0) {
             return onChangeRunHomeViewModelTimeValue(o as LiveData<*>?, changeType)
         }
         if (localFieldId != 1) {
             return false
         }
-        return onChangeRunHomeViewModelRunningState(o as androidx.lifecycle.z_2<*>?, changeType)
+        return onChangeRunHomeViewModelRunningState(o as LiveData<*>?, changeType)
     }
 
     private fun onChangeRunHomeViewModelTimeValue(liveData: LiveData<*>?, fieldId: Int): Boolean {
@@ -128,7 +128,7 @@ class SportRunHomeBindingImpl private constructor(
         return false
     }
 
-    private fun onChangeRunHomeViewModelRunningState(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeRunHomeViewModelRunningState(z2: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 2L
@@ -177,7 +177,7 @@ class SportRunHomeBindingImpl private constructor(
             if (localLong and 0xD != 0L) {
                 val timeValue = viewModel?.timeValue
                 updateLiveDataRegistration(0, timeValue)
-                timeVal = timeValue?.d() as String?
+                timeVal = timeValue?.value as String?
             } else {
                 timeVal = null
             }
@@ -187,7 +187,7 @@ class SportRunHomeBindingImpl private constructor(
             if (localLong and 0xE != 0L) {
                 val runningState = viewModel?.runningState
                 updateLiveDataRegistration(1, runningState)
-                val running = ViewDataBinding.safeUnbox(runningState?.d())
+                val running = ViewDataBinding.safeUnbox(runningState?.value)
                 if (localLong and 0xE != 0L) {
                     localLong = localLong or if (running) 32L else 16L
                 }
