@@ -27,6 +27,14 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
         var sInstance: TextSpeechManager? = null
         var releaseJob: Job? = null
 
+        /** The shared manager, made and initialised on first use. */
+        @Synchronized
+        fun getInstance(context: Context): TextSpeechManager =
+            sInstance ?: TextSpeechManager(context.applicationContext).also {
+                it.init()
+                sInstance = it
+            }
+
         @Synchronized
         fun release() {
             LogUtil.d("textSpeech release")

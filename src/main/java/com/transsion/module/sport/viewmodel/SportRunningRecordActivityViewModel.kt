@@ -1,7 +1,7 @@
 package com.transsion.module.sport.viewmodel
 
-import analytics.sportTypeName
-import analytics.trackEvent
+import app.util.AnalyticsHelper.sportTypeToString as sportTypeName
+import app.util.AnalyticsHelper.trackEvent
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
@@ -20,8 +20,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import athena.athenaTid
-import com.transsion.baselib.utils.BaseLogger
+import tracking.trackId as athenaTid
+import com.transsion.baselib.utils.LogHelper
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.UserRepository
 import com.transsion.common.bean.PerKiloRecord
@@ -61,7 +61,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import motiondb.motionRecordDao
+import database.DatabaseProvider.motionRecordDao
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -399,7 +399,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             // title follows it.
             if (motionType == -1) {
                 motionType = mRecord.type
-                val titleRes = SportResUtil.typeToTitle(motionType)
+                val titleRes = SportResUtil.getSportNameRes(motionType)
                 titleLiveData.postValue(getApplication<Application>().getString(titleRes))
             }
 
@@ -472,7 +472,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             0 -> {
                 when (index) {
                     0 -> R.string.sport_unit_km
-                    1 -> return SportResUtil.getPaceUnit(getApplication<Application>(),motionType)
+                    1 -> return SportResUtil.getSportUnitTitle(getApplication<Application>(),motionType)
                     2 -> R.string.sport_duration
                     else -> R.string.sport_calories_unit
                 }
@@ -480,7 +480,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             2 -> {
                 when (index) {
                     0 -> R.string.sport_calories_unit
-                    1 -> return SportResUtil.getPaceUnit(getApplication<Application>(),motionType)
+                    1 -> return SportResUtil.getSportUnitTitle(getApplication<Application>(),motionType)
                     2 -> R.string.sport_unit_km
                     else -> R.string.sport_duration
                 }
@@ -488,7 +488,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             else -> {
                 when (index) {
                     0 -> R.string.sport_duration
-                    1 -> return SportResUtil.getPaceUnit(getApplication<Application>(),motionType)
+                    1 -> return SportResUtil.getSportUnitTitle(getApplication<Application>(),motionType)
                     2 -> R.string.sport_unit_km
                     else -> R.string.sport_calories_unit
                 }
@@ -554,8 +554,8 @@ class SportRunningRecordActivityViewModel(application: Application) :
             // when recording starts.
             withContext(Dispatchers.IO) {
                 // 没有体重记录时按 60kg 计算
-                val latestWeight = HealthDataBase.getInstance().weightDao()
-                    .getWeightBefore(System.currentTimeMillis())?.weight ?: 0f
+                val latestWeight = HealthDataBase.getInstance().getCityDao()
+                    .getByTime(System.currentTimeMillis())?.weight ?: 0f
                 // A missing or zero stored weight falls back to 60 kg.
                 weight = if (latestWeight == 0f) 60f else latestWeight
                 val application = getApplication<Application>()
@@ -566,8 +566,8 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     else -> RunningRecordRepository(goal, application, speechManager)
                 }
                 val repo = recordRepository ?: return@withContext null
-                val voiceEnabled = DataStoreUtil.readValue(application, "key_voice_notify", true)
-                val vibrationEnabled = DataStoreUtil.readValue(application, "key_vibration_notify", true)
+                val voiceEnabled = DataStoreUtil.output(application, "key_voice_notify", true)
+                val vibrationEnabled = DataStoreUtil.output(application, "key_vibration_notify", true)
                 repo.voiceEnabled = voiceEnabled
                 repo.vibrationEnabled = vibrationEnabled
                 // The calorie window scales the distance window by body weight. For example,
@@ -602,8 +602,8 @@ class SportRunningRecordActivityViewModel(application: Application) :
         // screen's ViewModel is cleared. stopService below runs immediately, without waiting for
         // this work.
         CoroutineScope(Dispatchers.IO).launch {
-            DataStoreUtil.saveValue(getApplication<Application>(), "key_motion_interrupt", 1)
-            DataStoreUtil.saveValue(getApplication<Application>(), "key_motion_interrupt", serviceState)
+            DataStoreUtil.input(getApplication<Application>(), "key_motion_interrupt", 1)
+            DataStoreUtil.input(getApplication<Application>(), "key_motion_interrupt", serviceState)
             // A short record is neither saved nor uploaded; only the state is reset.
             if (isShortRecord()) {
                 TextSpeechManager.release()
@@ -627,7 +627,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     val current = record
                     if (current != null) {
                         if (repo.voiceEnabled) {
-                            TextSpeechManager.prepare()
+                            TextSpeechManager.releaseWait()
                             val resId = repo.summaryResId()
                             val voice = repo.voice
                             // Summary arguments are km, whole minutes, leftover seconds and
@@ -665,9 +665,9 @@ class SportRunningRecordActivityViewModel(application: Application) :
                         bundle.putString("calorie", it.mCalories.toString())
                         bundle.putString("dur", it.mDurationInSecond.toString())
                         val eventName = "rp_click_end_cl"
-                        BaseLogger.logger.d(eventName + "sendAthenaData:")
+                        LogHelper.log(eventName + "sendAthenaData:")
                         athenaTid?.let { tid ->
-                            androidx.viewpager.widget.b_2.e(eventName, tid.toInt(), bundle)
+                            tracking.AthenaEventTracker.e(eventName, tid.toInt(), bundle)
                         }
                     }
                     uploadRunningData(entity)
@@ -684,7 +684,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
     private suspend fun uploadRunningData(entity: MotionRecordEntity) {
         LogUtil.d("updaloadRunningData:$entity")
         CloudUploadManager.setUploaded(false)
-        AthenaActiveUtil.reportSportActive(entity.type, entity.mStartTime)
+        AthenaActiveUtil.sendSportsNumber(entity.type, entity.mStartTime)
         val request: CloudUploadRequest
         when (entity.type) {
             0 -> {
@@ -692,11 +692,11 @@ class SportRunningRecordActivityViewModel(application: Application) :
                 val uploadEntity = WalkRemoteEntity()
                 uploadEntity.distance = entity.totalDistanceKM.toString()
                 uploadEntity.calories = entity.mCalories.toString()
-                uploadEntity.indexDate = Contants.dateFormat().format(entity.mStartTime)
-                uploadEntity.beginTime = Contants.timeFormat().format(entity.mStartTime)
+                uploadEntity.indexDate = Contants.mDateFormat.format(entity.mStartTime)
+                uploadEntity.beginTime = Contants.timeFormat.format(entity.mStartTime)
                 uploadEntity.stepCount = entity.mStepCount.toString()
                 uploadEntity.endTime =
-                    Contants.timeFormat().format(entity.mStartTime + entity.mDurationInSecond * 1000)
+                    Contants.timeFormat.format(entity.mStartTime + entity.mDurationInSecond * 1000)
                 entity.oneKmRecords?.let { records ->
                     runCatching {
                         uploadEntity.perKiloRecords = records.map { record ->
@@ -736,18 +736,18 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     data.pace = pace
                     data
                 }
-                uploadEntity.sign = UserRepository.getSign()
-                request.setBody(uploadEntity)
+                uploadEntity.sign = UserRepository.generateSign()
+                request.prepareBody(uploadEntity)
             }
             2 -> {
                 request = CloudUploadRequest("sports/upload/user/cycling/data")
                 val uploadEntity = CyclingRemoteEntity()
                 uploadEntity.distance = entity.totalDistanceKM.toString()
                 uploadEntity.calories = entity.mCalories.toString()
-                uploadEntity.cyclingDate = Contants.dateFormat().format(entity.mStartTime)
-                uploadEntity.cyclingBegin = Contants.timeFormat().format(entity.mStartTime)
+                uploadEntity.cyclingDate = Contants.mDateFormat.format(entity.mStartTime)
+                uploadEntity.cyclingBegin = Contants.timeFormat.format(entity.mStartTime)
                 uploadEntity.cyclingEnd =
-                    Contants.timeFormat().format(entity.mStartTime + entity.mDurationInSecond * 1000)
+                    Contants.timeFormat.format(entity.mStartTime + entity.mDurationInSecond * 1000)
                 uploadEntity.cyclingRecordData = entity.mGpsTrackers.map { part ->
                     val data = CyclingRemoteEntity.RecordData()
                     data.track = ArrayList()
@@ -766,18 +766,18 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     data.pace = pace
                     data
                 }
-                uploadEntity.sign = UserRepository.getSign()
-                request.setBody(uploadEntity)
+                uploadEntity.sign = UserRepository.generateSign()
+                request.prepareBody(uploadEntity)
             }
             else -> {
                 request = CloudUploadRequest("sports/upload/user/running/data")
                 val uploadEntity = MotionRecordUploadEntity()
                 uploadEntity.distance = entity.totalDistanceKM.toString()
                 uploadEntity.calories = entity.mCalories.toString()
-                uploadEntity.runDate = Contants.dateFormat().format(entity.mStartTime)
-                uploadEntity.runBegin = Contants.timeFormat().format(entity.mStartTime)
+                uploadEntity.runDate = Contants.mDateFormat.format(entity.mStartTime)
+                uploadEntity.runBegin = Contants.timeFormat.format(entity.mStartTime)
                 uploadEntity.runEnd =
-                    Contants.timeFormat().format(entity.mStartTime + entity.mDurationInSecond * 1000)
+                    Contants.timeFormat.format(entity.mStartTime + entity.mDurationInSecond * 1000)
                 entity.oneKmRecords?.let { records ->
                     runCatching {
                         uploadEntity.perKiloRecords = records.map { record ->
@@ -809,11 +809,11 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     data.pace = pace
                     data
                 }
-                uploadEntity.sign = UserRepository.getSign()
-                request.setBody(uploadEntity)
+                uploadEntity.sign = UserRepository.generateSign()
+                request.prepareBody(uploadEntity)
             }
         }
-        request.upload()
+        request.insertAndUpload()
     }
 
 
