@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleObserver as s_2
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.StatusBarUtil
@@ -31,14 +31,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import app.util.AnalyticsUtil
+import app.util.createLocationProvider
+import options.LocationOptions
 
 class CountDownAnimatorFragment : ViewBindingFragment<SportCountDownMaskBinding>(), s_2 {
 
     private val viewModel: SportRunningRecordActivityViewModel by viewModels()
 
     private val locationProvider: LocationProvider by lazy {
-        AnalyticsUtil.createLocationProvider(requireContext())
+        requireContext().createLocationProvider(4, LocationOptions(0f, true))
     }
     /**
      * Replayed for 500 ms on each tick.
@@ -73,7 +74,7 @@ class CountDownAnimatorFragment : ViewBindingFragment<SportCountDownMaskBinding>
             lastTickTime = savedInstanceState.getLong("recordTime", 0L)
         }
         locationProvider.start()
-        StatusBarUtil.applyStatusBar(requireActivity(), true, true)
+        StatusBarUtil.setStatusBarTranslucent(requireActivity(), true, true)
         val window = requireActivity().window
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION).apply {
@@ -90,9 +91,9 @@ class CountDownAnimatorFragment : ViewBindingFragment<SportCountDownMaskBinding>
             lifecycleScope.launch {
                 // Until this read completes, voice is treated as enabled.
                 voiceNotifyEnabled = DataStoreUtil.output(
-                    application = viewModel.getApplication<Application>(),
-                    key = KEY_VOICE_NOTIFY,
-                    defValue = true
+                    viewModel.getApplication<Application>(),
+                    KEY_VOICE_NOTIFY,
+                    true
                 )
                 //非转屏第一次打开，预加载音频
                 if (lastTickTime == 0L) {
