@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver as s_2
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.StatusBarUtil
@@ -19,7 +19,7 @@ import com.transsion.common.view.ViewBindingFragment
 import com.transsion.module.sport.R
 import com.transsion.module.sport.maps.lcoation.LocationProvider
 import com.transsion.module.sport.viewmodel.SportRunningRecordActivityViewModel
-import sport.databinding.SportCountDownMaskBinding
+import databinding.SportCountDownMaskBinding
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,12 +34,12 @@ import kotlinx.coroutines.withTimeout
 import app.util.createLocationProvider
 import options.LocationOptions
 
-class CountDownAnimatorFragment : ViewBindingFragment<SportCountDownMaskBinding>(), LifecycleObserver {
+class CountDownAnimatorFragment : ViewBindingFragment<SportCountDownMaskBinding>(), s_2 {
 
     private val viewModel: SportRunningRecordActivityViewModel by viewModels()
 
     private val locationProvider: LocationProvider by lazy {
-        requireContext().createLocationProvider(1, LocationOptions(0F, true))
+        requireContext().createLocationProvider(4, LocationOptions(0f, true))
     }
     /**
      * Replayed for 500 ms on each tick.
@@ -91,9 +91,9 @@ class CountDownAnimatorFragment : ViewBindingFragment<SportCountDownMaskBinding>
             lifecycleScope.launch {
                 // Until this read completes, voice is treated as enabled.
                 voiceNotifyEnabled = DataStoreUtil.output(
-                    context = viewModel.getApplication<Application>(),
-                    key = KEY_VOICE_NOTIFY,
-                    default = true
+                    viewModel.getApplication<Application>(),
+                    KEY_VOICE_NOTIFY,
+                    true
                 )
                 //非转屏第一次打开，预加载音频
                 if (lastTickTime == 0L) {
