@@ -27,7 +27,7 @@ class SportRunningRecordFragment : ViewBindingFragment<SportRunRecordBinding>() 
     // 视图模型存放在 LocalServiceBinder 中，与服务共享同一实例
     private val mActivityViewModel by lazy {
         ViewModelProvider(
-            LocalServiceBinder, defaultViewModelProviderFactory
+            LocalServiceBinder.viewModelStoreOwner, defaultViewModelProviderFactory
         ).get(SportRunningRecordActivityViewModel::class.java)
     }
 
@@ -44,17 +44,17 @@ class SportRunningRecordFragment : ViewBindingFragment<SportRunRecordBinding>() 
                 }
         }
         mActivityViewModel.pauseBtnLiveData.observe(viewLifecycleOwner) {
-            mBinding.pauseBtnLayout.isVisible = it
+            binding!!.pauseBtnLayout.isVisible = it
         }
         requireActivity().window.navigationBarColor = ContextCompat.getColor(
             requireContext(), R.color.sport_color_FBFBFB_111
         )
         // Under a monkey test the stop button gets no hold-progress background.
         if (!ActivityManager.isUserAMonkey()) {
-            mBinding.stopHoldLayout.background =
-                HoldProgressDrawable(mBinding.btnStop, lifecycleScope)
+            binding!!.stopHoldLayout.background =
+                HoldProgressDrawable(binding!!.btnStop, lifecycleScope)
         }
-        mBinding.slideToggle.setSlideToggleListener(object : SlideToggleView.Listener {
+        binding!!.slideToggle.setSlideToggleListener(object : SlideToggleView.Listener {
             override fun onSlideStart(slideToggleView: SlideToggleView) {
             }
 
