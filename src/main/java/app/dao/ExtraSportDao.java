@@ -19,13 +19,13 @@ public abstract class ExtraSportDao implements BaseDao<ExtraSportEntity> {
 
     public abstract Flow observeByPid(int pid);
 
-    public abstract ArrayList getAll();
+    public abstract ArrayList<ExtraSportEntity> getAll();
 
     public abstract ArrayList getByPid(int pid);
 
     public abstract ArrayList getRecentByPid(int pid, long thresholdSecondUtc);
 
-    public abstract ArrayList getBetween(long startSecondUtc, long endSecondUtc);
+    public abstract ArrayList<ExtraSportEntity> getBetween(long startSecondUtc, long endSecondUtc);
 
     public abstract ExtraSportEntity getLatest();
 }

@@ -21,15 +21,15 @@ public abstract class MotionRecordDao implements BaseDao<MotionRecordEntity> {
 
    public abstract MotionRecordEntity getByTime(long time);
 
-   public abstract ArrayList getAll();
+   public abstract ArrayList<MotionRecordSummary> getAll();
 
-   public abstract ArrayList getByType(int type);
+   public abstract ArrayList<MotionRecordSummary> getByType(int type);
 
-   public abstract ArrayList getInRange(long start, long end);
+   public abstract ArrayList<MotionRecordSummary> getInRange(long start, long end);
 
    public abstract Flow getFlow();
 
-   public abstract ArrayList getByTypeSince(int type, long time);
+   public abstract ArrayList<MotionRecordSummary> getByTypeSince(int type, long time);
 
    public abstract void deleteAll();
 

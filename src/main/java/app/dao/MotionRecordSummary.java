@@ -9,4 +9,13 @@ public final class MotionRecordSummary {
     public int mCalories;
     public int mStepCount;
     public long mEndTime;
+
+    // The names the sport code reads the summary by.
+    public long getStartTime() { return mStartTime; }
+    public long getEndTime() { return mEndTime; }
+    public int getDurationSeconds() { return mDurationInSecond; }
+    public int getDistance() { return mTotalDistance; }
+    public int getSteps() { return mStepCount; }
+    public int getCalories() { return mCalories; }
+    public int getType() { return type; }
 }

@@ -16,15 +16,15 @@ public abstract class WatchSportListDao implements BaseDao<WatchSportListEntity>
 
     public abstract int getTotalDistance(int type);
 
-    public abstract ArrayList findAll();
+    public abstract ArrayList<WatchSportListEntity> findAll();
 
     public abstract WatchSportListEntity findByTime(long time);
 
-    public abstract ArrayList findByTypeAfter(int type, long time);
+    public abstract ArrayList<WatchSportListEntity> findByTypeAfter(int type, long time);
 
     public abstract WatchSportListEntity findLatest();
 
-    public abstract ArrayList findBetween(long startTime, long endTime);
+    public abstract ArrayList<WatchSportListEntity> findBetween(long startTime, long endTime);
 
     public abstract int countBetween(long startTime, long endTime);
 

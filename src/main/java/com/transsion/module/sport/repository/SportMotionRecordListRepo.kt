@@ -9,9 +9,10 @@ import com.transsion.common.db.entity.WatchSportListEntity
 import com.transsion.module.sport.utils.spi.SportEntityConverter
 import com.transsion.module.sport.view.adapter.MonthSectionItem
 import com.transsion.module.sport.view.adapter.SportEntityItem
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.transsion.spi.sport.ISportTodayDistSpi.SportCommonEntity
 import com.transsion.spi.sport.ISportTodayDistSpi.SportSource
-import db.DatabaseProvider
+import database.DatabaseProvider
 import format.AppConstants
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -76,7 +77,7 @@ object SportMotionRecordListRepo {
         // 查询其他应用记录的的数据
         val extraSport = scope.async {
             val extraData =
-                HealthDataBase.getInstance().watchSleepListDao.getBetween(startTime, endTime)
+                HealthDataBase.getInstance().getWatchSleepListDao().getBetween(startTime, endTime)
                     ?.filter {
                         (it.type == type || type == -1) && it.startTime >= startTime
                     }?.map { SportEntityConverter.fromExtraSport(it) }
@@ -139,7 +140,7 @@ object SportMotionRecordListRepo {
         // 查询其他应用记录的的数据
         val extraSport = scope.async {
             val extraData =
-                HealthDataBase.getInstance().watchSleepListDao.getAll()?.map { SportEntityConverter.fromExtraSport(it) }
+                HealthDataBase.getInstance().getWatchSleepListDao().getAll()?.map { SportEntityConverter.fromExtraSport(it) }
             mutex.withLock {
                 extraData?.let {
                     if (it.isNotEmpty()) {
@@ -182,7 +183,7 @@ object SportMotionRecordListRepo {
         // month as having watch data.
         list?.let {
             recordSportSource(dateMills, SportSource.WATCH, flag = 0)
-            DatabaseProvider.watchSportListDao().insertList(it)
+            DatabaseProvider.watchSportListDao().insertAll(it)
         }
         return list
     }
@@ -195,7 +196,7 @@ object SportMotionRecordListRepo {
         val sports = UserRepository.getExtraSportList(calendar)
         sports?.let {
             recordSportSource(dateMills, SportSource.EXTRA, flag = 0)
-            HealthDataBase.getInstance().watchSleepListDao.insertList(it)
+            HealthDataBase.getInstance().getWatchSleepListDao().insertAll(it)
         }
         return sports
     }
@@ -214,7 +215,7 @@ object SportMotionRecordListRepo {
                 // Records are deduplicated by start time; an existing row is never overwritten.
                 val data = dao.getByTime(it.mStartTime)
                 if (data == null) {
-                    dao.insertRecord(it)
+                    dao.insert(it)
                 }
             }
         }
@@ -227,7 +228,7 @@ object SportMotionRecordListRepo {
         // The month row is read, or created from defaults, and only one source field is changed,
         // so flags set earlier for other sources are kept.
         val dataEntity =
-            HealthDataBase.getInstance().phoneBloodOxygenDao.queryByMonth(yearMonth) ?: DataEntity.getDefault(
+            HealthDataBase.getInstance().getPhoneBloodOxygenDao().queryByMonth(yearMonth) ?: DataEntity.getDefault(
                 yearMonth
             )
         when (soucre) {
@@ -246,7 +247,7 @@ object SportMotionRecordListRepo {
             else -> {}
         }
         // The row is written even for sources that change no field.
-        HealthDataBase.getInstance().phoneBloodOxygenDao.insert(dataEntity)
+        HealthDataBase.getInstance().getPhoneBloodOxygenDao().insert(dataEntity)
     }
 
 
@@ -254,8 +255,8 @@ object SportMotionRecordListRepo {
         val monthSectionList = arrayListOf<MonthSectionItem>()
         map.forEach { (date, u) ->
             val sportEntities = u.map {
-                SportEntityItem(it, null)
-            }.toMutableList()
+                SportEntityItem(it, ArrayList())
+            }.toCollection(ArrayList<BaseNode>())
             val monthSection = MonthSectionItem(date, sportEntities)
             // 按日期二分查找插入位置，保持列表有序
             val index =

@@ -27,11 +27,11 @@ object SportDataChangeUtil {
             LogUtil.debug("SportDataChangeUtil enable flow")
             scope = CoroutineScope(Dispatchers.IO)
             val mobileFlow =
-                HealthDataBase.getInstance().watchBloodOxygenDao().observeAll()
+                HealthDataBase.getInstance().getWatchBloodOxygenDao().getFlow()
             val watchFlow =
-                HealthDataBase.getInstance().heartBloodTagDao().observeAll()
+                HealthDataBase.getInstance().getHeartBloodTagDao().observeAll()
             val extraFlow =
-                HealthDataBase.getInstance().watchSleepListDao().observeAll()
+                HealthDataBase.getInstance().getWatchSleepListDao().observeAll()
             scope?.launch {
                // A change in any of the three tables triggers a recount. distinctUntilChanged
                // drops an emission equal to the previous one, even when it comes from a different
@@ -52,12 +52,12 @@ object SportDataChangeUtil {
                         val endTime = startTime + 86400000L
                         val total = HealthDataBase
                             .getInstance()
-                            .heartBloodTagDao().countInRange(startTime, endTime) +
+                            .getHeartBloodTagDao().countBetween(startTime, endTime) +
                                 HealthDataBase.getInstance()
-                                    .watchBloodOxygenDao()
+                                    .getWatchBloodOxygenDao()
                                     .countInRange(startTime, endTime) +
-                                HealthDataBase.getInstance().watchSleepListDao()
-                                    .countInRange(startTime, endTime)
+                                HealthDataBase.getInstance().getWatchSleepListDao()
+                                    .countBetween(startTime, endTime)
 
                         val instantMap = startTime to total
 

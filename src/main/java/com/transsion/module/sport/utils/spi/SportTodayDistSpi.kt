@@ -2,7 +2,7 @@ package com.transsion.module.sport.utils.spi
 
 import android.content.Context
 import app.dao.MotionRecordSummary
-import app.db.DatabaseProvider
+import database.DatabaseProvider
 import app.format.DateCompareUtil
 import app.util.AnalyticsHelper
 import com.transsion.baselib.utils.DataStoreUtil
@@ -20,7 +20,7 @@ import com.transsion.module.sport.repository.SportMotionRecordListRepo
 import com.transsion.module.sport.repository.SportRunningRecordRepo
 import com.transsion.module.sport.utils.SportDataChangeUtil
 import com.transsion.module.sport.utils.formatDistance
-import com.transsion.module.sport.utils.readStringPreference
+import format.AppConstants
 import com.transsion.module.sport.utils.sportApplication
 import com.transsion.spi.sport.ISportTodayDistSpi
 import java.text.SimpleDateFormat
@@ -55,7 +55,7 @@ class SportTodayDistSpi : ISportTodayDistSpi {
     }
 
     override fun getAthenaMotionTypeTag(type: Int): String {
-        return AnalyticsHelper.motionTypeTag(type)
+        return AnalyticsHelper.sportTypeToString(type)
     }
 
     override suspend fun getDaySportCalories(date: Long): Int {
@@ -71,8 +71,8 @@ class SportTodayDistSpi : ISportTodayDistSpi {
     }
 
     override suspend fun getDaySportTimeAndCaloriesAndSteps(date: Long): ISportTodayDistSpi.DaySportSummary {
-        val startTime = DateCompareUtil.startOfDay(date)
-        if (PalmIDUtil.isLogin()) {
+        val startTime = AppConstants.adjustDayTime(date)
+        if (PalmIDUtil.isPalmLoggedIn()) {
             // The launch runs on IO as a child of the caller's context, so cancelling the caller
             // cancels the download.
             val data = CoroutineScope(coroutineContext).launch(Dispatchers.IO) {
@@ -96,7 +96,7 @@ class SportTodayDistSpi : ISportTodayDistSpi {
             }
 
             // 当天的数据不等待下载完成
-            if (startTime != DateCompareUtil.startOfDay(System.currentTimeMillis())) {
+            if (startTime != AppConstants.adjustDayTime(System.currentTimeMillis())) {
                 data.join()
             }
         }
@@ -130,23 +130,23 @@ class SportTodayDistSpi : ISportTodayDistSpi {
             HealthDataBase.getInstance().getWatchSleepListDao().getLatest()
 
         val diamond =
-            HealthDataBase.getInstance().getWatchBloodOxygenDao().getLatest()
+            HealthDataBase.getInstance().getWatchBloodOxygenDao().getSummaryDao()
 
         val watchSport =
-            HealthDataBase.getInstance().getHeartBloodTagDao().getLatest()
+            HealthDataBase.getInstance().getHeartBloodTagDao().findLatest()
 
         if (extraSport != null) {
-            entity = extraSportToCommon(extraSport)
+            entity = SportEntityConverter.fromExtraSport(extraSport)
         }
         // Sources are checked extra, summary, then watch. A later start replaces the current pick,
         // and on equal starts the earlier-checked source stays. With no pick yet, its start counts
         // as 0.
         if (diamond != null && (entity?.startTime ?: 0L) < diamond.startTime) {
-            entity = summaryToCommon(diamond)
+            entity = SportEntityConverter.fromMotionRecord(diamond)
         }
 
         if (watchSport != null && (entity?.startTime ?: 0L) < watchSport.startTime) {
-            entity = watchSportToCommon(watchSport)
+            entity = SportEntityConverter.fromWatchSport(watchSport)
         }
 
         return entity
@@ -166,9 +166,9 @@ class SportTodayDistSpi : ISportTodayDistSpi {
         if (startTime > endTime) return null
 
         val watchSport =
-            DatabaseProvider.watchSportListDao().queryBetween(startTime, endTime)
+            DatabaseProvider.watchSportListDao().findBetween(startTime, endTime) as List<WatchSportListEntity>?
         val diamond =
-            DatabaseProvider.motionRecordDao().queryBetween(startTime, endTime)
+            DatabaseProvider.motionRecordDao().getInRange(startTime, endTime)
 
         val text =
             "getTodayStepDistCal mobile,watch ," + diamond?.size + "," + watchSport?.size + "," + startTime + "," + endTime
@@ -263,7 +263,7 @@ class SportTodayDistSpi : ISportTodayDistSpi {
 
         val text2 = "getTodayStepDistCal " + step + "," + dist + "," + cal
         LogUtil.debug(text2)
-        return Triple(step, formatDistance(dist), cal)
+        return Triple(step, dist / 1000f, cal)
     }
 
     override suspend fun hasRepeatRecord(startTime: Long, endTime: Long): Boolean {
@@ -279,11 +279,11 @@ class SportTodayDistSpi : ISportTodayDistSpi {
     }
 
     override suspend fun isVibrateOpen(context: Context): Boolean {
-        return DataStoreUtil.readValue(context, "key_vibration_notify", true)
+        return DataStoreUtil.output(context, "key_vibration_notify", true)
     }
 
     override suspend fun isVoiceOpen(context: Context): Boolean {
-        return DataStoreUtil.readValue(context, "key_voice_notify", true)
+        return DataStoreUtil.output(context, "key_voice_notify", true)
     }
 
     override fun onUploadWatchSport(time: Long, type: Int) {
@@ -296,7 +296,7 @@ class SportTodayDistSpi : ISportTodayDistSpi {
             }
 
             val remoteTime =
-                DataStoreUtil.readStringPreference(sportApplication(), key, "").toLongOrNull() ?: 0L
+                DataStoreUtil.output(sportApplication(), key, "").toLongOrNull() ?: 0L
 
             // An upload time older than the stored time clears the cached data for this type.
             if (time < remoteTime) {
@@ -358,7 +358,7 @@ class SportTodayDistSpi : ISportTodayDistSpi {
         CoroutineScope(Dispatchers.IO).launch {
             AthenaActiveUtil.sendSportsNumber(data.type, data.startTime)
 
-            val request: CloudUploadRequest<ExtraSportEntity> =
+            val request: CloudUploadRequest =
                 CloudUploadRequest("health/sports/user/upload/exercise/data")
             request.prepareBody(data)
             request.insertAndUpload()

@@ -9,6 +9,9 @@ class MonthSectionItem(val date: Date, private val items: ArrayList<BaseNode>) :
     init {
         isExpanded = false
     }
+
+    /** The newest month, at the top of the list. */
+    var isFirst = false
     override val childNode: MutableList<BaseNode> get() {
         return items
     }
