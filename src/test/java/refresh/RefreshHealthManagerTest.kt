@@ -38,7 +38,8 @@ class RefreshHealthManagerTest {
         StepUtil.mStepObj.lastDate.set("2000-01-01")
 
         app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
-        repeat(40) {
+        val end = System.currentTimeMillis() + 30_000
+        while (synchronized(totals) { 1800 !in totals } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }

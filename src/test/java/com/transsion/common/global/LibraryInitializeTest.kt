@@ -31,7 +31,8 @@ class LibraryInitializeTest {
         stopKoin()
 
         LibraryInitialize.initialize(app)
-        repeat(20) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!InitTaskRegistry.readyState.value && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(25)
         }

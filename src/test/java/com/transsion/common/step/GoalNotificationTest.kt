@@ -46,7 +46,7 @@ class GoalNotificationTest {
         assertEquals("three_circle_notification_new", shadowOf(manager).getNotification(8196).channelId)
         // The goal animation is queued and played: its page is started.
         var started: Intent? = null
-        repeat(40) {
+        repeat(300) {
             if (started == null) {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idle()

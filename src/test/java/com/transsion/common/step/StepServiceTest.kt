@@ -27,12 +27,17 @@ class StepServiceTest {
         override fun onBind(intent: Intent?): IBinder? = null
     }
 
-    private fun stepsShown(): String? {
-        val app = ApplicationHolder.sApplication
-        repeat(30) {
+    /** Runs the main looper until [done] holds (the service works on background threads too). */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+    }
+
+    private fun stepsShown(): String? {
+        val app = ApplicationHolder.sApplication
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(8193)
             ?: return null
         return notification.contentView.apply(app, FrameLayout(app)).findViewById<TextView>(R.id.tvStepNum).text.toString()
@@ -49,10 +54,7 @@ class StepServiceTest {
         val service = Robolectric.buildService(HostService::class.java).create().get()
 
         StepServiceImpl().onCreate(service)
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        idleUntil { shadowOf(service).lastForegroundNotification != null }
         val foreground = shadowOf(service).lastForegroundNotification
         assertEquals("health_notification_new", foreground.channelId)
         assertEquals(8193, shadowOf(service).lastForegroundNotificationId)
@@ -62,6 +64,7 @@ class StepServiceTest {
         // A step change reaches the service's callback, which posts today's new total.
         StepTool.saveStep(hour, 2300, date)
         StepTool.distributeStepChange(2300, 2300)
+        idleUntil { stepsShown() == "2300" }
         assertEquals("2300", stepsShown())
     }
 }

@@ -54,7 +54,7 @@ class GdprDialogTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(1500) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(20)

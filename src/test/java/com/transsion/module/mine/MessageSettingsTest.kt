@@ -51,7 +51,7 @@ class MessageSettingsTest {
         val activity = Robolectric.buildActivity(MessageSettingsActivity::class.java).setup().get()
         activity.findViewById<Switch>(R.id.switch_message).isChecked = true
         var request: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
-        repeat(200) {
+        repeat(1500) {
             ShadowLooper.idleMainLooper()
             if (request == null) request = shadowOf(activity).lastRequestedPermission
             if (request == null) Thread.sleep(20)

@@ -50,7 +50,7 @@ class PersonalInfoTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(1500) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(20)

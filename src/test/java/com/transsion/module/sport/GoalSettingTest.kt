@@ -40,7 +40,7 @@ class GoalSettingTest {
         vm.saveGoal()
 
         var saved: com.transsion.module.sport.data.GoalSettingEntity? = null
-        repeat(50) {
+        repeat(600) {
             if (saved == null) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idle()

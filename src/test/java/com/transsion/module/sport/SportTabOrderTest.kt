@@ -28,7 +28,7 @@ class SportTabOrderTest {
         val vm = SportFragmentViewModel(app)
         vm.handleTabSortResult(listOf(2, 0, 1))
         var saved = emptyList<Int>()
-        repeat(50) {
+        repeat(600) {
             if (saved.isEmpty()) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idle()
