@@ -6,25 +6,31 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.transsion.common.api.ApiTestEnv
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
  * Starts the app as the system would (README): the Application named in the manifest, then the
  * activity the launcher intent resolves to, following each started activity and printing what
- * every screen shows. Not a test (the name is outside surefire's patterns); run it with
+ * every screen shows (tabs, pages, texts, dialogs). The API is the replacement server on this
+ * machine (ApiTestEnv), which has no privacy version, so only the sign-in reminder pops up. Not a test (the name is outside surefire's patterns); run it with
  * `mvn -B test -Dtest=AppStartRun`.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["replacement"])
 class AppStartRun {
     @Test
     fun run() {
-        val app = RuntimeEnvironment.getApplication()
+        val app = ApiTestEnv.setUp()
         println("Application: ${app.javaClass.name}")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
@@ -36,7 +42,7 @@ class AppStartRun {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             var next = awaitNext(activity)
             printScreen(activity)
-            if (next == null) {
+            if (next == null && footer(activity) == null) {
                 // A first-use guide waits for its button: press the first clickable view with a text.
                 clickables(activity.window.decorView).firstOrNull()?.let {
                     println("  tap: ${texts(it).joinToString(" ")}")
@@ -59,12 +65,21 @@ class AppStartRun {
         return null
     }
 
+    private fun footer(activity: Activity): View? = activity.window.decorView.findViewById(
+        activity.resources.getIdentifier("main_footer_navigation", "id", activity.packageName))
+
     private fun printScreen(activity: Activity) {
         println("Screen: ${activity.javaClass.name}")
-        val footer = activity.window.decorView.findViewById<View>(
-            activity.resources.getIdentifier("main_footer_navigation", "id", activity.packageName))
+        val footer = footer(activity)
         if (footer is ViewGroup) println("  tabs: ${texts(footer).joinToString(" | ")}")
+        val pager = activity.window.decorView.findViewById<View>(
+            activity.resources.getIdentifier("main_view_pager", "id", activity.packageName))
+        if (pager is ViewPager2) println("  pages: ${pager.adapter?.itemCount ?: 0}")
         println("  texts: ${texts(activity.window.decorView).joinToString(" | ")}")
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.forEach {
+            val window = it.dialog?.window ?: return@forEach
+            println("  dialog ${it.tag}: ${texts(window.decorView).joinToString(" | ")}")
+        }
     }
 
     private fun texts(view: View): List<String> = when {

@@ -1,39 +1,50 @@
 package com.transsion.healthlife.view
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import com.transsion.common.api.ApiTestEnv
+import com.transsion.common.utils.GoalUtil
 import com.transsion.healthlife.lite.R
+import com.transsion.healthlife.utils.ToMainUtil
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** The recommended-goals dialog MainActivity shows: the goals it displays and its confirm button. */
+/**
+ * MainActivity opened with recommended goals: it stores them, shows the recommended-goals dialog,
+ * and its confirm goes on with the home screen's own dialogs (the sign-in reminder).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(instrumentedPackages = ["replacement"])
 class RecommendDialogFragmentTest {
-    @Test
-    fun showsTheStepGoalAndReportsTheConfirm() {
-        // As App.attachBaseContext does before anything logs.
-        holder.ApplicationHolder.sApplication = org.robolectric.RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val confirmed = mutableListOf<AlertDialog>()
-        val fragment = RecommendDialogFragment()
-        fragment.stepGoal = 8000
-        fragment.listener = object : RecommendDialogListener {
-            override fun onConfirm(dialog: AlertDialog) {
-                confirmed += dialog
-            }
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
         }
-        fragment.show(activity.supportFragmentManager, "recommend_dialog")
-        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun showsTheGoalsFromTheExtrasAndGoesOnAfterTheConfirm() {
+        val app = ApiTestEnv.setUp()
+        ToMainUtil.showDialogFlag = true
+        val intent = Intent(app, MainActivity::class.java).putExtra("step_goal", 8000)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        until { main.supportFragmentManager.findFragmentByTag("recommend_dialog") != null }
+        val fragment = main.supportFragmentManager.findFragmentByTag("recommend_dialog") as RecommendDialogFragment
+        until { runBlocking { GoalUtil.getThreeCircleGoal() }.stepNumberOfCompliance == 8000 }
 
         val dialog = fragment.dialog as AlertDialog
         assertEquals("8000", dialog.findViewById<TextView>(R.id.tv_step_num)!!.text.toString())
@@ -41,8 +52,10 @@ class RecommendDialogFragmentTest {
         assertEquals("30", dialog.findViewById<TextView>(R.id.tv_sport_time_text)!!.text.toString())
         assertEquals("steps", dialog.findViewById<TextView>(R.id.tv_step_unit)!!.text.toString())
         assertFalse(fragment.isCancelable)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("login_remind") == null)
 
         dialog.findViewById<android.view.View>(R.id.cv_know)!!.performClick()
-        assertSame(dialog, confirmed.single())
+        assertTrue(MainActivity.dialogShown)
+        until { main.supportFragmentManager.findFragmentByTag("login_remind") != null }
     }
 }
