@@ -4,23 +4,19 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
-import holder.ApplicationHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** HealthReceiver reached through its manifest filter: the kolun boot notice turns BootReceiver off. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class HealthReceiverTest {
     @Test
     fun kolunBootCompleteDisablesTheBootReceiver() {
         val app = RuntimeEnvironment.getApplication()
-        ApplicationHolder.sApplication = app
         val boot = ComponentName(app, BootReceiver::class.java)
         val pm = app.packageManager
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(boot))

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.IBinder
 import android.service.notification.StatusBarNotification
 import com.transsion.spi.common.ServiceSpi
-import holder.ApplicationHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Registered for the test through META-INF/services, beside the app's step service. */
 class RecordingServiceSpi : ServiceSpi {
@@ -35,11 +33,9 @@ class RecordingServiceSpi : ServiceSpi {
 
 /** MainService as MainActivity starts it: every ServiceSpi gets its lifecycle calls. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MainServiceTest {
     @Test
     fun forwardsItsLifecycleToEveryServiceSpi() {
-        ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
         RecordingServiceSpi.calls.clear()
         val intent = Intent(RuntimeEnvironment.getApplication(), MainService::class.java)
         val controller = Robolectric.buildService(MainService::class.java, intent).create()
