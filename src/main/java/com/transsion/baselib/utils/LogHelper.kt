@@ -9,6 +9,9 @@ object LogHelper {
     fun log(msg: String) = LogUtil.info(msg)
 
     @JvmStatic
+    fun d(msg: String) = LogUtil.debug(msg)
+
+    @JvmStatic
     fun e(msg: String) = LogUtil.error(msg)
 
     /** Logs [msg] followed by [flag] through [logger]. */
