@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import calendar.CalendarDay;
 
-import grouplist.GroupSpanProvider;
-import grouplist.OnItemClickListener;
+import grouping.GroupSpanProvider;
+import grouping.OnItemClickListener;
 
 import com.sybenex.widgetlib.timeSelect.month.MonthActivity;
 
