@@ -3,6 +3,8 @@ package com.transsion.common.view.activity
 import android.app.Activity
 import android.view.View
 
+import com.sybenex.widgetlib.timeSelect.day.DayActivity
+
 /**
  * The action code decides which activity type is assumed; pairing a code with a different activity
  * throws ClassCastException on click.
@@ -11,7 +13,8 @@ class ActionBarClickListener(val activity: Activity, val action: Int) : View.OnC
     override fun onClick(v: View?) {
         when(action){
             0 -> (activity as WebviewActivity).finish()
-            // Actions 1, 2 and the rest wait in ActionBarClickListenerPending.kt until their screens compile.
+            // Actions 1 and 2 wait in ActionBarClickListenerPending.kt until their screens compile.
+            else -> (activity as DayActivity).finish()
         }
     }
 }

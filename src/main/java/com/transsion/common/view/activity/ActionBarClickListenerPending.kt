@@ -2,7 +2,7 @@ package com.transsion.common.view.activity
 
 // Branches of ActionBarClickListener whose screens belong to other parts and do not compile yet:
 // 1: health AnimationActivity; 2: account UserCenterActivity's option popup (tf.OptionItemClickListener,
-// z.DialogClickListener, layout xn_option_list); the rest: widgetlib DayActivity. Each owner moves its
+// z.DialogClickListener, layout xn_option_list); (the rest, widgetlib DayActivity, is back). Each owner moves its
 // branch back into ActionBarClickListener.onClick (and its imports) in the commit that brings its screen
 // in. This file stays out of the compile set (compile-excludes.txt).
 
@@ -16,7 +16,6 @@ import android.widget.PopupWindow
 import com.transsion.module.health.view.activity.AnimationActivity
 import com.transsion.xuanniao.account.R
 import com.transsion.xuanniao.account.center.view.UserCenterActivity
-import com.sybenex.widgetlib.timeSelect.day.DayActivity
 import view.animation.ResourceStrings
 import tf.OptionItemClickListener
 import z.DialogClickListener
@@ -69,7 +68,6 @@ class ActionBarClickListenerPending(val activity: Activity, val action: Int) : V
                     popupWindow.showAsDropDown(view, CommonUtils2.dipToPx(offX), CommonUtils2.dipToPx(-1f), Gravity.END)
                 }
             }
-            else -> (activity as DayActivity).finish()
         }
     }
 }
