@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.transsion.module.mine.R;
 import com.transsion.module.mine.viewmodel.MessageSettingsViewModel;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import callback.MessageSwitchListeners;
 
 /**
@@ -173,7 +173,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 LiveData<Boolean> viewModelStepRemind = null;
                 if (viewModel != null) {
                   // read viewModel.stepRemind
-                  viewModelStepRemind = viewModel.stepRemind;
+                  viewModelStepRemind = viewModel.getStepNotificationSwitch();
                 }
         // Slot numbers must match the cases in n(), or change events reach the wrong onChange
         // method.
@@ -194,7 +194,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 LiveData<Boolean> viewModelChanelConnected = null;
                 if (viewModel != null) {
                   // read viewModel.chanelConnected
-                  viewModelChanelConnected = viewModel.chanelConnected;
+                  viewModelChanelConnected = viewModel.getChanelConnected();
                 }
         updateLiveDataRegistration(1, viewModelChanelConnected);
 
@@ -225,7 +225,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 LiveData<Boolean> viewModelInitLoaded = null;
                 if (viewModel != null) {
                   // read viewModel.initLoaded
-                  viewModelInitLoaded = viewModel.initLoaded;
+                  viewModelInitLoaded = viewModel.getInitLoaded();
                 }
         updateLiveDataRegistration(2, viewModelInitLoaded);
 
@@ -254,7 +254,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 LiveData<Boolean> viewModelThreeCircleRemind = null;
                 if (viewModel != null) {
                   // read viewModel.threeCircleRemind
-                  viewModelThreeCircleRemind = viewModel.threeCircleRemind;
+                  viewModelThreeCircleRemind = viewModel.getThreeCircleRemindSwitch();
                 }
         updateLiveDataRegistration(3, viewModelThreeCircleRemind);
 
@@ -271,7 +271,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 LiveData<Boolean> viewModelStepGoal = null;
                 if (viewModel != null) {
                   // read viewModel.stepGoal
-                  viewModelStepGoal = viewModel.stepGoal;
+                  viewModelStepGoal = viewModel.getStepGoalRemindSwitch();
                 }
         updateLiveDataRegistration(4, viewModelStepGoal);
 
@@ -288,7 +288,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
                 LiveData<Boolean> viewModelTodayRemind = null;
                 if (viewModel != null) {
                   // read viewModel.todayRemind
-                  viewModelTodayRemind = viewModel.todayRemind;
+                  viewModelTodayRemind = viewModel.getTodayRemindSwitch();
                 }
         updateLiveDataRegistration(5, viewModelTodayRemind);
 
@@ -312,7 +312,7 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
     }
     // switchA's checked state follows stepGoal, while its visibility follows initLoaded.
     if ((dirtyFlags & 0xd0L) != 0) {
-      BindingAdapters.setSwitchChecked(this.switchA, androidxDatabindingViewDataBindingSafeUnboxViewModelStepGoal);
+      CompoundButtonBindingAdapter.setChecked(this.switchA, androidxDatabindingViewDataBindingSafeUnboxViewModelStepGoal);
     }
     // Listeners are attached only on a full rebind, and switchB gets none. On that pass switchA is
     // checked before its listener is attached, but switchC and switchD after theirs.
@@ -322,13 +322,13 @@ public final class MessageSettingsBindingImpl extends MessageSettingsBinding imp
       this.switchD.setOnCheckedChangeListener(mCallback3);
     }
     if ((dirtyFlags & 0xc1L) != 0) {
-      BindingAdapters.setSwitchChecked(this.switchB, androidxDatabindingViewDataBindingSafeUnboxViewModelStepRemind);
+      CompoundButtonBindingAdapter.setChecked(this.switchB, androidxDatabindingViewDataBindingSafeUnboxViewModelStepRemind);
     }
     if ((dirtyFlags & 0xc8L) != 0) {
-      BindingAdapters.setSwitchChecked(this.switchC, androidxDatabindingViewDataBindingSafeUnboxViewModelThreeCircleRemind);
+      CompoundButtonBindingAdapter.setChecked(this.switchC, androidxDatabindingViewDataBindingSafeUnboxViewModelThreeCircleRemind);
     }
     if ((dirtyFlags & 0xe0L) != 0) {
-      BindingAdapters.setSwitchChecked(this.switchD, androidxDatabindingViewDataBindingSafeUnboxViewModelTodayRemind);
+      CompoundButtonBindingAdapter.setChecked(this.switchD, androidxDatabindingViewDataBindingSafeUnboxViewModelTodayRemind);
     }
   }
 

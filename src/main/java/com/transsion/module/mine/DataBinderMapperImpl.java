@@ -1,6 +1,5 @@
 package com.transsion.module.mine;
 
-import app.format.SharedHelpers;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -64,31 +63,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/mine_activity_about_0".equals(tag)) {
                         return new MineActivityAboutBinding(view, mapper);
                     }
-                    throw new IllegalArgumentException(SharedHelpers.concatWithObject("The tag for mine_activity_about is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for mine_activity_about is invalid. Received: " + tag);
                 }
                 case  2: {
                     if("layout/mine_activity_guide_mes_0".equals(tag)) {
                         return new GuideMesBindingImpl(view, mapper);
                     }
-                    throw new IllegalArgumentException(SharedHelpers.concatWithObject("The tag for mine_activity_guide_mes is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for mine_activity_guide_mes is invalid. Received: " + tag);
                 }
                 case  3: {
                     if("layout/mine_activity_message_settings_0".equals(tag)) {
                         return new MessageSettingsBindingImpl(view, mapper);
                     }
-                    throw new IllegalArgumentException(SharedHelpers.concatWithObject("The tag for mine_activity_message_settings is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for mine_activity_message_settings is invalid. Received: " + tag);
                 }
                 case  4: {
                     if("layout/mine_fragment_mes_0".equals(tag)) {
                         return new MesBindingImpl(view, mapper);
                     }
-                    throw new IllegalArgumentException(SharedHelpers.concatWithObject("The tag for mine_fragment_mes is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for mine_fragment_mes is invalid. Received: " + tag);
                 }
                 case  5: {
                     if("layout/mine_fragment_mine_0".equals(tag)) {
                         return new MineFragmentMineBinding(view, mapper);
                     }
-                    throw new IllegalArgumentException(SharedHelpers.concatWithObject("The tag for mine_fragment_mine is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for mine_fragment_mine is invalid. Received: " + tag);
                 }
             }
         }

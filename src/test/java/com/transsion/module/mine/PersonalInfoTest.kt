@@ -3,12 +3,23 @@ package com.transsion.module.mine
 import android.app.Application
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.db.HealthDataBase
+import android.view.View
+import android.widget.LinearLayout
+import com.transsion.common.view.CurrencyDialog
+import com.transsion.module.mine.global.LibraryInitialize
+import com.transsion.module.mine.view.activity.PersonActivity
+import com.transsion.module.mine.view.fragment.MesFragment
 import com.transsion.module.mine.viewmodel.MesViewModel
 import holder.ApplicationHolder
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -18,15 +29,27 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = android.app.Application::class)
 class PersonalInfoTest {
 
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     /** Gender, height (cm), weight (kg with a decimal) and birthday are stored and shown. */
     @Test
     fun editsAreStoredAndShownInTheRows() {
         val app: Application = RuntimeEnvironment.getApplication()
         ApplicationHolder.sApplication = app
-        val viewModel = MesViewModel(app)
-        viewModel.loadData()
+        startKoin { androidContext(app) }
+        LibraryInitialize().init(app)
+        val activity = Robolectric.buildActivity(PersonActivity::class.java).setup().get()
+        val viewModel = (activity.supportFragmentManager.findFragmentById(R.id.fcv_person_mes) as MesFragment).viewModel
 
-        viewModel.updateGender(2)
+        // gender through its row: the dialog's first choice is female (2)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.item_two).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("gender_dialog") as CurrencyDialog
+        dialog.alertDialog!!.findViewById<LinearLayout>(com.transsion.common.R.id.ll_dialog_items)!!.getChildAt(0).performClick()
         viewModel.updateHeight("182")
         viewModel.updateWeight("71", "5")
         viewModel.saveSelectTime("1990-04-02")

@@ -71,6 +71,15 @@ class MessageSettingsViewModel(application: Application) : AndroidViewModel(appl
         }
     }
 
+    /** A switch of the bound screen changed: 1 step-goal, 2 today, 3 three-circle reminder. */
+    fun onSwitchChanged(isChecked: Boolean, sourceId: Int) {
+        when (sourceId) {
+            1 -> updateGoalRemind(isChecked)
+            2 -> updateTodayRemind(isChecked)
+            else -> updateThreeCircleRemind(isChecked)
+        }
+    }
+
     fun updateThreeCircleRemind(isUse: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             DataStoreUtil.input(getApplication(), "key_three_circle_remind_switch", isUse)
