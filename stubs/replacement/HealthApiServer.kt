@@ -303,7 +303,15 @@ class HealthApiServer {
         add("errorExtend", JsonObject().apply { addProperty("endTime", passwordLockedUntil) })
     }
 
-    /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
+    /** SMS codes sent (send-code), by account ("cc-number"); login-by-code takes the latest. */
+    val smsCodes = ConcurrentHashMap<String, String>()
+
+    /** Wrong passwords before the password login asks for the image captcha, and its text. */
+    var captchaAfterFailures = 1
+    var captchaText = "x7k2"
+    private var loginFailures = 0
+
+        /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
     val contacts: MutableList<JsonObject> = CopyOnWriteArrayList()
 
     /** Avatar files PUT to the upload URL, by key. */
@@ -397,6 +405,24 @@ class HealthApiServer {
                 }
             }
             "/oauth/authorize" -> return 200 to JsonObject().apply { addProperty("code", "auth-code-1") }
+            "/sdk/verification/send-code" -> {
+                val account = body.str("account") ?: return 400 to plain(400, "no account")
+                smsCodes[account] = String.format("%06d", java.util.Random().nextInt(1_000_000))
+                return 200 to plain(0, "success")
+            }
+            "/sdk/verification/captcha" -> return 200 to JsonObject().apply {
+                val image = java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)
+                val out = java.io.ByteArrayOutputStream()
+                javax.imageio.ImageIO.write(image, "png", out)
+                addProperty("image", java.util.Base64.getEncoder().encodeToString(out.toByteArray()))
+            }
+            "/sdk/login/login-by-code" -> {
+                val account = body.str("account") ?: ""
+                val code = smsCodes[account]
+                if (code == null || code != body.str("code")) return 400 to plain(400004, "wrong code")
+                smsCodes.remove(account)
+                return 200 to loginReply()
+            }
         }
         if (path.endsWith("-crypt")) {
             val keyId = body.str("keyId") ?: ""
@@ -418,6 +444,17 @@ class HealthApiServer {
             }
             val request = runCatching { JsonParser.parseString(data).asJsonObject }.getOrElse { JsonObject() }
             val answer: JsonObject = when (path) {
+                "/sdk/login/login-by-password-with-captcha-crypt" -> {
+                    if (loginFailures >= captchaAfterFailures && request.str("captchaCode") != captchaText) {
+                        return 400 to plain(400010, "captcha needed")
+                    }
+                    if (request.str("password") != accountPasswordHash) {
+                        loginFailures++
+                        return 400 to plain(400003, "wrong password")
+                    }
+                    loginFailures = 0
+                    loginReply()
+                }
                 "/client/token-crypt" -> {
                     if (request.str("code") != "auth-code-1") return 400 to plain(400100, "bad code")
                     val (access, refresh) = issueTokens()
@@ -471,6 +508,15 @@ class HealthApiServer {
             }
             else -> 200 to plain(0, "success")
         }
+    }
+
+    /** A sign-in: new tokens, as {sdkToken: {accessToken, refreshToken}}. */
+    private fun loginReply() = JsonObject().apply {
+        val (access, refresh) = issueTokens()
+        add("sdkToken", JsonObject().apply {
+            addProperty("accessToken", access)
+            addProperty("refreshToken", refresh)
+        })
     }
 
     /** The app's encrypted reply: AES/GCM data, its key wrapped for [publicKey], and the SHA-256 check. */

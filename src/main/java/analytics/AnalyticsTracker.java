@@ -14,17 +14,28 @@ public final class AnalyticsTracker {
     /** The events sent in this process, newest last. */
     public final List<String> events = new CopyOnWriteArrayList<>();
 
+    /** The context of the latest caller (its resources give the language of the events). */
+    public Context context;
+
     public static AnalyticsTracker get(Context context) {
+        if (context != null) {
+            INSTANCE.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
         return INSTANCE;
     }
 
     public static AnalyticsTracker getInstance(Context context) {
-        return INSTANCE;
+        return get(context);
     }
 
     public void track(Bundle params, String event) {
         events.add(event);
         Log.d("AnalyticsTracker", event + " " + (params != null ? params : ""));
+    }
+
+    /** The login screens' name for {@link #track}. */
+    public void logEvent(Bundle params, String event) {
+        track(params, event);
     }
 
     /** Result of the password check: 1 passed, 0 failed with the reason (the server code). */

@@ -9,7 +9,7 @@ import analytics.AnalyticsTracker;
 /**
  * Picture Verification Code Refresh
  */
-public final class CaptchaRefreshListener implements CaptchaCodeInput.RefreshListener {
+public final class CaptchaRefreshListener implements CaptchaCodeInput.CaptchaListener {
     public final LoginActivity activity;
 
     public CaptchaRefreshListener(LoginActivity activity) {
@@ -17,7 +17,7 @@ public final class CaptchaRefreshListener implements CaptchaCodeInput.RefreshLis
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onCaptchaResend() {
         // The tap is counted only while the captcha is visible.
         if (activity.presenter.captchaVisible) {
             AnalyticsTracker.get(activity).logEvent(null, "pic_verify_cl");

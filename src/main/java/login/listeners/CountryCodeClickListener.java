@@ -12,7 +12,7 @@ import analytics.AnalyticsTracker;
 /**
  * Opens the country selection when the country code is clicked
  */
-public final class CountryCodeClickListener implements AccountInput.CountryCodeListener {
+public final class CountryCodeClickListener implements AccountInput.InputListener {
     public final LoginActivity activity;
 
     public CountryCodeClickListener(LoginActivity activity) {
@@ -20,7 +20,7 @@ public final class CountryCodeClickListener implements AccountInput.CountryCodeL
     }
 
     @Override
-    public final void onCountryCodeClick() {
+    public final void onCcClick() {
         // This call has no effect beyond throwing if the activity is null.
         activity.getClass();
         final AnalyticsTracker tracker = AnalyticsTracker.get(activity);

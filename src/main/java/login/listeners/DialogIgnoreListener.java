@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.transsion.xuanniao.account.login.view.LoginActivity;
 
-import session.SessionManager;
+import app.account.AccountManager;
 
 public final class DialogIgnoreListener implements DialogInterface.OnClickListener {
     public final LoginActivity activity;
@@ -18,6 +18,6 @@ public final class DialogIgnoreListener implements DialogInterface.OnClickListen
         // Reading Holder.INSTANCE initializes that class on first use. Beyond that the click has
         // no effect.
         activity.getClass();
-        SessionManager.Holder.INSTANCE.getClass();
+        AccountManager.Holder.INSTANCE.getClass();
     }
 }

@@ -8,16 +8,16 @@ import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.comm.widget.SmsCodeInput;
 import com.transsion.xuanniao.account.login.view.LoginActivity;
 
-import alert.DialogParams;
-import sms.SmsRetrieverStarter;
+import com.transsion.widgetslib.dialog.DialogParams;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import tasklog.LogFailureListener;
-import tasks.TaskRunners;
-import tasks.TaskState;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Verification code input box listener
  */
-public final class SmsCodeListener implements SmsCodeInput.Listener {
+public final class SmsCodeListener implements SmsCodeInput.SmsListener {
     public final LoginActivity activity;
 
     public SmsCodeListener(LoginActivity activity) {
@@ -25,13 +25,13 @@ public final class SmsCodeListener implements SmsCodeInput.Listener {
     }
 
     @Override
-    public final void onInputComplete() {
+    public final void onSmsComplete() {
         // Submits the login as soon as input completes, with no separate button press.
         activity.submitSmsLogin();
     }
 
     @Override
-    public final void onSendClick() {
+    public final void onSmsResend() {
         // Nothing is sent until the agreement check passes.
         if (!LoginActivity.checkAgreement(activity)) {
             return;
@@ -56,15 +56,15 @@ public final class SmsCodeListener implements SmsCodeInput.Listener {
             // Continue runs the same retriever-and-request path as the else branch.
             params.positiveListener = new SmsReminderDialogListener(activity);
             params.negativeText = params.context.getText(R.string.xn_sms_req_reminder_cancel);
-            params.negativeListener = new ScalePanel();
+            params.negativeListener = new DialogIgnoreListener(activity);
             builder.show();
         } else {
             // The retriever outcome is only logged. The code is requested whether or not it
             // starts.
             if (retrieveSms) {
-                TaskState task = new SmsRetrieverStarter(activity).start();
-                task.addSuccessListener(TaskRunners.DEFAULT_EXECUTOR, new SmsRetrieverCallback(0, 0));
-                task.addFailureCallback(new LogFailureListener(1, 0));
+                Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverCallback(0, 0));
+                task.addOnFailureListener(new LogFailureListener(1, 0));
             }
             activity.presenter.requestSmsCode();
         }

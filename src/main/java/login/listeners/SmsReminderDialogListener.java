@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.transsion.xuanniao.account.login.view.LoginActivity;
 
-import sms.SmsRetrieverStarter;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import tasklog.LogFailureListener;
-import tasks.TaskRunners;
-import tasks.TaskState;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Continue button of the SMS reminder. It performs the send that the reminder held back.
@@ -24,9 +24,9 @@ public final class SmsReminderDialogListener implements DialogInterface.OnClickL
         // Same as the direct path: account type 3 also starts the retriever, whose outcome is only
         // logged.
         if (activity.accountInput.getType() == 3) {
-            TaskState task = new SmsRetrieverStarter(activity).start();
-            task.addSuccessListener(TaskRunners.DEFAULT_EXECUTOR, new SmsRetrieverCallback(0, 0));
-            task.addFailureCallback(new LogFailureListener(1, 0));
+            Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverCallback(0, 0));
+            task.addOnFailureListener(new LogFailureListener(1, 0));
         }
         activity.presenter.requestSmsCode();
     }

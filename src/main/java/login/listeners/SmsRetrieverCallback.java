@@ -5,17 +5,15 @@ import android.util.Log;
 
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
-import com.google.android.gms.internal.clearcut.y_2;
 
-import crashlog.EventLogger;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Arrays;
 
 /**
  * Shared callback implementation; {@code kind} selects the behaviour where it differs.
  */
-public final class SmsRetrieverCallback implements SuccessListener, Lifecycle, y_2, EventLogger {
+public final class SmsRetrieverCallback implements OnSuccessListener, Lifecycle {
     public int kind;
 
     public SmsRetrieverCallback(int i) {
@@ -57,12 +55,10 @@ public final class SmsRetrieverCallback implements SuccessListener, Lifecycle, y
     public final void removeListener(LifecycleListener listener) {
     }
 
-    @Override
     public final byte[] c(int newLength, int original, byte[] result) {
         return Arrays.copyOfRange(result, newLength, original + newLength);
     }
 
-    @Override
     public final void logEvent(Bundle bundle) {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
