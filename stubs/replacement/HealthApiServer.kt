@@ -306,6 +306,9 @@ class HealthApiServer {
     /** SMS codes sent (send-code), by account ("cc-number"); login-by-code takes the latest. */
     val smsCodes = ConcurrentHashMap<String, String>()
 
+    /** No SMS code is sent before this time (send-code answers 400007 with it). */
+    var codesLockedUntil = 0L
+
     /** Wrong passwords before the password login asks for the image captcha, and its text. */
     var captchaAfterFailures = 1
     var captchaText = "x7k2"
@@ -407,6 +410,12 @@ class HealthApiServer {
             "/oauth/authorize" -> return 200 to JsonObject().apply { addProperty("code", "auth-code-1") }
             "/sdk/verification/send-code" -> {
                 val account = body.str("account") ?: return 400 to plain(400, "no account")
+                if (body.has("captchaCode") && body.str("captchaCode") != captchaText) return 400 to plain(400010, "wrong captcha")
+                if (System.currentTimeMillis() < codesLockedUntil) {
+                    return 400 to plain(400007, "too many codes").apply {
+                        add("errorExtend", JsonObject().apply { addProperty("endTime", codesLockedUntil) })
+                    }
+                }
                 smsCodes[account] = String.format("%06d", java.util.Random().nextInt(1_000_000))
                 return 200 to plain(0, "success")
             }
@@ -467,6 +476,15 @@ class HealthApiServer {
                     if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
                     when (path) {
                         "/sdk/account/get-profile-crypt" -> accountProfile.deepCopy()
+                        "/sdk/account/bind-phone-email-crypt" -> {
+                            val phone = request.str("phone") ?: ""
+                            if (smsCodes[phone] == null || smsCodes[phone] != request.str("code")) {
+                                return 400 to plain(400004, "wrong code")
+                            }
+                            smsCodes.remove(phone)
+                            accountProfile.addProperty("phone", phone)
+                            plain(0, "success")
+                        }
                         "/sdk/password/verify-crypt" -> {
                             val now = System.currentTimeMillis()
                             if (now < passwordLockedUntil) return 400 to lockedReply()

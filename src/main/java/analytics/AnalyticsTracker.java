@@ -38,6 +38,22 @@ public final class AnalyticsTracker {
         track(params, event);
     }
 
+    /** A binding ended: [result] 1 bound, 0 left; [other] 1 when the account has the other id too; [type] "phone"/"email". */
+    public void trackBind(int result, int other, String type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("ti_i_result", result);
+        bundle.putInt("bind_other", other);
+        bundle.putString("ti_s_type", type);
+        track(bundle, "bind_result");
+    }
+
+    /** A code was filled in from the received SMS on [page]. */
+    public void trackPage(String page) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page", page);
+        track(bundle, "sms_autofill");
+    }
+
     /** Result of the password check: 1 passed, 0 failed with the reason (the server code). */
     public void trackVerifyResult(int result, String reason) {
         Bundle bundle = new Bundle();

@@ -25,6 +25,11 @@ public final class AccountManager {
         public static final AccountManager INSTANCE = new AccountManager();
     }
 
+    /** The same instance, under the holder name the binding screens use. */
+    public static final class AccountManagerHolder {
+        public static final AccountManager INSTANCE = Holder.INSTANCE;
+    }
+
     private Config config;
     private Context context;
     private String keyId;

@@ -30,7 +30,7 @@ import com.transsion.xuanniao.account.comm.widget.SmsCodeInput;
 import com.transsion.xuanniao.account.model.data.AccountRes;
 import com.transsion.xuanniao.account.model.data.SmsCodeEvent;
 
-import dialog.DialogParams;
+import com.transsion.widgetslib.dialog.DialogParams;
 
 import binding.BindingPhonePresenter;
 import binding.BindingPhoneView;
@@ -41,10 +41,10 @@ import listener.CaptchaListener;
 import listener.SmsCodeListener;
 
 import analytics.AnalyticsTracker;
-import manager.AccountManager;
-import bus.EventBus;
-import bus.Subscribe;
-import common.CountdownTimer;
+import app.account.AccountManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.timer.CountdownTimer;
 import common.ClickListenerBase;
 import util.AppLogger;
 
@@ -69,7 +69,7 @@ public class BindingPhoneActivity extends ThemedBaseActivity implements BindingP
      */
     public static void updateGetCodeEnable(BindingPhoneActivity activity) {
         SmsCodeInput smsCodeInput = activity.smsCodeInput;
-        smsCodeInput.setGetCodeEnable(!smsCodeInput.waitingForSms && (activity.presenter.timer == null || !activity.presenter.timer.working) && AppLogger.isValidPhone(activity.phoneInput.getText()) && activity.captchaInput.getText().length() >= 4);
+        smsCodeInput.setGetCodeEnable(!smsCodeInput.waitingForSms && (activity.presenter.timer == null || activity.presenter.timer.finished) && AppLogger.isValidPhone(activity.phoneInput.getText()) && activity.captchaInput.getText().length() >= 4);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class BindingPhoneActivity extends ThemedBaseActivity implements BindingP
     public void showFrequentCountError(long d, boolean visible) {
         // Passing false hides the shared error view, whatever message it was showing.
         if (visible) {
-            errorView.setErrorText(getStringSafe(R.string.xn_frequent_count, AnalyticsUtil.formatDuration(d)));
+            errorView.setErrorText(getStringSafe(R.string.xn_frequent_count, AnalyticsUtil.formatTime(d)));
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class BindingPhoneActivity extends ThemedBaseActivity implements BindingP
         presenter.accountId = accountId;
         presenter.init();
         new TaskRunner();
-        TaskRunner.execute(presenter.getContext(), new LoadCallback(presenter, presenter.getContext()));
+        TaskRunner.run(presenter.getContext(), new LoadCallback(presenter, presenter.getContext()));
 
         getActionBar().setTitle(getString(R.string.xn_bind_phone));
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -312,9 +312,9 @@ public class BindingPhoneActivity extends ThemedBaseActivity implements BindingP
 
     @Override
     public boolean isTouchOutsideEditText(View view, MotionEvent motionEvent) {
-        return !isTouchInsideView(phoneInput.getEdit(), motionEvent)
-                && !isTouchInsideView(smsCodeInput.getEdit(), motionEvent)
-                && !isTouchInsideView(captchaInput.getEdit(), motionEvent);
+        return !isTouchInView(phoneInput.getEdit(), motionEvent)
+                && !isTouchInView(smsCodeInput.getEdit(), motionEvent)
+                && !isTouchInView(captchaInput.getEdit(), motionEvent);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class BindingPhoneActivity extends ThemedBaseActivity implements BindingP
             boolean shouldShowError = captchaInput.getText().equals(errorView.getTag(R.id.captchaInput))
                     || getFullPhoneNumber().equals(errorView.getTag(R.id.phoneInput))
                     || smsCodeInput.getText().equals(errorView.getTag(R.id.smsCodeInput))
-                    || (presenter.timer != null && presenter.timer.working);
+                    || (presenter.timer != null && !presenter.timer.finished);
             errorView.setVisibility(shouldShowError ? View.VISIBLE : View.GONE);
 
             updateGetCodeEnable(BindingPhoneActivity.this);
@@ -428,7 +428,7 @@ public class BindingPhoneActivity extends ThemedBaseActivity implements BindingP
 
     public final class BindClickListener extends ClickListenerBase {
         @Override
-        public final void onViewClick(View view) {
+        public final void onSingleClick(View view) {
             if (view.getId() == R.id.bindBtn) {
                 presenter.sendSmsCode();
             }

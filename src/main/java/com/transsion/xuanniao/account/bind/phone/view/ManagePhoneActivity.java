@@ -20,7 +20,7 @@ import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.model.data.AccountRes;
 
 import analytics.AnalyticsTracker;
-import manager.AccountManager;
+import app.account.AccountManager;
 import common.ClickListenerBase;
 
 /**
@@ -102,7 +102,7 @@ public class ManagePhoneActivity extends ThemedBaseActivity {
         phoneTv.setVisibility(title.getVisibility());
         // Wrapping as LTR keeps the formatted number's digits and separators in order inside
         // right-to-left layouts.
-        phoneTv.setText(bidiFormatter.unicodeWrap(AnalyticsUtil.formatPhoneNumber(phone), TextDirectionHeuristics.LTR));
+        phoneTv.setText(bidiFormatter.unicodeWrap(AnalyticsUtil.formatPhone(phone), TextDirectionHeuristics.LTR));
 
         findViewById(R.id.tips).setVisibility(title.getVisibility());
         ((TextView) findViewById(R.id.unboundTips)).setText(getStringSafe(R.string.xn_unbind_tips, getString(R.string.xn_phone_middle)));
@@ -151,7 +151,7 @@ public class ManagePhoneActivity extends ThemedBaseActivity {
 
     public final class ManageBindClickListener extends ClickListenerBase {
         @Override
-        public final void onViewClick(View view) {
+        public final void onSingleClick(View view) {
             if (view.getId() == R.id.bindBtn) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(ManagePhoneActivity.this);
                 // bind_status is 1 when a number is already bound, meaning a change rather than a
