@@ -54,6 +54,13 @@ public final class AnalyticsTracker {
         track(bundle, "sms_autofill");
     }
 
+    /** An event with one text parameter. */
+    public void trackWithParam(String key, String value, String event) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        track(bundle, event);
+    }
+
     /** Result of the password check: 1 passed, 0 failed with the reason (the server code). */
     public void trackVerifyResult(int result, String reason) {
         Bundle bundle = new Bundle();

@@ -1,12 +1,11 @@
 package com.transsion.xuanniao.account.center.view;
 
-import account.AccountManager;
+import app.account.AccountManager;
 import analytics.AnalyticsTracker;
 import app.binding.CloudItemAdapter;
 import clear.ClearDataCallback;
 import clear.ItemClickListener;
-import cloud.CloudItemQuery;
-import app.format.SharedHelpers;
+import app.ads.id.CloudSyncStateQuery;
 import presenter.ClearDataPresenter;
 import app.avatar.ClearDataState;
 import app.avatar.ContextProvider;
@@ -25,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.transsion.common.view.activity.ActivityClickListener;
 import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.model.data.AccountRes;
 import com.transsion.xuanniao.account.model.data.CloudItem;
@@ -52,7 +50,7 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
         getActionBar().setDisplayHomeAsUpEnabled(true);
         if (state.items == null) {
             ThemedBaseActivity view = state.activity;
-            Cursor cursor = CloudItemQuery.querySyncState(view != null ? ((ContextProvider) view).getActivityContext() : null);
+            Cursor cursor = CloudSyncStateQuery.querySyncState(view != null ? ((ContextProvider) view).getActivityContext() : null);
             // With no cursor, state.items keeps its prior value and the adapter gets that.
             if (cursor != null) {
                 ArrayList<CloudItem> items = new ArrayList<CloudItem>();
@@ -73,10 +71,10 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
-        findViewById(R.id.next).setOnClickListener(new ActivityClickListener(this, 6));
+        findViewById(R.id.next).setOnClickListener(this);
         if (state.accountRes == null) {
             ThemedBaseActivity view = state.activity;
-            state.accountRes = AccountManager.Holder.INSTANCE.loadAccount(view != null ? ((ContextProvider) view).getActivityContext() : null);
+            state.accountRes = AccountManager.Holder.INSTANCE.getAccount(view != null ? ((ContextProvider) view).getActivityContext() : null);
         }
         presenter = new ClearDataPresenter(state.accountRes, new ClearDataCallback(this));
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
@@ -117,7 +115,7 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
             // Sends an empty string when nothing is selected, otherwise a JSON array such as
             // ["Contacts","Block"].
             String string = ls.size() > 0 ? new Gson().toJson(ls) : "";
-            SharedHelpers.sendBundle(tracker, "local_data", string, "logout_next_cl");
+            tracker.trackWithParam("local_data", string, "logout_next_cl");
             // This extra event is only sent when the screen was opened for a login timeout.
             if (state.loginTimeout) {
                 AnalyticsTracker.getInstance(this).track(null, "delete_data_next_cl");
