@@ -476,6 +476,10 @@ class HealthApiServer {
                     if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
                     when (path) {
                         "/sdk/account/get-profile-crypt" -> accountProfile.deepCopy()
+                        "/sdk/account/update-profile-crypt" -> {
+                            request.entrySet().forEach { (key, value) -> accountProfile.add(key, value) }
+                            plain(0, "success")
+                        }
                         "/sdk/account/bind-phone-email-crypt" -> {
                             val phone = request.str("phone") ?: ""
                             if (smsCodes[phone] == null || smsCodes[phone] != request.str("code")) {

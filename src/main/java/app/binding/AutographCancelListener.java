@@ -2,8 +2,7 @@ package app.binding;
 
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsTracker;
-import app.format.SharedHelpers;
+import analytics.AnalyticsTracker;
 import app.theme.ThemedBaseActivity;
 
 import com.transsion.xuanniao.account.center.view.PersonInfoActivity;
@@ -19,6 +18,6 @@ public final class AutographCancelListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Logs a "cancel" button event under modify_autograph_cl, using the activity as context.
         // The clicked button index is ignored.
-        SharedHelpers.sendBundle(AnalyticsTracker.getInstance(this.activity), "button", "cancel", "modify_autograph_cl");
+        AnalyticsTracker.getInstance(this.activity).trackWithParam("button", "cancel", "modify_autograph_cl");
     }
 }

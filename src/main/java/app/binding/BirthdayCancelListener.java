@@ -3,8 +3,7 @@ package app.binding;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsTracker;
-import app.format.SharedHelpers;
+import analytics.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +24,7 @@ public final class BirthdayCancelListener implements DialogInterface.OnClickList
         // The reference may have been cleared once its context was collected; then no event is
         // sent.
         if (weakReference.get() != null) {
-            SharedHelpers.sendBundle(AnalyticsTracker.getInstance((Context) weakReference.get()), "button", "cancel", "modify_birthday_cl");
+            AnalyticsTracker.getInstance((Context) weakReference.get()).trackWithParam("button", "cancel", "modify_birthday_cl");
         }
     }
 

@@ -3,7 +3,7 @@ package app.binding;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.person.IdentityCheckCallback;
 import app.verify.VerifyPasswordDialog;
 

@@ -3,8 +3,7 @@ package app.binding;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsTracker;
-import app.format.SharedHelpers;
+import analytics.AnalyticsTracker;
 
 import com.transsion.xuanniao.account.center.view.PersonInfoActivity;
 
@@ -20,6 +19,6 @@ public final class NameCancelListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SharedHelpers.sendBundle(AnalyticsTracker.getInstance(this.context), "button", "cancel", "modify_name_cl");
+        AnalyticsTracker.getInstance(this.context).trackWithParam("button", "cancel", "modify_name_cl");
     }
 }

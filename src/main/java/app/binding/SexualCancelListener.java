@@ -2,8 +2,7 @@ package app.binding;
 
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsTracker;
-import app.format.SharedHelpers;
+import analytics.AnalyticsTracker;
 import app.person.GenderPickDialog;
 
 public final class SexualCancelListener implements DialogInterface.OnClickListener {
@@ -18,7 +17,7 @@ public final class SexualCancelListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Logs a "cancel" button event under modify_sexual_cl with the gender dialog's context.
         // The button index is ignored.
-        SharedHelpers.sendBundle(AnalyticsTracker.getInstance(this.holder.context), "button", "cancel", "modify_sexual_cl");
+        AnalyticsTracker.getInstance(this.holder.context).trackWithParam("button", "cancel", "modify_sexual_cl");
     }
 
 }

@@ -1,7 +1,5 @@
 package app.util2;
 
-import com.google.common.collect.p0_2;
-
 import java.util.function.Supplier;
 
 public final class LazySupplier<I> {
@@ -13,7 +11,7 @@ public final class LazySupplier<I> {
      */
     public volatile I value;
 
-    public LazySupplier(p0_2 supplier) {
+    public LazySupplier(Supplier<I> supplier) {
         this.supplier = supplier;
         this.value = null;
     }

@@ -1,10 +1,51 @@
 package com.transsion.xuanniao.account.center.view;
 
-import com.transsion.xuanniao.account.center.presenter.PersonInfoPresenter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
 
+import com.transsion.xuanniao.account.R;
+import com.transsion.xuanniao.account.center.presenter.PersonInfoPresenter;
+import com.transsion.xuanniao.account.model.data.AccountRes;
+
+import app.account.AccountManager;
+import app.person.BirthdayPickDialog;
+import app.person.GenderPickDialog;
+import app.person.IdentityCheckCallback;
+import app.person.NameEditDialog;
+import app.person.SignatureEditDialog;
 import app.theme.ThemedBaseActivity;
 
-/** The profile of the account (name, avatar, birthday, account ID ...). */
+/** The profile of the account: nickname, signature, birthday, gender, account ID; each row edits its value. */
 public class PersonInfoActivity extends ThemedBaseActivity {
     public final PersonInfoPresenter presenter = new PersonInfoPresenter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xn_activity_person_info);
+        findViewById(R.id.nicknameL).setOnClickListener(v -> new NameEditDialog(this).show(account().nickname));
+        findViewById(R.id.signatureL).setOnClickListener(v -> new SignatureEditDialog(this).show(account().signature));
+        findViewById(R.id.birthdayL).setOnClickListener(v -> new BirthdayPickDialog(this).show(account().birthday));
+        findViewById(R.id.genderL).setOnClickListener(v -> new GenderPickDialog(this).show(account().getGender() == null ? -1 : account().getGender()));
+        findViewById(R.id.accountIdL).setOnClickListener(v -> new IdentityCheckCallback(this).start());
+        showProfile();
+    }
+
+    /** The stored profile (an empty one when none is stored). */
+    public AccountRes account() {
+        AccountRes account = AccountManager.Holder.INSTANCE.getAccount(this);
+        return account != null ? account : new AccountRes();
+    }
+
+    public void showProfile() {
+        AccountRes account = account();
+        ((TextView) findViewById(R.id.nickname)).setText(account.nickname);
+        ((TextView) findViewById(R.id.signature)).setText(account.signature);
+        ((TextView) findViewById(R.id.birthday)).setText(account.birthday);
+        Integer gender = account.getGender();
+        int[] names = {R.string.xn_female, R.string.xn_male, R.string.xn_secret};
+        ((TextView) findViewById(R.id.gender)).setText(gender != null && gender >= 0 && gender < 3 ? getString(names[gender]) : "");
+        ((TextView) findViewById(R.id.accountId)).setText(TextUtils.isEmpty(account.username) ? "" : account.username);
+    }
 }
