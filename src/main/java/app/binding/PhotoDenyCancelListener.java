@@ -2,8 +2,7 @@ package app.binding;
 
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsTracker;
-import app.format.SharedHelpers;
+import analytics.AnalyticsTracker;
 
 import com.transsion.xuanniao.account.center.view.PhotoPermissionHelper;
 
@@ -17,6 +16,6 @@ public final class PhotoDenyCancelListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Logs "Cancel", capitalised unlike the profile dialogs, under uc_photo_deny_pop_cl.
-        SharedHelpers.sendBundle(AnalyticsTracker.getInstance(this.holder.activity), "button", "Cancel", "uc_photo_deny_pop_cl");
+        AnalyticsTracker.getInstance(this.holder.activity).trackWithParam("button", "Cancel", "uc_photo_deny_pop_cl");
     }
 }

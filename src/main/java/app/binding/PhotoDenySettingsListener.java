@@ -3,7 +3,7 @@ package app.binding;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.format.UrlBuilder;
 
 import com.transsion.xuanniao.account.center.view.PhotoPermissionHelper;

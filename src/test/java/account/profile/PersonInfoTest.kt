@@ -8,6 +8,7 @@ import app.account.AccountManager
 import app.util.AnalyticsUtil
 import com.transsion.xuanniao.account.R
 import com.transsion.xuanniao.account.center.view.PersonInfoActivity
+import com.transsion.xuanniao.account.center.view.PhotoPermissionHelper
 import com.transsion.xuanniao.account.model.data.AccountRes
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -69,5 +70,25 @@ class PersonInfoTest {
         waitUntil { activity.findViewById<TextView>(R.id.birthday).text.toString() == "1990-05-17" }
         assertEquals("1990-05-17", server.accountProfile.get("birthday").asString)
         assertEquals("Ann", AccountManager.Holder.INSTANCE.getAccount(app).nickname)
+    }
+
+    @Test
+    fun photoPermissionRefusedLeadsToTheSettings() {
+        val activity = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        activity.findViewById<View>(R.id.avatarL).performClick()
+        val asked = shadow.lastRequestedPermission
+        assertEquals(PhotoPermissionHelper.REQUEST_CODE, asked.requestCode)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        shadow.clearNextStartedActivities()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadow.nextStartedActivity.action)
+
+        shadow.grantPermissions(PhotoPermissionHelper.permission())
+        activity.findViewById<View>(R.id.avatarL).performClick()
+        assertEquals(android.content.Intent.ACTION_PICK, shadow.nextStartedActivityForResult.intent.action)
     }
 }

@@ -1,5 +1,6 @@
 package com.transsion.xuanniao.account.center.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import app.theme.ThemedBaseActivity;
 /** The profile of the account: nickname, signature, birthday, gender, account ID; each row edits its value. */
 public class PersonInfoActivity extends ThemedBaseActivity {
     public final PersonInfoPresenter presenter = new PersonInfoPresenter();
+    public static final int PICK_AVATAR = 3002;
+    public final PhotoPermissionHelper photoPermission = new PhotoPermissionHelper(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +32,28 @@ public class PersonInfoActivity extends ThemedBaseActivity {
         findViewById(R.id.birthdayL).setOnClickListener(v -> new BirthdayPickDialog(this).show(account().birthday));
         findViewById(R.id.genderL).setOnClickListener(v -> new GenderPickDialog(this).show(account().getGender() == null ? -1 : account().getGender()));
         findViewById(R.id.accountIdL).setOnClickListener(v -> new IdentityCheckCallback(this).start());
+        findViewById(R.id.avatarL).setOnClickListener(v -> {
+            if (photoPermission.check()) {
+                pickAvatar();
+            }
+        });
         showProfile();
+    }
+
+    /** Opens the gallery for a new avatar. */
+    public void pickAvatar() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), PICK_AVATAR);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PhotoPermissionHelper.REQUEST_CODE) {
+            photoPermission.onResult(grantResults);
+            if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                pickAvatar();
+            }
+        }
     }
 
     /** The stored profile (an empty one when none is stored). */

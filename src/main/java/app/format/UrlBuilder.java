@@ -1,0 +1,16 @@
+package app.format;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/** Intents and addresses the account screens open. */
+public final class UrlBuilder {
+    /** The system settings page of this app (where a denied permission is granted by hand). */
+    public static Intent createSettingsIntent(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        return intent;
+    }
+}
