@@ -314,7 +314,11 @@ class HealthApiServer {
     var captchaText = "x7k2"
     private var loginFailures = 0
 
-        /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
+        /** The account's addresses (list-crypt, new-crypt, update-crypt, delete). */
+    val addresses: MutableList<JsonObject> = CopyOnWriteArrayList()
+    private var addressCounter = 0
+
+    /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
     val contacts: MutableList<JsonObject> = CopyOnWriteArrayList()
 
     /** Avatar files PUT to the upload URL, by key. */
@@ -476,6 +480,19 @@ class HealthApiServer {
                     if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
                     when (path) {
                         "/sdk/account/get-profile-crypt" -> accountProfile.deepCopy()
+                        "/app/address/list-crypt" -> JsonObject().apply {
+                            add("addresses", com.google.gson.JsonArray().apply { addresses.forEach { add(it) } })
+                        }
+                        "/app/address/new-crypt" -> {
+                            addresses.add(request.deepCopy().apply { addProperty("id", "a${++addressCounter}") })
+                            plain(0, "success")
+                        }
+                        "/app/address/update-crypt" -> {
+                            val index = addresses.indexOfFirst { it.str("id") == request.str("id") }
+                            if (index < 0) return 400 to plain(400404, "no such address")
+                            addresses[index] = request.deepCopy()
+                            plain(0, "success")
+                        }
                         "/sdk/account/update-profile-crypt" -> {
                             request.entrySet().forEach { (key, value) -> accountProfile.add(key, value) }
                             plain(0, "success")
@@ -512,6 +529,10 @@ class HealthApiServer {
         return when (path) {
             "/sdk/login/logout" -> {
                 accessTokens.remove(auth)
+                200 to plain(0, "success")
+            }
+            "/app/address/delete" -> {
+                addresses.removeIf { it.str("id") == body.str("id") }
                 200 to plain(0, "success")
             }
             "/app/contact/new" -> {

@@ -5,9 +5,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 
 import com.transsion.widgetslib.dialog.CustomDialog;
-import com.transsion.xuanniao.account.R$color;
-import com.transsion.xuanniao.account.R$string;
-import com.transsion.xuanniao.account.R$style;
+import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.center.view.MyAddressActivity;
 import com.transsion.xuanniao.account.model.data.AddressesListRes;
 
@@ -29,19 +27,19 @@ public final class AddressItemClickListener implements DialogInterface.OnClickLi
         if (i == 0) {
             int pageType = MyAddressActivity.pageType;
             ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("address", address.address));
-            activity.showToast(activity.getString(R$string.xn_address_copy));
+            activity.showToast(activity.getString(R.string.xn_address_copy));
         } else {
             int pageType = MyAddressActivity.pageType;
             activity.getClass();
-            CustomDialog.Builder builder = new CustomDialog.Builder(activity, R$style.dialog_soft_input);
-            builder.params.message = activity.getString(R$string.xn_address_delete);
+            CustomDialog.Builder builder = new CustomDialog.Builder(activity, R.style.dialog_soft_input);
+            builder.params.message = activity.getString(R.string.xn_address_delete);
             // The address is handed to DeleteAddressListener, which is attached only to the
             // positive button.
-            builder.setPositiveButton(activity.getString(R$string.xn_delete), new DeleteAddressListener(activity, address));
-            builder.setNegativeButton(activity.getString(R$string.xn_cancel), null);
+            builder.setPositiveButton(activity.getString(R.string.xn_delete), new DeleteAddressListener(activity, address));
+            builder.setNegativeButton(activity.getString(R.string.xn_cancel), null);
             // -1 is DialogInterface.BUTTON_POSITIVE. show() must come first, since the button only
             // exists once the dialog is shown; it is tinted with the error color.
-            builder.show().getButton(-1).setTextColor(activity.getColor(R$color.xn_error_text));
+            builder.show().getButton(-1).setTextColor(activity.getColor(R.color.xn_error_text));
         }
     }
 }

@@ -17,7 +17,7 @@ public final class CountryPickerListener implements PhoneInput.CountryClickListe
     }
 
     @Override
-    public final void openCountryPicker() {
+    public final void onCountryClick() {
         EditAddressActivity activity = this.activity;
         Intent intent = new Intent(activity, (Class<?>) CountrySelectActivity.class);
         intent.putExtra("countryCode", activity.phoneInput.getCountryCode());

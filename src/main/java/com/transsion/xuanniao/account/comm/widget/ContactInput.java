@@ -90,6 +90,17 @@ public class ContactInput extends FrameLayout {
         return edit.getText().toString();
     }
 
+    /** The phone-contact picker of the screen (none: the field is typed only). */
+    public com.transsion.xuanniao.account.center.view.ContactPicker contactPicker;
+
+    public boolean canPickContact() {
+        return contactPicker != null;
+    }
+
+    public void pickContact() {
+        contactPicker.pick();
+    }
+
     public void setClickContact(ClickContactListener clickListener) {
         this.clickListener = clickListener;
     }
