@@ -2,6 +2,9 @@
 // small HTTP server on the JDK's com.sun.net.httpserver that answers the endpoints the app calls under
 // "/health/". It keeps what is posted and answers queries from it; GET-only documents (privacy
 // links and version, feedback link, weather, update config) are what a test or run put there.
+// The weather endpoint (POST /wisdom/transit/weather?longitude&latitude&day, the weather host that
+// the app reads from the "weather.api.host" property) answers, unwrapped, {"data": the first "day"
+// days of the forecast document put at WEATHER}.
 // Replies use the app's envelope {"flag": 1 success | other error, "msg", "ret"}.
 package replacement
 
@@ -84,6 +87,7 @@ class HealthApiServer {
         expiredTokens.clear()
         failures.clear()
         calls.clear()
+        weatherQueries.clear()
     }
 
     /** Puts a document answered to GET [path] (path after /health/). */
@@ -121,6 +125,7 @@ class HealthApiServer {
         val segments = uri.path.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
         val path = (if (segments.firstOrNull() == "health") segments.drop(1) else segments).joinToString("/")
         calls.add("$method $path" to token)
+        if (path == WEATHER) return weather(uri.query ?: "")
         failures.remove(path)?.let { return reply(0, it, JsonNull.INSTANCE) }
         if (token.isNotEmpty() && token in expiredTokens) return reply(-10, "token expired", JsonNull.INSTANCE)
         val body = text.takeIf { it.isNotBlank() }
@@ -217,6 +222,17 @@ class HealthApiServer {
         }
     }
 
+    /** The forecast's first "day" days; the location asked for is kept in [weatherQueries]. */
+    private fun weather(query: String): MockResponse {
+        val params = query.split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") }
+        weatherQueries.add(params)
+        val days = (documents[WEATHER] as? JsonArray)?.take(params["day"]?.toIntOrNull() ?: 7).orEmpty()
+        return MockResponse(gson.toJson(JsonObject().apply { add("data", JsonArray().apply { days.forEach { add(it) } }) }))
+    }
+
+    /** Query parameters of each weather request (longitude, latitude, day). */
+    val weatherQueries: MutableList<Map<String, String>> = CopyOnWriteArrayList()
+
     private fun distanceSum(uploadPath: String) = JsonObject().apply {
         addProperty("distance", table(uploadPath).sumOf { it.str("distance")?.toDoubleOrNull() ?: 0.0 }.toString())
     }
@@ -252,6 +268,7 @@ class HealthApiServer {
         const val SLEEP = "health/upload/sleep/info"
         const val HEART = "health/upload/heart/info"
         const val WATCH_STEP = "sports/upload/step/record"
+        const val WEATHER = "wisdom/transit/weather"
 
         private fun JsonObject.str(key: String): String? =
             get(key)?.takeIf { it.isJsonPrimitive }?.asString
@@ -302,6 +319,21 @@ class HealthApiServer {
     private fun lockedReply() = plain(400411, "too many wrong passwords").apply {
         add("errorExtend", JsonObject().apply { addProperty("endTime", passwordLockedUntil) })
     }
+
+    /** SMS codes sent (send-code), by account ("cc-number"); login-by-code takes the latest. */
+    val smsCodes = ConcurrentHashMap<String, String>()
+
+    /** No SMS code is sent before this time (send-code answers 400007 with it). */
+    var codesLockedUntil = 0L
+
+    /** Wrong passwords before the password login asks for the image captcha, and its text. */
+    var captchaAfterFailures = 1
+    var captchaText = "x7k2"
+    private var loginFailures = 0
+
+        /** The account's addresses (list-crypt, new-crypt, update-crypt, delete). */
+    val addresses: MutableList<JsonObject> = CopyOnWriteArrayList()
+    private var addressCounter = 0
 
     /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
     val contacts: MutableList<JsonObject> = CopyOnWriteArrayList()
@@ -397,6 +429,30 @@ class HealthApiServer {
                 }
             }
             "/oauth/authorize" -> return 200 to JsonObject().apply { addProperty("code", "auth-code-1") }
+            "/sdk/verification/send-code" -> {
+                val account = body.str("account") ?: return 400 to plain(400, "no account")
+                if (body.has("captchaCode") && body.str("captchaCode") != captchaText) return 400 to plain(400010, "wrong captcha")
+                if (System.currentTimeMillis() < codesLockedUntil) {
+                    return 400 to plain(400007, "too many codes").apply {
+                        add("errorExtend", JsonObject().apply { addProperty("endTime", codesLockedUntil) })
+                    }
+                }
+                smsCodes[account] = String.format("%06d", java.util.Random().nextInt(1_000_000))
+                return 200 to plain(0, "success")
+            }
+            "/sdk/verification/captcha" -> return 200 to JsonObject().apply {
+                val image = java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)
+                val out = java.io.ByteArrayOutputStream()
+                javax.imageio.ImageIO.write(image, "png", out)
+                addProperty("image", java.util.Base64.getEncoder().encodeToString(out.toByteArray()))
+            }
+            "/sdk/login/login-by-code" -> {
+                val account = body.str("account") ?: ""
+                val code = smsCodes[account]
+                if (code == null || code != body.str("code")) return 400 to plain(400004, "wrong code")
+                smsCodes.remove(account)
+                return 200 to loginReply()
+            }
         }
         if (path.endsWith("-crypt")) {
             val keyId = body.str("keyId") ?: ""
@@ -418,6 +474,17 @@ class HealthApiServer {
             }
             val request = runCatching { JsonParser.parseString(data).asJsonObject }.getOrElse { JsonObject() }
             val answer: JsonObject = when (path) {
+                "/sdk/login/login-by-password-with-captcha-crypt" -> {
+                    if (loginFailures >= captchaAfterFailures && request.str("captchaCode") != captchaText) {
+                        return 400 to plain(400010, "captcha needed")
+                    }
+                    if (request.str("password") != accountPasswordHash) {
+                        loginFailures++
+                        return 400 to plain(400003, "wrong password")
+                    }
+                    loginFailures = 0
+                    loginReply()
+                }
                 "/client/token-crypt" -> {
                     if (request.str("code") != "auth-code-1") return 400 to plain(400100, "bad code")
                     val (access, refresh) = issueTokens()
@@ -430,6 +497,32 @@ class HealthApiServer {
                     if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
                     when (path) {
                         "/sdk/account/get-profile-crypt" -> accountProfile.deepCopy()
+                        "/app/address/list-crypt" -> JsonObject().apply {
+                            add("addresses", com.google.gson.JsonArray().apply { addresses.forEach { add(it) } })
+                        }
+                        "/app/address/new-crypt" -> {
+                            addresses.add(request.deepCopy().apply { addProperty("id", "a${++addressCounter}") })
+                            plain(0, "success")
+                        }
+                        "/app/address/update-crypt" -> {
+                            val index = addresses.indexOfFirst { it.str("id") == request.str("id") }
+                            if (index < 0) return 400 to plain(400404, "no such address")
+                            addresses[index] = request.deepCopy()
+                            plain(0, "success")
+                        }
+                        "/sdk/account/update-profile-crypt" -> {
+                            request.entrySet().forEach { (key, value) -> accountProfile.add(key, value) }
+                            plain(0, "success")
+                        }
+                        "/sdk/account/bind-phone-email-crypt" -> {
+                            val phone = request.str("phone") ?: ""
+                            if (smsCodes[phone] == null || smsCodes[phone] != request.str("code")) {
+                                return 400 to plain(400004, "wrong code")
+                            }
+                            smsCodes.remove(phone)
+                            accountProfile.addProperty("phone", phone)
+                            plain(0, "success")
+                        }
                         "/sdk/password/verify-crypt" -> {
                             val now = System.currentTimeMillis()
                             if (now < passwordLockedUntil) return 400 to lockedReply()
@@ -455,6 +548,10 @@ class HealthApiServer {
                 accessTokens.remove(auth)
                 200 to plain(0, "success")
             }
+            "/app/address/delete" -> {
+                addresses.removeIf { it.str("id") == body.str("id") }
+                200 to plain(0, "success")
+            }
             "/app/contact/new" -> {
                 contacts.add(body.deepCopy().apply { addProperty("id", "c${contacts.size + 1}") })
                 200 to plain(0, "success")
@@ -471,6 +568,15 @@ class HealthApiServer {
             }
             else -> 200 to plain(0, "success")
         }
+    }
+
+    /** A sign-in: new tokens, as {sdkToken: {accessToken, refreshToken}}. */
+    private fun loginReply() = JsonObject().apply {
+        val (access, refresh) = issueTokens()
+        add("sdkToken", JsonObject().apply {
+            addProperty("accessToken", access)
+            addProperty("refreshToken", refresh)
+        })
     }
 
     /** The app's encrypted reply: AES/GCM data, its key wrapped for [publicKey], and the SHA-256 check. */
