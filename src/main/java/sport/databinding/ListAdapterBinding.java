@@ -20,4 +20,8 @@ public abstract class ListAdapterBinding extends ViewDataBinding {
     }
 
     public abstract void setAdapter(MonthSectionItem monthSectionItem);
+
+    public static ListAdapterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return new SportDateItemBinding(inflater.inflate(com.transsion.module.sport.R.layout.sport_item_motion_list_header, parent, attach), null);
+    }
 }

@@ -73,7 +73,7 @@ class SportDateItemBinding private constructor(
     }
 
     override fun setAdapter(PaceAdapter: MonthSectionItem?) {
-        this.paceAdapter = PaceAdapter
+        this.adapter = PaceAdapter
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
@@ -94,7 +94,7 @@ class SportDateItemBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val paceAdapter = this.paceAdapter
+        val paceAdapter = this.adapter
         if ((dirtyFlags and 0x3L) != 0L) {
             // The locale is read on each bind and must equal "vi_VN" exactly. Any other string,
             // such as plain "vi", takes the year-first order.
@@ -110,7 +110,7 @@ class SportDateItemBinding private constructor(
             // A null item counts as collapsed. paceAdapterExpanded holds the negation of expanded,
             // so true picks sport_ic_down and false picks sport_ic_up.
             if (paceAdapter != null) {
-                paceAdapterExpanded = !paceAdapter.expanded
+                paceAdapterExpanded = !paceAdapter.isExpanded
 
             } else {
                 paceAdapterExpanded = true
