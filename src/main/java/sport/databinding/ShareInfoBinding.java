@@ -36,4 +36,8 @@ public abstract class ShareInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setShareInfo(MotionListItemModel motionListItemModel);
+
+    public static ShareInfoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return new SportItemMotionListItemBinding(inflater.inflate(com.transsion.module.sport.R.layout.sport_item_motion_list_item, parent, attach), null);
+    }
 }
