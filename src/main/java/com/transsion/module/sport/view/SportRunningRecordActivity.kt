@@ -85,7 +85,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
             viewModel.uiTypeLiveData.value = (SportRunningRecordActivityViewModel.UiType.MAIN)
             return
         }
-        ToastUtil.showForce(this, R.string.sport_quit_tips)
+        ToastUtil.showForceById(this, R.string.sport_quit_tips)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -137,7 +137,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
                     val fragment =
                         supportFragmentManager.findFragmentById(R.id.sport_run_record_fragment_container) as? CountDownAnimatorFragment ?: CountDownAnimatorFragment()
                     fragment.apply {
-                        onCountDownFinish = {
+                        onFinished = {
                             LogUtil.debug("CountDown finish")
                             viewModel.uiTypeLiveData.value = (SportRunningRecordActivityViewModel.UiType.MAIN)
                             viewModel.startRecord()
