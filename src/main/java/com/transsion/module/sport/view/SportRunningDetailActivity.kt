@@ -84,11 +84,11 @@ class SportRunningDetailActivity :
         // locales keep the string as the resource gives it.
         val title = getString(R.string.sport_detail_title).format(
             if (Locale.getDefault().language == "vi") {
-                getString(SportResUtil.getSportNameRes(mSportRunDetailViewModel.mMotionType)).lowercase(
+                getString(SportResUtil.getSportNameRes(mSportRunDetailViewModel.getMotionType())).lowercase(
                     Locale.getDefault()
                 )
             } else {
-                getString(SportResUtil.getSportNameRes(mSportRunDetailViewModel.mMotionType))
+                getString(SportResUtil.getSportNameRes(mSportRunDetailViewModel.getMotionType()))
             }
         )
         val titleBarProperty = TitleBarProperty(title) { finish() }
@@ -98,10 +98,10 @@ class SportRunningDetailActivity :
         // The title bar, with its share and measure actions, is hidden.
         titleBarProperty.visibility = View.GONE
         titleBarProperty.onLeftClick = {
-            AnalyticsHelper.reportEvent(
+            AnalyticsHelper.trackEvent(
                 "share_button_cl",
                 "button",
-                AnalyticsHelper.toTrackingValue(mSportRunDetailViewModel.mMotionType),
+                AnalyticsHelper.sportTypeToString(mSportRunDetailViewModel.getMotionType()),
                 null,
                 null
             )
@@ -120,7 +120,6 @@ class SportRunningDetailActivity :
                 this@SportRunningDetailActivity,
                 "id_phone_measure_heart_blood_page",
                 mutableMapOf<String, Any>("fromWay" to "sport"),
-                8,
             )
         }
         mBinding.titleBar.setProperty(titleBarProperty)
@@ -159,10 +158,10 @@ class SportRunningDetailActivity :
     override fun onResume() {
 
         super.onResume()
-        AnalyticsHelper.reportEvent(
+        AnalyticsHelper.trackEvent(
             "run_details_page_show",
             "type",
-            AnalyticsHelper.toTrackingValue(mSportRunDetailViewModel.mMotionType),
+            AnalyticsHelper.sportTypeToString(mSportRunDetailViewModel.getMotionType()),
             null,
             null
         )

@@ -1,0 +1,73 @@
+package sport.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.transsion.module.sport.R;
+
+/**
+ * Binding of sport_activity_run_detail, the record detail screen: the title bar (an include), the
+ * Tracker/Chart tabs and their pager.
+ */
+public class SportRunBinding extends ViewDataBinding {
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sIncludes.setIncludes(0, new String[]{"sport_title_bar"}, new int[]{1}, new int[]{R.layout.sport_title_bar});
+        sViewsWithIds.put(R.id.sport_tabs, 2);
+        sViewsWithIds.put(R.id.view_pager, 3);
+    }
+
+    public final TitleBarBinding titleBar;
+    public final TabLayout sportTabs;
+    public final ViewPager2 viewPager;
+
+    public SportRunBinding(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private SportRunBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        titleBar = (TitleBarBinding) bindings[1];
+        setContainedBinding(titleBar);
+        sportTabs = (TabLayout) bindings[2];
+        viewPager = (ViewPager2) bindings[3];
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    }
+
+    public static SportRunBinding inflate(LayoutInflater inflater) {
+        return new SportRunBinding(inflater.inflate(R.layout.sport_activity_run_detail, null, false), null);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        titleBar.invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return titleBar.hasPendingBindings();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        titleBar.executePendingBindings();
+    }
+}
