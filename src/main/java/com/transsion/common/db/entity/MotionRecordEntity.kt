@@ -22,4 +22,8 @@ data class MotionRecordEntity(var type: Int = 0) {
     /** The distance in kilometres. */
     val totalDistanceKM: Float
         get() = mTotalDistance / 1000f
+
+    /** The average pace in seconds per km (0 without distance). */
+    val mAvgPace: Float
+        get() = if (mTotalDistance > 0) mDurationInSecond * 1000f / mTotalDistance else 0f
 }

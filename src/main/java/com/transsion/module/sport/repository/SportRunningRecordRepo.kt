@@ -1,7 +1,19 @@
 package com.transsion.module.sport.repository
 
 import android.content.Context
+import android.location.Location
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.common.bean.PerKiloRecord
+import com.transsion.common.db.entity.MotionRecordEntity
+import com.transsion.common.db.entity.OneKmRecord
+import com.transsion.common.utils.LogUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.transsion.common.db.entity.ExtraSportEntity
 import com.transsion.common.db.entity.WatchSportListEntity
 import com.transsion.module.sport.utils.spi.SportEntityConverter
@@ -42,5 +54,46 @@ object SportRunningRecordRepo {
     fun computeDayStats(startTime: Long, records: List<ISportTodayDistSpi.SportCommonEntity>): Triple<Int, Int, Int> {
         val day = records.filter { it.startTime >= startTime && it.startTime < startTime + 86_400_000L }
         return Triple(day.sumOf { it.calories }, day.sumOf { it.steps }, day.sumOf { it.duration })
+    }
+
+    /** The per-km splits of a synced record, read from the file the server keeps them in. */
+    fun loadOneKmRecords(record: MotionRecordEntity) {
+        val url = record.mRemotePerRecordsUrl ?: return
+        runCatching {
+            val text = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body?.string() }
+            val splits = Gson().fromJson<List<PerKiloRecord>>(text, object : TypeToken<List<PerKiloRecord>>() {}.type)
+            record.oneKmRecords = splits.mapIndexed { i, split ->
+                OneKmRecord(split.timeCost?.toInt() ?: 0, i + 1, split.track?.lat, split.track?.lng)
+            }.toMutableList()
+            DatabaseProvider.motionRecordDao().update(record)
+        }.onFailure { LogUtil.error("loadOneKmRecords $it") }
+    }
+
+    /**
+     * The track of a record, one list of fixes per part: the recorded parts, or for a synced
+     * record without them the track file the server keeps ("lat"/"lon" points per part).
+     */
+    suspend fun loadTrackLocations(context: Context, record: MotionRecordEntity, scope: CoroutineScope): List<List<Location>> {
+        val local = record.mGpsTrackers.map { it.mLocations.toList() }.filter { it.isNotEmpty() }
+        val url = record.mRemoteTrackerUrl
+        if (local.isNotEmpty() || url == null) return local
+        return withContext(scope.coroutineContext + Dispatchers.IO) {
+            runCatching {
+                val text = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body?.string() }
+                val parts = Gson().fromJson<List<Map<String, Any?>>>(text, object : TypeToken<List<Map<String, Any?>>>() {}.type)
+                parts.map { part ->
+                    (part["track"] as? List<*>).orEmpty().mapNotNull { point ->
+                        val p = point as? Map<*, *> ?: return@mapNotNull null
+                        Location("remote").apply {
+                            latitude = p["lat"].toString().toDoubleOrNull() ?: return@mapNotNull null
+                            longitude = p["lon"].toString().toDoubleOrNull() ?: return@mapNotNull null
+                        }
+                    }
+                }
+            }.getOrElse {
+                LogUtil.error("loadTrackLocations $it")
+                emptyList()
+            }
+        }
     }
 }

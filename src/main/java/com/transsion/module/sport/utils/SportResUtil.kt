@@ -80,4 +80,7 @@ object SportResUtil {
 
             )
     }
+
+    /** Watch sport types shown with a phone sport's detail layout, by watch type. */
+    val islandTypeMaps: Map<Int, Int> = emptyMap()
 }

@@ -2,13 +2,12 @@ package com.transsion.module.sport.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.transsion.common.db.entity.MotionRecordEntity
 import com.transsion.common.global.Contants
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.getString
 import com.transsion.module.sport.R
-import com.transsion.module.sport.repository.SportWatchRepo
 import com.transsion.module.sport.utils.formatDuration
 import com.transsion.module.sport.utils.formatNumber
 import com.transsion.module.sport.utils.formatPace
@@ -32,7 +31,7 @@ abstract class BaseSportMobileViewModel(application: Application) : ActivityScop
      * Falls back to 0 when the text does not parse, e.g. "1,25" from a comma-decimal locale gives
      * 0.
      */
-    val distanceKm = Transformations.map(distance) {
+    val distanceKm = distance.map {
         it.toFloatOrNull() ?: 0f
     }
     val calories = MutableLiveData<String>()
@@ -46,7 +45,7 @@ abstract class BaseSportMobileViewModel(application: Application) : ActivityScop
      * those stay empty until summary has an observer. Its value is the formatted pace, or the
      * "none" string for a null record.
      */
-    val summary = Transformations.map(motionRecord) {
+    val summary = motionRecord.map {
         it?.run {
             startTime.value =
                 SimpleDateFormat(getDatePattern() + "  HH:mm:ss", Locale.US).format(mStartTime)
@@ -93,7 +92,7 @@ abstract class BaseSportMobileViewModel(application: Application) : ActivityScop
 
             val iterator = ServiceLoader.load(
                 IDeviceManagerSpi::class.java,
-                SportWatchRepo::class.java.classLoader
+                BaseSportMobileViewModel::class.java.classLoader
             ).iterator()
             // Stops at the first manager without a connected device
             val device: IHealthDevice? = run breaking@{

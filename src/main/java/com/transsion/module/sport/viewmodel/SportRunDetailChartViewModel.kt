@@ -31,7 +31,7 @@ class SportRunDetailChartViewModel(application: Application) :
      * 配速折线图
      */
     fun loadPaceChartData() {
-        LogUtil.logDebug("")
+        LogUtil.debug("")
         // With no record this returns before loadingState is posted.
         val sportRecord = motionRecord.value?: return
         viewModelScope.launch(Dispatchers.Default){
@@ -90,7 +90,7 @@ class SportRunDetailChartViewModel(application: Application) :
                         line.add(Entry(xvalue * 0.05f, ypace))
                         validCount += 1
                     } else {
-                        LogUtil.logDebug("发现异常配速 $pace")
+                        LogUtil.debug("发现异常配速 $pace")
                     }
                     // Advances for rejected samples too, leaving a gap where they would have been.
                     xvalue += offset
@@ -105,16 +105,16 @@ class SportRunDetailChartViewModel(application: Application) :
                     line
                 }
             }.toMutableList()
-            LogUtil.logDebug("pace min max $maxPace,$minPace")
+            LogUtil.debug("pace min max $maxPace,$minPace")
             if (paceList.isNotEmpty()) {
-                LogUtil.logDebug("count $validCount")
+                LogUtil.debug("count $validCount")
                 // keep the highest point of each group when there are more than 200 points
                 val pointLimit = 200
                 if (validCount > pointLimit) {
                     // Takes the floor of count / 200, so reduction only starts at 400 points; 650
                     // points give groups of 3.
                     val limit = floor(1.0 * validCount / pointLimit).toInt()
-                    LogUtil.logDebug("filter chart points $limit")
+                    LogUtil.debug("filter chart points $limit")
                     if (limit > 1) {
                         val finalData = ArrayList<MutableList<Entry>>()
                         for (entry in paceList) {

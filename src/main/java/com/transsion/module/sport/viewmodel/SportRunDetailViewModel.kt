@@ -59,10 +59,10 @@ class SportRunDetailViewModel(
         if (id == null || isWatch == null) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            val record = if (isWatch.not()) DatabaseProvider.motionRecordDao().queryById(id)
+            val record = if (isWatch.not()) DatabaseProvider.motionRecordDao().getByTime(id)
             else SportResUtil.islandTypeMaps.run {
                 // A watch record is converted into a single-part motion record
-                DatabaseProvider.watchSportListDao().queryById(id)?.let { entity ->
+                DatabaseProvider.watchSportListDao().findByTime(id)?.let { entity ->
                     MotionRecordEntity(entity.type).apply {
                         mDurationInSecond = entity.validTime
                         mCalories = entity.calories
