@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -16,7 +17,8 @@ import com.transsion.healthlife.viewmodel.DebugActivityViewModel;
 
 /**
  * Hand-made binding of the debug screen {@code debug_activity}. With a lifecycle owner and the view
- * model set, tvContent shows the view model's notes and tvBranch its branch text.
+ * model set, the texts show the view model's notes, branch, steps, devices and toggle states, and the
+ * step, device, device-log, notification, cloud-data and toggle controls call the view model.
  */
 public final class DebugActivityBinding implements ViewBinding {
     private final ScrollView rootView;
@@ -37,6 +39,17 @@ public final class DebugActivityBinding implements ViewBinding {
     public final Button btnEdit;
     public final Button btnApp;
     public final TextView tvContent;
+    public final Button btnPhoneSteps;
+    public final TextView tvPhoneSteps;
+    public final Button btnWatchSteps;
+    public final TextView tvWatchSteps;
+    public final Button btnSupportDevices;
+    public final TextView tvSupportDevices;
+    public final Switch switchDeviceLog;
+    public final Button btnThreeCircleNotify;
+    public final Button btnClearMenstrual;
+    public final Button btnOkhttpLog;
+    public final Button btnNetworkEnv;
 
     private LifecycleOwner lifecycleOwner;
     private DebugActivityViewModel viewModel;
@@ -59,6 +72,17 @@ public final class DebugActivityBinding implements ViewBinding {
         btnEdit = root.findViewById(R.id.btn_edit);
         btnApp = root.findViewById(R.id.btn_app);
         tvContent = root.findViewById(R.id.tv_content);
+        btnPhoneSteps = root.findViewById(R.id.btn_phone_steps);
+        tvPhoneSteps = root.findViewById(R.id.tv_phone_steps);
+        btnWatchSteps = root.findViewById(R.id.btn_watch_steps);
+        tvWatchSteps = root.findViewById(R.id.tv_watch_steps);
+        btnSupportDevices = root.findViewById(R.id.btn_support_devices);
+        tvSupportDevices = root.findViewById(R.id.tv_support_devices);
+        switchDeviceLog = root.findViewById(R.id.switch_device_log);
+        btnThreeCircleNotify = root.findViewById(R.id.btn_three_circle_notify);
+        btnClearMenstrual = root.findViewById(R.id.btn_clear_menstrual);
+        btnOkhttpLog = root.findViewById(R.id.btn_okhttp_log);
+        btnNetworkEnv = root.findViewById(R.id.btn_network_env);
     }
 
     @Override
@@ -94,5 +118,20 @@ public final class DebugActivityBinding implements ViewBinding {
         }
         viewModel.getNotesText().observe(lifecycleOwner, tvContent::setText);
         viewModel.getBranchText().observe(lifecycleOwner, tvBranch::setText);
+        DebugActivityViewModel model = viewModel;
+        model.getPhoneStepsText().observe(lifecycleOwner, tvPhoneSteps::setText);
+        model.getWatchStepsText().observe(lifecycleOwner, tvWatchSteps::setText);
+        model.getSupportDevicesText().observe(lifecycleOwner, tvSupportDevices::setText);
+        model.getOkhttpLogStatusText().observe(lifecycleOwner, btnOkhttpLog::setText);
+        model.getNetworkEnvText().observe(lifecycleOwner, btnNetworkEnv::setText);
+        model.getDeviceLogSwitch().observe(lifecycleOwner, switchDeviceLog::setChecked);
+        btnPhoneSteps.setOnClickListener(v -> model.getPhoneSteps());
+        btnWatchSteps.setOnClickListener(v -> model.getWatchSteps());
+        btnSupportDevices.setOnClickListener(v -> model.showSupportDevices());
+        switchDeviceLog.setOnCheckedChangeListener((b, checked) -> model.pushMsgSwitch(checked));
+        btnThreeCircleNotify.setOnClickListener(v -> model.sendThreeCircleNotify());
+        btnClearMenstrual.setOnClickListener(v -> model.clearCloudMenstrualData());
+        btnOkhttpLog.setOnClickListener(v -> model.showOkhttpLog());
+        btnNetworkEnv.setOnClickListener(v -> model.switchNetworkEnvironment());
     }
 }

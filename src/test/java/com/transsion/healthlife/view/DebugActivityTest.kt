@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.RadioButton
 import app.format.DateCompareUtil
+import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.common.db.HealthDataBase
+import com.transsion.common.db.entity.StepEntity
 import com.transsion.common.utils.GoalUtil
 import com.transsion.healthlife.lite.R
 import com.transsion.healthlife.service.MainService
@@ -23,7 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The debug screen, opened by its action as AboutActivity does: its buttons and radio groups. */
+/**
+ * The debug screen, opened by its action as AboutActivity does: its sensor, radio, goal, step,
+ * device-log and stop-service controls (the OkHttp-log and environment toggles end the process).
+ */
 @RunWith(RobolectricTestRunner::class)
 class DebugActivityTest {
     private fun until(condition: () -> Boolean) {
@@ -68,6 +74,13 @@ class DebugActivityTest {
         assertEquals(400, runBlocking { GoalUtil.getThreeCircleGoal() }.caloriesGoal)
         b.btnReset.performClick()
         until { runBlocking { GoalUtil.getThreeCircleGoal() }.stepNumberOfCompliance == 4000 }
+
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+        HealthDataBase.getInstance().getWatchTempDao().insertStep(StepEntity(today, 0, 1234))
+        b.btnPhoneSteps.performClick()
+        until { b.tvPhoneSteps.text.startsWith("[1234, 0,") }
+        b.switchDeviceLog.isChecked = true
+        until { runBlocking { DataStoreUtil.output(app, "debug_device_log_switch", false) } }
 
         b.btnPlanMore.performClick()
         assertEquals(MainService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
