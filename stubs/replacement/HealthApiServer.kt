@@ -485,6 +485,15 @@ class HealthApiServer {
                     loginFailures = 0
                     loginReply()
                 }
+                // Signed out too: the check before a password reset.
+                "/sdk/verification/verify-code-crypt" -> {
+                    val account = request.str("account") ?: ""
+                    if (smsCodes[account] == null || smsCodes[account] != request.str("code")) {
+                        return 400 to plain(400004, "wrong code")
+                    }
+                    smsCodes.remove(account)
+                    JsonObject().apply { addProperty("verifyId", "v-" + System.nanoTime()) }
+                }
                 "/client/token-crypt" -> {
                     if (request.str("code") != "auth-code-1") return 400 to plain(400100, "bad code")
                     val (access, refresh) = issueTokens()

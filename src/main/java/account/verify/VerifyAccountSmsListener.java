@@ -3,14 +3,14 @@ package account.verify;
 import com.transsion.xuanniao.account.comm.widget.SmsCodeInput;
 import com.transsion.xuanniao.account.verify.view.VerifyAccountActivity;
 
-import callbacks.SmsFailureCallback;
+import tasklog.LogFailureListener;
 
 import login.listeners.SmsRetrieverCallback;
 
-import sms.SmsClient;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
-import task.TaskExecutor;
-import task.TaskHandle;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 public final class VerifyAccountSmsListener implements SmsCodeInput.SmsListener {
 	public final VerifyAccountActivity activity;
@@ -24,11 +24,11 @@ public final class VerifyAccountSmsListener implements SmsCodeInput.SmsListener 
 		VerifyAccountActivity verifyAccountActivity = this.activity;
 		if (VerifyAccountActivity.checkInput(verifyAccountActivity)) {
 			if (verifyAccountActivity.info.getType() == 3) {
-				SmsClient client = new SmsClient(verifyAccountActivity);
-				TaskHandle task = client.start();
+				SmsRetrieverClient client = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(verifyAccountActivity);
+				Task<Void> task = client.startSmsRetriever();
 				SmsRetrieverCallback callback = new SmsRetrieverCallback(1, 0);
-				task.addSuccessListener(TaskExecutor.instance, callback);
-				task.addFailureListener(new SmsFailureCallback(2, 0));
+				task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
+				task.addOnFailureListener(new LogFailureListener(2, 0));
 			}
 
 			verifyAccountActivity.presenter.submit();

@@ -1,6 +1,6 @@
 package account.verify;
 
-import com.transsion.xuanniao.account.R$string;
+import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.comm.widget.CaptchaCodeInput;
 import com.transsion.xuanniao.account.verify.view.VerifyEmailActivity;
 
@@ -15,7 +15,7 @@ public final class VerifyEmailCaptchaListener implements CaptchaCodeInput.Captch
 	public final void onCaptchaResend() {
 		// Shows the loading dialog first, so the resend request runs behind it.
 		VerifyEmailActivity verifyEmailActivity = this.activity;
-		verifyEmailActivity.showDialog(verifyEmailActivity.getString(R$string.xn_loading));
+		verifyEmailActivity.showDialog(verifyEmailActivity.getString(R.string.xn_loading));
 		verifyEmailActivity.presenter.resend();
 	}
 }

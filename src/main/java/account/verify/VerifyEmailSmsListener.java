@@ -8,7 +8,7 @@ import com.transsion.xuanniao.account.verify.view.VerifyEmailActivity;
 
 import analytics.AnalyticsTracker;
 
-import session.AccountManager;
+import app.account.AccountManager;
 
 public final class VerifyEmailSmsListener implements SmsCodeInput.SmsListener {
 	public final VerifyEmailActivity activity;

@@ -6,18 +6,18 @@ import com.transsion.xuanniao.account.comm.widget.SmsCodeInput;
 import com.transsion.xuanniao.account.model.data.AccountRes;
 import com.transsion.xuanniao.account.verify.view.VerifyPhoneActivity;
 
-import kotlinx.coroutines.e0_2;
+import tasklog.LogFailureListener;
 
 import analytics.AnalyticsTracker;
 
-import callbacks.SmsSuccessCallback;
+import login.listeners.SmsRetrieverCallback;
 
-import session.AccountManager;
+import app.account.AccountManager;
 
-import sms.SmsClient;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
-import task.TaskExecutor;
-import task.TaskHandle;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 public final class VerifyPhoneSmsListener implements SmsCodeInput.SmsListener {
 	public final VerifyPhoneActivity activity;
@@ -44,11 +44,11 @@ public final class VerifyPhoneSmsListener implements SmsCodeInput.SmsListener {
 		AnalyticsTracker.getInstance(verifyPhoneActivity).track(null, "reset_by_phone_verify_next_cl");
 		// Unlike the account screen, SMS retrieval always starts here. submit runs right after and
 		// does not wait for the task.
-		SmsClient client = new SmsClient(verifyPhoneActivity);
-		TaskHandle task = client.start();
-		SmsSuccessCallback callback = new SmsSuccessCallback(1, 0);
-		task.addSuccessListener(TaskExecutor.instance, callback);
-		task.addFailureListener(new e0_2(0));
+		SmsRetrieverClient client = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(verifyPhoneActivity);
+		Task<Void> task = client.startSmsRetriever();
+		SmsRetrieverCallback callback = new SmsRetrieverCallback(1, 0);
+		task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
+		task.addOnFailureListener(new LogFailureListener(0, 0));
 		verifyPhoneActivity.presenter.submit();
 	}
 

@@ -28,6 +28,7 @@ public final class AccountManager {
     /** The same instance, under the holder name the binding screens use. */
     public static final class AccountManagerHolder {
         public static final AccountManager INSTANCE = Holder.INSTANCE;
+        public static final AccountManager instance = Holder.INSTANCE;
     }
 
     private Config config;
