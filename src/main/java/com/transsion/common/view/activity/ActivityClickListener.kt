@@ -2,6 +2,7 @@ package com.transsion.common.view.activity
 
 import android.content.Intent
 import android.view.View
+import com.transsion.xuanniao.account.center.view.ClearDataActivity
 
 // Shared click listener; action selects which handler of the target runs
 class ActivityClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -12,6 +13,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
         // SelectResetMethodActivity.
         when(action) {
             0 -> (target as RunAppBgActivity).finish()
+            6 -> (target as ClearDataActivity).onClick(v)
             // Actions 1 to 6 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }

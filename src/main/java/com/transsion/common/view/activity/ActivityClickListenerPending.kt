@@ -14,7 +14,6 @@ import com.transsion.module.health.view.activity.HeartRateAboutActivity
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportGoalSettingActivity
 import com.transsion.module.sport.view.SportPermissionDialog
-import com.transsion.xuanniao.account.center.view.ClearDataActivity
 import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
 import com.transsion.xuanniao.account.pwd.view.SelectResetMethodActivity
 
@@ -27,7 +26,6 @@ class ActivityClickListenerPending(val target: Any, val action: Int) : View.OnCl
             3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
             5 -> SportGoalSettingActivity.showTypeSelectWindow(target as SportGoalSettingActivity)
-            6 -> (target as ClearDataActivity).onClick(v)
             else -> (target as SelectResetMethodActivity).startActivity(
                 Intent(target, PrivacyCenterActivity::class.java))
         }

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.transsion.common.view.activity.ActivityClickListener;
 import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.model.data.AccountRes;
 import com.transsion.xuanniao.account.model.data.CloudItem;
@@ -71,7 +72,7 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
-        findViewById(R.id.next).setOnClickListener(this);
+        findViewById(R.id.next).setOnClickListener(new ActivityClickListener(this, 6));
         if (state.accountRes == null) {
             ThemedBaseActivity view = state.activity;
             state.accountRes = AccountManager.Holder.INSTANCE.getAccount(view != null ? ((ContextProvider) view).getActivityContext() : null);
