@@ -9,6 +9,7 @@ import app.format.PasswordHasher
 import app.util.AnalyticsUtil
 import broadcast.AccountBroadcaster
 import com.transsion.xuanniao.account.R
+import com.transsion.xuanniao.account.login.view.CountrySelectActivity
 import com.transsion.xuanniao.account.login.view.LoginActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -97,5 +98,23 @@ class LoginTest {
         activity.captchaInput.setText(server.captchaText)
         activity.loginBtn.performClick()
         assertSignedIn(activity)
+    }
+
+    @Test
+    fun countryPickerSetsTheDialingCode() {
+        val activity = open()
+        activity.findViewById<View>(R.id.cc).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CountrySelectActivity::class.java, started.intent).setup().get()
+        val all = picker.listView.adapter.count
+        picker.searchInput.setText("234")
+        assertEquals(1, picker.listView.adapter.count)
+        (picker.searchInput.parent as android.view.ViewGroup).getChildAt(1).performClick() // clear
+        assertEquals(all, picker.listView.adapter.count)
+        picker.searchInput.setText("Nigeria")
+        picker.listView.performItemClick(null, 0, 0)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("234", activity.presenter.getCountryCode())
+        assertTrue(activity.accountInput.getCc().contains("+234"))
     }
 }

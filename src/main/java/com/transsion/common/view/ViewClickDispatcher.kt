@@ -7,6 +7,7 @@ import com.transsion.common.flutter.FlutterEngineUtil
 import com.transsion.module.health.view.StepSourceDialog
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
+import com.transsion.xuanniao.account.login.view.CountrySelectActivity
 
 /** 按 mode 分发各页面的点击事件，target 为对应的页面或控件 */
 class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : View.OnClickListener {
@@ -16,7 +17,7 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
      */
     override fun onClick(v: View?) {
         when (mode) {
-            // Modes 2, 4, 5 and the rest wait in ViewClickDispatcherPending.kt until their targets compile.
+            // Modes 2, 4 and 5 wait in ViewClickDispatcherPending.kt until their targets compile.
             0 -> {
                 (target as CommonDialogFragment).dismiss()
             }
@@ -42,6 +43,10 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
                     (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .showSoftInput(editText, 0)
                 }
+            }
+
+            else -> {
+                (target as CountrySelectActivity).searchInput.setText("")
             }
 
         }

@@ -1,8 +1,8 @@
 package com.transsion.common.view
 
 // Branches of ViewClickDispatcher whose targets belong to other parts and do not compile yet:
-// 2: mine AboutActivity; 4, 5: sport SportAccessFineDialog, SportRunHomeFragment; the rest: account
-// CountrySelectActivity's searchInput. Each owner moves its branch back into ViewClickDispatcher.onClick
+// 2: mine AboutActivity; 4, 5: sport SportAccessFineDialog, SportRunHomeFragment. Each owner moves its
+// branch back into ViewClickDispatcher.onClick
 // (and its imports) in the commit that brings its screen in. This file stays out of the compile set
 // (compile-excludes.txt).
 
@@ -23,7 +23,6 @@ import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.module.sport.view.SportAccessFineDialog
 import com.transsion.module.sport.view.SportRunHomeFragment
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
-import com.transsion.xuanniao.account.login.view.CountrySelectActivity
 
 class ViewClickDispatcherPending(@JvmField val target: Any, @JvmField val mode: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -64,10 +63,6 @@ class ViewClickDispatcherPending(@JvmField val target: Any, @JvmField val mode: 
                 val fragment = target as SportRunHomeFragment
                 com.biubiu.eventbus.core.a_2.g(fragment.eventBus)
                 fragment.viewModel.refresh()
-            }
-
-            else -> {
-                (target as CountrySelectActivity).searchInput.setText("")
             }
         }
     }
