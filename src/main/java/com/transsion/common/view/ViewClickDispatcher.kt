@@ -45,6 +45,9 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
                 }
             }
 
+            // The pending modes do nothing until their branches move back (the last branch takes the rest).
+            2, 4, 5 -> {}
+
             else -> {
                 (target as CountrySelectActivity).searchInput.setText("")
             }
