@@ -9,5 +9,12 @@ object LogHelper {
     fun log(msg: String) = LogUtil.info(msg)
 
     @JvmStatic
+    fun d(msg: String) = LogUtil.debug(msg)
+
+    @JvmStatic
     fun e(msg: String) = LogUtil.error(msg)
+
+    /** Logs [msg] followed by [flag] through [logger]. */
+    @JvmStatic
+    fun logFlag(msg: String, flag: Boolean, logger: LogUtil) = logger.info(msg + flag)
 }

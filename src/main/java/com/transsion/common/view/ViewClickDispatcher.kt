@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import com.transsion.common.flutter.FlutterEngineUtil
 import com.transsion.module.health.view.StepSourceDialog
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
+import com.transsion.module.sport.view.SportAccessFineDialog
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 import com.transsion.xuanniao.account.login.view.CountrySelectActivity
 
@@ -17,7 +18,7 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
      */
     override fun onClick(v: View?) {
         when (mode) {
-            // Modes 2, 4 and 5 wait in ViewClickDispatcherPending.kt until their targets compile.
+            // Modes 2 and 5 wait in ViewClickDispatcherPending.kt until their targets compile.
             0 -> {
                 (target as CommonDialogFragment).dismiss()
             }
@@ -34,6 +35,12 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
                 (target as MessageSettingsActivity).mBinding.switchMessage.toggle()
             }
 
+            4 -> {
+                val dialog = target as SportAccessFineDialog
+                // Does nothing when the dialog has no params (after recreation).
+                dialog.dialogParams?.confirmAction?.invoke(dialog)
+            }
+
             6 -> {
                 val editText = (target as OSMaterialEditText).editText
                 // showSoftInput needs an attached view, so a null or detached field is left
@@ -46,7 +53,7 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
             }
 
             // The pending modes do nothing until their branches move back (the last branch takes the rest).
-            2, 4, 5 -> {}
+            2, 5 -> {}
 
             else -> {
                 (target as CountrySelectActivity).searchInput.setText("")

@@ -1,8 +1,8 @@
 package com.transsion.common.view
 
 // Branches of ViewClickDispatcher whose targets belong to other parts and do not compile yet:
-// 2: mine AboutActivity; 4, 5: sport SportAccessFineDialog, SportRunHomeFragment. Each owner moves its
-// branch back into ViewClickDispatcher.onClick
+// 2: mine AboutActivity; 5: sport SportRunHomeFragment. Each owner moves its branch back into
+// ViewClickDispatcher.onClick
 // (and its imports) in the commit that brings its screen in. This file stays out of the compile set
 // (compile-excludes.txt).
 
@@ -20,7 +20,6 @@ import com.transsion.module.health.view.StepSourceDialog
 import com.transsion.module.mine.R
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
-import com.transsion.module.sport.view.SportAccessFineDialog
 import com.transsion.module.sport.view.SportRunHomeFragment
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 
@@ -51,12 +50,6 @@ class ViewClickDispatcherPending(@JvmField val target: Any, @JvmField val mode: 
                         activity.getString(R.string.common_network_not_available)
                     )
                 }
-            }
-
-            4 -> {
-                val dialog = target as SportAccessFineDialog
-                // Does nothing when the builder or its onClick is null.
-                dialog.builder?.onClick?.invoke(dialog)
             }
 
             5 -> {

@@ -2,6 +2,8 @@ package com.transsion.common.view.activity
 
 import android.content.Intent
 import android.view.View
+import com.transsion.module.health.view.activity.HeartRateAboutActivity
+import com.transsion.module.sport.view.SportPermissionDialog
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
 
 // Shared click listener; action selects which handler of the target runs
@@ -13,8 +15,10 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
         // SelectResetMethodActivity.
         when(action) {
             0 -> (target as RunAppBgActivity).finish()
+            2 -> (target as HeartRateAboutActivity).finish()
+            4 -> (target as SportPermissionDialog).callback?.invoke(target)
             6 -> (target as ClearDataActivity).onClick(v)
-            // Actions 1 to 6 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
+            // Actions 1, 3, 5 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }
 }
