@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.transsion.module.health.view.activity.HeartRateAboutActivity
 import com.transsion.module.sport.view.SportPermissionDialog
+import com.transsion.xuanniao.account.center.view.ClearDataActivity
 
 // Shared click listener; action selects which handler of the target runs
 class ActivityClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -16,7 +17,8 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
             0 -> (target as RunAppBgActivity).finish()
             2 -> (target as HeartRateAboutActivity).finish()
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
-            // Actions 1, 3, 5, 6 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
+            6 -> (target as ClearDataActivity).onClick(v)
+            // Actions 1, 3, 5 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }
 }
