@@ -320,6 +320,21 @@ class HealthApiServer {
         add("errorExtend", JsonObject().apply { addProperty("endTime", passwordLockedUntil) })
     }
 
+    /** SMS codes sent (send-code), by account ("cc-number"); login-by-code takes the latest. */
+    val smsCodes = ConcurrentHashMap<String, String>()
+
+    /** No SMS code is sent before this time (send-code answers 400007 with it). */
+    var codesLockedUntil = 0L
+
+    /** Wrong passwords before the password login asks for the image captcha, and its text. */
+    var captchaAfterFailures = 1
+    var captchaText = "x7k2"
+    private var loginFailures = 0
+
+        /** The account's addresses (list-crypt, new-crypt, update-crypt, delete). */
+    val addresses: MutableList<JsonObject> = CopyOnWriteArrayList()
+    private var addressCounter = 0
+
     /** Emergency contacts posted to /app/contact/new and /app/contact/update. */
     val contacts: MutableList<JsonObject> = CopyOnWriteArrayList()
 
@@ -414,6 +429,30 @@ class HealthApiServer {
                 }
             }
             "/oauth/authorize" -> return 200 to JsonObject().apply { addProperty("code", "auth-code-1") }
+            "/sdk/verification/send-code" -> {
+                val account = body.str("account") ?: return 400 to plain(400, "no account")
+                if (body.has("captchaCode") && body.str("captchaCode") != captchaText) return 400 to plain(400010, "wrong captcha")
+                if (System.currentTimeMillis() < codesLockedUntil) {
+                    return 400 to plain(400007, "too many codes").apply {
+                        add("errorExtend", JsonObject().apply { addProperty("endTime", codesLockedUntil) })
+                    }
+                }
+                smsCodes[account] = String.format("%06d", java.util.Random().nextInt(1_000_000))
+                return 200 to plain(0, "success")
+            }
+            "/sdk/verification/captcha" -> return 200 to JsonObject().apply {
+                val image = java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)
+                val out = java.io.ByteArrayOutputStream()
+                javax.imageio.ImageIO.write(image, "png", out)
+                addProperty("image", java.util.Base64.getEncoder().encodeToString(out.toByteArray()))
+            }
+            "/sdk/login/login-by-code" -> {
+                val account = body.str("account") ?: ""
+                val code = smsCodes[account]
+                if (code == null || code != body.str("code")) return 400 to plain(400004, "wrong code")
+                smsCodes.remove(account)
+                return 200 to loginReply()
+            }
         }
         if (path.endsWith("-crypt")) {
             val keyId = body.str("keyId") ?: ""
@@ -435,6 +474,26 @@ class HealthApiServer {
             }
             val request = runCatching { JsonParser.parseString(data).asJsonObject }.getOrElse { JsonObject() }
             val answer: JsonObject = when (path) {
+                "/sdk/login/login-by-password-with-captcha-crypt" -> {
+                    if (loginFailures >= captchaAfterFailures && request.str("captchaCode") != captchaText) {
+                        return 400 to plain(400010, "captcha needed")
+                    }
+                    if (request.str("password") != accountPasswordHash) {
+                        loginFailures++
+                        return 400 to plain(400003, "wrong password")
+                    }
+                    loginFailures = 0
+                    loginReply()
+                }
+                // Signed out too: the check before a password reset.
+                "/sdk/verification/verify-code-crypt" -> {
+                    val account = request.str("account") ?: ""
+                    if (smsCodes[account] == null || smsCodes[account] != request.str("code")) {
+                        return 400 to plain(400004, "wrong code")
+                    }
+                    smsCodes.remove(account)
+                    JsonObject().apply { addProperty("verifyId", "v-" + System.nanoTime()) }
+                }
                 "/client/token-crypt" -> {
                     if (request.str("code") != "auth-code-1") return 400 to plain(400100, "bad code")
                     val (access, refresh) = issueTokens()
@@ -447,6 +506,32 @@ class HealthApiServer {
                     if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
                     when (path) {
                         "/sdk/account/get-profile-crypt" -> accountProfile.deepCopy()
+                        "/app/address/list-crypt" -> JsonObject().apply {
+                            add("addresses", com.google.gson.JsonArray().apply { addresses.forEach { add(it) } })
+                        }
+                        "/app/address/new-crypt" -> {
+                            addresses.add(request.deepCopy().apply { addProperty("id", "a${++addressCounter}") })
+                            plain(0, "success")
+                        }
+                        "/app/address/update-crypt" -> {
+                            val index = addresses.indexOfFirst { it.str("id") == request.str("id") }
+                            if (index < 0) return 400 to plain(400404, "no such address")
+                            addresses[index] = request.deepCopy()
+                            plain(0, "success")
+                        }
+                        "/sdk/account/update-profile-crypt" -> {
+                            request.entrySet().forEach { (key, value) -> accountProfile.add(key, value) }
+                            plain(0, "success")
+                        }
+                        "/sdk/account/bind-phone-email-crypt" -> {
+                            val phone = request.str("phone") ?: ""
+                            if (smsCodes[phone] == null || smsCodes[phone] != request.str("code")) {
+                                return 400 to plain(400004, "wrong code")
+                            }
+                            smsCodes.remove(phone)
+                            accountProfile.addProperty("phone", phone)
+                            plain(0, "success")
+                        }
                         "/sdk/password/verify-crypt" -> {
                             val now = System.currentTimeMillis()
                             if (now < passwordLockedUntil) return 400 to lockedReply()
@@ -472,6 +557,10 @@ class HealthApiServer {
                 accessTokens.remove(auth)
                 200 to plain(0, "success")
             }
+            "/app/address/delete" -> {
+                addresses.removeIf { it.str("id") == body.str("id") }
+                200 to plain(0, "success")
+            }
             "/app/contact/new" -> {
                 contacts.add(body.deepCopy().apply { addProperty("id", "c${contacts.size + 1}") })
                 200 to plain(0, "success")
@@ -488,6 +577,15 @@ class HealthApiServer {
             }
             else -> 200 to plain(0, "success")
         }
+    }
+
+    /** A sign-in: new tokens, as {sdkToken: {accessToken, refreshToken}}. */
+    private fun loginReply() = JsonObject().apply {
+        val (access, refresh) = issueTokens()
+        add("sdkToken", JsonObject().apply {
+            addProperty("accessToken", access)
+            addProperty("refreshToken", refresh)
+        })
     }
 
     /** The app's encrypted reply: AES/GCM data, its key wrapped for [publicKey], and the SHA-256 check. */

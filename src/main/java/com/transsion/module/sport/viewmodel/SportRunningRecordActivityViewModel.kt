@@ -1,7 +1,7 @@
 package com.transsion.module.sport.viewmodel
 
-import analytics.sportTypeName
-import analytics.trackEvent
+import app.util.AnalyticsHelper.sportTypeToString as sportTypeName
+import app.util.AnalyticsHelper.trackEvent
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
@@ -20,8 +20,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import athena.athenaTid
-import com.transsion.baselib.utils.BaseLogger
+import tracking.trackId as athenaTid
+import com.transsion.baselib.utils.LogHelper
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.UserRepository
 import com.transsion.common.bean.PerKiloRecord
@@ -46,7 +46,7 @@ import com.transsion.module.sport.repository.RunningRecordRepository
 import com.transsion.module.sport.repository.WalkRecordRepository
 import com.transsion.module.sport.service.LocalServiceBinder
 import com.transsion.module.sport.service.LocationUpdateService
-import com.transsion.module.sport.service.SportServiceListener
+import com.transsion.module.sport.service.SportStateListener
 import com.transsion.module.sport.utils.SportResUtil
 import com.transsion.module.sport.utils.TextSpeechManager
 import com.transsion.module.sport.utils.asCalorieText
@@ -61,7 +61,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import motiondb.motionRecordDao
+import database.DatabaseProvider.motionRecordDao
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -188,12 +188,12 @@ class SportRunningRecordActivityViewModel(application: Application) :
         Channel(0, BufferOverflow.SUSPEND)
     }
 
-    val listener = object : SportServiceListener {
-        override fun onStateChange(serviceBinder: LocalServiceBinder, state: Int) {
+    val listener = object : SportStateListener {
+        override fun onStateChanged(serviceBinder: LocalServiceBinder, state: Int) {
             LogUtil.d("onStateChange $state")
             updateState(state)
             this@SportRunningRecordActivityViewModel.serviceBinder?.let {
-                val entity = it.record
+                val entity = it.motionRecord
                 record = entity
                 when (state) {
                     1 -> {
@@ -232,16 +232,16 @@ class SportRunningRecordActivityViewModel(application: Application) :
             }
         }
 
-        override fun onProgressChange(p: Int) {
+        override fun onGpsSignal(p: Int) {
             progressLiveData.postValue(p)
         }
 
-        override fun onDisplayPaceChange(value: Int) {
+        override fun onPaceChanged(value: Int) {
             val app = getApplication<Application>()
             messageText.postValue(calcDistanceOrPace(app, value, motionType,true))
         }
 
-        override fun onDisplayDistanceChange() {
+        override fun onDataUpdated() {
             val record = this@SportRunningRecordActivityViewModel.record ?: return
             val distance = record.mTotalDistance
             // Rounds the distance to the nearest 10 (halves round up): 1234 becomes 1230, and 1235
@@ -258,7 +258,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             this@SportRunningRecordActivityViewModel.record?.mCalories = calories
         }
 
-        override fun onRefreshTimer(
+        override fun onTimerTick(
             service: LocalServiceBinder,
             second: Int
         ) {
@@ -271,7 +271,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             // Reads the ViewModel's own serviceBinder, not the service parameter, so nothing
             // updates after onServiceDisconnected clears it.
             serviceBinder?.let {
-                durationLiveData.postValue(it.record.mDurationInSecond)
+                durationLiveData.postValue(it.motionRecord.mDurationInSecond)
                 val repo = recordRepository ?: return
                 val current = record ?: return
                 // The repository reads record values from repo.record, so it must hold the current
@@ -365,7 +365,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
 
         }
 
-        override fun onLocationChange(location: Location?) {
+        override fun onLocationChanged(location: Location) {
             locationLiveData.postValue(location ?: return)
 
         }
@@ -388,10 +388,10 @@ class SportRunningRecordActivityViewModel(application: Application) :
             if (uiTypeLiveData.value==null){
                 uiTypeLiveData.postValue(if (serviceState==-1) UiType.ANIMATOR else UiType.MAIN)
             }
-            serviceBinder.goalSettingEntity?.let {
+            serviceBinder.goalSetting?.let {
                 goalLiveData.postValue(it)
             }
-            val mRecord = serviceBinder.record
+            val mRecord = serviceBinder.motionRecord
             record = mRecord
 
 
@@ -399,7 +399,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             // title follows it.
             if (motionType == -1) {
                 motionType = mRecord.type
-                val titleRes = SportResUtil.typeToTitle(motionType)
+                val titleRes = SportResUtil.getSportNameRes(motionType)
                 titleLiveData.postValue(getApplication<Application>().getString(titleRes))
             }
 
@@ -407,7 +407,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
 
             // Registered after refreshDisplay so the first callbacks land on already-populated
             // values. onCleared removes it so the service does not hold on to this ViewModel.
-            serviceBinder.serviceListeners.add(listener)
+            serviceBinder.listeners.add(listener)
 
         }
 
@@ -419,7 +419,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
 
     override fun onCleared() {
         super.onCleared()
-        serviceBinder?.serviceListeners?.remove(listener)
+        serviceBinder?.listeners?.remove(listener)
     }
 
     fun bindService() {
@@ -472,7 +472,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             0 -> {
                 when (index) {
                     0 -> R.string.sport_unit_km
-                    1 -> return SportResUtil.getPaceUnit(getApplication<Application>(),motionType)
+                    1 -> return SportResUtil.getSportUnitTitle(getApplication<Application>(),motionType)
                     2 -> R.string.sport_duration
                     else -> R.string.sport_calories_unit
                 }
@@ -480,7 +480,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             2 -> {
                 when (index) {
                     0 -> R.string.sport_calories_unit
-                    1 -> return SportResUtil.getPaceUnit(getApplication<Application>(),motionType)
+                    1 -> return SportResUtil.getSportUnitTitle(getApplication<Application>(),motionType)
                     2 -> R.string.sport_unit_km
                     else -> R.string.sport_duration
                 }
@@ -488,7 +488,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
             else -> {
                 when (index) {
                     0 -> R.string.sport_duration
-                    1 -> return SportResUtil.getPaceUnit(getApplication<Application>(),motionType)
+                    1 -> return SportResUtil.getSportUnitTitle(getApplication<Application>(),motionType)
                     2 -> R.string.sport_unit_km
                     else -> R.string.sport_calories_unit
                 }
@@ -535,7 +535,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
 
 
     fun refreshDisplay() {
-        listener.onDisplayDistanceChange()
+        listener.onDataUpdated()
         durationLiveData.postValue(record?.mDurationInSecond?:0)
         messageText.postValue(
             calcDistanceOrPace(
@@ -554,8 +554,8 @@ class SportRunningRecordActivityViewModel(application: Application) :
             // when recording starts.
             withContext(Dispatchers.IO) {
                 // 没有体重记录时按 60kg 计算
-                val latestWeight = HealthDataBase.getInstance().weightDao()
-                    .getWeightBefore(System.currentTimeMillis())?.weight ?: 0f
+                val latestWeight = HealthDataBase.getInstance().getCityDao()
+                    .getByTime(System.currentTimeMillis())?.weight ?: 0f
                 // A missing or zero stored weight falls back to 60 kg.
                 weight = if (latestWeight == 0f) 60f else latestWeight
                 val application = getApplication<Application>()
@@ -566,8 +566,8 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     else -> RunningRecordRepository(goal, application, speechManager)
                 }
                 val repo = recordRepository ?: return@withContext null
-                val voiceEnabled = DataStoreUtil.readValue(application, "key_voice_notify", true)
-                val vibrationEnabled = DataStoreUtil.readValue(application, "key_vibration_notify", true)
+                val voiceEnabled = DataStoreUtil.output(application, "key_voice_notify", true)
+                val vibrationEnabled = DataStoreUtil.output(application, "key_vibration_notify", true)
                 repo.voiceEnabled = voiceEnabled
                 repo.vibrationEnabled = vibrationEnabled
                 // The calorie window scales the distance window by body weight. For example,
@@ -575,7 +575,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
                 repo.calorieThreshold = (repo.distanceThreshold / 1000f * weight * repo.calorieFactor).toInt()
                 LogUtil.d("updateConfig $voiceEnabled $vibrationEnabled ${repo.calorieThreshold}")
             }
-            serviceBinder?.record(motionType, weight,goalLiveData.value)
+            serviceBinder?.startRecord(motionType, weight,goalLiveData.value)
         }
 
     }
@@ -602,8 +602,8 @@ class SportRunningRecordActivityViewModel(application: Application) :
         // screen's ViewModel is cleared. stopService below runs immediately, without waiting for
         // this work.
         CoroutineScope(Dispatchers.IO).launch {
-            DataStoreUtil.saveValue(getApplication<Application>(), "key_motion_interrupt", 1)
-            DataStoreUtil.saveValue(getApplication<Application>(), "key_motion_interrupt", serviceState)
+            DataStoreUtil.input(getApplication<Application>(), "key_motion_interrupt", 1)
+            DataStoreUtil.input(getApplication<Application>(), "key_motion_interrupt", serviceState)
             // A short record is neither saved nor uploaded; only the state is reset.
             if (isShortRecord()) {
                 TextSpeechManager.release()
@@ -627,7 +627,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     val current = record
                     if (current != null) {
                         if (repo.voiceEnabled) {
-                            TextSpeechManager.prepare()
+                            TextSpeechManager.releaseWait()
                             val resId = repo.summaryResId()
                             val voice = repo.voice
                             // Summary arguments are km, whole minutes, leftover seconds and
@@ -665,9 +665,9 @@ class SportRunningRecordActivityViewModel(application: Application) :
                         bundle.putString("calorie", it.mCalories.toString())
                         bundle.putString("dur", it.mDurationInSecond.toString())
                         val eventName = "rp_click_end_cl"
-                        BaseLogger.logger.d(eventName + "sendAthenaData:")
+                        LogHelper.log(eventName + "sendAthenaData:")
                         athenaTid?.let { tid ->
-                            androidx.viewpager.widget.b_2.e(eventName, tid.toInt(), bundle)
+                            tracking.AthenaEventTracker.e(eventName, tid.toInt(), bundle)
                         }
                     }
                     uploadRunningData(entity)
@@ -684,7 +684,7 @@ class SportRunningRecordActivityViewModel(application: Application) :
     private suspend fun uploadRunningData(entity: MotionRecordEntity) {
         LogUtil.d("updaloadRunningData:$entity")
         CloudUploadManager.setUploaded(false)
-        AthenaActiveUtil.reportSportActive(entity.type, entity.mStartTime)
+        AthenaActiveUtil.sendSportsNumber(entity.type, entity.mStartTime)
         val request: CloudUploadRequest
         when (entity.type) {
             0 -> {
@@ -692,18 +692,18 @@ class SportRunningRecordActivityViewModel(application: Application) :
                 val uploadEntity = WalkRemoteEntity()
                 uploadEntity.distance = entity.totalDistanceKM.toString()
                 uploadEntity.calories = entity.mCalories.toString()
-                uploadEntity.indexDate = Contants.dateFormat().format(entity.mStartTime)
-                uploadEntity.beginTime = Contants.timeFormat().format(entity.mStartTime)
+                uploadEntity.indexDate = Contants.mDateFormat.format(entity.mStartTime)
+                uploadEntity.beginTime = Contants.timeFormat.format(entity.mStartTime)
                 uploadEntity.stepCount = entity.mStepCount.toString()
                 uploadEntity.endTime =
-                    Contants.timeFormat().format(entity.mStartTime + entity.mDurationInSecond * 1000)
+                    Contants.timeFormat.format(entity.mStartTime + entity.mDurationInSecond * 1000)
                 entity.oneKmRecords?.let { records ->
                     runCatching {
                         uploadEntity.perKiloRecords = records.map { record ->
                             PerKiloRecord(
                                 record.mTimeCost,
-                                if (record.lating == null) null
-                                else Track(record.lating ?: 0.0, record.longtine ?: 0.0)
+                                if (record.latitude == null) null
+                                else Track(record.latitude ?: 0.0, record.longitude ?: 0.0)
                             )
                         }
                     }.onFailure {
@@ -736,18 +736,18 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     data.pace = pace
                     data
                 }
-                uploadEntity.sign = UserRepository.getSign()
-                request.setBody(uploadEntity)
+                uploadEntity.sign = UserRepository.generateSign()
+                request.prepareBody(uploadEntity)
             }
             2 -> {
                 request = CloudUploadRequest("sports/upload/user/cycling/data")
                 val uploadEntity = CyclingRemoteEntity()
                 uploadEntity.distance = entity.totalDistanceKM.toString()
                 uploadEntity.calories = entity.mCalories.toString()
-                uploadEntity.cyclingDate = Contants.dateFormat().format(entity.mStartTime)
-                uploadEntity.cyclingBegin = Contants.timeFormat().format(entity.mStartTime)
+                uploadEntity.cyclingDate = Contants.mDateFormat.format(entity.mStartTime)
+                uploadEntity.cyclingBegin = Contants.timeFormat.format(entity.mStartTime)
                 uploadEntity.cyclingEnd =
-                    Contants.timeFormat().format(entity.mStartTime + entity.mDurationInSecond * 1000)
+                    Contants.timeFormat.format(entity.mStartTime + entity.mDurationInSecond * 1000)
                 uploadEntity.cyclingRecordData = entity.mGpsTrackers.map { part ->
                     val data = CyclingRemoteEntity.RecordData()
                     data.track = ArrayList()
@@ -766,25 +766,25 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     data.pace = pace
                     data
                 }
-                uploadEntity.sign = UserRepository.getSign()
-                request.setBody(uploadEntity)
+                uploadEntity.sign = UserRepository.generateSign()
+                request.prepareBody(uploadEntity)
             }
             else -> {
                 request = CloudUploadRequest("sports/upload/user/running/data")
                 val uploadEntity = MotionRecordUploadEntity()
                 uploadEntity.distance = entity.totalDistanceKM.toString()
                 uploadEntity.calories = entity.mCalories.toString()
-                uploadEntity.runDate = Contants.dateFormat().format(entity.mStartTime)
-                uploadEntity.runBegin = Contants.timeFormat().format(entity.mStartTime)
+                uploadEntity.runDate = Contants.mDateFormat.format(entity.mStartTime)
+                uploadEntity.runBegin = Contants.timeFormat.format(entity.mStartTime)
                 uploadEntity.runEnd =
-                    Contants.timeFormat().format(entity.mStartTime + entity.mDurationInSecond * 1000)
+                    Contants.timeFormat.format(entity.mStartTime + entity.mDurationInSecond * 1000)
                 entity.oneKmRecords?.let { records ->
                     runCatching {
                         uploadEntity.perKiloRecords = records.map { record ->
                             PerKiloRecord(
                                 record.mTimeCost,
-                                if (record.lating == null) null
-                                else Track(record.lating ?: 0.0, record.longtine ?: 0.0)
+                                if (record.latitude == null) null
+                                else Track(record.latitude ?: 0.0, record.longitude ?: 0.0)
                             )
                         }
                     }.onFailure {
@@ -809,11 +809,11 @@ class SportRunningRecordActivityViewModel(application: Application) :
                     data.pace = pace
                     data
                 }
-                uploadEntity.sign = UserRepository.getSign()
-                request.setBody(uploadEntity)
+                uploadEntity.sign = UserRepository.generateSign()
+                request.prepareBody(uploadEntity)
             }
         }
-        request.upload()
+        request.insertAndUpload()
     }
 
 

@@ -1,12 +1,11 @@
 package com.transsion.xuanniao.account.center.view;
 
-import account.AccountManager;
+import app.account.AccountManager;
 import analytics.AnalyticsTracker;
 import app.binding.CloudItemAdapter;
 import clear.ClearDataCallback;
 import clear.ItemClickListener;
-import cloud.CloudItemQuery;
-import app.format.SharedHelpers;
+import app.ads.id.CloudSyncStateQuery;
 import presenter.ClearDataPresenter;
 import app.avatar.ClearDataState;
 import app.avatar.ContextProvider;
@@ -52,7 +51,7 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
         getActionBar().setDisplayHomeAsUpEnabled(true);
         if (state.items == null) {
             ThemedBaseActivity view = state.activity;
-            Cursor cursor = CloudItemQuery.querySyncState(view != null ? ((ContextProvider) view).getActivityContext() : null);
+            Cursor cursor = CloudSyncStateQuery.querySyncState(view != null ? ((ContextProvider) view).getActivityContext() : null);
             // With no cursor, state.items keeps its prior value and the adapter gets that.
             if (cursor != null) {
                 ArrayList<CloudItem> items = new ArrayList<CloudItem>();
@@ -76,7 +75,7 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
         findViewById(R.id.next).setOnClickListener(new ActivityClickListener(this, 6));
         if (state.accountRes == null) {
             ThemedBaseActivity view = state.activity;
-            state.accountRes = AccountManager.Holder.INSTANCE.loadAccount(view != null ? ((ContextProvider) view).getActivityContext() : null);
+            state.accountRes = AccountManager.Holder.INSTANCE.getAccount(view != null ? ((ContextProvider) view).getActivityContext() : null);
         }
         presenter = new ClearDataPresenter(state.accountRes, new ClearDataCallback(this));
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
@@ -117,7 +116,7 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
             // Sends an empty string when nothing is selected, otherwise a JSON array such as
             // ["Contacts","Block"].
             String string = ls.size() > 0 ? new Gson().toJson(ls) : "";
-            SharedHelpers.sendBundle(tracker, "local_data", string, "logout_next_cl");
+            tracker.trackWithParam("local_data", string, "logout_next_cl");
             // This extra event is only sent when the screen was opened for a login timeout.
             if (state.loginTimeout) {
                 AnalyticsTracker.getInstance(this).track(null, "delete_data_next_cl");
