@@ -14,7 +14,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.util.AnalyticsUtil
+import app.util.createLocationProvider
+import options.LocationOptions
 import app.util.CommonUtils2
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.NetworkUtil
@@ -25,15 +26,15 @@ import com.transsion.common.utils.openLocationSettings
 import com.transsion.module.sport.R
 import com.transsion.module.sport.maps.controller.GoogleMapController
 import com.transsion.module.sport.maps.controller.MapController
-import com.transsion.module.sport.maps.lcoation.SportLocationProvider
+import com.transsion.module.sport.maps.lcoation.LocationProvider as SportLocationProvider
 import com.transsion.module.sport.view.widget.MapView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import maps.LatLng2
-import maps.MapInstance
-import gms.GmsAvailability
+import map.api.LatLng2
+import map.api.MapInstance
+import com.google.android.gms.common.GoogleApiAvailability as GmsAvailability
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -67,10 +68,10 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
         LogUtil.debug("mGooglePlayServicesAvailable $googlePlayServicesAvailable")
         // Seeds the current state, because the callback registered below reports only later
         // changes.
-        networkAvailable.l(NetworkUtil.isNetworkValidated(application))
-        playServicesAvailable.l(googlePlayServicesAvailable)
+        networkAvailable.postValue(NetworkUtil.isNetworkValidated(application))
+        playServicesAvailable.postValue(googlePlayServicesAvailable == com.google.android.gms.common.ConnectionResult.SUCCESS)
         connectivityManager.registerDefaultNetworkCallback(networkCallback)
-        locationProvider = AnalyticsUtil.getLocationProvider(application)
+        locationProvider = application.createLocationProvider(4, LocationOptions(0f, true))
     }
 
     override fun onCleared() {
@@ -85,12 +86,12 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
     inner class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             LogUtil.debug("NetworkCallback true")
-            networkAvailable.l(true)
+            networkAvailable.postValue(true)
         }
 
         override fun onLost(network: Network) {
             LogUtil.debug("NetworkCallback false")
-            networkAvailable.l(false)
+            networkAvailable.postValue(false)
         }
 
     }
@@ -248,7 +249,7 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
             ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         val backgroundLocation = isBackgroundLocationAllowed(ctx)
         val gpsEnabled =
-            AnalyticsUtil.getLocationProvider(ctx).isGpsEnabled()
+            ctx.createLocationProvider(4, LocationOptions(0f, true)).isGpsEnabled()
         // Order matters: GPS off wins over permission tips, and the weak-GPS tip shows only when
         // every permission is granted and a weak signal is pending.
         var tips = when {
@@ -265,7 +266,7 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
             else -> {
                 if (gpsWeakTipPending) {
                     ctx.getString(R.string.sport_gps_weak_tips).apply {
-                        weakGpsTipVisible.k(false)
+                        weakGpsTipVisible.value = false
                     }
                 } else {
                     null
@@ -281,9 +282,9 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
         }
         // A missing tip becomes an empty string, so hasTips turns false.
         if (tips != null) {
-            this.tips.l(tips)
+            this.tips.postValue(tips)
         } else {
-            this.tips.l("")
+            this.tips.postValue("")
         }
     }
 
