@@ -5,21 +5,21 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.util.AnalyticsUtil
+import util.getDatePattern
 import com.transsion.common.db.entity.MotionRecordEntity
 import com.transsion.common.db.entity.WatchSportListEntity
-import com.transsion.common.utils.getStringByKey
-import com.transsion.common.utils.getStringRes
+import com.transsion.common.utils.getStringByName
+import com.transsion.common.utils.getString
 import com.transsion.module.sport.R
-import com.transsion.module.sport.utils.calcPace
+import com.transsion.module.sport.utils.calculatePace
 import com.transsion.module.sport.utils.formatCalories
 import com.transsion.module.sport.utils.formatDistance
 import com.transsion.module.sport.utils.formatDuration
 import com.transsion.module.sport.utils.formatPace
 import com.transsion.module.sport.utils.formatWatchSummary
-import com.transsion.module.sport.utils.toDisplayDistance
+import com.transsion.module.sport.utils.convertDistance
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -31,9 +31,8 @@ class SportActivityShareViewModel(application: Application) :
     AndroidViewModel(application) {
     val sportType = MutableLiveData<Int>()
     val shareBgImage =
-        Transformations.map(
-            sportType,
-            ShareBgImageMapper(),
+        sportType.map(
+            ShareBgImageMapper()::apply,
         )
     val date = MutableLiveData<String>()
     val distance = MutableLiveData<String>()
@@ -48,17 +47,15 @@ class SportActivityShareViewModel(application: Application) :
     val stepTitle = MutableLiveData<String>()
     val distanceUnitFlag = MutableLiveData<Boolean>()
 
-    val unitOptions = Transformations.map(
-        sportType,
-        ShareTypeListMapper(),
+    val unitOptions = sportType.map(
+        ShareTypeListMapper()::apply,
     )
-    private val distanceLabel: LiveData<String> = Transformations.map(
-        unitOptions
+    private val distanceLabel: LiveData<String> = unitOptions.map(
     ) {
         // When unitOptions is true the label is the calories string, otherwise the distance
         // string.
-        if (it) getStringRes(com.transsion.common.R.string.common_cal)
-        else getStringByKey("health_distance")
+        if (it) getString(com.transsion.common.R.string.common_cal)
+        else getStringByName("health_distance")
 
     }
 
@@ -76,7 +73,7 @@ class SportActivityShareViewModel(application: Application) :
                 primaryValue.value = primary
                 secondaryValue.value = secondary
                 data ?: return@launch
-                stepTitle.value = getStringByKey("health_step_title")
+                stepTitle.value = getStringByName("health_step_title")
                 // Types 0, 1 and 2 get the walk, run and cycling icons; any other type falls back
                 // to the walk icon.
                 shareIcon.value =(when (data.type) {
@@ -91,17 +88,17 @@ class SportActivityShareViewModel(application: Application) :
                 sportType.postValue(data.type)
                 // Locale.US keeps date formatting independent of the device locale.
                 date.value = SimpleDateFormat(
-                    AnalyticsUtil.datePattern(needHour = false),
+                    getDatePattern(),
                     Locale.US
                 ).format(data.startTime)
                 // Pace is derived here from distance and validTime rather than read from the
                 // record.
                 pace.value = formatPace(
-                    getApplication<Application>(), calcPace(data.distance, data.validTime), data.type
+                    getApplication<Application>(), calculatePace(data.distance, data.validTime), data.type
                 )
                 calories.value = formatCalories(data.calories)
                 distance.value = formatDistance(
-                    toDisplayDistance(data.distance)
+                    convertDistance(data.distance)
                 )
                 duration.value = formatDuration(data.validTime)
                 deviceName.value = data.deviceName
@@ -126,7 +123,7 @@ class SportActivityShareViewModel(application: Application) :
         // assigned here.
         sportType.postValue(motionRecordInfoResponse.type)
         date.value = SimpleDateFormat(
-            AnalyticsUtil.datePattern(needHour = false),
+            getDatePattern(),
             Locale.US
         ).format(motionRecordInfoResponse.mStartTime)
         pace.value = formatPace(
