@@ -66,7 +66,7 @@ class BindingPhoneTest {
         val getCode = bind.findViewById<View>(R.id.getCode)
         assertTrue(getCode.isEnabled)
         // The server wants a wait before the next code: the screen shows it until the time is up.
-        server.codesLockedUntil = System.currentTimeMillis() + 1_500
+        server.codesLockedUntil = System.currentTimeMillis() + 5_000
         getCode.performClick()
         waitUntil { bind.presenter.timer != null && !bind.presenter.timer.finished }
         assertEquals(View.VISIBLE, bind.errorView.visibility)
