@@ -10,4 +10,21 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AuthManager {
 
     public final Map<String, PalmAuthRequest> requests = new ConcurrentHashMap<>();
+
+    private static volatile AuthManager instance;
+
+    public static AuthManager getInstance(android.content.Context context) {
+        if (instance == null) {
+            synchronized (AuthManager.class) {
+                if (instance == null) {
+                    instance = new AuthManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public PalmAuthRequest getRequest(String requestId) {
+        return requestId == null ? null : requests.get(requestId);
+    }
 }

@@ -20,6 +20,16 @@ public final class AthenaEventTracker {
         this.tid = tid;
     }
 
+    private Bundle params;
+
+    public void putParams(Bundle bundle) {
+        params = bundle;
+    }
+
+    public void send() {
+        e(name, tid, params);
+    }
+
     public void track() {
         EVENTS.add(name + "#" + tid);
     }

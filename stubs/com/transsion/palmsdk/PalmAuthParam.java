@@ -23,6 +23,36 @@ public class PalmAuthParam implements Parcelable {
         builder.f = in.readInt();
     }
 
+    public String getAppid() {
+        return builder.a;
+    }
+
+    public String getAppSign() {
+        return builder.appSign;
+    }
+
+    public String getPkgName() {
+        return builder.pkgName;
+    }
+
+    public String getState() {
+        return builder.state;
+    }
+
+    public boolean isReqToken() {
+        return builder.reqToken;
+    }
+
+    /** The OAuth parameters of this request (client id, redirect URI, scopes, state). */
+    public java.util.Map<String, Object> toMap() {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put("client_id", builder.a);
+        map.put("redirect_uri", builder.redirectUri);
+        map.put("scope", builder.b == null ? "" : String.join(",", builder.b));
+        map.put("state", builder.state);
+        return map;
+    }
+
     public boolean isShowPrevLogin() {
         return builder.d;
     }
@@ -62,5 +92,10 @@ public class PalmAuthParam implements Parcelable {
         public boolean e;
         public boolean d;
         public int f;
+        public String appSign;
+        public String pkgName;
+        public String state;
+        public String redirectUri;
+        public boolean reqToken;
     }
 }

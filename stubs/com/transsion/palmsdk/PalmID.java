@@ -151,6 +151,13 @@ public abstract class PalmID {
         void onFailure(int errorCode, String errorMessage);
     }
 
+    /** Answer of a token refresh. */
+    public interface TokenCallback {
+        void onSuccess(String accessToken);
+
+        void onFailure(int errorCode, String errorMessage);
+    }
+
     public interface LoginStatusListener {
         void onLoginStatus(boolean isLogin);
     }

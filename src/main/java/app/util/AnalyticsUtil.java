@@ -10,6 +10,11 @@ public final class AnalyticsUtil {
         return base + (path.startsWith("/") ? path : "/" + path);
     }
 
+    /** An account SDK event (Athena id 7710) with its parameters. */
+    public static void trackEvent(String event, android.os.Bundle params) {
+        tracking.AthenaEventTracker.e(event, 7710, params);
+    }
+
     /** A remaining time as "mm:ss" (rounded up to the second). */
     public static String formatTime(long millis) {
         long seconds = (millis + 999) / 1000;

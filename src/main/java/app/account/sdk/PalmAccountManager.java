@@ -19,11 +19,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.g_2;
+import com.google.gson.Gson;
 import com.transsion.palmsdk.PalmAuthParam;
 import com.transsion.palmsdk.PalmID;
 import com.transsion.palmsdk.data.PalmAuthRequest;
-import com.transsion.xuanniao.account.R$string;
+import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.auth.data.AuthTokenReq;
 import com.transsion.xuanniao.account.comm.mvpbase.BaseData;
 import com.transsion.xuanniao.account.model.data.AccountRes;
@@ -31,9 +31,9 @@ import com.transsion.xuanniao.account.model.data.CommReq;
 import com.transsion.xuanniao.account.model.data.Config;
 import com.transsion.xuanniao.account.model.data.LoginRes;
 
-import logging.AppLogger;
+import text.AppLogger;
 
-import loginstate.AccountBroadcaster;
+import broadcast.AccountBroadcaster;
 
 import helpers.AuthEventHelper;
 
@@ -44,24 +44,24 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import localbroadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import okhttp3.e_2;
-import okhttp3.s_2;
-import okhttp3.y_2;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
 import tracking.AthenaEventTracker;
 
-import authstore.AuthManager;
+import manager.AuthManager;
 
 import app.theme.ThemedBaseActivity;
 
 import app.account.net.ApiCallback;
 import app.account.net.NetworkProxy;
 
-import accountdata.AccountManager;
+import app.account.AccountManager;
 
 /**
  * Account SDK entry point for auth scope requests, code exchange, token refresh, profile fetch and
@@ -122,12 +122,12 @@ public final class PalmAccountManager {
             map.put("code", code);
             map.put("grant_type", "authorization_code");
             try {
-                s_2.a_2 builder = new s_2.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder.a(40L, unit);
-                builder.b(40L, unit);
+                builder.connectTimeout(40L, unit);
+                builder.readTimeout(40L, unit);
                 // The client is built but not used afterwards.
-                new s_2(builder);
+                builder.build();
                 ApiCallback callback = new TokenExchangeCallback(manager, context, context, request, requestId, code);
                 AuthTokenReq authTokenReq = new AuthTokenReq();
                 // Each value is cast to String, so a non-string entry throws and ends in the 40104
@@ -140,7 +140,7 @@ public final class PalmAccountManager {
                 // The request header becomes the callback's signer and also signs the request
                 // body.
                 Object req = CommReq.generateReq(context,
-                        callback.signer = AccountManager.AccountManagerHolder.instance.getRequestHeader(), authTokenReq);
+                        callback.signer = AccountManager.AccountManagerHolder.instance.createHeader(), authTokenReq);
                 Object obj = NetworkProxy.JSON_MEDIA_TYPE;
                 NetworkProxy.postAsync(context, AnalyticsUtil.buildUrl("/client/token-crypt"), req, callback);
             } catch (Exception e) {
@@ -186,12 +186,12 @@ public final class PalmAccountManager {
         map.put("refreshToken", refreshToken);
         try {
             Object obj = NetworkProxy.JSON_MEDIA_TYPE;
-            y_2 response = NetworkProxy.executeSync(context, AnalyticsUtil.buildUrl("/sdk/login/refresh-token"), map);
-            if (response == null || !response.b()) {
+            Response response = NetworkProxy.executeSync(context, AnalyticsUtil.buildUrl("/sdk/login/refresh-token"), map);
+            if (response == null || !response.isSuccessful()) {
                 // When d is 400, the body is parsed. Code 400006 wipes local account data and
                 // broadcasts a logged-out state before reporting 40105. Other codes report 40104
                 // as "code,message".
-                if (response == null || response.d != 400) {
+                if (response == null || response.code() != 400) {
                     if (response == null) {
                         Log.d("com.palm.id.log", "refreshLocalToken -----> response = null");
                         if (callback != null) {
@@ -200,9 +200,9 @@ public final class PalmAccountManager {
                     }
                 } else {
                     try {
-                        String body = response.k.d();
+                        String body = response.body().string();
                         Log.d("com.palm.id.log", "refreshLocalToken -----> " + body);
-                        BaseData baseData = (BaseData) new g_2().b(BaseData.class, body);
+                        BaseData baseData = (BaseData) new Gson().fromJson(body, BaseData.class);
                         if (baseData.code == 400006) {
                             AccountCleaner.clear(context);
                             DateCompareUtil.reset();
@@ -219,9 +219,9 @@ public final class PalmAccountManager {
                 }
                 return result;
             }
-            String body = response.k.d();
+            String body = response.body().string();
             Log.d("com.palm.id.log", "refreshLocalToken -----> success");
-            LoginRes.SdkToken sdkToken = (LoginRes.SdkToken) new g_2().b(LoginRes.SdkToken.class, body);
+            LoginRes.SdkToken sdkToken = (LoginRes.SdkToken) new Gson().fromJson(body, LoginRes.SdkToken.class);
             // Tokens are saved before is_logged_in is set.
             accountManager.saveTokens(context, sdkToken.accessToken, sdkToken.refreshToken);
             // Mode 0 is MODE_PRIVATE. key_refresh_time stores this refresh in epoch milliseconds.
@@ -278,15 +278,15 @@ public final class PalmAccountManager {
                         PalmAccountManager.this.getAccountFromNet(context);
                     }
                 };
-                callback.signer = AccountManager.AccountManagerHolder.instance.getRequestHeader();
+                callback.signer = AccountManager.AccountManagerHolder.instance.createHeader();
                 Map hashMap = new HashMap();
                 hashMap.put("sign", "sign");
                 hashMap.put("enableBase64Img", "1");
                 Object generateReq = CommReq.generateReq(context, callback.signer, hashMap);
-                LoginNavigator navigator = LoginNavigator.LoginNavigatorHolder.instance;
+                LoginNavigator navigator = LoginNavigator.Holder.INSTANCE;
                 // When a request is not allowed, a themed activity's dialog is dismissed, and only
                 // an Activity context is shown the prompt.
-                if (LoginNavigator.canRequest(context)) {
+                if (LoginNavigator.isNetworkAvailable(context)) {
                     Object obj = NetworkProxy.JSON_MEDIA_TYPE;
                     NetworkProxy.postAsync(context, AnalyticsUtil.buildUrl("/sdk/account/get-profile-crypt"), generateReq, callback);
                     return;
@@ -295,11 +295,11 @@ public final class PalmAccountManager {
                     ((ThemedBaseActivity) context).dismissDialog();
                 }
                 if (context instanceof Activity) {
-                    navigator.showPrompt(context);
+                    navigator.showNetworkError(context);
                 }
             }
         } catch (Exception e) {
-            Log.d("com.palm.id.log", AppLogger.newBuilder("getAccountFromNet e = ").append(e.getMessage()).toString());
+            Log.d("com.palm.id.log", AppLogger.create("getAccountFromNet e = ").append(e.getMessage()).toString());
         }
     }
 
@@ -339,25 +339,25 @@ public final class PalmAccountManager {
         final PalmAuthParam authParam = request.getAuthParam();
         HashMap hashMap = new HashMap();
         // With no stored config the header is just "Bearer ".
-        StringBuilder builder = AppLogger.newBuilder("Bearer ");
+        StringBuilder builder = AppLogger.create("Bearer ");
         AccountManager accountManager = AccountManager.AccountManagerHolder.instance;
         accountManager.load(context);
         Config config = accountManager.getConfig();
         hashMap.put("Authorization", builder.append(config != null ? config.token : "").toString());
         Resources resources = context.getResources();
-        hashMap.put("Language", resources != null ? resources.getString(R$string.xn_language) : "");
+        hashMap.put("Language", resources != null ? resources.getString(R.string.xn_language) : "");
         hashMap.put("Client-ID", authParam.getAppid());
         hashMap.put("AppSign", authParam.getAppSign());
         hashMap.put("AppPackage", authParam.getPkgName());
         Map<String, Object> map = authParam.toMap();
         map.put("grant_type", "authorization_code");
         map.put("response_type", "code");
-        new AuthPresenter().sendGetRequest(hashMap, map, new e_2() {
+        new AuthPresenter().sendGetRequest(hashMap, map, new Callback() {
             @Override
-            public final void a(okhttp3.internal.connection.e_2 call, y_2 response) throws IOException {
+            public final void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
-                    String body = response.k.d();
-                    int statusCode = response.d;
+                    String body = response.body().string();
+                    int statusCode = response.code();
                     Log.d("com.palm.id.log", "onResponse code = " + statusCode);
                     if (statusCode != 200) {
                         Log.d("com.palm.id.log", "onResponse body = " + body);
@@ -440,13 +440,13 @@ public final class PalmAccountManager {
             }
 
             @Override
-            public final void b(okhttp3.internal.connection.e_2 call, IOException iOException) {
+            public final void onFailure(okhttp3.Call call, IOException iOException) {
                 Log.d("com.palm.id.log", Log.getStackTraceString(iOException));
                 request.setException(40104, iOException.getMessage());
                 Bundle bundle = new Bundle();
                 AuthEventHelper.putRequestInfo(request, bundle);
                 bundle.putString("ti_s_result", "failure");
-                androidx.viewpager.widget.b_2.e("sdk_auth_scope_result", 7710, bundle);
+                AthenaEventTracker.e("sdk_auth_scope_result", 7710, bundle);
             }
         });
     }
@@ -470,7 +470,7 @@ public final class PalmAccountManager {
                 Intent intent = new Intent("intent.action.SILENT_LOGOUT");
                 intent.putExtra("error_code", baseData.code);
                 intent.putExtra("error_message", baseData.message);
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
             @Override
