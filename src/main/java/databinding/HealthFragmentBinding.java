@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import binding.ThreeCircleCardBinding;
 
 import com.transsion.module.health.R;
+import com.transsion.widgetslib.view.damping.OSDampingLayout;
+import com.transsion.widgetslib.view.damping.OSHeaderCard;
 
 /**
  * Binding of health_fragment_health, the Health tab: the toolbar and the background behind it,
@@ -18,6 +20,22 @@ import com.transsion.module.health.R;
  * cards, the step-source button) and the guide overlay's buttons. It has no variables.
  */
 public class HealthFragmentBinding extends ViewDataBinding {
+  /** The top of the content: the damping layout's header card over the three-circle card. */
+  public static class ContentLayout {
+    public final View root;
+
+    public final OSHeaderCard headerCard;
+
+    public ContentLayout(View root) {
+      this.root = root;
+      this.headerCard = root.findViewById(R.id.header_card);
+    }
+  }
+
+  public final OSDampingLayout refreshLayout;
+
+  public final ContentLayout contentLayout;
+
   public final View toolbarContainer;
 
   public final View backgroundView;
@@ -33,6 +51,18 @@ public class HealthFragmentBinding extends ViewDataBinding {
   public final View tvBgTipsOpen;
 
   public final View ivBgTipsClose;
+
+  public final View clHeartRate;
+
+  public final TextView tvHeartRate;
+
+  public final View clSleep;
+
+  public final TextView tvSleep;
+
+  public final View clBloodOxygen;
+
+  public final TextView tvBloodOxygen;
 
   public final View clWeight;
 
@@ -54,6 +84,14 @@ public class HealthFragmentBinding extends ViewDataBinding {
       View clWeight, TextView tvWeight, View clMenstrual, View clSport, View bottomContainer,
       View nextSampleButton, View exitGuideButton) {
     super(0, _root, _bindingComponent);
+    this.refreshLayout = _root.findViewById(R.id.refresh_layout);
+    this.contentLayout = new ContentLayout(_root.findViewById(R.id.content_layout));
+    this.clHeartRate = _root.findViewById(R.id.cl_heart_rate);
+    this.tvHeartRate = _root.findViewById(R.id.tv_heart_rate);
+    this.clSleep = _root.findViewById(R.id.cl_sleep);
+    this.tvSleep = _root.findViewById(R.id.tv_sleep);
+    this.clBloodOxygen = _root.findViewById(R.id.cl_blood_oxygen);
+    this.tvBloodOxygen = _root.findViewById(R.id.tv_blood_oxygen);
     this.toolbarContainer = toolbarContainer;
     this.backgroundView = backgroundView;
     this.scrollView = scrollView;
