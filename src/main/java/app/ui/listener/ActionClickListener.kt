@@ -6,16 +6,11 @@ import android.view.View
 
 import com.transsion.common.view.SharePickerDialogFragment
 import com.transsion.module.health.view.activity.BloodOxygenDataActivity
-import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.module.mine.view.fragment.GdprDialogFragment
-import com.transsion.module.sport.view.SportRunningDetailActivity
-import com.transsion.module.sport.view.SportWatchDetailActivity
 import com.transsion.module.sport.view.adapter.SportEntityItem
 import com.transsion.spi.sport.ISportTodayDistSpi
-import com.sybenex.widgetlib.timeSelect.month.MonthActivity
 
-import u4.ExpandableNode
 
 /**
  * kind picks both the action and the required target type. A target of the wrong class throws
@@ -36,17 +31,13 @@ class ActionClickListener(
             // the same path.
             1 -> {
                 val target = target as SharePickerDialogFragment
-                target.n0()
+                target.dismiss()
                 val bundle = target.resultBundle
                 bundle.putInt("clickIndex", 0)
-                target.A().a0(bundle, "clickIndex")
+                target.parentFragmentManager.setFragmentResult("clickIndex", bundle)
             }
             2 -> {
                 val target = target as BloodOxygenDataActivity
-                target.finish()
-            }
-            3 -> {
-                val target = target as AboutActivity
                 target.finish()
             }
             4 -> {
@@ -60,33 +51,9 @@ class ActionClickListener(
                 target.clickResult = 0
                 val it = Bundle()
                 it.putInt("click", target.clickResult)
-                target.A().a0(it, target.resultKey)
+                target.parentFragmentManager.setFragmentResult(target.resultKey, it)
             }
-            // The target must also be a SportEntityItem, or the second cast throws.
-            6 -> {
-                val target = target as ExpandableNode
-                val watchSport = (target as SportEntityItem).entity
-                // Phone-recorded sports open the running detail by start time and type. All others
-                // open the watch detail with the entity as an extra.
-                if (watchSport.source == ISportTodayDistSpi.SportSource.MOBILE) {
-                    SportRunningDetailActivity.Launcher.start(
-                        v.context,
-                        watchSport.startTime,
-                        false,
-                        watchSport.type
-                    )
-                } else {
-                    val context = v.context
-                    val intent = Intent(context, SportWatchDetailActivity::class.java)
-                    // Any reader of this extra must use this exact key string, spelling included.
-                    intent.putExtra("KEY_WACTH", watchSport)
-                    context.startActivity(intent)
-                }
-            }
-            else -> {
-                val target = target as MonthActivity
-                target.finish()
-            }
+            // Kinds 3, 6 and the rest wait in ActionClickListenerPending.kt until their screens compile.
         }
     }
 

@@ -1,30 +1,31 @@
 package com.transsion.xuanniao.account.comm.widget;
 
 import android.content.Context;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import app.ui.listener.DispatchClickListener;
 
 import com.transsion.xuanniao.account.R;
 
 /** Password field; the eye button shows or hides the text. */
 public class PasswordInput extends FrameLayout {
     public EditText editText;
-    public boolean visible;
+    /** The same field, as the eye click (DispatchClickListener kind 4) names it. */
+    public EditText inputView;
+    public ImageView eyeIcon;
+    public boolean isPlainText;
 
     public PasswordInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.xn_password_input, this, true);
         editText = findViewById(R.id.pwdEdit);
-        findViewById(R.id.pwdLogo).setOnClickListener(v -> {
-            visible = !visible;
-            editText.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance()
-                    : PasswordTransformationMethod.getInstance());
-            editText.setSelection(editText.getText().length());
-        });
+        inputView = editText;
+        eyeIcon = findViewById(R.id.pwdLogo);
+        eyeIcon.setOnClickListener(new DispatchClickListener(this, 4));
     }
 
     public void setPwdLogoVisible(int visibility) {
