@@ -11,4 +11,12 @@ class UiSettingsAdapter(val uiSettings: UiSettings) {
     fun hideMyLocationButton() {
         uiSettings.isMyLocationButtonEnabled = false
     }
+
+    fun enableMyLocationButton() {
+        uiSettings.isMyLocationButtonEnabled = true
+    }
+
+    fun enableZoomControls() {
+        uiSettings.isZoomControlsEnabled = true
+    }
 }

@@ -25,7 +25,7 @@ import com.transsion.module.sport.viewmodel.SportRunningRecordActivityViewModel;
 import adapters.TextBindingAdapter;
 import app.util.AnalyticsHelper;
 import callback.ClickCallback;
-import compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the running-record screen to a SportRunningRecordActivityViewModel. mDirtyFlags holds one
@@ -129,15 +129,15 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
      * before setViewModel, or after it was set to null, does nothing. Unknown ids are ignored.
      */
     @Override
-    public final void handleCallback(int id) {
+    public final void onCallbackClick(int id) {
         switch (id) {
             case 1: {
                 SportRunningRecordActivityViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // The analytics event is sent before the lock state changes, and only when a
                     // view model exists.
-                    AnalyticsHelper.trackEvent("rp_click_lock_cl", "type", AnalyticsHelper.getMotionType(viewModel.motionType), null, null);
-                    viewModel.liveLock.k(true);
+                    AnalyticsHelper.trackEvent("rp_click_lock_cl", "type", AnalyticsHelper.sportTypeToString(viewModel.getMotionType()), null, null);
+                    viewModel.getLockLiveData().setValue(true);
                     return;
                 }
                 return;
@@ -155,7 +155,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 if (viewModel != null) {
                     // Resume and pause go through the service binder. If the binder is null, the
                     // click is dropped with no feedback.
-                    LocalServiceBinder localServiceBinder = viewModel.localServiceBinder;
+                    LocalServiceBinder localServiceBinder = viewModel.getServiceBinder();
                     if (localServiceBinder != null) {
                         localServiceBinder.resumeRecord();
                         return;
@@ -167,7 +167,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
             case 4: {
                 SportRunningRecordActivityViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    LocalServiceBinder localServiceBinder = viewModel.localServiceBinder;
+                    LocalServiceBinder localServiceBinder = viewModel.getServiceBinder();
                     if (localServiceBinder != null) {
                         localServiceBinder.pauseRecord();
                         return;
@@ -179,8 +179,8 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
             case 5: {
                 SportRunningRecordActivityViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    AnalyticsHelper.trackEvent("rp_map_mode_cl", "type", AnalyticsHelper.getMotionType(viewModel.motionType), null, null);
-                    viewModel.uiTypeLiveData.k(SportRunningRecordActivityViewModel.UiType.MAP);
+                    AnalyticsHelper.trackEvent("rp_map_mode_cl", "type", AnalyticsHelper.sportTypeToString(viewModel.getMotionType()), null, null);
+                    viewModel.getUiTypeLiveData().setValue(SportRunningRecordActivityViewModel.UiType.MAP);
                     return;
                 }
                 return;
@@ -232,7 +232,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
         boolean noSignal;
         int goalLabelVisibility;
         String goalText;
-        androidx.lifecycle.z_2<Boolean> gpsAvailableData;
+        LiveData<Boolean> gpsAvailableData;
         String goalLabelText;
         int signalBarsVisibility;
         // 16383 covers bits 0 to 13, which are every LiveData slot plus the view-model and
@@ -244,7 +244,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 boolean goalTypeIsOne;
                 if (sportRunningRecordActivityViewModel != null) {
                     goalLabelText = sportRunningRecordActivityViewModel.getUnitText(0);
-                    GoalSettingEntity goalSettingEntity = sportRunningRecordActivityViewModel.goalLiveData.getValue();
+                    GoalSettingEntity goalSettingEntity = sportRunningRecordActivityViewModel.getGoalLiveData().getValue();
                     // A null goal counts as type 0, so the label stays visible and the large text
                     // size is used.
                     if ((goalSettingEntity != null ? goalSettingEntity.getType() : 0) == 1) {
@@ -292,9 +292,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 avgPaceText = null;
             }
             if ((dirtyFlags & 12289) != 0) {
-                androidx.lifecycle.z_2<Boolean> liveLock;
+                LiveData<Boolean> liveLock;
                 if (sportRunningRecordActivityViewModel != null) {
-                    liveLock = sportRunningRecordActivityViewModel.liveLock;
+                    liveLock = sportRunningRecordActivityViewModel.getLockLiveData();
                 } else {
                     liveLock = null;
                 }
@@ -319,7 +319,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 groupUnLockVisibility = 0;
             }
             if ((dirtyFlags & 12290) != 0) {
-                androidx.lifecycle.z_2 valueData;
+                LiveData valueData;
                 if (sportRunningRecordActivityViewModel != null) {
                     // Index 0 feeds tvValue, 1 tvLabel, 3 tvUnit and 2 tvTimerUnit, each in its
                     // own observation slot.
@@ -338,7 +338,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
             }
             if ((dirtyFlags & 12292) != 0) {
                 if (sportRunningRecordActivityViewModel != null) {
-                    gpsAvailableData = sportRunningRecordActivityViewModel.gpsAvailable;
+                    gpsAvailableData = sportRunningRecordActivityViewModel.getGpsAvailableLiveData();
                 } else {
                     gpsAvailableData = null;
                 }
@@ -366,7 +366,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 gpsAvailableValue = false;
             }
             if ((dirtyFlags & 12296) != 0) {
-                androidx.lifecycle.z_2 labelData;
+                LiveData labelData;
                 if (sportRunningRecordActivityViewModel != null) {
                     labelData = sportRunningRecordActivityViewModel.getValueLiveData(1);
                 } else {
@@ -382,7 +382,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 labelText = null;
             }
             if ((dirtyFlags & 12304) != 0) {
-                androidx.lifecycle.z_2 unitData;
+                LiveData unitData;
                 if (sportRunningRecordActivityViewModel != null) {
                     unitData = sportRunningRecordActivityViewModel.getValueLiveData(3);
                 } else {
@@ -398,9 +398,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 unitText = null;
             }
             if ((dirtyFlags & 12320) != 0) {
-                androidx.lifecycle.z_2<GoalSettingEntity> goalData;
+                LiveData<GoalSettingEntity> goalData;
                 if (sportRunningRecordActivityViewModel != null) {
-                    goalData = sportRunningRecordActivityViewModel.goalLiveData;
+                    goalData = sportRunningRecordActivityViewModel.getGoalLiveData();
                 } else {
                     goalData = null;
                 }
@@ -425,9 +425,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 goalTextVisibility = 0;
             }
             if ((dirtyFlags & 12352) != 0) {
-                androidx.lifecycle.x_2 goalTextData;
+                LiveData goalTextData;
                 if (sportRunningRecordActivityViewModel != null) {
-                    goalTextData = sportRunningRecordActivityViewModel.goalText;
+                    goalTextData = sportRunningRecordActivityViewModel.getGoalText();
                 } else {
                     goalTextData = null;
                 }
@@ -441,9 +441,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 goalText = null;
             }
             if ((dirtyFlags & 12416) != 0) {
-                androidx.lifecycle.x_2 uiTypeMapData;
+                LiveData uiTypeMapData;
                 if (sportRunningRecordActivityViewModel != null) {
-                    uiTypeMapData = sportRunningRecordActivityViewModel.uiTypeMap;
+                    uiTypeMapData = sportRunningRecordActivityViewModel.getUiTypeMap();
                 } else {
                     uiTypeMapData = null;
                 }
@@ -466,9 +466,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
             // signal level is therefore re-read when only GPS availability changed, because the
             // status text depends on both.
             if ((dirtyFlags & 12548) != 0) {
-                androidx.lifecycle.z_2<Integer> progressData;
+                LiveData<Integer> progressData;
                 if (sportRunningRecordActivityViewModel != null) {
-                    progressData = sportRunningRecordActivityViewModel.progressLiveData;
+                    progressData = sportRunningRecordActivityViewModel.getProgressLiveData();
                 } else {
                     progressData = null;
                 }
@@ -516,11 +516,11 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                     // -1 all three bars are off. At 0 only the bad bar shows
                     // sport_ic_gps_signal_bad. At 1 the bad and mid bars are good. At 2 or more
                     // all three are good.
-                    signalDrawable = DrawableResources.getDrawable(this.ivGpsSignal.getContext(), signalAtLeastTwo ? R.drawable.sport_ic_gps_signal_good : R.drawable.sport_ic_gps_signal_off);
+                    signalDrawable = AppCompatResources.getDrawable(this.ivGpsSignal.getContext(), signalAtLeastTwo ? R.drawable.sport_ic_gps_signal_good : R.drawable.sport_ic_gps_signal_off);
                     if (signalAtLeastOne) {
-                        midDrawable = DrawableResources.getDrawable(this.ivGpsSignalMid.getContext(), R.drawable.sport_ic_gps_signal_good);
+                        midDrawable = AppCompatResources.getDrawable(this.ivGpsSignalMid.getContext(), R.drawable.sport_ic_gps_signal_good);
                     } else {
-                        midDrawable = DrawableResources.getDrawable(this.ivGpsSignalMid.getContext(), R.drawable.sport_ic_gps_signal_off);
+                        midDrawable = AppCompatResources.getDrawable(this.ivGpsSignalMid.getContext(), R.drawable.sport_ic_gps_signal_off);
                     }
                     signalBarsVisibility = searching ? 8 : 0;
                     searchingVisibility = searching ? 0 : 8;
@@ -554,7 +554,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 signalAtLeastOne = false;
             }
             if ((dirtyFlags & 12800) != 0) {
-                androidx.lifecycle.z_2 timerUnitData;
+                LiveData timerUnitData;
                 if (sportRunningRecordActivityViewModel != null) {
                     timerUnitData = sportRunningRecordActivityViewModel.getValueLiveData(2);
                 } else {
@@ -570,9 +570,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 timerUnitText = null;
             }
             if ((dirtyFlags & 13312) != 0) {
-                androidx.lifecycle.x_2<Boolean> stoppingData;
+                LiveData<Boolean> stoppingData;
                 if (sportRunningRecordActivityViewModel != null) {
-                    stoppingData = sportRunningRecordActivityViewModel.stoppingVisible;
+                    stoppingData = sportRunningRecordActivityViewModel.getMGroupPauseBtnShow();
                 } else {
                     stoppingData = null;
                 }
@@ -590,9 +590,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 groupStoppingVisibility = 0;
             }
             if ((dirtyFlags & 14336) != 0) {
-                androidx.lifecycle.z_2<String> titleData;
+                LiveData<String> titleData;
                 if (sportRunningRecordActivityViewModel != null) {
-                    titleData = sportRunningRecordActivityViewModel.title;
+                    titleData = sportRunningRecordActivityViewModel.getTitleLiveData();
                 } else {
                     titleData = null;
                 }
@@ -648,7 +648,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
             if ((dirtyFlags & 262144) != 0) {
                 dirtyFlags |= signalAtLeastZero ? 8388608L : 4194304L;
             }
-            badDrawable = DrawableResources.getDrawable(this.ivGpsSignalBad.getContext(), signalAtLeastZero ? R.drawable.sport_ic_gps_signal_bad : R.drawable.sport_ic_gps_signal_off);
+            badDrawable = AppCompatResources.getDrawable(this.ivGpsSignalBad.getContext(), signalAtLeastZero ? R.drawable.sport_ic_gps_signal_bad : R.drawable.sport_ic_gps_signal_off);
         } else {
             badDrawable = null;
         }
@@ -658,7 +658,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
             if (sportRunningRecordActivityViewModel != null) {
                 // This is read again here because the gpsAvailable block above is skipped when
                 // only progress changed. In that case gpsAvailableData is still null.
-                gpsAvailableData = sportRunningRecordActivityViewModel.gpsAvailable;
+                gpsAvailableData = sportRunningRecordActivityViewModel.getGpsAvailableLiveData();
             }
             updateLiveDataRegistration(2, gpsAvailableData);
             // With no view model, the fallback is the boxed value from above. If that block did
@@ -672,7 +672,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
             if (signalAtLeastOne) {
                 // At level 1 or more, the bad bar also shows the good drawable, which overrides
                 // the one chosen above.
-                badBarGoodDrawable = DrawableResources.getDrawable(this.ivGpsSignalBad.getContext(), R.drawable.sport_ic_gps_signal_good);
+                badBarGoodDrawable = AppCompatResources.getDrawable(this.ivGpsSignalBad.getContext(), R.drawable.sport_ic_gps_signal_good);
                 badDrawable = badBarGoodDrawable;
             }
         } else {
@@ -794,11 +794,11 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
      * triggers no rebind.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean handled = true;
         switch (localFieldId) {
             case 0:
-                androidx.lifecycle.z_2 lockData = (androidx.lifecycle.z_2) object;
+                LiveData lockData = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -816,7 +816,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 }
                 return handled;
             case 2:
-                androidx.lifecycle.z_2 gpsData = (androidx.lifecycle.z_2) object;
+                LiveData gpsData = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -843,7 +843,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 }
                 return handled;
             case 5:
-                androidx.lifecycle.z_2 goalData = (androidx.lifecycle.z_2) object;
+                LiveData goalData = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -870,7 +870,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 }
                 return handled;
             case 8:
-                androidx.lifecycle.z_2 progressData = (androidx.lifecycle.z_2) object;
+                LiveData progressData = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -888,7 +888,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 }
                 return handled;
             case 10:
-                androidx.lifecycle.x_2 stoppingData = (androidx.lifecycle.x_2) object;
+                LiveData stoppingData = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -897,7 +897,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                 }
                 return handled;
             case 11:
-                androidx.lifecycle.z_2 titleData = (androidx.lifecycle.z_2) object;
+                LiveData titleData = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }

@@ -35,7 +35,7 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
 
     abstract fun getMapView(): MapView?
 
-    final override fun onDestroyView() {
+    override fun onDestroyView() {
         super.onDestroyView()
         mapController?.onDestroy()
         mapWidget?.container?.removeAllViews()

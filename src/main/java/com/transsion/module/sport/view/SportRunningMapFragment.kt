@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.utils.StatusBarUtil
 import com.transsion.common.utils.hasPermissions
-import com.transsion.common.utils.isNetworkAvailable
+import com.transsion.common.utils.NetworkUtil
 import com.transsion.module.sport.R
 import com.transsion.module.sport.service.LocalServiceBinder
 import com.transsion.module.sport.view.widget.MapView
@@ -26,7 +26,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import sport.databinding.SportFragmentSportRunMapBinding
-import xf.MapInstance
+import map.api.MapInstance
 
 class SportRunningMapFragment : BaseMapFragment<SportFragmentSportRunMapBinding>() {
 
@@ -39,12 +39,13 @@ class SportRunningMapFragment : BaseMapFragment<SportFragmentSportRunMapBinding>
      */
     private val mActivityViewModel by lazy {
         ViewModelProvider(
-            LocalServiceBinder,
+            LocalServiceBinder.viewModelStoreOwner,
             defaultViewModelProviderFactory,
         )[SportRunningRecordActivityViewModel::class.java]
     }
 
     private val mapViewModel by viewModels<MapViewModel>()
+    private val mBinding get() = binding!!
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -55,7 +56,7 @@ class SportRunningMapFragment : BaseMapFragment<SportFragmentSportRunMapBinding>
         super.onViewCreated(view, savedInstanceState)
         requireActivity().window.navigationBarColor =
             ContextCompat.getColor(requireContext(), R.color.sport_color_FFF_333)
-        StatusBarUtil.setTranslucentStatusBar(requireActivity(), true, true)
+        StatusBarUtil.setStatusBarTranslucent(requireActivity(), true, true)
         StatusBarUtil.setLightStatusBar(requireActivity())
 
         mBinding.lifecycleOwner = viewLifecycleOwner
@@ -71,7 +72,7 @@ class SportRunningMapFragment : BaseMapFragment<SportFragmentSportRunMapBinding>
                 0
             }
         }
-        LogHelper.debug("BarHeight getStatusBarHeight :$statusBarHeight")
+        LogHelper.d("BarHeight getStatusBarHeight :$statusBarHeight")
         (mBinding.topBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
         mBinding.topBar.requestLayout()
         mBinding.backButton.setOnClickListener(MapBackClickListener(this))
@@ -93,7 +94,7 @@ class SportRunningMapFragment : BaseMapFragment<SportFragmentSportRunMapBinding>
      * Lint cannot see the hasPermissions check below, which guards the location calls.
      */
     @SuppressLint("MissingPermission")
-    override fun onMapLoaded(map: MapInstance) {
+    override fun onMapReady(map: MapInstance) {
         // Returns before touching the binding or requireContext(), which would fail if the map
         // finishes loading after the view is gone.
         if (destroyed) return
@@ -106,18 +107,17 @@ class SportRunningMapFragment : BaseMapFragment<SportFragmentSportRunMapBinding>
             // Any failure while enabling the location layer or its controls is swallowed, and the
             // map still gets bound and drawn.
             runCatching {
-                map.enableMyLocation()
-                map.uiSettings().enableMyLocationButton()
-                map.uiSettings().enableZoomControls()
+                map.setMyLocationEnabled()
+                map.getUiSettings().enableMyLocationButton()
+                map.getUiSettings().enableZoomControls()
             }
         }
 
         mapViewModel.updateWatermark(
             mBinding.map,
-            mBinding.watermark,
-            map.zoomLevel
+            mBinding.watermark
         )
-        mapViewModel.bindMap(map, enableClick = false, enableMotionEvent = true)
+        mapViewModel.bindMap(map, isOpinionMap = false, showDefaultLine = true)
 
         mapViewModel.showPolyLines(mActivityViewModel.serviceBinder?.trackBuffer?.handledList)
 
@@ -133,23 +133,23 @@ class SportRunningMapFragment : BaseMapFragment<SportFragmentSportRunMapBinding>
         }
         // A null controller yields null here, so selfLocationView is only called on an existing,
         // unlocked controller.
-        if (mapViewModel.mapController?.isLocationLocked == false) {
+        if (mapViewModel.mapController?.locationLocked == false) {
             mapViewModel.mapController?.selfLocationView()
         }
         mActivityViewModel.locationLiveData.observe(viewLifecycleOwner) {
             mapViewModel.showPolyLines(mActivityViewModel.serviceBinder?.trackBuffer?.handledList)
-            mapViewModel.mapController?.moveToPosition(it, animated = false)
+            mapViewModel.mapController?.moveToPosition(it, isUser = false)
         }
         lifecycleScope.launch {
             mapViewModel.mapController?.locationFlow?.let { locationFlow ->
                 // Hide the placeholder once the map has loaded and a location is known
-                mapMapLoadCompleteFlow.combine(locationFlow) { ready, loc ->
+                mapLoadCompleteFlow.combine(locationFlow) { ready, loc ->
                     ready && loc != null
                 }.collect {
                     // Emissions before the map is ready or while the location is null are skipped,
                     // so the placeholder stays visible until both hold.
                     if (it.not()) return@collect
-                    if (requireContext().isNetworkAvailable()) {
+                    if (NetworkUtil.isNetworkValidated(requireContext())) {
                         // With a network connection the placeholder stays up for twice delayMs
                         // after both conditions hold; offline it is hidden at once.
                         delay(delayMs.times(2))

@@ -117,7 +117,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
             finish()
             return
         }
-        LogUtil.debug("intent.hasExtra(KEY_MOTION_TYPE)=${intent.hasExtra(KEY_MOTION_TYPE)}, mViewModel.isStartState()=${viewModel.isStartState()}")
+        LogUtil.debug("intent.hasExtra(KEY_MOTION_TYPE)=${intent.hasExtra(KEY_MOTION_TYPE)}")
         initData()
         OutputSportState.promptShown = true
         // The countdown starts only when no sport is active; reopening a running session keeps the
@@ -172,7 +172,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
         lifecycleScope.launch {
             // receiveAsFlow hands each event to a single collector, and flowWithLifecycle collects
             // only while the activity is at least started.
-            viewModel.distanceDialogEvent.receiveAsFlow().flowWithLifecycle(lifecycle).collectLatest {
+            viewModel.mShowDistanceDialogEvent.receiveAsFlow().flowWithLifecycle(lifecycle).collectLatest {
                 LogUtil.debug("ShowDistanceDialog")
                 if (distanceDialog?.isAdded == true) {
                     distanceDialog?.dismiss()
@@ -180,7 +180,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
                 val bean = DialogBean().apply {
                     mPositiveButtonText = getString(R.string.sport_end)
                     mPositiveOnClickListener = DialogClickListener {
-                        viewModel.endRecord(false)
+                        viewModel.stopRecordOnClick()
                     }
                     mNegativeButtonText = getString(R.string.sport_resume_record)
                     mNegativeOnClickListener = DialogClickListener {
@@ -221,7 +221,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
                     // detail page.
                     if (!viewModel.isShortRecord() && viewModel.serviceBinder?.restartPending != false) {
                         SportRunningDetailActivity.Launcher.start(
-                            this@SportRunningRecordActivity, viewModel.motionRecord?.mStartTime
+                            this@SportRunningRecordActivity, viewModel.record?.mStartTime
                                 ?: 0L, true, viewModel.motionType
                         )
                     }
@@ -237,7 +237,7 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
         })
 
         lifecycleScope.launch {
-            viewModel.gpsDialogEvent.receiveAsFlow().flowWithLifecycle(lifecycle).collectLatest {
+            viewModel.mGpsDialogEvent.receiveAsFlow().flowWithLifecycle(lifecycle).collectLatest {
                 // Only an explicit false opens the dialog; null or true takes the else branch.
                 if (viewModel.locationAvailable == false) {
                     SportAccessFineDialog(

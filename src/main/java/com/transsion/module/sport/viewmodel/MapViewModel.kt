@@ -60,7 +60,7 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
     private val networkCallback = NetworkStateCallback()
     val locationProvider: SportLocationProvider
 
-    private var mapController: GoogleMapController? = null
+    var mapController: GoogleMapController? = null
 
     init {
         val googlePlayServicesAvailable =

@@ -41,7 +41,7 @@ class GoogleMapController : MapController {
      * With no replay and one buffer slot, tryEmit never suspends: a fix is dropped if the slot is
      * still held by a slow collector.
      */
-    private val locationFlow = MutableSharedFlow<Location>(replay = 0, extraBufferCapacity = 1)
+    val locationFlow = MutableSharedFlow<Location>(replay = 0, extraBufferCapacity = 1)
     private val locationListener = LocationCallback()
     var locationLocked: Boolean = false
 
@@ -138,6 +138,16 @@ class GoogleMapController : MapController {
         } catch (e: Throwable) {
             LogUtil.debug("moveToPosition called fail $e")
         }
+    }
+
+    /** Centers on the last fix the location source gave, if any. */
+    fun moveToLastLocation() {
+        moveToPosition(lastLocation)
+    }
+
+    /** Centers on the map's own my-location dot. */
+    fun selfLocationView() {
+        mGoogleMap.moveToMyLocation()
     }
 
     override fun addMarker(
