@@ -5,7 +5,7 @@ import android.Manifest.permission.ACTIVITY_RECOGNITION
 import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -19,14 +19,15 @@ import com.transsion.common.utils.showDialog
 import com.transsion.common.view.CurrencyDialog
 import com.transsion.common.view.DialogClickListener
 import com.transsion.module.sport.R
-import com.transsion.module.sport.maps.lcoation.SportLocationProvider
+import com.transsion.module.sport.maps.lcoation.LocationProvider as SportLocationProvider
 import com.transsion.module.sport.view.SportAccessFineDialog
 import com.transsion.module.sport.view.SportPermissionDialog
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import provider.LocationProviderFactory
+import app.util.createLocationProvider
+import options.LocationOptions
 
 class PermissionProcess : Fragment() {
 
@@ -77,7 +78,7 @@ class PermissionProcess : Fragment() {
         // and no permission request is made.
         if (mLocationProvider.isGpsEnabled()) {
             val permission = arrayOf(ACCESS_FINE_LOCATION)
-            f0(requestCodeLocation, permission)
+            requestPermissions(permission, requestCodeLocation)
         } else {
             val context = requireContext()
             val dialogBean = DialogBean().apply {
@@ -97,14 +98,14 @@ class PermissionProcess : Fragment() {
             }
             CurrencyDialog().apply {
                 mDialogBean = dialogBean
-            }.showDialog(A(), "gpsDialog", false)
+            }.showDialog(childFragmentManager, "gpsDialog", false)
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The application context keeps the provider from holding on to the host activity.
-        mLocationProvider = LocationProviderFactory.create(context.applicationContext)
+        mLocationProvider = context.applicationContext.createLocationProvider(4, LocationOptions(0f, true))
     }
 
     override fun onDestroy() {
@@ -143,7 +144,7 @@ class PermissionProcess : Fragment() {
                         mNegativeOnClickListener = ActivityRecognitionCancelListener()
                         mPositiveButtonText = context.getString(R.string.common_go_settings)
                         mPositiveOnClickListener = object : DialogClickListener {
-                            override fun onClick(dialog: b_2) {
+                            override fun onClick(dialog: AlertDialog) {
                                 dialog.dismiss()
                                 requireContext().openAppSettings()
                             }
@@ -152,7 +153,7 @@ class PermissionProcess : Fragment() {
                     }
                     CurrencyDialog().apply {
                         mDialogBean = dialogBean
-                    }.showDialog(A(), "ACTIVITY_RECOGNITION", false)
+                    }.showDialog(childFragmentManager, "ACTIVITY_RECOGNITION", false)
                 }
                 CompletableFuture.allOf()
             }
@@ -189,7 +190,7 @@ class PermissionProcess : Fragment() {
                         }
                         CurrencyDialog().apply {
                             mDialogBean = dialogBean
-                        }.showDialog(A(), "accessBackGroundLocationDialog", false)
+                        }.showDialog(childFragmentManager, "accessBackGroundLocationDialog", false)
                     } else {
                         launchActivity(true)
                     }
@@ -203,7 +204,7 @@ class PermissionProcess : Fragment() {
                         else R.string.sport_accessfine_tip
                         val param = SportAccessFineDialog.DialogParams(
                             { fragment ->
-                                fragment.n0()
+                                fragment.dismiss()
                                 requireContext().openAppSettings()
                             },
                             { launchActivity(onlyGps = false) },
@@ -227,14 +228,14 @@ class PermissionProcess : Fragment() {
                             )
                             mPositiveButtonText = context.getString(R.string.sport_go_settings)
                             mPositiveOnClickListener = object : DialogClickListener {
-                                override fun onClick(dialog: b_2) {
+                                override fun onClick(dialog: AlertDialog) {
                                     dialog.dismiss()
                                     requireContext().openAppSettings()
                                 }
                             }
                             mNegativeButtonText = context.getString(R.string.common_cancel)
                             mNegativeOnClickListener = object : DialogClickListener {
-                                override fun onClick(dialog: b_2) {
+                                override fun onClick(dialog: AlertDialog) {
                                     dialog.dismiss()
                                     launchActivity(onlyGps = false)
                                 }
@@ -243,7 +244,7 @@ class PermissionProcess : Fragment() {
                         }
                         CurrencyDialog().apply {
                             mDialogBean = dialogBean
-                        }.showDialog(A(), "accessFineAndBackGroundLocationDialog", false)
+                        }.showDialog(childFragmentManager, "accessFineAndBackGroundLocationDialog", false)
                     }
                 }
             }
@@ -270,7 +271,7 @@ class PermissionProcess : Fragment() {
     }
 
     fun process() {
-        if (!H()) {
+        if (!isAdded) {
             return
         }
         isWaitingPermission = true
@@ -284,7 +285,7 @@ class PermissionProcess : Fragment() {
                 val permission = arrayOf(ACTIVITY_RECOGNITION)
                 // This returns here; the flow resumes in onRequestPermissionsResult under request
                 // code 0.
-                f0(0, permission)
+                requestPermissions(permission, 0)
                 return
             }
         }
@@ -298,7 +299,7 @@ class PermissionProcess : Fragment() {
             }
             if (isNeedRemind) {
                 val sportDialog = SportPermissionDialog { mSportDialog ->
-                    mSportDialog.n0()
+                    mSportDialog.dismiss()
                     // The flag is written in the background, and checkGpsEnabled does not wait for
                     // the write to finish.
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -311,7 +312,7 @@ class PermissionProcess : Fragment() {
                     checkGpsEnabled()
                 }
                 sportDialog.showDialog(
-                    A(),
+                    childFragmentManager,
                     "mFirstRemindOpenGpsAndAccessFineDialog",
                     false
                 )
