@@ -9,8 +9,9 @@ public abstract class AxisBase extends ComponentBase {
     private int axisLineColor = 0xFF808080;
     private float granularity = 1f;
     private boolean granularityEnabled;
-    private float axisMinimum;
-    private float axisMaximum;
+    public float mAxisMinimum;
+    public float mAxisMaximum;
+    public float mAxisRange;
     private int labelCount = 6;
     private boolean forceLabels;
     private boolean drawAxisLine = true;
@@ -20,6 +21,9 @@ public abstract class AxisBase extends ComponentBase {
     private float[] gridDash;
     private ValueFormatter valueFormatter;
 
+    private float gridLineWidth = 1f;
+    public float getGridLineWidth() { return gridLineWidth; }
+    public void setGridLineWidth(float width) { gridLineWidth = width; }
     public int getGridColor() { return gridColor; }
     public void setGridColor(int color) { gridColor = color; }
     public int getAxisLineColor() { return axisLineColor; }
@@ -28,10 +32,10 @@ public abstract class AxisBase extends ComponentBase {
     public void setGranularity(float granularity) { this.granularity = granularity; granularityEnabled = true; }
     public void setGranularityEnabled(boolean enabled) { granularityEnabled = enabled; }
     public boolean isGranularityEnabled() { return granularityEnabled; }
-    public float getAxisMinimum() { return axisMinimum; }
-    public void setAxisMinimum(float min) { axisMinimum = min; }
-    public float getAxisMaximum() { return axisMaximum; }
-    public void setAxisMaximum(float max) { axisMaximum = max; }
+    public float getAxisMinimum() { return mAxisMinimum; }
+    public void setAxisMinimum(float min) { mAxisMinimum = min; mAxisRange = Math.abs(mAxisMaximum - min); }
+    public float getAxisMaximum() { return mAxisMaximum; }
+    public void setAxisMaximum(float max) { mAxisMaximum = max; mAxisRange = Math.abs(max - mAxisMinimum); }
     public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }
     public int getLabelCount() { return labelCount; }
     public boolean isForceLabelsEnabled() { return forceLabels; }
