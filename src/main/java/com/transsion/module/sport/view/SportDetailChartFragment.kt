@@ -114,11 +114,11 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                     chart.apply {
                         getAxis(getAxisDependency()).run {
                             setLabelCount(5, true)
-                            valueFormatter = ScalePanel(this@SportDetailChartFragment)
+                            valueFormatter = EmptyAxisFormatter()
                         }
                         xAxis.run {
                             setLabelCount(5, true)
-                            valueFormatter = AppConstants()
+                            valueFormatter = EmptyAxisFormatter()
                         }
                         // create a dataset and give it a type
                         val values: MutableList<Entry> = ArrayList()
@@ -172,7 +172,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                                         R.drawable.sport_chart_heart_rate_linear
                                     }
                                 )
-                            fillFormatter = CommonUtils2()
+                            fillFormatter = ZeroFillFormatter()
                         }
                         dataSets.add(set)
                     }
