@@ -28,10 +28,10 @@ import kotlin.math.min
  * get the highlight colour.
  */
 class SportPaceMultiAdapter(
-    data: MutableList<PaceItem>,
+    data: MutableList<SportDetailItem>,
     private val highlightCost: Int,
     private val barWidth: Int
-) : BaseMultiItemQuickAdapter<PaceItem, BaseViewHolder>(data) {
+) : BaseMultiItemQuickAdapter<SportDetailItem, BaseViewHolder>(data) {
     // 20'00''
     private val maxTimeCost = 1200
     private val perKWatchFormat: SimpleDateFormat = SimpleDateFormat("hh:mm:ss", Locale.US)
@@ -45,7 +45,7 @@ class SportPaceMultiAdapter(
         addItemType(2, R.layout.sport_item_pace_last_one_km)
     }
 
-    override fun convert(holder: BaseViewHolder, item: PaceItem) {
+    override fun convert(holder: BaseViewHolder, item: SportDetailItem) {
         val context = holder.itemView.context
         when (item.itemType) {
             0 -> {
@@ -159,13 +159,13 @@ class SportPaceMultiAdapter(
                 val tvSplitTime = holder.getView<TextView>(R.id.tv_split_time)
                 tvSplitTime.text = context.getString(
                     R.string.sport_split_time,
-                    formatDuration(item.splitTimeCost)
+                    formatDuration(item.exerciseAvg)
                 ).format(Contants.getLocale())
 
                 val tvTotalTime = holder.getView<TextView>(R.id.tv_total_time)
                 tvTotalTime.text = context.getString(
                     R.string.sport_total_time,
-                    formatDuration(item.totalTime)
+                    formatDuration(item.splitTotal)
                 ).format(Contants.getLocale())
                 // The distance label rounds the adapter position down to a multiple of 5. Example:
                 // position 7 shows "5 km" and position 10 shows "10 km".
@@ -196,9 +196,9 @@ class SportPaceMultiAdapter(
                             // In RTL the formatted pace is reversed character by character before
                             // it goes into the sentence. Type 0 rows do not do this.
                             if (isRtl) {
-                                StringBuilder(formatPace(context, item.splitTimeCost, 0, 12)).reverse().toString()
+                                StringBuilder(formatPace(context, item.exerciseAvg, 0, 12)).reverse().toString()
                             } else {
-                                formatPace(context, item.splitTimeCost, 0, 12)
+                                formatPace(context, item.exerciseAvg, 0, 12)
                             }
                         }
                     )
