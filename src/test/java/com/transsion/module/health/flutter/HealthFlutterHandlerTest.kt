@@ -107,4 +107,77 @@ class HealthFlutterHandlerTest {
         assertEquals("[]", page("wear_recent_blood_oxygen_list", mapOf("limit" to 7)))
         assertTrue(page("get_system_time_format") is Boolean)
     }
+
+    @Test
+    fun bloodOxygenMeasureOnTheWatchAndPhoneSensor() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val spi = java.util.ServiceLoader.load(com.transsion.spi.devicemanager.IDeviceManagerSpi::class.java).first()
+        val watch = device.WatchStandIn()
+        spi.supportDeviceMap[watch.pid] = watch
+        val client = com.transsion.spi.devicemanager.device.HealthDeviceClient(watch, "AA:BB:CC:DD:EE:13")
+        spi.addConnectedClient(client)
+        client.connect(client.mac, "device_scan")
+        waitFor { spi.connectedDevice === client }
+        val sent = FlutterEngineUtil.getMainChannel(app).sentCalls
+        assertEquals(true, page("wear_start_measure_blood_oxygen"))
+        kotlinx.coroutines.runBlocking { spi.bloodOxyMeasureResulFlow.emit(97) }
+        waitFor { sent.any { it.call.method == "measure_blood_oxygen_success" } }
+        assertEquals(true, page("wear_stop_measure_blood_oxygen"))
+        assertEquals(false, page("heart_blood_register"))
+        client.disconnect(client.mac, "test end")
+        waitFor { spi.connectedDevice == null }
+    }
+
+    @Test
+    fun userAndPersonInformationAndRecommendedSteps() {
+        kotlinx.coroutines.runBlocking {
+            com.transsion.baselib.utils.DataStoreUtil.input(app, "user_name", "Ada")
+            com.transsion.baselib.utils.DataStoreUtil.input(app, "key_gender", 2)
+            com.transsion.baselib.utils.DataStoreUtil.input(app, "key_birthday", "946684800000")
+            com.transsion.baselib.utils.DataStoreUtil.input(app, "key_step_goal", 8000)
+        }
+        val user = page("get_user") as Map<*, *>
+        assertEquals("Ada", user["user_name"])
+        assertEquals("2", user["gender_code"])
+        assertEquals(null, page("set_height", mapOf("height" to 168)))
+        // The weight test's value, so that its day average stays whichever test runs first.
+        assertEquals(null, page("set_weight", mapOf("weight" to 70.5)))
+        val person = page("get_person_information") as Map<*, *>
+        assertEquals(mapOf("gender" to 2, "height" to 168, "weight" to 70.5f, "birthday" to "946684800000"), person)
+        assertEquals("error:", page("set_person_information", mapOf("gender" to 2, "height" to 168)))
+        assertEquals(8000, page("get_recommend_step"))
+    }
+
+    @Test
+    fun shareImageOpensTheShareChooserFromTheFlutterPage() {
+        val intent = android.content.Intent(app, com.transsion.common.flutter.CustomFlutterActivity::class.java)
+            .putExtra("cached_engine_id", "id_main")
+        val activity = org.robolectric.Robolectric.buildActivity(com.transsion.common.flutter.CustomFlutterActivity::class.java, intent).setup().get()
+        val png = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        assertEquals(Unit, page("share_image_file", mapOf("imageData" to png)))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        assertEquals("error:share_image_file", page("share_image_file"))
+    }
+
+    @Test
+    fun recordSportDataIsAnswered() {
+        assertEquals(null, page("record_sport_data", mapOf<String, Any>("type" to 1, "mStartTime" to System.currentTimeMillis(), "mDuration" to 1800)))
+        assertEquals("error:record_sport_data argument error", page("record_sport_data", mapOf("type" to 1)))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
 }
