@@ -117,6 +117,7 @@ class HealthFlutterHandlerTest {
         spi.supportDeviceMap[watch.pid] = watch
         val client = com.transsion.spi.devicemanager.device.HealthDeviceClient(watch, "AA:BB:CC:DD:EE:13")
         spi.addConnectedClient(client)
+        waitFor { com.transsion.common.db.HealthDataBase.getInstance().getWatchHeartRateListDao().getByMac(client.mac) != null }
         client.connect(client.mac, "device_scan")
         waitFor { spi.connectedDevice === client }
         val sent = FlutterEngineUtil.getMainChannel(app).sentCalls
