@@ -12,13 +12,11 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.transsion.module.sport.R$id;
-import com.transsion.module.sport.R$string;
+import com.transsion.module.sport.R;
 import com.transsion.module.sport.viewmodel.SportRunDetailChartViewModel;
 import com.transsion.widgetslib.view.OSLoadingView;
 
 import adapters.TextBindingAdapter;
-import util.StringFormats;
 
 public final class RunDetailChartBinding extends ViewModelBinding {
 
@@ -40,13 +38,13 @@ public final class RunDetailChartBinding extends ViewModelBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
-        sparseIntArray.put(R$id.group_chart, 10);
-        sparseIntArray.put(R$id.pace_chart, 11);
-        sparseIntArray.put(R$id.ll_pace, 12);
-        sparseIntArray.put(R$id.group_list, 13);
-        sparseIntArray.put(R$id.tv_rv_title, 14);
-        sparseIntArray.put(R$id.tv_rv_title2, 15);
-        sparseIntArray.put(R$id.rv_pace, 16);
+        sparseIntArray.put(R.id.group_chart, 10);
+        sparseIntArray.put(R.id.pace_chart, 11);
+        sparseIntArray.put(R.id.ll_pace, 12);
+        sparseIntArray.put(R.id.group_list, 13);
+        sparseIntArray.put(R.id.tv_rv_title, 14);
+        sparseIntArray.put(R.id.tv_rv_title2, 15);
+        sparseIntArray.put(R.id.rv_pace, 16);
     }
 
     public RunDetailChartBinding(View view, DataBindingComponent component) {
@@ -77,14 +75,14 @@ public final class RunDetailChartBinding extends ViewModelBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
                     return false;
                 }
-                androidx.lifecycle.z_2 maxLiveData = (androidx.lifecycle.z_2) object;
+                LiveData maxLiveData = (LiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;
@@ -106,7 +104,7 @@ public final class RunDetailChartBinding extends ViewModelBinding {
             }
             return changed;
         }
-        androidx.lifecycle.z_2 loadingLiveData = (androidx.lifecycle.z_2) object;
+        LiveData loadingLiveData = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -159,7 +157,7 @@ public final class RunDetailChartBinding extends ViewModelBinding {
         this.maxLabelText.setTag(null);
         this.titleText.setTag(null);
         // Stores this binding on the root view so it can be found again from the view.
-        view.setTag(androidx.databinding.library.R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets 0x10 so the first executeBindings pass fills every view.
         invalidateAll();
     }
@@ -191,7 +189,7 @@ public final class RunDetailChartBinding extends ViewModelBinding {
                 // Sport type 2 is shown as speed, every other type as pace.
                 int isSpeed;
                 // A null view model counts as type 0, so it shows pace.
-                if ((viewModel != null ? viewModel.sportType : 0) == 2) {
+                if ((viewModel != null ? viewModel.getSportMode() : 0) == 2) {
                     isSpeed = 1;
                 } else {
                     isSpeed = 0;
@@ -208,16 +206,16 @@ public final class RunDetailChartBinding extends ViewModelBinding {
                     }
                     dirtyFlags = flags | extraFlag;
                 }
-                maxLabel = this.maxLabelText.getResources().getString(isSpeed != 0 ? R$string.sport_max_speed : R$string.sport_max_pace);
-                title = isSpeed != 0 ? this.titleText.getResources().getString(R$string.sport_speed)
-                        : this.titleText.getResources().getString(R$string.sport_pace);
-                chartUnit = isSpeed != 0 ? StringFormats.format("%s", this.chartUnitText.getResources().getString(R$string.sport_speed))
-                        : StringFormats.format("(/%s)", this.chartUnitText.getResources().getString(R$string.sport_pace));
+                maxLabel = this.maxLabelText.getResources().getString(isSpeed != 0 ? R.string.sport_max_speed : R.string.sport_max_pace);
+                title = isSpeed != 0 ? this.titleText.getResources().getString(R.string.sport_speed)
+                        : this.titleText.getResources().getString(R.string.sport_pace);
+                chartUnit = isSpeed != 0 ? String.format("%s", this.chartUnitText.getResources().getString(R.string.sport_speed))
+                        : String.format("(/%s)", this.chartUnitText.getResources().getString(R.string.sport_pace));
                 // Example: type 2 gives the sport_km_h string wrapped as "(%s)". Any other type
                 // gives the sport_unit_km string wrapped as "(/%s)".
-                unit = isSpeed != 0 ? StringFormats.format("(%s)", this.unitText.getResources().getString(R$string.sport_km_h))
-                        : StringFormats.format("(/%s)", this.unitText.getResources().getString(R$string.sport_unit_km));
-                averageLabel = this.averageLabelText.getResources().getString(isSpeed != 0 ? R$string.sport_avg_speed : R$string.sport_average_pace);
+                unit = isSpeed != 0 ? String.format("(%s)", this.unitText.getResources().getString(R.string.sport_km_h))
+                        : String.format("(/%s)", this.unitText.getResources().getString(R.string.sport_unit_km));
+                averageLabel = this.averageLabelText.getResources().getString(isSpeed != 0 ? R.string.sport_avg_speed : R.string.sport_average_pace);
             } else {
                 chartUnit = null;
                 unit = null;
@@ -228,9 +226,9 @@ public final class RunDetailChartBinding extends ViewModelBinding {
             // 0x19 covers the loading live data, the view model or a full rebind.
             long loadingFlags = dirtyFlags & 0x19L;
             if (loadingFlags != 0L) {
-                androidx.lifecycle.z_2<Boolean> loading;
+                LiveData<Boolean> loading;
                 if (viewModel != null) {
-                    loading = viewModel.loading;
+                    loading = viewModel.getLoading();
                 } else {
                     loading = null;
                 }
@@ -239,7 +237,7 @@ public final class RunDetailChartBinding extends ViewModelBinding {
                 updateLiveDataRegistration(0, loading);
                 // safeUnbox turns null into false, so with no view model or no value the spinner
                 // is hidden.
-                boolean isLoading = ViewDataBinding.safeUnbox(loading != null ? loading.d() : null);
+                boolean isLoading = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null);
                 if (loadingFlags != 0L) {
                     dirtyFlags |= isLoading ? 256L : 128L;
                 }
@@ -255,15 +253,15 @@ public final class RunDetailChartBinding extends ViewModelBinding {
             // 0x1a covers the average live data, the view model or a full rebind. It registers
             // under id 1, matching the 0x2 branch in n().
             if ((dirtyFlags & 0x1aL) != 0L) {
-                androidx.lifecycle.x_2 averageData;
+                LiveData<String> averageData;
                 if (viewModel != null) {
-                    averageData = viewModel.averageValue;
+                    averageData = viewModel.getSummary();
                 } else {
                     averageData = null;
                 }
                 updateLiveDataRegistration(1, averageData);
                 if (averageData != null) {
-                    averageValue = (String) averageData.d();
+                    averageValue = averageData.getValue();
                 } else {
                     averageValue = null;
                 }
@@ -273,15 +271,15 @@ public final class RunDetailChartBinding extends ViewModelBinding {
             // 0x1c covers the max live data, the view model or a full rebind. It registers under
             // id 2, matching the 0x4 branch in n().
             if ((dirtyFlags & 0x1cL) != 0L) {
-                androidx.lifecycle.z_2<String> maxData;
+                LiveData<String> maxData;
                 if (viewModel != null) {
-                    maxData = viewModel.maxValue;
+                    maxData = viewModel.getHeartRateText();
                 } else {
                     maxData = null;
                 }
                 updateLiveDataRegistration(2, maxData);
                 if (maxData != null) {
-                    maxValue = maxData.d();
+                    maxValue = maxData.getValue();
                 } else {
                     maxValue = null;
                 }
@@ -314,7 +312,7 @@ public final class RunDetailChartBinding extends ViewModelBinding {
         // sport_square_minute string wrapped as "(%s)".
         if ((0x10L & dirtyFlags) != 0L) {
             TextView squareMinuteUnitText = this.squareMinuteUnitText;
-            TextBindingAdapter.setText(squareMinuteUnitText, StringFormats.format("(%s)", squareMinuteUnitText.getResources().getString(R$string.sport_square_minute)));
+            TextBindingAdapter.setText(squareMinuteUnitText, String.format("(%s)", squareMinuteUnitText.getResources().getString(R.string.sport_square_minute)));
         }
         if ((0x1aL & dirtyFlags) != 0L) {
             TextBindingAdapter.setText(this.averageValueText, averageValue);

@@ -22,7 +22,7 @@ class SportRunDetailChartViewModel(application: Application) :
     BaseSportMobileViewModel(application) {
     private var maxPace = 0
     private var minPace = 0
-    private var sportMode = 0
+    var sportMode = 0
     val heartRateText = MutableLiveData<String>()
     val paceChartData = MutableLiveData<List<List<Entry>>?>()
     val loadingState = MutableLiveData<Boolean?>()
