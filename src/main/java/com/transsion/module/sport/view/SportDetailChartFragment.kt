@@ -38,6 +38,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
      */
     private val mSportRunDetailViewModel: SportRunDetailViewModel by viewModels(ownerProducer = { requireActivity() })
     private val chartViewModel: SportRunDetailChartViewModel by viewModels()
+    private val mBinding get() = binding!!
 
     companion object {
         /**
@@ -110,7 +111,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                 // hidden it.
                 mBinding.chartGroup.visibility = View.VISIBLE
                 // data is empty
-                if (it.isEmpty()) {
+                if (it.isNullOrEmpty()) {
                     chart.apply {
                         getAxis(getAxisDependency()).run {
                             setLabelCount(5, true)
@@ -275,7 +276,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                     mBinding.recyclerView.run {
                         layoutManager = LinearLayoutManager(requireContext())
                         clipToPadding = false
-                        setPadding(0, 0, 0, CommonUtils2.dpToPxSystem(42f))
+                        setPadding(0, 0, 0, CommonUtils2.dipToPx(42f))
                     }
                     mBinding.chartGroup.visibility = View.GONE
                     mBinding.loadingGroup.visibility = View.VISIBLE
@@ -356,7 +357,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                                         type = 0,
                                         oneKmRecord = OneKmRecord(
                                             mTimeCost = remainDurationInSecond,
-                                            mDistanceCost = sportCount,
+                                            index = sportCount,
                                         )
                                     )
                                 )
