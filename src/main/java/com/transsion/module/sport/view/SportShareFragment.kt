@@ -8,7 +8,7 @@ import com.transsion.baselib.utils.LogHelper
 import com.transsion.common.view.CommonShareFragment
 import com.transsion.module.sport.viewmodel.SportActivityShareViewModel
 import kotlinx.coroutines.flow.Flow
-import util.LifecycleScopeKt
+import tracking.trackId as athenaTid
 
 abstract class SportShareFragment<T : ViewBinding>: CommonShareFragment<T>() {
     val shareViewModel by activityViewModels<SportActivityShareViewModel>()
@@ -16,10 +16,10 @@ abstract class SportShareFragment<T : ViewBinding>: CommonShareFragment<T>() {
     /**
      * Title is fixed to the device name; subclasses may still override the index flow.
      */
-    final override fun getTitleFlow(): Flow<String> {
+    final override val titleFlow: Flow<String> get() {
         return shareViewModel.deviceName.asFlow()
     }
-    override fun getIndexFlow(): Flow<Int> {
+    override val indexFlow: Flow<Int> get() {
         return shareViewModel.shareBgImage.asFlow()
     }
 
@@ -48,8 +48,8 @@ abstract class SportShareFragment<T : ViewBinding>: CommonShareFragment<T>() {
         })
         LogHelper.log("${name}sendAthenaData:")
         // Sent only when an Athena id exists; the log line is written regardless.
-        LifecycleScopeKt.athenaId?.let {
-            androidx.viewpager.widget.b_2.e(name, it.toInt(), data)
+        athenaTid?.let {
+            tracking.AthenaEventTracker.e(name, it.toInt(), data)
         }
     }
 
