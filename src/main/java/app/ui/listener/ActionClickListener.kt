@@ -6,10 +6,12 @@ import android.view.View
 
 import com.transsion.common.view.SharePickerDialogFragment
 import com.transsion.module.health.view.activity.BloodOxygenDataActivity
+import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.module.mine.view.fragment.GdprDialogFragment
 import com.transsion.module.sport.view.adapter.SportEntityItem
 import com.transsion.spi.sport.ISportTodayDistSpi
+import com.sybenex.widgetlib.timeSelect.month.MonthActivity
 
 
 /**
@@ -40,6 +42,10 @@ class ActionClickListener(
                 val target = target as BloodOxygenDataActivity
                 target.finish()
             }
+            3 -> {
+                val target = target as AboutActivity
+                target.finish()
+            }
             4 -> {
                 val target = target as MessageSettingsActivity
                 target.mBinding.switchD.toggle()
@@ -53,7 +59,11 @@ class ActionClickListener(
                 it.putInt("click", target.clickResult)
                 target.parentFragmentManager.setFragmentResult(target.resultKey, it)
             }
-            // Kinds 3, 6 and the rest wait in ActionClickListenerPending.kt until their screens compile.
+            // Kind 6 waits in ActionClickListenerPending.kt until its screens compile.
+            else -> {
+                val target = target as MonthActivity
+                target.finish()
+            }
         }
     }
 

@@ -1,28 +1,22 @@
 package app.ui.listener
 
 // Branches of ActionClickListener whose screens belong to other parts and do not compile yet:
-// 3: mine AboutActivity; 6: the sport record details (SportRunningDetailActivity,
-// SportWatchDetailActivity) and u4.ExpandableNode; the rest: the date pickers' MonthActivity. Each owner
+// 6: the sport record details (SportRunningDetailActivity,
+// SportWatchDetailActivity) and u4.ExpandableNode (3 and the rest are back). Each owner
 // moves its branch back into ActionClickListener.onClick (and its import) in the commit that brings its
 // screen in. This file stays out of the compile set (compile-excludes.txt).
 
 import android.content.Intent
 import android.view.View
-import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportRunningDetailActivity
 import com.transsion.module.sport.view.SportWatchDetailActivity
 import com.transsion.module.sport.view.adapter.SportEntityItem
 import com.transsion.spi.sport.ISportTodayDistSpi
-import com.sybenex.widgetlib.timeSelect.month.MonthActivity
 import u4.ExpandableNode
 
 class ActionClickListenerPending(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            3 -> {
-                val target = target as AboutActivity
-                target.finish()
-            }
             // The target must also be a SportEntityItem, or the second cast throws.
             6 -> {
                 val target = target as ExpandableNode
@@ -43,10 +37,6 @@ class ActionClickListenerPending(private val target: Any, private val kind: Int)
                     intent.putExtra("KEY_WACTH", watchSport)
                     context.startActivity(intent)
                 }
-            }
-            else -> {
-                val target = target as MonthActivity
-                target.finish()
             }
         }
     }

@@ -13,6 +13,7 @@ import com.transsion.baselib.utils.ToastUtil
 import com.transsion.common.global.Contants
 import com.transsion.common.view.SharePickerDialogFragment
 import com.transsion.module.mine.R
+import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.xuanniao.account.R as AccountR
 import com.transsion.xuanniao.account.comm.widget.PasswordInput
@@ -57,7 +58,29 @@ class DispatchClickListener(
                 bundle.putInt("clickIndex", 1)
                 target.parentFragmentManager.setFragmentResult("clickIndex", bundle)
             }
-            // Kinds 2 and 3 wait in DispatchClickListenerPending.kt until their screens compile.
+            // Opens the agreement only on a network the system has validated. With no active
+            // network the capabilities are null, and a toast is shown instead.
+            2 -> {
+                val target = target as AboutActivity
+                var isNetUsable = false
+                val manager = target.applicationContext.getSystemService(
+                    Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val activeNetwork = manager.getNetworkCapabilities(manager.activeNetwork)
+                if (activeNetwork != null) {
+                    isNetUsable = activeNetwork.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                    LogHelper.d("isNetUsable===$isNetUsable")
+                }
+                if (isNetUsable) {
+                    val link = target.viewModel.privacyLink.value
+                    // Falls back to the built-in URL when no link data or URL is loaded.
+                    val url = link?.userAgreementUrl ?: Contants.USER_AGREEMENT_URL
+                    target.openUrl(url)
+                } else {
+                    val mes = target.getString(R.string.common_network_not_available)
+                    ToastUtil.showForce(target.applicationContext, mes)
+                }
+            }
+            // Kind 3 waits in DispatchClickListenerPending.kt until its screen compiles.
             4 -> {
                 val target = target as PasswordInput
                 // The text is read before the input type changes so the cursor can be put back at

@@ -1,10 +1,18 @@
 package com.transsion.common.view
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import com.transsion.baselib.utils.LogHelper
+import com.transsion.baselib.utils.ToastUtil
+import com.transsion.common.bean.PrivacyLinkBean
 import com.transsion.common.flutter.FlutterEngineUtil
+import com.transsion.common.global.Contants
 import com.transsion.module.health.view.StepSourceDialog
+import com.transsion.module.mine.R
+import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.module.sport.view.SportAccessFineDialog
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
@@ -18,7 +26,7 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
      */
     override fun onClick(v: View?) {
         when (mode) {
-            // Modes 2 and 5 wait in ViewClickDispatcherPending.kt until their targets compile.
+            // Mode 5 waits in ViewClickDispatcherPending.kt until its target compiles.
             0 -> {
                 (target as CommonDialogFragment).dismiss()
             }
@@ -29,6 +37,32 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
                 // before o0 runs.
                 FlutterEngineUtil.launchPage(dialog.requireContext(), "id_step_counter")
                 dialog.dismiss()
+            }
+
+            2 -> {
+                val activity = target as AboutActivity
+                val applicationContext = activity.applicationContext
+                val manager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                // With no active network, the capabilities come back null and the network counts
+                // as unusable.
+                val networkCapabilities = manager.getNetworkCapabilities(manager.activeNetwork)
+                // 只有网络已验证可用时才打开隐私政策页面
+                var isNetUsable = false
+                if (networkCapabilities != null) {
+                    // VALIDATED means connectivity was verified, not merely that a link exists.
+                    isNetUsable = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                    LogHelper.log("isNetUsable===$isNetUsable")
+                }
+                if (isNetUsable) {
+                    val bean: PrivacyLinkBean? = activity.viewModel.privacyLink.value
+                    // Falls back to the default policy URL when the view model holds no link yet.
+                    activity.openUrl(bean?.privacyPolicy ?: Contants.PRIVACY_POLICY_URL)
+                } else {
+                    ToastUtil.showForce(
+                        activity.applicationContext,
+                        activity.getString(R.string.common_network_not_available)
+                    )
+                }
             }
 
             3 -> {
@@ -53,7 +87,7 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
             }
 
             // The pending modes do nothing until their branches move back (the last branch takes the rest).
-            2, 5 -> {}
+            5 -> {}
 
             else -> {
                 (target as CountrySelectActivity).searchInput.setText("")

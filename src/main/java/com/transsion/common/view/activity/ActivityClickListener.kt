@@ -3,6 +3,7 @@ package com.transsion.common.view.activity
 import android.content.Intent
 import android.view.View
 import com.transsion.module.health.view.activity.HeartRateAboutActivity
+import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportPermissionDialog
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
 
@@ -16,9 +17,11 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
         when(action) {
             0 -> (target as RunAppBgActivity).finish()
             2 -> (target as HeartRateAboutActivity).finish()
+            // Does nothing once activityRef no longer holds an activity.
+            3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
             6 -> (target as ClearDataActivity).onClick(v)
-            // Actions 1, 3, 5 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
+            // Actions 1, 5 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.transsion.common.view.activity
 
 // Branches of ActivityClickListener whose screens belong to other parts and do not compile yet:
-// 1, 2: health AnimationActivity, HeartRateAboutActivity; 3: mine AboutActivity; 5: sport
+// 1, 2: health AnimationActivity, HeartRateAboutActivity; 5: sport
 // SportGoalSettingActivity; the rest: account SelectResetMethodActivity/PrivacyCenterActivity. Each owner moves its branch back into
 // ActivityClickListener.onClick (and its import) in the commit that brings its screen in. This file stays
 // out of the compile set (compile-excludes.txt).
@@ -10,7 +10,6 @@ import android.content.Intent
 import android.view.View
 import com.transsion.module.health.view.activity.AnimationActivity
 import com.transsion.module.health.view.activity.HeartRateAboutActivity
-import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportGoalSettingActivity
 import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
 import com.transsion.xuanniao.account.pwd.view.SelectResetMethodActivity
@@ -19,8 +18,6 @@ class ActivityClickListenerPending(val target: Any, val action: Int) : View.OnCl
     override fun onClick(v: View) {
         when(action) {
             1 -> (target as AnimationActivity).finish()
-            // Does nothing once activityRef no longer holds an activity.
-            3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             5 -> SportGoalSettingActivity.showTypeSelectWindow(target as SportGoalSettingActivity)
             else -> (target as SelectResetMethodActivity).startActivity(
                 Intent(target, PrivacyCenterActivity::class.java))

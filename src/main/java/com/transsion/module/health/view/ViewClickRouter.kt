@@ -1,6 +1,7 @@
 package com.transsion.module.health.view
 
 import android.view.View
+import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportAccessFineDialog
 
 /**
@@ -13,8 +14,9 @@ class ViewClickRouter(val target: Any, val action: Int) : View.OnClickListener {
             0 -> (target as StepSourceDialog).apply {
                 dismiss()
             }
-            // Action 1 (mine AboutActivity) waits in ViewClickRouterPending.kt until that screen compiles.
-            1 -> Unit
+            1 -> (target as AboutActivity).apply {
+                AboutActivity.checkNetwork(this)
+            }
 
             else -> (target as SportAccessFineDialog).apply {
                 dismiss()
