@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.transsion.common.utils.CubicBezierInterpolator
 import com.transsion.common.utils.LogUtil
-import com.transsion.common.utils.drawableBitmap
+import com.transsion.common.utils.getMarkerIcon
 import com.transsion.module.sport.R
 import com.transsion.module.sport.view.widget.ViewPager2Container
 import kotlinx.coroutines.Job
@@ -33,21 +33,22 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import map.CameraMoveCallback
-import map.LatLng2
-import map.MapInstance
-import map.MapMarker
-import settings.MapSettings
+import map.api.CameraMoveCallback
+import map.api.LatLng2
+import map.api.MapInstance
+import map.api.MapMarker
+import map.MapSelector
 import util.dp
-import util.haversineDistance
-import util.interpolateGreatCircle
+import com.transsion.module.sport.maps.util.PathUtils.haversineDistance
+import com.transsion.module.sport.maps.util.PathUtils.interpolateGreatCircle
+import com.transsion.module.sport.maps.util.PathUtils as GeoUtils
 import kotlin.coroutines.resume
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
 
 class MapAnimatedPolyline(
-    private val lifecycleScope: LifecycleCoroutineScope,
+    internal val lifecycleScope: LifecycleCoroutineScope,
     private val container: ViewPager2Container,
     private val map: MapInstance
 ) : AnimatorListenerAdapter() {
@@ -56,18 +57,18 @@ class MapAnimatedPolyline(
 
     private var markerCount = 0
 
-    private var startAnimationView: LottieAnimationView? = null
+    internal var startAnimationView: LottieAnimationView? = null
     private var pointView: LottieAnimationView? = null
     private var iconBitmap: Bitmap? = null
     private var animationFileName: String? = null
 
-    private var startPointCallback: MapMarker? = null
+    internal var startPointCallback: MapMarker? = null
     private var endPointCallback: MapMarker? = null
 
     private var lastZoom = 0F
 
     private val animationDuration = 3000L
-    private val rotateWithPath = MapSettings.mode == 0
+    private val rotateWithPath = MapSelector.selected == 0
 
     private var iconJob: Job? = null
 
@@ -85,14 +86,14 @@ class MapAnimatedPolyline(
                     // this job runs.
                     markerCount++
                     val context = container.context
-                    val bitmap = drawableBitmap(context, R.drawable.sport_ic_map_num)
+                    val bitmap = getMarkerIcon(context, R.drawable.sport_ic_map_num)!!
                     val canvas = Canvas(bitmap)
                     val text = markerCount.toString()
                     val paint = TextPaint().apply {
                         textSize = 10f.dp.toFloat()
-                        typeface = ResourcesCompat.getFont(
-                            container.context,
-                            R.font.roboto_medium
+                        typeface = android.graphics.Typeface.create(
+                            "sans-serif-medium",
+                            android.graphics.Typeface.NORMAL
                         )
                     }
                     val layout = StaticLayout(
@@ -122,7 +123,7 @@ class MapAnimatedPolyline(
         }
     }
 
-    private val points = ArrayList<LatLng2>()
+    internal val points = ArrayList<LatLng2>()
     private val segmentPoints = ArrayList<LatLng2>()
     private var animatorSet = AnimatorSet()
 
@@ -160,10 +161,10 @@ class MapAnimatedPolyline(
 
                 // The shift is in screen pixels, so the returned LatLng2 depends on the current
                 // zoom. That is why the camera listener recomputes it.
-                val screenLocation = map.projection().toScreenLocation(it.last())
+                val screenLocation = map.getProjection().toScreenLocation(it.last())
                 screenLocation.y -= offsetX.toInt()
                 screenLocation.x -= offsetY.toInt()
-                map.projection().fromScreenLocation(
+                map.getProjection().fromScreenLocation(
                     screenLocation
                 )
             } else it.last()
@@ -220,7 +221,7 @@ class MapAnimatedPolyline(
             if (segment.isEmpty()) continue
             // Repeated calls append to totalDistance, points and segmentPoints. Nothing here
             // clears them.
-            totalDistance += GeoUtils.pathDistance(segment, previous).sum()
+            totalDistance += GeoUtils.legLengths(segment, previous).sum()
             this.points.addAll(segment)
             previous = segment.last()
             if (segment.size >= 2) {
@@ -310,7 +311,7 @@ class MapAnimatedPolyline(
                     add(points[index - 1].last())
                     add(segment.first())
                 }
-                val linkPolyline = mp.polylineBuilder().apply {
+                val linkPolyline = mp.createPolyline().apply {
                     setColor(color)
                     setWidth(margin)
                     setDotted()
@@ -319,29 +320,29 @@ class MapAnimatedPolyline(
                 // a 6 km total gives 1000 ms. A total of zero gives NaN, which toLong turns into
                 // 0.
                 val linkAnimatedTime =
-                    (ad * (GeoUtils.pathDistance(
+                    (ad * (GeoUtils.legLengths(
                         link,
                         null
                     ).sum() / totalDistance)).toLong()
                 pathPlayInOrder.add(
-                    SegmentAnimator(
+                    PolylineAnimator(
                         mp, link, linkPolyline, linkAnimatedTime, dc
                     ).animator
                 )
             }
 
             val segmentPoints = ArrayList<LatLng2>().apply { addAll(segment) }
-            val polylineBuilder = mp.polylineBuilder().apply {
+            val polylineBuilder = mp.createPolyline().apply {
                 setColor(color)
                 setWidth(margin)
             }
             val animatedTime =
-                (GeoUtils.pathDistance(
+                (GeoUtils.legLengths(
                     segmentPoints,
                     null
                 ).sum() / totalDistance * ad).toLong()
             pathPlayInOrder.add(
-                SegmentAnimator(
+                PolylineAnimator(
                     mp,
                     segmentPoints,
                     polylineBuilder,
@@ -364,7 +365,7 @@ class MapAnimatedPolyline(
         }
         // Prevents a second start from clearing polylines and restarting while the set is running.
         if (animatorSet.isStarted) return
-        map.polylineController().clear()
+        map.clear()
 
         lifecycleScope.launch {
             delay(200)
@@ -373,7 +374,7 @@ class MapAnimatedPolyline(
                 val animationWidth = 23f.dp
                 val animationHeight = 27f.dp
 
-                val projection = map.projection()
+                val projection = map.getProjection()
                 val startPoint = projection.toScreenLocation(points.first())
                 LogUtil.debug("lottieStart $startPoint")
 
@@ -410,7 +411,7 @@ class MapAnimatedPolyline(
                             gravity = Gravity.LEFT or Gravity.TOP
                         }
                     )
-                    addAnimatorListener(PointAnimationListener(this@MapAnimatedPolyline))
+                    addAnimatorListener(PolylineAnimationEndListener(this@MapAnimatedPolyline))
                     setAnimation(animationFileName)
                     repeatMode = LottieDrawable.RESTART
                     repeatCount = LottieDrawable.INFINITE
@@ -438,7 +439,7 @@ class MapAnimatedPolyline(
     }
 
     private fun moveMarkerTo(latLng: LatLng2) {
-        val projection = map.projection()
+        val projection = map.getProjection()
         val end = projection.toScreenLocation(latLng)
 
         createPointView()
@@ -451,15 +452,14 @@ class MapAnimatedPolyline(
     }
 
     private fun onMarkerReplaced() {
-        map.polylineController().stopAnimations()
-        map.polylineController().startAnimations()
-        map.polylineController().resetPolylines()
-        lastZoom = map.cameraPosition().zoom
+        // map.api has no polyline controller: the Google map keeps its lines across layout changes
+        // (the animated lines were stopped, restarted and reset here for SDKs that drop them)
+        lastZoom = map.getCameraPosition().zoom
 
         if (rotateWithPath) {
-            map.setCameraMoveListener(object : CameraMoveCallback {
-                override fun onCameraChanged() {
-                    val currentZoom = map.cameraPosition().zoom
+            map.setCameraListener(object : CameraMoveCallback {
+                override fun onCameraMove() {
+                    val currentZoom = map.getCameraPosition().zoom
                     // Ignores zoom changes of 0.1 or less, so markers are not repositioned on
                     // every small camera move.
                     if (abs(currentZoom - lastZoom) <= 0.1F) return
@@ -470,7 +470,7 @@ class MapAnimatedPolyline(
                         // The offset helpers index into points and throw when there are too few.
                         // Failures are logged, and the marker keeps its last position.
                         runCatching {
-                            setPosition(getStartPointOffset(this@MapAnimatedPolyline))
+                            setLatLng(getStartPointOffset(this@MapAnimatedPolyline))
                         }.onFailure {
                             LogUtil.error("getStartPointOffset failed")
                         }
@@ -478,7 +478,7 @@ class MapAnimatedPolyline(
 
                     endPointCallback?.apply {
                         runCatching {
-                            setPosition(getEndPointOffset())
+                            setLatLng(getEndPointOffset())
                         }.onFailure {
                             LogUtil.error("getEndPointOffset failed")
                         }
@@ -541,7 +541,7 @@ class MapAnimatedPolyline(
         val width = icon.width
         val height = icon.height
 
-        val projection = map.projection()
+        val projection = map.getProjection()
         val start = projection.toScreenLocation(point)
 
         val markerView = View(container.context.applicationContext).apply {
@@ -565,7 +565,7 @@ class MapAnimatedPolyline(
         }
     }
 
-    private fun replaceViewWithMarker(
+    internal fun replaceViewWithMarker(
         view: View,
         point: LatLng2,
         bitmap: Bitmap
@@ -573,11 +573,11 @@ class MapAnimatedPolyline(
         // Returns null without adding a marker once the scope is no longer active.
         if (!lifecycleScope.isActive) return null
         var marker: MapMarker? = null
-        val markerOption = map.markerOptions().apply {
+        val markerOption = map.createMarker().apply {
             setPosition(point.let {
                 view.tag.let { position ->
                     if (position is Point) {
-                        map.projection().fromScreenLocation(position)
+                        map.getProjection().fromScreenLocation(position)
                     } else {
                         point
                     }
@@ -631,12 +631,12 @@ class MapAnimatedPolyline(
                     )
                     val offsetY = -3f.dp * sin(Math.toRadians(bearing))
 
-                    val screenLocation = polyline.map.projection().toScreenLocation(it.first())
+                    val screenLocation = polyline.map.getProjection().toScreenLocation(it.first())
                     // Adds the same 3dp screen offset that getEndPointOffset subtracts at the end
                     // point. This needs at least two points.
                     screenLocation.y += offsetX.toInt()
                     screenLocation.x += offsetY.toInt()
-                    polyline.map.projection().fromScreenLocation(
+                    polyline.map.getProjection().fromScreenLocation(
                         screenLocation
                     )
                 } else it.first()

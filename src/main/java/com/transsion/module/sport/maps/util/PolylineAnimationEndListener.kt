@@ -28,7 +28,7 @@ class PolylineAnimationEndListener(
                 // Rewind to the first frame so the bitmap taken below shows the start state.
                 view.progress = 0f
 
-                polyline.startPointCallback = MapAnimatedPolyline.replaceViewWithMarker(polyline,
+                polyline.startPointCallback = polyline.replaceViewWithMarker(
                     view,
                     polyline.points.first(),
                     view.drawable.toBitmap(view.width, view.height)

@@ -22,7 +22,7 @@ class PolylineAnimator(
      * The animated value runs 0 to 100, a percentage of totalLength; with a 4000 m path, a value
      * of 25 means the first 1000 m are drawn.
      */
-    private val animator = ValueAnimator.ofFloat(0f, 100f)
+    val animator = ValueAnimator.ofFloat(0f, 100f)
     private val legs = PathUtils.legLengths(path)
     private val totalLength = legs.sum()
     private val dot = config.dotted
