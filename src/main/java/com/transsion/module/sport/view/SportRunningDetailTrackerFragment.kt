@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.isTablet
-import com.transsion.common.utils.loadDrawable
+import com.transsion.common.utils.getMarkerIcon
 import com.transsion.module.sport.R
 import com.transsion.module.sport.maps.util.MapAnimatedPolyline
 import com.transsion.module.sport.service.LocalServiceBinder
@@ -35,7 +35,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import mapsdk.MapInstance
+import map.api.MapInstance
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -43,6 +43,7 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
     private var animatedPolyline: MapAnimatedPolyline? = null
     private var hasSavedState2: Boolean? = null
     private var googleMap: MapInstance? = null
+    private val mBinding get() = binding!!
     private val sharedRunDetailViewModel by sharedViewModel<SportRunDetailViewModel>()
     private val mapViewModel by viewModels<MapViewModel>()
     private val activityShareViewModel by viewModels<SportActivityShareViewModel>()
@@ -62,25 +63,25 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
     override fun getMapView(): MapView = mBinding.map
     override fun getMapHeightRatio() = 0.95f
 
-    override fun M() {
-        super.M()
-        animatedPolyline?.stop()
+    override fun onPause() {
+        super.onPause()
+        animatedPolyline?.reset()
     }
 
-    override fun S() {
-        super.S()
+    override fun onResume() {
+        super.onResume()
         mapViewModel.updateTips(requireContext())
     }
 
     override fun onMapReady(map: MapInstance) {
         // onMapReady binds only once: a released map or an already bound map returns here, so a
         // second callback never adds collectors or a second animated polyline.
-        if (this@SportRunningDetailTrackerFragment.isMapReleased || this@SportRunningDetailTrackerFragment.googleMap != null) {
+        if (this@SportRunningDetailTrackerFragment.destroyed || this@SportRunningDetailTrackerFragment.googleMap != null) {
             return
         }
         this@SportRunningDetailTrackerFragment.lifecycleScope.launch {
             // Hide the loading view once loading is done and the map is ready, or at the latest after 3 s
-            combine(this@SportRunningDetailTrackerFragment.activityRunDetailViewModel.loadingFlow, merge(getMapLoadCompleteFlow(), flow {
+            combine(this@SportRunningDetailTrackerFragment.activityRunDetailViewModel.loadingFlow, merge(mapLoadCompleteFlow, flow {
                 // Fallback for the map-load signal. Merged with getMapLoadCompleteFlow(),
                 // whichever emits first counts, so the loading view waits for data but never more
                 // than 3 s on the map.
@@ -101,7 +102,7 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
         val location2 = IntArray(2)
         this@SportRunningDetailTrackerFragment.mBinding.mapDataDetail.root.getLocationOnScreen(location)
         this@SportRunningDetailTrackerFragment.mBinding.flMap.getLocationOnScreen(location2)
-        this@SportRunningDetailTrackerFragment.mapViewModel.updateWatermark(this@SportRunningDetailTrackerFragment.mBinding.map, this@SportRunningDetailTrackerFragment.mBinding.mapDataDetail.watermarkView, map.zoomLevel())
+        this@SportRunningDetailTrackerFragment.mapViewModel.updateWatermark(this@SportRunningDetailTrackerFragment.mBinding.map, this@SportRunningDetailTrackerFragment.mBinding.mapDataDetail.watermarkView, map.getLogoResource())
         if (this@SportRunningDetailTrackerFragment.googleMap != null) {
             val lifecycleScope = this@SportRunningDetailTrackerFragment.lifecycleScope
             val flMap = this@SportRunningDetailTrackerFragment.mBinding.flMap
@@ -110,7 +111,7 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
             this@SportRunningDetailTrackerFragment.animatedPolyline = googleMapAnimatedPolyline
 
             this@SportRunningDetailTrackerFragment.lifecycleScope.launch(Dispatchers.IO) {
-                combine(this@SportRunningDetailTrackerFragment.activityRunDetailViewModel.combinedFlow, this@SportRunningDetailTrackerFragment.getMapLoadCompleteFlow()) { dataComplete, mapComplete ->
+                combine(this@SportRunningDetailTrackerFragment.activityRunDetailViewModel.combinedFlow, this@SportRunningDetailTrackerFragment.mapLoadCompleteFlow) { dataComplete, mapComplete ->
                     dataComplete && mapComplete
                 }.collectLatest { isComplete ->
                     LogUtil.debug("receive map complete $isComplete")
@@ -148,7 +149,7 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
                                     assertPath = "running.json"
                                 }
                             }
-                            googleMapAnimatedPolyline.setRouteData(it, type2.loadDrawable(R.drawable.sport_ic_marker_end), assertPath)
+                            googleMapAnimatedPolyline.setRouteData(it, getMarkerIcon(type2, R.drawable.sport_ic_marker_end)!!, assertPath)
                             // The cover is removed just before the animation starts, so the route
                             // is not shown half-drawn.
                             this@SportRunningDetailTrackerFragment.removeCover()
@@ -170,17 +171,17 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
         mBinding.setShareViewModel(activityShareViewModel)
         mBinding.loadingView.setMVisibilityChangedReStartAnim(true)
         // A missing key leaves tips disabled.
-        mapViewModel.tipsEnabled = sharedRunDetailViewModel.savedStateHandle.get<Boolean>("save_state_from") ?: false
+        mapViewModel.tipsEnabled = sharedRunDetailViewModel.savedState.get<Boolean>("save_state_from") ?: false
         this.hasSavedState2 = savedInstanceState != null
         updateMapHeight()
-        sharedRunDetailViewModel.motionRecordLiveData.observe(viewLifecycleOwner) { record ->
+        sharedRunDetailViewModel.motionRecord.observe(viewLifecycleOwner) { record ->
             if (record == null) {
                 return@observe
             }
             val mStartTime = record.mStartTime
             // The weak-GPS tip applies only when the last recorded tracker state belongs to this
             // record's start time and is flagged true. A null state gives false.
-            val isLastRecordTrackerBad = LocalServiceBinder.lastRecordTrackerState?.first == mStartTime && LocalServiceBinder.lastRecordTrackerState?.second == true
+            val isLastRecordTrackerBad = LocalServiceBinder.lastStopResult?.first == mStartTime && LocalServiceBinder.lastStopResult?.second == true
             LogUtil.debug("isLastRecordTrackerBad $isLastRecordTrackerBad")
             this@SportRunningDetailTrackerFragment.mapViewModel.gpsWeakTipPending = isLastRecordTrackerBad
             this@SportRunningDetailTrackerFragment.mapViewModel.updateTips(this@SportRunningDetailTrackerFragment.requireContext())
@@ -193,7 +194,7 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
                 this@SportRunningDetailTrackerFragment.lifecycleScope.launch {
                     this@SportRunningDetailTrackerFragment.activityRunDetailViewModel.loadingFlow.collectLatest {
                         if (!it) {
-                            this@SportRunningDetailTrackerFragment.mapController?.overlayView()?.foreground = null
+                            this@SportRunningDetailTrackerFragment.mapWidget?.container?.foreground = null
                             this@SportRunningDetailTrackerFragment.mapWidget?.foreground = null
                             this@SportRunningDetailTrackerFragment.mBinding.loadingView.visibility = View.GONE
                         }
@@ -201,9 +202,9 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
                 }
             }
         }
-        activityRunDetailViewModel.motionRecordLiveData.observe(viewLifecycleOwner) {
+        activityRunDetailViewModel.motionRecord.observe(viewLifecycleOwner) {
             if (it != null) {
-                activityShareViewModel.updateMotionRecord(it)
+                activityShareViewModel.loadMotionRecord(it)
             }
         }
 

@@ -292,7 +292,7 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
      * Empty lines are dropped. Points outside -90..90 latitude or -180..180 longitude are skipped,
      * so a kept line can still end up empty.
      */
-    private fun buildPolylines(lines: List<List<Location>>?): ArrayList<List<LatLng2>>? {
+    fun buildPolylines(lines: List<List<Location>>?): ArrayList<List<LatLng2>>? {
         if (lines == null) {
             return null
         }

@@ -53,6 +53,7 @@ class SportRunDetailViewModel(
      * Stays true until both detail loads below have finished.
      */
     val loadingFlow = MutableStateFlow(true)
+    val mapServicesAvailable = MutableLiveData<Boolean>()
 
     fun loadRecord(id: Long?, isWatch: Boolean?) {
         // Nothing loads unless both id and isWatch are given; no LiveData is posted in that case.
