@@ -52,7 +52,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mBinding.run {
+        binding!!.run {
             // LiveData used in the binding layout follows the view's lifecycle, not the
             // fragment's.
             lifecycleOwner = viewLifecycleOwner
@@ -62,7 +62,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
             requireActivity().window.navigationBarColor =
                 ContextCompat.getColor(requireContext(), R.color.sport_color_FFF_111)
         }
-        (mBinding.paceChart.run {
+        (binding!!.paceChart.run {
             legend.isEnabled = false
             setDrawBorders(false)
             // The end-side axis carries the visible labels and grid, so this check must stay the
@@ -105,12 +105,12 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
         chartViewModel.run {
             // MutableList[] => MutableList[MutableList] [ [Entry, Entry] [Entry, Entry] ]
             paceChartData.observe(viewLifecycleOwner) {
-                val chart: LineChart = mBinding.paceChart
+                val chart: LineChart = binding!!.paceChart
                 // Every chart emission shows the chart group again, even after the per-km path has
                 // hidden it.
-                mBinding.chartGroup.visibility = View.VISIBLE
+                binding!!.chartGroup.visibility = View.VISIBLE
                 // data is empty
-                if (it.isEmpty()) {
+                if (it.isNullOrEmpty()) {
                     chart.apply {
                         getAxis(getAxisDependency()).run {
                             setLabelCount(5, true)
@@ -136,7 +136,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                 }
                 // data is not empty
                 else {
-                    val isPaceChart = chart == mBinding.paceChart
+                    val isPaceChart = chart == binding!!.paceChart
                     val dataSets: MutableList<ILineDataSet> = ArrayList()
                     it.forEachIndexed { viewIndex, data ->
                         // create a dataset and give it a type
@@ -262,7 +262,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                     mSportRunDetailViewModel.motionRecord.value ?: return@observe
                 // 旧数据 再拉一次RouteLiveData
                 if (it.isNullOrEmpty() && oneKmRecord.mTotalDistance >= 1000) {
-                    mBinding.loadingGroup.visibility = View.GONE
+                    binding!!.loadingGroup.visibility = View.GONE
                     mSportRunDetailViewModel.routeLiveData.observe(viewLifecycleOwner) {
                         chartViewModel.run {
                             loadPaceChartData()
@@ -272,13 +272,13 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                 }
                 // 新数据
                 else {
-                    mBinding.recyclerView.run {
+                    binding!!.recyclerView.run {
                         layoutManager = LinearLayoutManager(requireContext())
                         clipToPadding = false
-                        setPadding(0, 0, 0, CommonUtils2.dpToPxSystem(42f))
+                        setPadding(0, 0, 0, CommonUtils2.dipToPx(42f))
                     }
-                    mBinding.chartGroup.visibility = View.GONE
-                    mBinding.loadingGroup.visibility = View.VISIBLE
+                    binding!!.chartGroup.visibility = View.GONE
+                    binding!!.loadingGroup.visibility = View.VISIBLE
                     // The list is built off the main thread. Results go back only through
                     // postValue and a posted Runnable.
                     lifecycleScope.launch(Dispatchers.Default) {
@@ -356,7 +356,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                                         type = 0,
                                         oneKmRecord = OneKmRecord(
                                             mTimeCost = remainDurationInSecond,
-                                            mDistanceCost = sportCount,
+                                            index = sportCount,
                                         )
                                     )
                                 )
@@ -377,10 +377,10 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                         }
                         // Posting to the RecyclerView hands the rows plus the max and min time
                         // costs to the main thread.
-                        mBinding.recyclerView.post(
+                        binding!!.recyclerView.post(
                             ChartAdapterRunnable(
                                 fragment = this@SportDetailChartFragment,
-                                data = Triple(list, maxTimeCost, minTimeCost),
+                                chartData = Triple(list, maxTimeCost, minTimeCost),
                             )
                         )
                         chartViewModel.loadingState.postValue(false)
