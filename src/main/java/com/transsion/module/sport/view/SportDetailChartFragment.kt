@@ -38,6 +38,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
      */
     private val mSportRunDetailViewModel: SportRunDetailViewModel by viewModels(ownerProducer = { requireActivity() })
     private val chartViewModel: SportRunDetailChartViewModel by viewModels()
+    private val mBinding get() = binding!!
 
     companion object {
         /**
@@ -52,7 +53,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.run {
+        mBinding.run {
             // LiveData used in the binding layout follows the view's lifecycle, not the
             // fragment's.
             lifecycleOwner = viewLifecycleOwner
@@ -62,7 +63,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
             requireActivity().window.navigationBarColor =
                 ContextCompat.getColor(requireContext(), R.color.sport_color_FFF_111)
         }
-        (binding!!.paceChart.run {
+        (mBinding.paceChart.run {
             legend.isEnabled = false
             setDrawBorders(false)
             // The end-side axis carries the visible labels and grid, so this check must stay the
@@ -105,10 +106,10 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
         chartViewModel.run {
             // MutableList[] => MutableList[MutableList] [ [Entry, Entry] [Entry, Entry] ]
             paceChartData.observe(viewLifecycleOwner) {
-                val chart: LineChart = binding!!.paceChart
+                val chart: LineChart = mBinding.paceChart
                 // Every chart emission shows the chart group again, even after the per-km path has
                 // hidden it.
-                binding!!.chartGroup.visibility = View.VISIBLE
+                mBinding.chartGroup.visibility = View.VISIBLE
                 // data is empty
                 if (it.isNullOrEmpty()) {
                     chart.apply {
@@ -136,7 +137,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                 }
                 // data is not empty
                 else {
-                    val isPaceChart = chart == binding!!.paceChart
+                    val isPaceChart = chart == mBinding.paceChart
                     val dataSets: MutableList<ILineDataSet> = ArrayList()
                     it.forEachIndexed { viewIndex, data ->
                         // create a dataset and give it a type
@@ -262,7 +263,7 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                     mSportRunDetailViewModel.motionRecord.value ?: return@observe
                 // 旧数据 再拉一次RouteLiveData
                 if (it.isNullOrEmpty() && oneKmRecord.mTotalDistance >= 1000) {
-                    binding!!.loadingGroup.visibility = View.GONE
+                    mBinding.loadingGroup.visibility = View.GONE
                     mSportRunDetailViewModel.routeLiveData.observe(viewLifecycleOwner) {
                         chartViewModel.run {
                             loadPaceChartData()
@@ -272,13 +273,13 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                 }
                 // 新数据
                 else {
-                    binding!!.recyclerView.run {
+                    mBinding.recyclerView.run {
                         layoutManager = LinearLayoutManager(requireContext())
                         clipToPadding = false
                         setPadding(0, 0, 0, CommonUtils2.dipToPx(42f))
                     }
-                    binding!!.chartGroup.visibility = View.GONE
-                    binding!!.loadingGroup.visibility = View.VISIBLE
+                    mBinding.chartGroup.visibility = View.GONE
+                    mBinding.loadingGroup.visibility = View.VISIBLE
                     // The list is built off the main thread. Results go back only through
                     // postValue and a posted Runnable.
                     lifecycleScope.launch(Dispatchers.Default) {
@@ -377,10 +378,10 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                         }
                         // Posting to the RecyclerView hands the rows plus the max and min time
                         // costs to the main thread.
-                        binding!!.recyclerView.post(
+                        mBinding.recyclerView.post(
                             ChartAdapterRunnable(
                                 fragment = this@SportDetailChartFragment,
-                                chartData = Triple(list, maxTimeCost, minTimeCost),
+                                data = Triple(list, maxTimeCost, minTimeCost),
                             )
                         )
                         chartViewModel.loadingState.postValue(false)
