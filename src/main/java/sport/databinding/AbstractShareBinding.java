@@ -15,7 +15,7 @@ import com.transsion.module.sport.viewmodel.SportActivityShareViewModel;
 public abstract class AbstractShareBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
-    public SportActivityShareViewModel mShareViewModel;
+    public SportActivityShareViewModel shareViewModel;
     public final ImageView imageView;
     public final TextView titleView;
     public final TextView valueView;
@@ -23,7 +23,7 @@ public abstract class AbstractShareBinding extends ViewDataBinding {
     public final TextView labelView;
 
     public AbstractShareBinding(Object bindingComponent, View root, ImageView imageView, TextView titleView, TextView valueView, TextView unitView, TextView labelView) {
-        super(7, root, bindingComponent);
+        super((androidx.databinding.DataBindingComponent) bindingComponent, root, 7);
         this.imageView = imageView;
         this.titleView = titleView;
         this.valueView = valueView;
@@ -31,4 +31,8 @@ public abstract class AbstractShareBinding extends ViewDataBinding {
         this.labelView = labelView;
     }
     public abstract void setShareViewModel(SportActivityShareViewModel ShareViewModel);
+
+    public static AbstractShareBinding inflate(android.view.LayoutInflater inflater) {
+        return new ActivityShareBindingImpl(inflater.inflate(com.transsion.module.sport.R.layout.sport_share_include_sport, null, false), null);
+    }
 }

@@ -6,14 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.library.R$id;
-import androidx.lifecycle.z_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.library.R;
+import androidx.lifecycle.LiveData;
 
-import bindingadapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import com.transsion.common.view.adapter.BindAdapter;
-import com.transsion.module.sport.R$string;
-import com.transsion.module.sport.R$style;
+import com.transsion.module.sport.R.string;
 import com.transsion.module.sport.viewmodel.SportActivityShareViewModel;
 
 /**
@@ -28,10 +27,13 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
 
     public long dirtyFlags = -1L;
 
-    public ActivityShareBindingImpl(View root, e_2 component) {
+    public ActivityShareBindingImpl(View root, DataBindingComponent component) {
         // objects is read up to index 7, so the count passed must stay above that.
-        Object[] objects = ViewDataBinding.m(
-                component, root, 8, null, null);
+        this(root, component, ViewDataBinding.mapBindings(
+                component, root, 8, null, null));
+    }
+
+    private ActivityShareBindingImpl(View root, DataBindingComponent component, Object[] objects) {
         super(component, root,
                 (ImageView) objects[1],
                   (TextView) objects[4],
@@ -52,12 +54,12 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         this.unitView.setTag(null);
         this.labelView.setTag(null);
 
-        root.setTag(R$id.dataBinding, this);
-        k();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a bit set concurrently lands either in
         // this snapshot or in the next pass.
@@ -75,8 +77,8 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         // 0x181 and the speed mask 0x18A. For example, a speed change (0x8) also selects the small
         // styles.
         if ((dirtyFlags & 0x18BL) != 0L) {
-            smallUnitStyle = R$style.text_24_regular_white_80;
-            smallValueStyle = R$style.text_81_din_mediumitatic_white;
+            smallUnitStyle = com.transsion.module.sport.R.style.text_24_regular_white_80;
+            smallValueStyle = com.transsion.module.sport.R.style.text_81_din_mediumitatic_white;
         } else {
             smallUnitStyle = 0;
             smallValueStyle = 0;
@@ -85,8 +87,8 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         int largeValueStyle;
         // Only distance uses the large styles, under the same mask 0x1C0 as its own update.
         if ((dirtyFlags & 0x1C0L) != 0L) {
-            largeUnitStyle = R$style.text_42_regular_white_80;
-            largeValueStyle = R$style.text_150_din_mediumitatic_white;
+            largeUnitStyle = com.transsion.module.sport.R.style.text_42_regular_white_80;
+            largeValueStyle = com.transsion.module.sport.R.style.text_150_din_mediumitatic_white;
         } else {
             largeValueStyle = 0;
             largeUnitStyle = 0;
@@ -105,15 +107,15 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         // model or a full rebind refreshes every field.
         if ((dirtyFlags & 0x1FFL) != 0L) {
             if ((dirtyFlags & 0x181L) != 0L) {
-                z_2<String> data = null;
+                LiveData<String> data = null;
                 if (viewModel != null) {
-                    data = viewModel.i;
+                    data = viewModel.getCalories();
                 }
                 // The index passed here must match case 0 in n(), which routes calorie changes to
                 // bit 0x1. The same pairing holds for indices 1 to 6 below.
-                this.u(0, data);
+                this.updateLiveDataRegistration(0, data);
                 if (data != null) {
-                    calorie = data.d();
+                    calorie = data.getValue();
                 } else {
                     calorie = null;
                 }
@@ -121,19 +123,19 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
                 calorie = null;
             }
             if ((dirtyFlags & 0x18AL) != 0L) {
-                z_2<Integer> data0 = null;
-                z_2<String> data1 = null;
+                LiveData<Integer> data0 = null;
+                LiveData<String> data1 = null;
                 if (viewModel != null) {
-                    data0 = viewModel.e;
-                    data1 = viewModel.j;
+                    data0 = viewModel.getSportType();
+                    data1 = viewModel.getPace();
                 }
-                this.u(1, data0);
-                this.u(3, data1);
+                this.updateLiveDataRegistration(1, data0);
+                this.updateLiveDataRegistration(3, data1);
                 {
-                    Integer sportType = data0 != null ? data0.d() : null;
-                    speed = data1 != null ? data1.d() : null;
+                    Integer sportType = data0 != null ? data0.getValue() : null;
+                    speed = data1 != null ? data1.getValue() : null;
                     // Sport type 2 is shown with average speed, the others with average pace
-                    boolean isSpeed = ViewDataBinding.q(sportType) == 2;
+                    boolean isSpeed = ViewDataBinding.safeUnbox(sportType) == 2;
                     if ((dirtyFlags & 0x182L) != 0L) {
                         dirtyFlags |= isSpeed ? 0x400L : 0x200L;
                     }
@@ -144,12 +146,12 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
                         // The label follows the sport type alone (mask 0x182), while the unit is
                         // recomputed whenever the speed or the type changes.
                         speedLabel = this.paceLabelText.getResources().getString(
-                                isSpeed ? R$string.common_avg_speed : R$string.common_avg_pace);
+                                isSpeed ? com.transsion.module.sport.R.string.common_avg_speed : com.transsion.module.sport.R.string.common_avg_pace);
                     } else {
                         speedLabel = null;
                     }
                     if (isSpeed) {
-                        speedUnit = this.labelView.getResources().getString(R$string.common_km_h);
+                        speedUnit = this.labelView.getResources().getString(com.transsion.module.sport.R.string.common_km_h);
                     } else {
                         // Pace has no separate unit, so a single space is passed as the unit text.
                         speedUnit = " ";
@@ -161,23 +163,23 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
                 speedLabel = null;
             }
             if ((dirtyFlags & 0x184L) != 0L) {
-                z_2<Integer> data = null;
+                LiveData<Integer> data = null;
                 if (viewModel != null) {
-                    data = viewModel.m;
+                    data = viewModel.getShareIcon();
                 }
-                this.u(2, data);
-                iconResId = ViewDataBinding.q(data != null ? data.d() : null);
+                this.updateLiveDataRegistration(2, data);
+                iconResId = ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
             } else {
                 iconResId = 0;
             }
             if ((dirtyFlags & 0x190L) != 0L) {
-                z_2<String> data = null;
+                LiveData<String> data = null;
                 if (viewModel != null) {
-                    data = viewModel.k;
+                    data = viewModel.getDuration();
                 }
-                this.u(4, data);
+                this.updateLiveDataRegistration(4, data);
                 if (data != null) {
-                    time = data.d();
+                    time = data.getValue();
                 } else {
                     time = null;
                 }
@@ -185,13 +187,13 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
                 time = null;
             }
             if ((dirtyFlags & 0x1A0L) != 0L) {
-                z_2<String> data = null;
+                LiveData<String> data = null;
                 if (viewModel != null) {
-                    data = viewModel.g;
+                    data = viewModel.getDate();
                 }
-                this.u(5, data);
+                this.updateLiveDataRegistration(5, data);
                 if (data != null) {
-                    date = data.d();
+                    date = data.getValue();
                 } else {
                     date = null;
                 }
@@ -199,13 +201,13 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
                 date = null;
             }
             if ((dirtyFlags & 0x1C0L) != 0L) {
-                z_2<String> data = null;
+                LiveData<String> data = null;
                 if (viewModel != null) {
-                    data = viewModel.h;
+                    data = viewModel.getDistance();
                 }
-                this.u(6, data);
+                this.updateLiveDataRegistration(6, data);
                 if (data != null) {
-                    distance = data.d();
+                    distance = data.getValue();
                 } else {
                     distance = null;
                 }
@@ -236,13 +238,13 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         if ((dirtyFlags & 0x181L) != 0L) {
             // Calorie goes to titleView with the kcal unit and the small styles.
             BindAdapter.setStyledText(this.titleView, calorie,
-                    this.titleView.getResources().getString(R$string.common_kcal),
+                    this.titleView.getResources().getString(com.transsion.module.sport.R.string.common_kcal),
                     smallValueStyle, smallUnitStyle, 0);
         }
         if ((dirtyFlags & 0x1C0L) != 0L) {
             // Distance goes to valueView with the km unit and the large styles.
             BindAdapter.setStyledText(this.valueView, distance,
-                    this.valueView.getResources().getString(R$string.common_km),
+                    this.valueView.getResources().getString(com.transsion.module.sport.R.string.common_km),
                     largeValueStyle, largeUnitStyle, 0);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
@@ -255,7 +257,7 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -265,37 +267,37 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A full rebind sets only 0x100, which every mask in d() includes.
             this.dirtyFlags = 0x100L;
         }
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean n(
-            int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(
+            int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeShareViewModelCalorie((z_2<String>) object, fieldId);
+                return onChangeShareViewModelCalorie((LiveData<String>) object, fieldId);
             case 1:
-                return onChangeShareViewModelSportType((z_2<Integer>) object, fieldId);
+                return onChangeShareViewModelSportType((LiveData<Integer>) object, fieldId);
             case 2:
-                return onChangeShareViewModelSportIconResultId((z_2<Integer>) object, fieldId);
+                return onChangeShareViewModelSportIconResultId((LiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeShareViewModelSpeed((z_2<String>) object, fieldId);
+                return onChangeShareViewModelSpeed((LiveData<String>) object, fieldId);
             case 4:
-                return onChangeShareViewModelTime((z_2<String>) object, fieldId);
+                return onChangeShareViewModelTime((LiveData<String>) object, fieldId);
             case 5:
-                return onChangeShareViewModelDate((z_2<String>) object, fieldId);
+                return onChangeShareViewModelDate((LiveData<String>) object, fieldId);
             case 6:
-                return onChangeShareViewModelDistance((z_2<String>) object, fieldId);
+                return onChangeShareViewModelDistance((LiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeShareViewModelCalorie(z_2<String> data, int fieldId) {
+    private boolean onChangeShareViewModelCalorie(LiveData<String> data, int fieldId) {
         // Only field id 0 sets the bit; other ids are ignored and report no change. The other
         // handlers below follow the same rule.
         if (fieldId == 0) {
@@ -307,7 +309,7 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         return false;
     }
 
-    private boolean onChangeShareViewModelSportType(z_2<Integer> data, int fieldId) {
+    private boolean onChangeShareViewModelSportType(LiveData<Integer> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -317,7 +319,7 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         return false;
     }
 
-    private boolean onChangeShareViewModelSportIconResultId(z_2<Integer> data, int fieldId) {
+    private boolean onChangeShareViewModelSportIconResultId(LiveData<Integer> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -327,7 +329,7 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         return false;
     }
 
-    private boolean onChangeShareViewModelSpeed(z_2<String> data, int fieldId) {
+    private boolean onChangeShareViewModelSpeed(LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -337,7 +339,7 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         return false;
     }
 
-    private boolean onChangeShareViewModelTime(z_2<String> data, int fieldId) {
+    private boolean onChangeShareViewModelTime(LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -347,7 +349,7 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         return false;
     }
 
-    private boolean onChangeShareViewModelDate(z_2<String> data, int fieldId) {
+    private boolean onChangeShareViewModelDate(LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;
@@ -357,7 +359,7 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
         return false;
     }
 
-    private boolean onChangeShareViewModelDistance(z_2<String> data, int fieldId) {
+    private boolean onChangeShareViewModelDistance(LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
@@ -368,7 +370,7 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
     }
 
     @Override
-    public final boolean t(int index, Object obj) {
+    public final boolean setVariable(int index, Object obj) {
         // 18 must match the id passed to notifyPropertyChanged in setShareViewModel; any other
         // index is rejected.
         if (18 == index) {
@@ -386,6 +388,6 @@ public final class ActivityShareBindingImpl extends AbstractShareBinding {
             this.dirtyFlags |= 0x80L;
         }
         this.notifyPropertyChanged(18);
-        this.p();
+        this.requestRebind();
     }
 }

@@ -17,7 +17,7 @@ import com.transsion.module.sport.view.widget.TitleBarProperty
 import com.transsion.module.sport.viewmodel.ActivityScopeShareViewModel
 import com.transsion.module.sport.viewmodel.SportRunDetailViewModel
 import sport.databinding.AbstractShareBinding
-import databinding.SportFragmentShareBinding
+import sport.databinding.SportFragmentShareBinding
 import kotlinx.coroutines.flow.Flow
 
 class SportRunShareActivity : BaseActivity<SportFragmentShareBinding>() {
@@ -28,7 +28,7 @@ class SportRunShareActivity : BaseActivity<SportFragmentShareBinding>() {
         ActivityScopeShareViewModel.ShareViewModelFactory(defaultViewModelProviderFactory)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): SportFragmentShareBinding {
         return SportFragmentShareBinding.inflate(inflater)
     }
 
@@ -39,10 +39,10 @@ class SportRunShareActivity : BaseActivity<SportFragmentShareBinding>() {
 
     private fun initView() {
         mBinding.setLifecycleOwner(this)
-        mBinding.titleBar.setTitleBarProperty(
+        mBinding.titleBar.setProperty(
             TitleBarProperty(
-                titleName = getString(R.string.sport_preview),
-                onLeftIconClick = { finish() },
+                title = getString(R.string.sport_preview),
+                onBackClick = { finish() },
             )
         )
 
@@ -70,7 +70,7 @@ class SportRunShareActivity : BaseActivity<SportFragmentShareBinding>() {
                 mSportRunDetailViewModel.loadRecord(id, false)
             }
         } else {
-            mSportRunDetailViewModel.motionRecord.l(record)
+            mSportRunDetailViewModel.motionRecord.postValue(record)
         }
 
         if (isLiteMode(this)) {
@@ -89,8 +89,8 @@ class SportRunShareActivity : BaseActivity<SportFragmentShareBinding>() {
         }
     }
 
-    class SportRunShareFragment : SportShareFragment() {
-        override fun getIndexFlow(): Flow<Int>? = null
+    class SportRunShareFragment : SportShareFragment<AbstractShareBinding>() {
+        override val indexFlow: Flow<Int>? get() = null
 
         /**
          * Same class and same activity-scoped factory as the activity's view model, so this
@@ -105,22 +105,22 @@ class SportRunShareActivity : BaseActivity<SportFragmentShareBinding>() {
             mSportRunDetailViewModel.motionRecord.observe(this, Observer {
                 // Null records are skipped so the share view model never receives an empty record.
                 it ?: return@Observer
-                shareViewModel.updateMotionRecord(it)
+                shareViewModel.loadMotionRecord(it)
             })
         }
 
-        override fun S() {
-            super.S()
+        override fun onPause() {
+            super.onPause()
         }
 
-        override fun bindBinding(binding: ViewBinding) {
+        override fun onBindingCreated(binding: AbstractShareBinding) {
             with(binding as AbstractShareBinding) {
                 setLifecycleOwner(this@SportRunShareFragment)
                 setShareViewModel(this@SportRunShareFragment.shareViewModel)
             }
         }
 
-        override fun createBinding(context: Context): ViewBinding {
+        override fun createBinding(context: Context): AbstractShareBinding {
             return AbstractShareBinding.inflate(layoutInflater)
         }
         companion object {

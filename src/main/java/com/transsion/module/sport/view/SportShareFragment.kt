@@ -19,7 +19,7 @@ abstract class SportShareFragment<T : ViewBinding>: CommonShareFragment<T>() {
     final override val titleFlow: Flow<String> get() {
         return shareViewModel.deviceName.asFlow()
     }
-    override val indexFlow: Flow<Int> get() {
+    override val indexFlow: Flow<Int>? get() {
         return shareViewModel.shareBgImage.asFlow()
     }
 

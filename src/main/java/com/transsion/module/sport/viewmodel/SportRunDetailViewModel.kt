@@ -34,6 +34,9 @@ class SportRunDetailViewModel(
     fun getMotionType() = savedState.get<Int>("save_state_motion_type") ?: 0
 
     val loadingLiveData = MutableLiveData<Boolean>()
+    /** True while the share screen shows its custom (second) page. */
+    val viewPagerFlag = MutableLiveData<Boolean>()
+    fun setViewPagerFlag(flag: Boolean) { viewPagerFlag.value = flag }
 
     val combinedLiveData = MediatorLiveData<Boolean>().apply {
         // One observer is registered on both sources, so a change in either route or loading state
