@@ -82,7 +82,7 @@ public abstract class SportShareBinding extends ViewDataBinding {
                                 TextView avgSpeedUnit) {
         // The 11 matches the eleven local field ids, 0 to 10, that SportShareBindingImpl registers
         // with u() and dispatches on in n().
-        super(11, _root, _bindingComponent);
+        super((androidx.databinding.DataBindingComponent) _bindingComponent, _root, 11);
         this.mapBackground = mapBackground;
         this.shareButton = shareButton;
         this.card = card;

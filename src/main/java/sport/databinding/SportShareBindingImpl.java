@@ -59,12 +59,12 @@ public final class SportShareBindingImpl extends SportShareBinding {
     public final TextView avgSpeedValue;
 
 
-    public SportShareBindingImpl(View root, androidx.databinding.e_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.m(bindingComponent, root, 23,
+    public SportShareBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 23,
                 null, viewIdMap));
     }
 
-    private SportShareBindingImpl(View root, androidx.databinding.e_2 bindingComponent, Object[] bindings) {
+    private SportShareBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         // Slot indices must follow SportShareBinding's parameter order. For example, bg_map is
         // mapped to slot 18 above, so bindings[18] becomes mapBackground.
         super(bindingComponent, root, (ImageView) bindings[18], (CardView) bindings[22],
@@ -93,20 +93,20 @@ public final class SportShareBindingImpl extends SportShareBinding {
         this.avgPaceValue.setTag(null);
         this.avgSpeedUnit.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x8000 is part of every mask tested in d(), so the first bind writes every view.
                 dirtyFlags = 0x8000L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // The field is snapshotted and cleared under the lock. A change arriving while binding
@@ -122,7 +122,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         // 0x8860 is the union of the avatar mask 0x8820 and the nickname mask 0x8840.
         if ((dirtyFlags & 0x8860L) != 0) {
             if ((dirtyFlags & 0x8820L) != 0) {
-                androidx.lifecycle.z_2<String> userInfoViewModelAvatar;
+                androidx.lifecycle.LiveData<String> userInfoViewModelAvatar;
                 if (userInfoViewModel != null) {
                     userInfoViewModelAvatar = userInfoViewModel.avatar;
                 } else {
@@ -130,9 +130,9 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 }
                 // Local field id 5 is the one n() routes to onChangeUserInfoViewModelAvatar, which
                 // sets 0x20.
-                u(5, userInfoViewModelAvatar);
+                updateLiveDataRegistration(5, userInfoViewModelAvatar);
                 if (userInfoViewModelAvatar != null) {
-                    userInfoViewModelAvatarGetValue = userInfoViewModelAvatar.d();
+                    userInfoViewModelAvatarGetValue = userInfoViewModelAvatar.getValue();
                 } else {
                     userInfoViewModelAvatarGetValue = null;
                 }
@@ -140,15 +140,15 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 userInfoViewModelAvatarGetValue = null;
             }
             if ((dirtyFlags & 0x8840L) != 0) {
-                androidx.lifecycle.z_2<String> userInfoViewModelNickname;
+                androidx.lifecycle.LiveData<String> userInfoViewModelNickname;
                 if (userInfoViewModel != null) {
                     userInfoViewModelNickname = userInfoViewModel.nickname;
                 } else {
                     userInfoViewModelNickname = null;
                 }
-                u(6, userInfoViewModelNickname);
+                updateLiveDataRegistration(6, userInfoViewModelNickname);
                 if (userInfoViewModelNickname != null) {
-                    userInfoViewModelNicknameGetValue = userInfoViewModelNickname.d();
+                    userInfoViewModelNicknameGetValue = userInfoViewModelNickname.getValue();
                 } else {
                     userInfoViewModelNicknameGetValue = null;
                 }
@@ -178,8 +178,8 @@ public final class SportShareBindingImpl extends SportShareBinding {
         // mRunDetailViewModel. Replacing it sets 0x2000, which every mask here contains.
         if ((dirtyFlags & 0xa680L) != 0) {
             if ((dirtyFlags & 0xa280L) != 0) {
-                androidx.lifecycle.z_2<Integer> runDetailViewModelSportType;
-                androidx.lifecycle.z_2<String> runDetailViewModelPace;
+                androidx.lifecycle.LiveData<Integer> runDetailViewModelSportType;
+                androidx.lifecycle.LiveData<String> runDetailViewModelPace;
                 if (runDetailViewModel != null) {
                     runDetailViewModelSportType = runDetailViewModel.sportType;
                     runDetailViewModelPace = runDetailViewModel.pace;
@@ -187,15 +187,15 @@ public final class SportShareBindingImpl extends SportShareBinding {
                     runDetailViewModelSportType = null;
                     runDetailViewModelPace = null;
                 }
-                u(7, runDetailViewModelSportType);
-                u(9, runDetailViewModelPace);
-                Integer sportType = runDetailViewModelSportType != null ? runDetailViewModelSportType.d() : null;
+                updateLiveDataRegistration(7, runDetailViewModelSportType);
+                updateLiveDataRegistration(9, runDetailViewModelPace);
+                Integer sportType = runDetailViewModelSportType != null ? runDetailViewModelSportType.getValue() : null;
                 if (runDetailViewModelPace != null) {
-                    runDetailViewModelPaceGetValue = runDetailViewModelPace.d();
+                    runDetailViewModelPaceGetValue = runDetailViewModelPace.getValue();
                 } else {
                     runDetailViewModelPaceGetValue = null;
                 }
-                boolean isSportType2 = ViewDataBinding.q(sportType) == 2;
+                boolean isSportType2 = ViewDataBinding.safeUnbox(sportType) == 2;
                 if ((dirtyFlags & 0xa080L) != 0) {
                     dirtyFlags |= isSportType2 ? 2097152L : 1048576L;
                 }
@@ -220,14 +220,14 @@ public final class SportShareBindingImpl extends SportShareBinding {
             }
             long distanceUnitFlagDirtyFlags = dirtyFlags & 0xa400L;
             if (distanceUnitFlagDirtyFlags != 0) {
-                androidx.lifecycle.z_2<Boolean> runDetailViewModelDistanceUnitFlag;
+                androidx.lifecycle.LiveData<Boolean> runDetailViewModelDistanceUnitFlag;
                 if (runDetailViewModel != null) {
                     runDetailViewModelDistanceUnitFlag = runDetailViewModel.distanceUnitFlag;
                 } else {
                     runDetailViewModelDistanceUnitFlag = null;
                 }
-                u(10, runDetailViewModelDistanceUnitFlag);
-                boolean distanceUnitFlag = ViewDataBinding.r(runDetailViewModelDistanceUnitFlag != null ? runDetailViewModelDistanceUnitFlag.d() : null);
+                updateLiveDataRegistration(10, runDetailViewModelDistanceUnitFlag);
+                boolean distanceUnitFlag = ViewDataBinding.safeUnbox(runDetailViewModelDistanceUnitFlag != null ? runDetailViewModelDistanceUnitFlag.getValue() : null);
                 if (distanceUnitFlagDirtyFlags != 0) {
                     dirtyFlags |= distanceUnitFlag ? 8589934592L : 4294967296L;
                 }
@@ -254,7 +254,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         int distanceUnitStyle;
         if (distanceUnitDirtyFlags != 0) {
             boolean flag = Contants.flag;
-            boolean matchesLanguage = kotlin.collections.h_2.J0(Locale.getDefault().getLanguage(), Contants.languageCodes);
+            boolean matchesLanguage = kotlin.collections.ArraysKt.contains(Contants.languageCodes, Locale.getDefault().getLanguage());
             distanceUnitStyle = R.style.text_51_regular_999;
             if (distanceUnitDirtyFlags != 0) {
                 dirtyFlags |= matchesLanguage ? 33554432L : 16777216L;
@@ -283,15 +283,15 @@ public final class SportShareBindingImpl extends SportShareBinding {
             // the end of the branch is written to a view only under a mask inside it.
             if ((dirtyFlags & 0xc11fL) != 0) {
                 if ((dirtyFlags & 0xc001L) != 0) {
-                    androidx.lifecycle.z_2<String> runDetailViewModeldataDurationData;
+                    androidx.lifecycle.LiveData<String> runDetailViewModeldataDurationData;
                     if (runDetailViewModeldata != null) {
                         runDetailViewModeldataDurationData = runDetailViewModeldata.durationData;
                     } else {
                         runDetailViewModeldataDurationData = null;
                     }
-                    u(0, runDetailViewModeldataDurationData);
+                    updateLiveDataRegistration(0, runDetailViewModeldataDurationData);
                     if (runDetailViewModeldataDurationData != null) {
-                        runDetailViewModeldataDurationDataGetValue = runDetailViewModeldataDurationData.d();
+                        runDetailViewModeldataDurationDataGetValue = runDetailViewModeldataDurationData.getValue();
                     } else {
                         runDetailViewModeldataDurationDataGetValue = null;
                     }
@@ -300,8 +300,8 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 }
                 long distanceDirtyFlags = dirtyFlags & 0xc012L;
                 if (distanceDirtyFlags != 0) {
-                    androidx.lifecycle.x_2 runDetailViewModeldataDistanceData;
-                    androidx.lifecycle.z_2<String> runDetailViewModeldataDistanceTextData;
+                    LiveData runDetailViewModeldataDistanceData;
+                    androidx.lifecycle.LiveData<String> runDetailViewModeldataDistanceTextData;
                     if (runDetailViewModeldata != null) {
                         runDetailViewModeldataDistanceData = runDetailViewModeldata.distanceData;
                         runDetailViewModeldataDistanceTextData = runDetailViewModeldata.distanceTextData;
@@ -311,16 +311,16 @@ public final class SportShareBindingImpl extends SportShareBinding {
                     }
                     // Ids 1 and 4 map to bits 0x2 and 0x10, and together with 0x8000 and 0x4000
                     // they form the 0xc012 distance mask.
-                    u(1, runDetailViewModeldataDistanceData);
-                    u(4, runDetailViewModeldataDistanceTextData);
+                    updateLiveDataRegistration(1, runDetailViewModeldataDistanceData);
+                    updateLiveDataRegistration(4, runDetailViewModeldataDistanceTextData);
                     Float runDetailViewModeldataDistanceDataGetValue;
                     if (runDetailViewModeldataDistanceData != null) {
-                        runDetailViewModeldataDistanceDataGetValue = (Float) runDetailViewModeldataDistanceData.d();
+                        runDetailViewModeldataDistanceDataGetValue = (Float) runDetailViewModeldataDistanceData.getValue();
                     } else {
                         runDetailViewModeldataDistanceDataGetValue = null;
                     }
                     if (runDetailViewModeldataDistanceTextData != null) {
-                        runDetailViewModeldataDistanceTextDataGetValue = runDetailViewModeldataDistanceTextData.d();
+                        runDetailViewModeldataDistanceTextDataGetValue = runDetailViewModeldataDistanceTextData.getValue();
                     } else {
                         runDetailViewModeldataDistanceTextDataGetValue = null;
                     }
@@ -341,15 +341,15 @@ public final class SportShareBindingImpl extends SportShareBinding {
                     isLongDistance = false;
                 }
                 if ((dirtyFlags & 0xc004L) != 0) {
-                    androidx.lifecycle.z_2<String> runDetailViewModeldataCaloriesLabelData;
+                    androidx.lifecycle.LiveData<String> runDetailViewModeldataCaloriesLabelData;
                     if (runDetailViewModeldata != null) {
                         runDetailViewModeldataCaloriesLabelData = runDetailViewModeldata.caloriesLabelData;
                     } else {
                         runDetailViewModeldataCaloriesLabelData = null;
                     }
-                    u(2, runDetailViewModeldataCaloriesLabelData);
+                    updateLiveDataRegistration(2, runDetailViewModeldataCaloriesLabelData);
                     if (runDetailViewModeldataCaloriesLabelData != null) {
-                        runDetailViewModeldataCaloriesLabelDataGetValue = runDetailViewModeldataCaloriesLabelData.d();
+                        runDetailViewModeldataCaloriesLabelDataGetValue = runDetailViewModeldataCaloriesLabelData.getValue();
                     } else {
                         runDetailViewModeldataCaloriesLabelDataGetValue = null;
                     }
@@ -364,15 +364,15 @@ public final class SportShareBindingImpl extends SportShareBinding {
                     valueIconResId = 0;
                 }
                 if ((dirtyFlags & 0xc008L) != 0) {
-                    androidx.lifecycle.z_2<String> runDetailViewModeldataCaloriesData;
+                    androidx.lifecycle.LiveData<String> runDetailViewModeldataCaloriesData;
                     if (runDetailViewModeldata != null) {
                         runDetailViewModeldataCaloriesData = runDetailViewModeldata.caloriesData;
                     } else {
                         runDetailViewModeldataCaloriesData = null;
                     }
-                    u(3, runDetailViewModeldataCaloriesData);
+                    updateLiveDataRegistration(3, runDetailViewModeldataCaloriesData);
                     if (runDetailViewModeldataCaloriesData != null) {
-                        runDetailViewModeldataCaloriesDataGetValue = runDetailViewModeldataCaloriesData.d();
+                        runDetailViewModeldataCaloriesDataGetValue = runDetailViewModeldataCaloriesData.getValue();
                     } else {
                         runDetailViewModeldataCaloriesDataGetValue = null;
                     }
@@ -383,7 +383,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 // computes the motion-type values here.
                 if ((dirtyFlags & 0xc100L) != 0) {
                     int runDetailViewModeldataMotionType;
-                    androidx.lifecycle.x_2 runDetailViewModeldataAvgPaceData;
+                    LiveData runDetailViewModeldataAvgPaceData;
                     if (runDetailViewModeldata != null) {
                         // getMotionType() is not observed. A change to it reaches the views only
                         // after setRunDetailViewModel or a full bind, since its results are
@@ -394,7 +394,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
                         runDetailViewModeldataMotionType = 0;
                         runDetailViewModeldataAvgPaceData = null;
                     }
-                    u(8, runDetailViewModeldataAvgPaceData);
+                    updateLiveDataRegistration(8, runDetailViewModeldataAvgPaceData);
                     if (motionTypeDirtyFlags != 0) {
                         boolean isMotionType0 = runDetailViewModeldataMotionType == 0;
                         if (motionTypeDirtyFlags != 0) {
@@ -419,7 +419,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
                     if ((dirtyFlags & 0xc000L) != 0) {
                         dirtyFlags |= isMotionType2 ? 536870912L : 268435456L;
                     }
-                    runDetailViewModeldataAvgPaceDataGetValue = runDetailViewModeldataAvgPaceData != null ? (String) runDetailViewModeldataAvgPaceData.d() : null;
+                    runDetailViewModeldataAvgPaceDataGetValue = runDetailViewModeldataAvgPaceData != null ? (String) runDetailViewModeldataAvgPaceData.getValue() : null;
                     // Only motion type 2 gets the sport_km_h unit; other types get an empty
                     // string.
                     speedUnit = isMotionType2 ? this.avgPaceValue.getResources().getString(R.string.sport_km_h) : "";
@@ -514,7 +514,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any bit in the field is set, including bits set since the
             // last d().
@@ -525,37 +525,37 @@ public final class SportShareBindingImpl extends SportShareBinding {
         return false;
     }
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object _u) {
+    protected final boolean onFieldChange(int localFieldId, Object _u, int fieldId) {
         // Local field id N maps to dirty bit 1 << N. For example, id 7 (sportType) sets 0x80 and
         // id 10 sets 0x400. Unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeRunDetailViewModeldataDurationData((androidx.lifecycle.z_2<String>) _u, fieldId);
+                return onChangeRunDetailViewModeldataDurationData((androidx.lifecycle.LiveData<String>) _u, fieldId);
             case 1 :
                 return onChangeRunDetailViewModeldataDistanceData((LiveData<Float>) _u, fieldId);
             case 2 :
-                return onChangeRunDetailViewModeldataCaloriesLabelData((androidx.lifecycle.z_2<String>) _u, fieldId);
+                return onChangeRunDetailViewModeldataCaloriesLabelData((androidx.lifecycle.LiveData<String>) _u, fieldId);
             case 3 :
-                return onChangeRunDetailViewModeldataCaloriesData((androidx.lifecycle.z_2<String>) _u, fieldId);
+                return onChangeRunDetailViewModeldataCaloriesData((androidx.lifecycle.LiveData<String>) _u, fieldId);
             case 4 :
-                return onChangeRunDetailViewModeldataDistanceTextData((androidx.lifecycle.z_2<String>) _u, fieldId);
+                return onChangeRunDetailViewModeldataDistanceTextData((androidx.lifecycle.LiveData<String>) _u, fieldId);
             case 5 :
-                return onChangeUserInfoViewModelAvatar((androidx.lifecycle.z_2<String>) _u, fieldId);
+                return onChangeUserInfoViewModelAvatar((androidx.lifecycle.LiveData<String>) _u, fieldId);
             case 6 :
-                return onChangeUserInfoViewModelNickname((androidx.lifecycle.z_2<String>) _u, fieldId);
+                return onChangeUserInfoViewModelNickname((androidx.lifecycle.LiveData<String>) _u, fieldId);
             case 7 :
-                return onChangeRunDetailViewModelSportType((androidx.lifecycle.z_2<Integer>) _u, fieldId);
+                return onChangeRunDetailViewModelSportType((androidx.lifecycle.LiveData<Integer>) _u, fieldId);
             case 8 :
                 return onChangeRunDetailViewModeldataAvgPaceData((LiveData<String>) _u, fieldId);
             case 9 :
-                return onChangeRunDetailViewModelPace((androidx.lifecycle.z_2<String>) _u, fieldId);
+                return onChangeRunDetailViewModelPace((androidx.lifecycle.LiveData<String>) _u, fieldId);
             case 10 :
-                return onChangeRunDetailViewModelDistanceUnitFlag((androidx.lifecycle.z_2<Boolean>) _u, fieldId);
+                return onChangeRunDetailViewModelDistanceUnitFlag((androidx.lifecycle.LiveData<Boolean>) _u, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeRunDetailViewModeldataDurationData(androidx.lifecycle.z_2<String> RunDetailViewModeldataDurationData, int fieldId) {
+    private boolean onChangeRunDetailViewModeldataDurationData(androidx.lifecycle.LiveData<String> RunDetailViewModeldataDurationData, int fieldId) {
         // Only field id 0 counts as a change to the observed value; any other field id is ignored
         // and returns false.
         if (fieldId == 0) {
@@ -575,7 +575,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModeldataCaloriesLabelData(androidx.lifecycle.z_2<String> RunDetailViewModeldataCaloriesLabelData, int fieldId) {
+    private boolean onChangeRunDetailViewModeldataCaloriesLabelData(androidx.lifecycle.LiveData<String> RunDetailViewModeldataCaloriesLabelData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x4L;
@@ -584,7 +584,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModeldataCaloriesData(androidx.lifecycle.z_2<String> RunDetailViewModeldataCaloriesData, int fieldId) {
+    private boolean onChangeRunDetailViewModeldataCaloriesData(androidx.lifecycle.LiveData<String> RunDetailViewModeldataCaloriesData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x8L;
@@ -593,7 +593,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModeldataDistanceTextData(androidx.lifecycle.z_2<String> RunDetailViewModeldataDistanceTextData, int fieldId) {
+    private boolean onChangeRunDetailViewModeldataDistanceTextData(androidx.lifecycle.LiveData<String> RunDetailViewModeldataDistanceTextData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x10L;
@@ -602,7 +602,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         return false;
     }
-    private boolean onChangeUserInfoViewModelAvatar(androidx.lifecycle.z_2<String> UserInfoViewModelAvatar, int fieldId) {
+    private boolean onChangeUserInfoViewModelAvatar(androidx.lifecycle.LiveData<String> UserInfoViewModelAvatar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x20L;
@@ -611,7 +611,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         return false;
     }
-    private boolean onChangeUserInfoViewModelNickname(androidx.lifecycle.z_2<String> UserInfoViewModelNickname, int fieldId) {
+    private boolean onChangeUserInfoViewModelNickname(androidx.lifecycle.LiveData<String> UserInfoViewModelNickname, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x40L;
@@ -620,7 +620,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModelSportType(androidx.lifecycle.z_2<Integer> RunDetailViewModelSportType, int fieldId) {
+    private boolean onChangeRunDetailViewModelSportType(androidx.lifecycle.LiveData<Integer> RunDetailViewModelSportType, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x80L;
@@ -638,7 +638,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModelPace(androidx.lifecycle.z_2<String> RunDetailViewModelPace, int fieldId) {
+    private boolean onChangeRunDetailViewModelPace(androidx.lifecycle.LiveData<String> RunDetailViewModelPace, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x200L;
@@ -647,7 +647,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModelDistanceUnitFlag(androidx.lifecycle.z_2<Boolean> RunDetailViewModelDistanceUnitFlag, int fieldId) {
+    private boolean onChangeRunDetailViewModelDistanceUnitFlag(androidx.lifecycle.LiveData<Boolean> RunDetailViewModelDistanceUnitFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x400L;
@@ -657,7 +657,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         return false;
     }
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable ids 20, 12, 18 and 19 return true. Any other id returns false, so the caller
         // can tell the variable does not belong to this layout.
@@ -696,7 +696,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
         }
         // The id 18 matches the case in t() that routes to this setter.
         notifyPropertyChanged(18);
-        super.p();
+        super.requestRebind();
     }
     @Override
     public final void setUserInfoViewModel(UserInfoViewModel UserInfoViewModel) {
@@ -706,7 +706,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 this.dirtyFlags |= 0x800L;
         }
         notifyPropertyChanged(20);
-        super.p();
+        super.requestRebind();
     }
     @Override
     public final void setRunDetailViewModel(SportRunDetailViewModel RunDetailViewModel) {
@@ -717,6 +717,6 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 this.dirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(19);
-        super.p();
+        super.requestRebind();
     }
 }

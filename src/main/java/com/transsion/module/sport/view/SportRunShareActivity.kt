@@ -109,8 +109,8 @@ class SportRunShareActivity : BaseActivity<SportFragmentShareBinding>() {
             })
         }
 
-        override fun onPause() {
-            super.onPause()
+        override fun onResume() {
+            super.onResume()
         }
 
         override fun onBindingCreated(binding: AbstractShareBinding) {

@@ -19,7 +19,7 @@ import com.transsion.common.utils.LogUtil
 import com.transsion.common.utils.isTablet
 import com.transsion.common.utils.shareBitmap
 import com.transsion.module.sport.R
-import com.transsion.module.sport.databinding.SportFragmentTrackerShareBinding
+import sport.databinding.SportShareBinding as SportFragmentTrackerShareBinding
 import com.transsion.module.sport.view.widget.MapView
 import com.transsion.module.sport.viewmodel.ActivityScopeShareViewModel
 import com.transsion.module.sport.viewmodel.MapViewModel
