@@ -24,13 +24,13 @@ public abstract class SportShareBinding extends ViewDataBinding {
 
     public final ImageView mapBackground;
 
-    public final CardView shareButton;
+    public final CardView btnShare;
 
     public final FrameLayout card;
 
     public final ConstraintLayout cardData;
 
-    public final FrameLayout shareFrame;
+    public final FrameLayout flShare;
 
     public final ImageView speedIcon;
 
@@ -42,7 +42,7 @@ public abstract class SportShareBinding extends ViewDataBinding {
 
     public final ImageView mapLogo;
 
-    public final MapView mapView;
+    public final MapView mapview;
 
     public final TextView caloriesValue;
 
@@ -84,16 +84,16 @@ public abstract class SportShareBinding extends ViewDataBinding {
         // with u() and dispatches on in n().
         super((androidx.databinding.DataBindingComponent) _bindingComponent, _root, 11);
         this.mapBackground = mapBackground;
-        this.shareButton = shareButton;
+        this.btnShare = shareButton;
         this.card = card;
         this.cardData = cardData;
-        this.shareFrame = shareFrame;
+        this.flShare = shareFrame;
         this.speedIcon = speedIcon;
         this.paceIcon = paceIcon;
         this.caloriesLabel = caloriesLabel;
         this.distanceIcon = distanceIcon;
         this.mapLogo = mapLogo;
-        this.mapView = mapView;
+        this.mapview = mapView;
         this.caloriesValue = caloriesValue;
         this.distanceValue = distanceValue;
         this.durationLabel = durationLabel;
@@ -113,5 +113,9 @@ public abstract class SportShareBinding extends ViewDataBinding {
     public abstract void setShareViewModel(SportActivityShareViewModel shareViewModel);
 
     public abstract void setRunDetailViewModel(SportRunDetailViewModel runDetailViewModel);
+
+    public static SportShareBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return new SportShareBindingImpl(inflater.inflate(com.transsion.module.sport.R.layout.sport_fragment_tracker_share, parent, attach), null);
+    }
 
 }

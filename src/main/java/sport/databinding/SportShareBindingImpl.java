@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.transsion.common.global.Contants;
 import com.transsion.module.sport.R;
 import com.transsion.module.sport.utils.SportResUtil;
-import com.transsion.module.sport.view.adapter.BindAdapter;
+import com.transsion.common.view.adapter.BindAdapter;
 import com.transsion.module.sport.view.widget.MapView;
 import com.transsion.module.sport.viewmodel.MapViewModel;
 import com.transsion.module.sport.viewmodel.SportActivityShareViewModel;
@@ -124,7 +124,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
             if ((dirtyFlags & 0x8820L) != 0) {
                 androidx.lifecycle.LiveData<String> userInfoViewModelAvatar;
                 if (userInfoViewModel != null) {
-                    userInfoViewModelAvatar = userInfoViewModel.avatar;
+                    userInfoViewModelAvatar = userInfoViewModel.getAvatar();
                 } else {
                     userInfoViewModelAvatar = null;
                 }
@@ -142,7 +142,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
             if ((dirtyFlags & 0x8840L) != 0) {
                 androidx.lifecycle.LiveData<String> userInfoViewModelNickname;
                 if (userInfoViewModel != null) {
-                    userInfoViewModelNickname = userInfoViewModel.nickname;
+                    userInfoViewModelNickname = userInfoViewModel.getNickname();
                 } else {
                     userInfoViewModelNickname = null;
                 }
@@ -181,8 +181,8 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 androidx.lifecycle.LiveData<Integer> runDetailViewModelSportType;
                 androidx.lifecycle.LiveData<String> runDetailViewModelPace;
                 if (runDetailViewModel != null) {
-                    runDetailViewModelSportType = runDetailViewModel.sportType;
-                    runDetailViewModelPace = runDetailViewModel.pace;
+                    runDetailViewModelSportType = runDetailViewModel.getSportType();
+                    runDetailViewModelPace = runDetailViewModel.getPace();
                 } else {
                     runDetailViewModelSportType = null;
                     runDetailViewModelPace = null;
@@ -222,7 +222,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
             if (distanceUnitFlagDirtyFlags != 0) {
                 androidx.lifecycle.LiveData<Boolean> runDetailViewModelDistanceUnitFlag;
                 if (runDetailViewModel != null) {
-                    runDetailViewModelDistanceUnitFlag = runDetailViewModel.distanceUnitFlag;
+                    runDetailViewModelDistanceUnitFlag = runDetailViewModel.getDistanceUnitFlag();
                 } else {
                     runDetailViewModelDistanceUnitFlag = null;
                 }
@@ -253,8 +253,8 @@ public final class SportShareBindingImpl extends SportShareBinding {
         String distanceUnit;
         int distanceUnitStyle;
         if (distanceUnitDirtyFlags != 0) {
-            boolean flag = Contants.flag;
-            boolean matchesLanguage = kotlin.collections.ArraysKt.contains(Contants.languageCodes, Locale.getDefault().getLanguage());
+            Object flag = Contants.INSTANCE;
+            boolean matchesLanguage = kotlin.collections.ArraysKt.contains(Contants.US_FORMAT_LANGUAGES, Locale.getDefault().getLanguage());
             distanceUnitStyle = R.style.text_51_regular_999;
             if (distanceUnitDirtyFlags != 0) {
                 dirtyFlags |= matchesLanguage ? 33554432L : 16777216L;
@@ -285,7 +285,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 if ((dirtyFlags & 0xc001L) != 0) {
                     androidx.lifecycle.LiveData<String> runDetailViewModeldataDurationData;
                     if (runDetailViewModeldata != null) {
-                        runDetailViewModeldataDurationData = runDetailViewModeldata.durationData;
+                        runDetailViewModeldataDurationData = runDetailViewModeldata.getDuration();
                     } else {
                         runDetailViewModeldataDurationData = null;
                     }
@@ -303,8 +303,8 @@ public final class SportShareBindingImpl extends SportShareBinding {
                     LiveData runDetailViewModeldataDistanceData;
                     androidx.lifecycle.LiveData<String> runDetailViewModeldataDistanceTextData;
                     if (runDetailViewModeldata != null) {
-                        runDetailViewModeldataDistanceData = runDetailViewModeldata.distanceData;
-                        runDetailViewModeldataDistanceTextData = runDetailViewModeldata.distanceTextData;
+                        runDetailViewModeldataDistanceData = runDetailViewModeldata.getDistanceKm();
+                        runDetailViewModeldataDistanceTextData = runDetailViewModeldata.getDistance();
                     } else {
                         runDetailViewModeldataDistanceTextData = null;
                         runDetailViewModeldataDistanceData = null;
@@ -343,7 +343,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 if ((dirtyFlags & 0xc004L) != 0) {
                     androidx.lifecycle.LiveData<String> runDetailViewModeldataCaloriesLabelData;
                     if (runDetailViewModeldata != null) {
-                        runDetailViewModeldataCaloriesLabelData = runDetailViewModeldata.caloriesLabelData;
+                        runDetailViewModeldataCaloriesLabelData = runDetailViewModeldata.getStartTime();
                     } else {
                         runDetailViewModeldataCaloriesLabelData = null;
                     }
@@ -359,14 +359,14 @@ public final class SportShareBindingImpl extends SportShareBinding {
                 long motionTypeDirtyFlags = dirtyFlags & 0xc000L;
                 if (motionTypeDirtyFlags != 0) {
                     // Motion type 0 is passed when no run-detail view model is set.
-                    valueIconResId = SportResUtil.getMotionTypeIcon(runDetailViewModeldata != null ? runDetailViewModeldata.getMotionType() : 0);
+                    valueIconResId = SportResUtil.INSTANCE.getSportIcon(runDetailViewModeldata != null ? runDetailViewModeldata.getMotionType() : 0);
                 } else {
                     valueIconResId = 0;
                 }
                 if ((dirtyFlags & 0xc008L) != 0) {
                     androidx.lifecycle.LiveData<String> runDetailViewModeldataCaloriesData;
                     if (runDetailViewModeldata != null) {
-                        runDetailViewModeldataCaloriesData = runDetailViewModeldata.caloriesData;
+                        runDetailViewModeldataCaloriesData = runDetailViewModeldata.getCalories();
                     } else {
                         runDetailViewModeldataCaloriesData = null;
                     }
@@ -389,7 +389,7 @@ public final class SportShareBindingImpl extends SportShareBinding {
                         // after setRunDetailViewModel or a full bind, since its results are
                         // applied under 0xc000.
                         runDetailViewModeldataMotionType = runDetailViewModeldata.getMotionType();
-                        runDetailViewModeldataAvgPaceData = runDetailViewModeldata.avgPaceData;
+                        runDetailViewModeldataAvgPaceData = runDetailViewModeldata.getSummary();
                     } else {
                         runDetailViewModeldataMotionType = 0;
                         runDetailViewModeldataAvgPaceData = null;

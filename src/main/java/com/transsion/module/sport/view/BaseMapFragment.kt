@@ -31,7 +31,7 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
     protected var mapController: MapController? = null
     protected var hasSavedState = false
     protected val delayMs = 500L
-    private var mapComplete = false
+    protected var mapComplete = false
 
     abstract fun getMapView(): MapView?
 

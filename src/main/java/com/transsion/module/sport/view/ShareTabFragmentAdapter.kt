@@ -7,7 +7,7 @@ import com.transsion.common.view.ViewBindingFragment
 
 class ShareTabFragmentAdapter(
     activity: SportRunShareActivity,
-    private val tabFragmentClasses: Array<Class<out ViewBindingFragment<*>>>,
+    private val tabFragmentClasses: Array<Class<out ViewBindingFragment<out ViewDataBinding>>>,
 ) :
     FragmentStateAdapter(activity) {
     override fun getItemCount(): Int {

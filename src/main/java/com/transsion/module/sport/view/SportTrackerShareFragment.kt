@@ -34,11 +34,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import maps.BitmapCallback
-import maps.MapInstance
+import com.transsion.module.sport.view.SportTrackerShareBitmapListener as BitmapCallback
+import map.api.MapInstance
 
 import app.util.AnalyticsHelper
-import util.dp2px
+import utils.dpToPxSystem
 
 /**
  * 分享的图片合并的时候判断是否是pad保留上半部分
@@ -51,11 +51,10 @@ internal class SportTrackerShareFragment : BaseMapFragment<SportFragmentTrackerS
     private val userInfoViewModel: UserInfoViewModel by viewModels()
     private val sportActivityShareViewModel: SportActivityShareViewModel by viewModels()
 
-    override val mapHeightRatio: Float
-        get() = 0.68f
+    override fun getMapHeightRatio() = 0.68f
+    private val mBinding get() = binding!!
 
-    override val mapView: MapView
-        get() = mBinding.mapview
+    override fun getMapView(): MapView = mBinding.mapview
 
     /**
      * This uses the same class and activity store as mSportRecordDetailViewModel, so both refer to
@@ -78,8 +77,8 @@ internal class SportTrackerShareFragment : BaseMapFragment<SportFragmentTrackerS
         }
         LogUtil.debug("onMapReady $hasSavedState,${mBinding.mapview.width}")
         this.map2 = map
-        map.uiSettings().enableDefaults()
-        mMapViewModel.updateWatermark(mBinding.mapview, mBinding.mapLogo as ImageView, map.zoomLevel())
+        map.getUiSettings().hideZoomControls()
+        mMapViewModel.updateWatermark(mBinding.mapview, mBinding.mapLogo as ImageView, map.getLogoResource())
         mMapViewModel.bindMap(map,hasSavedState,false)
     }
 
@@ -87,22 +86,22 @@ internal class SportTrackerShareFragment : BaseMapFragment<SportFragmentTrackerS
         super.onViewCreated(view, savedInstanceState)
         mBinding.apply {
             lifecycleOwner = viewLifecycleOwner
-            runDetailViewModel = mSportRecordDetailViewModel
-            userInfoViewModel = this@SportTrackerShareFragment.userInfoViewModel
-            shareViewModel = sportActivityShareViewModel
-            mapViewModel = mMapViewModel
+            setRunDetailViewModel(mSportRecordDetailViewModel)
+            setUserInfoViewModel(this@SportTrackerShareFragment.userInfoViewModel)
+            setShareViewModel(sportActivityShareViewModel)
+            setMapViewModel(mMapViewModel)
             sportActivityShareViewModel.distanceUnitFlag.value = false
             btnShare.setOnClickListener {
                 AnalyticsHelper.trackEvent(
                     "second_click_of_share_button",
                     "button",
-                    AnalyticsHelper.motionTypeLabel(mSportRecordDetailViewModel.motionRecord.value?.type ?: 0)
+                    AnalyticsHelper.sportTypeToString(mSportRecordDetailViewModel.motionRecord.value?.type ?: 0), null, null
                 )
                 //判断是不是拿到了图片
                 if (mapComplete) {
                     // The snapshot arrives asynchronously, so sharing happens inside the callback.
-                    map2?.snapshot(object : BitmapCallback {
-                        override fun onBitmapReady(bitmap: Bitmap?) {
+                    map2?.setOnMapClickListener(object : BitmapCallback {
+                        override fun onSnapshotReady(bitmap: Bitmap?) {
                             // The callback can arrive after the fragment is destroyed, and then
                             // requireActivity would throw.
                             if (destroyed) return
@@ -150,10 +149,10 @@ internal class SportTrackerShareFragment : BaseMapFragment<SportFragmentTrackerS
                             if (map2 != null) {
                                 LogUtil.debug("updatePolyLines")
                                 mMapViewModel.updatePolyLines(
-                                    mSportRecordDetailViewModel.getSportType(),
-                                    mSportRecordDetailViewModel.trackLocations.value,
+                                    mSportRecordDetailViewModel.getMotionType(),
+                                    mSportRecordDetailViewModel.routeLiveData.value ?: emptyList(),
                                     mBinding.mapview.width,
-                                    dp2px(400f)
+                                    400f.dpToPxSystem()
                                 )
                             }
                             removeCover()

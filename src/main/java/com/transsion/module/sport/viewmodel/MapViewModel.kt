@@ -44,6 +44,8 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
     private val connectivityManager =
         application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val playServicesAvailable = MutableLiveData<Boolean>()
+    /** A Google map can come up only when Play services are available. */
+    fun isSupportedMap() = playServicesAvailable.value == true
     val networkAvailable = MutableLiveData<Boolean>()
 
     val tips = MutableLiveData<String>()
