@@ -9,8 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.transsion.module.sport.R$id;
-import com.transsion.module.sport.R$layout;
+import com.transsion.module.sport.R;
 import com.transsion.module.sport.view.widget.MapView;
 import com.transsion.module.sport.view.widget.ViewPager2Container;
 import com.transsion.module.sport.viewmodel.MapViewModel;
@@ -33,13 +32,13 @@ public final class MapDetailBinding extends MapLayoutBinding {
         // of the layout arrays.
         ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(8);
         INCLUDES = includes;
-        includes.a(0, new int[]{2, 3}, new int[]{R$layout.sport_mapdata_detail, R$layout.sport_map_tip_layout}, new String[]{"sport_mapdata_detail", "sport_map_tip_layout"});
+        includes.setIncludes(0, new String[]{"sport_mapdata_detail", "sport_map_tip_layout"}, new int[]{2, 3}, new int[]{R.layout.sport_mapdata_detail, R.layout.sport_map_tip_layout});
         // Views without bindings are located by id into slots 4–7.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R$id.fl_map, 4);
-        VIEWS_WITH_IDS.put(R$id.space, 5);
-        VIEWS_WITH_IDS.put(R$id.map_bg, 6);
-        VIEWS_WITH_IDS.put(R$id.loading_view, 7);
+        VIEWS_WITH_IDS.put(R.id.fl_map, 4);
+        VIEWS_WITH_IDS.put(R.id.space, 5);
+        VIEWS_WITH_IDS.put(R.id.map_bg, 6);
+        VIEWS_WITH_IDS.put(R.id.loading_view, 7);
     }
 
     @Override
@@ -56,15 +55,15 @@ public final class MapDetailBinding extends MapLayoutBinding {
         long visibilityFlags = dirtyFlags & 0x4cL;
         int mapVisibility = 0;
         if (visibilityFlags != 0L) {
-            androidx.lifecycle.x_2<Boolean> combinedLiveData;
+            androidx.lifecycle.LiveData<Boolean> combinedLiveData;
             if (runDetailViewModel != null) {
-                combinedLiveData = runDetailViewModel.combinedLiveData;
+                combinedLiveData = runDetailViewModel.getCombinedLiveData();
             } else {
                 combinedLiveData = null;
             }
             // Id 2 must match the 0x4 branch in n(). A null view model passes null here.
             updateLiveDataRegistration(2, combinedLiveData);
-            boolean showMap = ViewDataBinding.safeUnbox(combinedLiveData != null ? combinedLiveData.d() : null);
+            boolean showMap = ViewDataBinding.safeUnbox(combinedLiveData != null ? combinedLiveData.getValue() : null);
             if (visibilityFlags != 0L) {
                 dirtyFlags |= showMap ? 256L : 128L;
             }
@@ -88,7 +87,7 @@ public final class MapDetailBinding extends MapLayoutBinding {
             this.mapDataDetail.setRunDetailViewModel(runDetailViewModel);
         }
         if ((dirtyFlags & 0x4cL) != 0L) {
-            this.mapView.setVisibility(mapVisibility);
+            this.map.setVisibility(mapVisibility);
         }
         // These run on every pass, even when no bit here is set, so pending changes inside the
         // included bindings are applied along with this one.
@@ -126,14 +125,14 @@ public final class MapDetailBinding extends MapLayoutBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
                     return false;
                 }
-                androidx.lifecycle.x_2 combinedLiveData = (androidx.lifecycle.x_2) object;
+                androidx.lifecycle.LiveData combinedLiveData = (androidx.lifecycle.LiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;
@@ -228,15 +227,15 @@ public final class MapDetailBinding extends MapLayoutBinding {
         ViewDataBinding detailBinding = this.mapDataDetail;
         if (detailBinding != null) {
             // Links the child back to this binding so its rebind requests go through this one.
-            detailBinding.mContainingBinding = this;
+            setContainedBinding(detailBinding);
         }
-        this.mapView.setTag(null);
+        this.map.setTag(null);
         ViewDataBinding tipBinding = this.mapTipLayout;
         if (tipBinding != null) {
-            tipBinding.mContainingBinding = this;
+            setContainedBinding(tipBinding);
         }
         ((ConstraintLayout) views[0]).setTag(null);
-        view.setTag(androidx.databinding.library.R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets 0x40 and invalidates both included bindings.
         invalidateAll();
     }

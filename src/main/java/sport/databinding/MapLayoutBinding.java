@@ -1,6 +1,8 @@
 package sport.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
@@ -22,7 +24,7 @@ public abstract class MapLayoutBinding extends ViewDataBinding {
 
     public final SportDetailBinding mapDataDetail;
 
-    public final MapView mapView;
+    public final MapView map;
 
     public SportRunDetailViewModel runDetailViewModel;
 
@@ -36,16 +38,16 @@ public abstract class MapLayoutBinding extends ViewDataBinding {
 
     public final MapTipBinding mapTipLayout;
 
-    public final ViewPager2Container viewPager;
+    public final ViewPager2Container flMap;
 
     public MapLayoutBinding(Object component, View view, SportDetailBinding sportDetailBinding, ViewPager2Container viewPager2Container, OSLoadingView oSLoadingView, MapView mapView, ImageView imageView, MapTipBinding mapTipBinding) {
         // 3 is the number of observed local field slots. MapDetailBinding uses ids 0–2: the two
         // included bindings and the map visibility live data.
-        super(3, view, component);
+        super(component, view, 3);
         this.mapDataDetail = sportDetailBinding;
-        this.viewPager = viewPager2Container;
+        this.flMap = viewPager2Container;
         this.loadingView = oSLoadingView;
-        this.mapView = mapView;
+        this.map = mapView;
         this.mapBackground = imageView;
         this.mapTipLayout = mapTipBinding;
     }
@@ -55,4 +57,9 @@ public abstract class MapLayoutBinding extends ViewDataBinding {
     public abstract void setRunDetailViewModel(SportRunDetailViewModel sportRunDetailViewModel);
 
     public abstract void setShareViewModel(SportActivityShareViewModel sportActivityShareViewModel);
+
+    /** Inflates sport_fragment_detail_tracker, the record detail's tracker page. */
+    public static MapLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return new MapDetailBinding(inflater.inflate(com.transsion.module.sport.R.layout.sport_fragment_detail_tracker, parent, attach), null);
+    }
 }

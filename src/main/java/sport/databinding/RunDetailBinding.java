@@ -1,6 +1,6 @@
 package sport.databinding;
 
-import adapters.TextAdapter;
+import adapters.TextBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,16 +13,14 @@ import androidx.lifecycle.LiveData;
 
 import com.transsion.common.global.Contants;
 import com.transsion.common.view.adapter.BindAdapter;
-import com.transsion.module.sport.R$id;
-import com.transsion.module.sport.R$string;
-import com.transsion.module.sport.R$style;
+import com.transsion.module.sport.R;
 import com.transsion.module.sport.viewmodel.MapViewModel;
 import com.transsion.module.sport.viewmodel.SportActivityShareViewModel;
 import com.transsion.module.sport.viewmodel.SportRunDetailViewModel;
 
 import java.util.Locale;
 
-import util.TextUtil;
+import static java.lang.String.format;
 
 /**
  * Binds the run detail screen. Dirty bits: 0x1 distanceStr, 0x2 distanceKm, 0x4 speedStr, 0x8
@@ -37,8 +35,8 @@ public final class RunDetailBinding extends SportDetailBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.map_logo, 9);
-        sViewsWithIds.put(R$id.tv_duration_text, 10);
+        sViewsWithIds.put(R.id.map_logo, 9);
+        sViewsWithIds.put(R.id.tv_duration_text, 10);
     }
     /**
      * k() replaces this with 0x800 at the end of construction.
@@ -47,11 +45,11 @@ public final class RunDetailBinding extends SportDetailBinding  {
     public final TextView mboundView6;
     public final TextView mboundView8;
 
-    public RunDetailBinding(View root, androidx.databinding.e_2 bindingComponent) {
+    public RunDetailBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // 11 is the bindings array size: tagged views at 0 to 8, plus the two ids above.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private RunDetailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RunDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ConstraintLayout) bindings[0]
             , (ImageView) bindings[9]
@@ -75,21 +73,21 @@ public final class RunDetailBinding extends SportDetailBinding  {
         this.paceValue.setTag(null);
         this.speedValue.setTag(null);
         this.durationValue.setTag(null);
-        root.setTag(androidx.databinding.library.R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Marks everything dirty, so the first pass fills every view.
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x800L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,7 +97,7 @@ public final class RunDetailBinding extends SportDetailBinding  {
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             setMapViewModel((MapViewModel) variable);
@@ -126,7 +124,7 @@ public final class RunDetailBinding extends SportDetailBinding  {
             dirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(18);
-        super.p();
+        super.requestRebind();
     }
     @Override
     public final void setRunDetailViewModel(SportRunDetailViewModel RunDetailViewModel) {
@@ -135,35 +133,35 @@ public final class RunDetailBinding extends SportDetailBinding  {
             dirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(19);
-        super.p();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeRunDetailViewModelDistanceStr((androidx.lifecycle.z_2<String>) object, fieldId);
+            return onChangeRunDetailViewModelDistanceStr((androidx.lifecycle.LiveData<String>) object, fieldId);
         case 1 :
             return onChangeRunDetailViewModelDistanceKm((LiveData) object, fieldId);
         case 2 :
-            return onChangeRunDetailViewModelSpeedStr((androidx.lifecycle.z_2<String>) object, fieldId);
+            return onChangeRunDetailViewModelSpeedStr((androidx.lifecycle.LiveData<String>) object, fieldId);
         case 3 :
-            return onChangeShareViewModelSportTypeLiveData((androidx.lifecycle.z_2<Integer>) object, fieldId);
+            return onChangeShareViewModelSportTypeLiveData((androidx.lifecycle.LiveData<Integer>) object, fieldId);
         case 4 :
-            return onChangeRunDetailViewModelDuration((androidx.lifecycle.z_2<String>) object, fieldId);
+            return onChangeRunDetailViewModelDuration((androidx.lifecycle.LiveData<String>) object, fieldId);
         case 5 :
             return onChangeRunDetailViewModelPaceLiveData((LiveData) object, fieldId);
         case 6 :
-            return onChangeShareViewModelPace((androidx.lifecycle.z_2<String>) object, fieldId);
+            return onChangeShareViewModelPace((androidx.lifecycle.LiveData<String>) object, fieldId);
         case 7 :
-            return onChangeRunDetailViewModelCalorie((androidx.lifecycle.z_2<String>) object, fieldId);
+            return onChangeRunDetailViewModelCalorie((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
     /**
      * Each handler marks its bit only for field id 0. Any other field id is reported as no change.
      */
-    private boolean onChangeRunDetailViewModelDistanceStr(androidx.lifecycle.z_2<String> RunDetailViewModelDistanceStr, int fieldId) {
+    private boolean onChangeRunDetailViewModelDistanceStr(androidx.lifecycle.LiveData<String> RunDetailViewModelDistanceStr, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -181,7 +179,7 @@ public final class RunDetailBinding extends SportDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModelSpeedStr(androidx.lifecycle.z_2<String> RunDetailViewModelSpeedStr, int fieldId) {
+    private boolean onChangeRunDetailViewModelSpeedStr(androidx.lifecycle.LiveData<String> RunDetailViewModelSpeedStr, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -190,7 +188,7 @@ public final class RunDetailBinding extends SportDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeShareViewModelSportTypeLiveData(androidx.lifecycle.z_2<Integer> ShareViewModelSportTypeLiveData, int fieldId) {
+    private boolean onChangeShareViewModelSportTypeLiveData(androidx.lifecycle.LiveData<Integer> ShareViewModelSportTypeLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -199,7 +197,7 @@ public final class RunDetailBinding extends SportDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModelDuration(androidx.lifecycle.z_2<String> RunDetailViewModelDuration, int fieldId) {
+    private boolean onChangeRunDetailViewModelDuration(androidx.lifecycle.LiveData<String> RunDetailViewModelDuration, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -217,7 +215,7 @@ public final class RunDetailBinding extends SportDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeShareViewModelPace(androidx.lifecycle.z_2<String> ShareViewModelPace, int fieldId) {
+    private boolean onChangeShareViewModelPace(androidx.lifecycle.LiveData<String> ShareViewModelPace, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -226,7 +224,7 @@ public final class RunDetailBinding extends SportDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeRunDetailViewModelCalorie(androidx.lifecycle.z_2<String> RunDetailViewModelCalorie, int fieldId) {
+    private boolean onChangeRunDetailViewModelCalorie(androidx.lifecycle.LiveData<String> RunDetailViewModelCalorie, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -237,7 +235,7 @@ public final class RunDetailBinding extends SportDetailBinding  {
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -252,14 +250,14 @@ public final class RunDetailBinding extends SportDetailBinding  {
         String distanceUnit;
         int distanceUnitStyle;
         if (distanceDirty != 0L) {
-            distanceUnitStyle = R$style.text_60_regular_999;
-            boolean globalFlag = Contants.globalFlag;
+            distanceUnitStyle = R.style.text_60_regular_999;
+            // (Contants has no global flag; its value was never read here)
             // for these languages the unit is shown as the plain "km" text
-            boolean plainKmUnit = kotlin.collections.h_2.J0(Locale.getDefault().getLanguage(), Contants.rawUnitLanguages);
+            boolean plainKmUnit = kotlin.collections.ArraysKt.contains(Contants.US_FORMAT_LANGUAGES, Locale.getDefault().getLanguage());
             if (distanceDirty != 0L) {
                 dirtyFlags |= plainKmUnit ? 524288L : 262144L;
             }
-            distanceUnit = plainKmUnit ? "km" : subtitleText.getResources().getString(R$string.sport_unit_km);
+            distanceUnit = plainKmUnit ? "km" : subtitleText.getResources().getString(R.string.sport_unit_km);
         } else {
             distanceUnitStyle = 0;
             distanceUnit = null;
@@ -270,8 +268,8 @@ public final class RunDetailBinding extends SportDetailBinding  {
         // 0xee8 is the union of the calorie, pace and share masks (0xa80, 0xa20, 0xc48). These
         // styles are therefore nonzero whenever one of those value-with-unit bindings runs.
         if ((0xee8L & dirtyFlags) != 0L) {
-            valueStyle = R$style.text_60_din_medium_black;
-            unitStyle = R$style.text_21_regular_999;
+            valueStyle = R.style.text_60_din_medium_black;
+            unitStyle = R.style.text_21_regular_999;
         } else {
             valueStyle = 0;
             unitStyle = 0;
@@ -291,21 +289,21 @@ public final class RunDetailBinding extends SportDetailBinding  {
         // stay null or 0 and their views are skipped below.
         if ((0xab7L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0xa03L) != 0L) {
-                androidx.lifecycle.z_2<String> runDetailViewModelDistanceStr;
-                androidx.lifecycle.x_2 runDetailViewModelDistanceKm;
+                androidx.lifecycle.LiveData<String> runDetailViewModelDistanceStr;
+                androidx.lifecycle.LiveData runDetailViewModelDistanceKm;
                 if (runDetailViewModel != null) {
-                    runDetailViewModelDistanceStr = runDetailViewModel.distanceStr;
-                    runDetailViewModelDistanceKm = runDetailViewModel.distanceKm;
+                    runDetailViewModelDistanceStr = runDetailViewModel.getDistance();
+                    runDetailViewModelDistanceKm = runDetailViewModel.getDistanceKm();
                 } else {
                     runDetailViewModelDistanceKm = null;
                     runDetailViewModelDistanceStr = null;
                 }
                 // The first argument is the local field id that n() maps back to a dirty bit: 0
                 // for distanceStr, 1 for distanceKm.
-                u(0, runDetailViewModelDistanceStr);
-                u(1, runDetailViewModelDistanceKm);
-                distanceText = runDetailViewModelDistanceStr != null ? runDetailViewModelDistanceStr.d() : null;
-                Float distanceKmValue = runDetailViewModelDistanceKm != null ? (Float) runDetailViewModelDistanceKm.d() : null;
+                updateLiveDataRegistration(0, runDetailViewModelDistanceStr);
+                updateLiveDataRegistration(1, runDetailViewModelDistanceKm);
+                distanceText = runDetailViewModelDistanceStr != null ? runDetailViewModelDistanceStr.getValue() : null;
+                Float distanceKmValue = runDetailViewModelDistanceKm != null ? (Float) runDetailViewModelDistanceKm.getValue() : null;
                 // A missing view model or value counts as 0 km. For example, 99.9 km gives false
                 // and 100.0 km gives true.
                 largeDistance = (distanceKmValue == null ? 0.0F : distanceKmValue.floatValue()) >= 100.0F;
@@ -319,18 +317,18 @@ public final class RunDetailBinding extends SportDetailBinding  {
 
             if ((dirtyFlags & 0xa20L) != 0L) {
                 int sportType;
-                androidx.lifecycle.x_2 paceLiveData;
+                androidx.lifecycle.LiveData paceLiveData;
                 if (runDetailViewModel != null) {
                     // The sport type is read directly, not observed. Title and visibility only
                     // follow it when the view model is set again or everything is invalidated
                     // (0xa00).
-                    sportType = runDetailViewModel.getSportType();
-                    paceLiveData = runDetailViewModel.paceLiveData;
+                    sportType = runDetailViewModel.getMotionType();
+                    paceLiveData = runDetailViewModel.getSummary();
                 } else {
                     sportType = 0;
                     paceLiveData = null;
                 }
-                u(5, paceLiveData);
+                updateLiveDataRegistration(5, paceLiveData);
                 // Sport type 2 shows average speed; every other type shows average pace.
                 boolean isSpeedType = sportType == 2;
                 if ((dirtyFlags & 0xa00L) != 0L) {
@@ -339,22 +337,22 @@ public final class RunDetailBinding extends SportDetailBinding  {
                 if ((dirtyFlags & 0xa20L) != 0L) {
                     dirtyFlags |= isSpeedType ? 33554432L : 16777216L;
                 }
-                paceText = paceLiveData != null ? (String) paceLiveData.d() : null;
+                paceText = paceLiveData != null ? (String) paceLiveData.getValue() : null;
                 long viewModelDirty = dirtyFlags & 0xa00L;
                 if (viewModelDirty != 0L) {
                     if (isSpeedType) {
-                        paceTitle = mboundView6.getResources().getString(R$string.sport_avg_speed);
+                        paceTitle = mboundView6.getResources().getString(R.string.sport_avg_speed);
                     } else {
-                        paceTitle = mboundView6.getResources().getString(R$string.sport_average_pace);
+                        paceTitle = mboundView6.getResources().getString(R.string.sport_average_pace);
                     }
                 } else {
                     paceTitle = null;
                 }
                 if (isSpeedType) {
                     // The unit is wrapped as "(unit)" for speed and as "(/unit)" for pace.
-                    paceUnit = TextUtil.format("(%s)", paceValue.getResources().getString(R$string.sport_km_h));
+                    paceUnit = format("(%s)", paceValue.getResources().getString(R.string.sport_km_h));
                 } else {
-                    paceUnit = TextUtil.format("(/%s)", paceValue.getResources().getString(R$string.sport_unit_km));
+                    paceUnit = format("(/%s)", paceValue.getResources().getString(R.string.sport_unit_km));
                 }
                 if (viewModelDirty != 0L) {
                     boolean sportTypeZero = sportType == 0;
@@ -381,25 +379,25 @@ public final class RunDetailBinding extends SportDetailBinding  {
             }
 
             if ((dirtyFlags & 0xa04L) != 0L) {
-                androidx.lifecycle.z_2<String> runDetailViewModelSpeedStr = runDetailViewModel != null ? runDetailViewModel.speedStr : null;
-                u(2, runDetailViewModelSpeedStr);
-                speedText = runDetailViewModelSpeedStr != null ? runDetailViewModelSpeedStr.d() : null;
+                androidx.lifecycle.LiveData<String> runDetailViewModelSpeedStr = runDetailViewModel != null ? runDetailViewModel.getStepCount() : null;
+                updateLiveDataRegistration(2, runDetailViewModelSpeedStr);
+                speedText = runDetailViewModelSpeedStr != null ? runDetailViewModelSpeedStr.getValue() : null;
             } else {
                 speedText = null;
             }
 
             if ((dirtyFlags & 0xa10L) != 0L) {
-                androidx.lifecycle.z_2<String> runDetailViewModelDuration = runDetailViewModel != null ? runDetailViewModel.duration : null;
-                u(4, runDetailViewModelDuration);
-                durationText = runDetailViewModelDuration != null ? runDetailViewModelDuration.d() : null;
+                androidx.lifecycle.LiveData<String> runDetailViewModelDuration = runDetailViewModel != null ? runDetailViewModel.getDuration() : null;
+                updateLiveDataRegistration(4, runDetailViewModelDuration);
+                durationText = runDetailViewModelDuration != null ? runDetailViewModelDuration.getValue() : null;
             } else {
                 durationText = null;
             }
 
             if ((dirtyFlags & 0xa80L) != 0L) {
-                androidx.lifecycle.z_2<String> runDetailViewModelCalorie = runDetailViewModel != null ? runDetailViewModel.calorie : null;
-                u(7, runDetailViewModelCalorie);
-                calorieText = runDetailViewModelCalorie != null ? runDetailViewModelCalorie.d() : null;
+                androidx.lifecycle.LiveData<String> runDetailViewModelCalorie = runDetailViewModel != null ? runDetailViewModel.getCalories() : null;
+                updateLiveDataRegistration(7, runDetailViewModelCalorie);
+                calorieText = runDetailViewModelCalorie != null ? runDetailViewModelCalorie.getValue() : null;
             } else {
                 calorieText = null;
             }
@@ -420,22 +418,22 @@ public final class RunDetailBinding extends SportDetailBinding  {
         String shareSpeedText;
         String shareUnit;
         if ((dirtyFlags & 0xc48L) != 0L) {
-            androidx.lifecycle.z_2<Integer> shareViewModelSportTypeLiveData;
-            androidx.lifecycle.z_2<String> shareViewModelPace;
+            androidx.lifecycle.LiveData<Integer> shareViewModelSportTypeLiveData;
+            androidx.lifecycle.LiveData<String> shareViewModelPace;
             if (shareViewModel != null) {
-                shareViewModelSportTypeLiveData = shareViewModel.sportTypeLiveData;
-                shareViewModelPace = shareViewModel.pace;
+                shareViewModelSportTypeLiveData = shareViewModel.getSportType();
+                shareViewModelPace = shareViewModel.getPace();
             } else {
                 shareViewModelPace = null;
                 shareViewModelSportTypeLiveData = null;
             }
-            u(3, shareViewModelSportTypeLiveData);
-            u(6, shareViewModelPace);
-            Integer sportTypeValue = shareViewModelSportTypeLiveData != null ? shareViewModelSportTypeLiveData.d() : null;
-            shareSpeedText = shareViewModelPace != null ? shareViewModelPace.d() : null;
+            updateLiveDataRegistration(3, shareViewModelSportTypeLiveData);
+            updateLiveDataRegistration(6, shareViewModelPace);
+            Integer sportTypeValue = shareViewModelSportTypeLiveData != null ? shareViewModelSportTypeLiveData.getValue() : null;
+            shareSpeedText = shareViewModelPace != null ? shareViewModelPace.getValue() : null;
             // Share sport type 2 selects the average-speed title and the km/h unit. Any other
             // value selects the pace title.
-            boolean shareIsSpeedType = ViewDataBinding.q(sportTypeValue) == 2;
+            boolean shareIsSpeedType = ViewDataBinding.safeUnbox(sportTypeValue) == 2;
             if ((dirtyFlags & 0xc08L) != 0L) {
                 dirtyFlags |= shareIsSpeedType ? 32768L : 16384L;
             }
@@ -443,12 +441,12 @@ public final class RunDetailBinding extends SportDetailBinding  {
                 dirtyFlags |= shareIsSpeedType ? 2097152L : 1048576L;
             }
             if ((dirtyFlags & 0xc08L) != 0L) {
-                shareTitle = mboundView8.getResources().getString(shareIsSpeedType ? R$string.common_avg_speed : R$string.common_avg_pace);
+                shareTitle = mboundView8.getResources().getString(shareIsSpeedType ? R.string.common_avg_speed : R.string.common_avg_pace);
             } else {
                 shareTitle = null;
             }
             // For pace, the share unit is a single space rather than a string resource.
-            shareUnit = shareIsSpeedType ? speedValue.getResources().getString(R$string.common_km_h) : " ";
+            shareUnit = shareIsSpeedType ? speedValue.getResources().getString(R.string.common_km_h) : " ";
         } else {
             shareTitle = null;
             shareUnit = null;
@@ -457,8 +455,8 @@ public final class RunDetailBinding extends SportDetailBinding  {
 
         // The flags were cleared at the start of this pass, so 0x20000 and 0x10000 exist only if
         // the distance block just ran.
-        int distanceValueStyle = (dirtyFlags & 0x20000L) != 0L ? R$style.text_111_black : 0;
-        int smallDistanceValueStyle = (dirtyFlags & 0x10000L) != 0L ? R$style.text_141_black : 0;
+        int distanceValueStyle = (dirtyFlags & 0x20000L) != 0L ? R.style.text_111_black : 0;
+        int smallDistanceValueStyle = (dirtyFlags & 0x10000L) != 0L ? R.style.text_141_black : 0;
         long distanceBindDirty = dirtyFlags & 0xa03L;
         if (distanceBindDirty != 0L) {
             // Net effect: text_111_black for 100 km and over, text_141_black below 100 km.
@@ -472,35 +470,35 @@ public final class RunDetailBinding extends SportDetailBinding  {
         // Pace title and visibility change only with a new view model or a full rebind. Pace
         // LiveData updates alone leave them untouched.
         if ((dirtyFlags & 0xa00L) != 0L) {
-            TextAdapter.setText(mboundView6, paceTitle);
+            TextBindingAdapter.setText(mboundView6, paceTitle);
             mboundView6.setVisibility(paceVisibility);
             mboundView8.setVisibility(speedVisibility);
             paceValue.setVisibility(paceVisibility);
             speedValue.setVisibility(speedVisibility);
         }
         if ((dirtyFlags & 0xc08L) != 0L) {
-            TextAdapter.setText(mboundView8, shareTitle);
+            TextBindingAdapter.setText(mboundView8, shareTitle);
         }
         if ((dirtyFlags & 0xa80L) != 0L) {
             TextView view = titleText;
-            BindAdapter.setValueWithUnit(view, calorieText, view.getResources().getString(R$string.sport_calories_unit),
+            BindAdapter.setStyledText(view, calorieText, view.getResources().getString(R.string.sport_calories_unit),
                     valueStyle, unitStyle, 0);
         }
         if (distanceBindDirty != 0L) {
-            BindAdapter.setValueWithUnit(subtitleText, distanceText, distanceUnit, distanceValueStyle, distanceUnitStyle, 0);
+            BindAdapter.setStyledText(subtitleText, distanceText, distanceUnit, distanceValueStyle, distanceUnitStyle, 0);
         }
         if ((dirtyFlags & 0xa04L) != 0L) {
-            TextAdapter.setText(distanceValue, speedText);
+            TextBindingAdapter.setText(distanceValue, speedText);
         }
         if ((dirtyFlags & 0xa20L) != 0L) {
-            BindAdapter.setValueWithUnit(paceValue, paceText, paceUnit, valueStyle, unitStyle, 0);
+            BindAdapter.setStyledText(paceValue, paceText, paceUnit, valueStyle, unitStyle, 0);
         }
         // speedValue shows the share view model's pace with the share unit.
         if ((dirtyFlags & 0xc48L) != 0L) {
-            BindAdapter.setValueWithUnit(speedValue, shareSpeedText, shareUnit, valueStyle, unitStyle, 0);
+            BindAdapter.setStyledText(speedValue, shareSpeedText, shareUnit, valueStyle, unitStyle, 0);
         }
         if ((dirtyFlags & 0xa10L) != 0L) {
-            TextAdapter.setText(durationValue, durationText);
+            TextBindingAdapter.setText(durationValue, durationText);
         }
     }
 }

@@ -34,7 +34,7 @@ public abstract class SportDetailBinding extends ViewDataBinding {
 
     public SportActivityShareViewModel mShareViewModel;
 
-    public SportRunDetailViewModel mRunDetailViewModeldata;
+    public SportRunDetailViewModel mRunDetailViewModel;
 
     /**
      * Views must be passed in the order a subclass reads them from its bindings array.
@@ -45,7 +45,7 @@ public abstract class SportDetailBinding extends ViewDataBinding {
                                  TextView durationValue) {
         // The 8 passed up must agree with the number of observed local field ids a subclass
         // registers.
-        super(8, _root, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.root = root;
         this.logoIcon = logoIcon;
         this.titleText = titleText;

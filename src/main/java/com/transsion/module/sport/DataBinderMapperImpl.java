@@ -17,7 +17,7 @@ import sport.databinding.SportFragmentSportRunMapBinding;
 import sport.databinding.SportLayoutWatchHomePageOneBinding;
 import sport.databinding.SportRunningRecordBindingImpl;
 import sport.databinding.RunningRecordBindingImpl;
-import sport.databinding.SportMapTipLayoutBinding;
+import sport.databinding.MapTipBinding;
 import sport.databinding.SportShareBindingImpl;
 import sport.databinding.RunDetailBinding;
 import sport.databinding.SportGoalSettingBinding;
@@ -300,7 +300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  27: {
           if("layout/sport_map_tip_layout_0".equals(tag)) {
-            return new SportMapTipLayoutBinding(view, component);
+            return new MapTipBinding(view, component);
           }
           throw new IllegalArgumentException(SharedHelpers.concat("The tag for sport_map_tip_layout is invalid. Received: ", tag));
         }

@@ -102,7 +102,7 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
         val location2 = IntArray(2)
         this@SportRunningDetailTrackerFragment.mBinding.mapDataDetail.root.getLocationOnScreen(location)
         this@SportRunningDetailTrackerFragment.mBinding.flMap.getLocationOnScreen(location2)
-        this@SportRunningDetailTrackerFragment.mapViewModel.updateWatermark(this@SportRunningDetailTrackerFragment.mBinding.map, this@SportRunningDetailTrackerFragment.mBinding.mapDataDetail.watermarkView, map.getLogoResource())
+        this@SportRunningDetailTrackerFragment.mapViewModel.updateWatermark(this@SportRunningDetailTrackerFragment.mBinding.map, this@SportRunningDetailTrackerFragment.mBinding.mapDataDetail.logoIcon, map.getLogoResource())
         if (this@SportRunningDetailTrackerFragment.googleMap != null) {
             val lifecycleScope = this@SportRunningDetailTrackerFragment.lifecycleScope
             val flMap = this@SportRunningDetailTrackerFragment.mBinding.flMap
