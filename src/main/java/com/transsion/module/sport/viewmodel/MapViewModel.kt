@@ -44,6 +44,8 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
     private val connectivityManager =
         application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val playServicesAvailable = MutableLiveData<Boolean>()
+    /** A Google map can come up only when Play services are available. */
+    fun isSupportedMap() = playServicesAvailable.value == true
     val networkAvailable = MutableLiveData<Boolean>()
 
     val tips = MutableLiveData<String>()
@@ -292,7 +294,7 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
      * Empty lines are dropped. Points outside -90..90 latitude or -180..180 longitude are skipped,
      * so a kept line can still end up empty.
      */
-    private fun buildPolylines(lines: List<List<Location>>?): ArrayList<List<LatLng2>>? {
+    fun buildPolylines(lines: List<List<Location>>?): ArrayList<List<LatLng2>>? {
         if (lines == null) {
             return null
         }

@@ -34,6 +34,9 @@ class SportRunDetailViewModel(
     fun getMotionType() = savedState.get<Int>("save_state_motion_type") ?: 0
 
     val loadingLiveData = MutableLiveData<Boolean>()
+    /** True while the share screen shows its custom (second) page. */
+    val viewPagerFlag = MutableLiveData<Boolean>()
+    fun setViewPagerFlag(flag: Boolean) { viewPagerFlag.value = flag }
 
     val combinedLiveData = MediatorLiveData<Boolean>().apply {
         // One observer is registered on both sources, so a change in either route or loading state
@@ -53,6 +56,7 @@ class SportRunDetailViewModel(
      * Stays true until both detail loads below have finished.
      */
     val loadingFlow = MutableStateFlow(true)
+    val mapServicesAvailable = MutableLiveData<Boolean>()
 
     fun loadRecord(id: Long?, isWatch: Boolean?) {
         // Nothing loads unless both id and isWatch are given; no LiveData is posted in that case.
