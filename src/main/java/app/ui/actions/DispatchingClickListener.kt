@@ -68,7 +68,7 @@ class DispatchingClickListener(@JvmField val target: Any?, @JvmField val kind: I
 
             5 -> {
                 val activity = target as SportMotionRecordListActivity
-                activity.viewModel().onEvent(SportViewEvent.ActionClick)
+                activity.viewModel.onEvent(SportViewEvent.ActionClick)
             }
 
             else -> {

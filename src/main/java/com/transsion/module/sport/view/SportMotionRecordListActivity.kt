@@ -21,7 +21,7 @@ import com.transsion.module.sport.viewmodel.SportMotionRecordListViewModel
 import com.transsion.module.sport.viewmodel.SportViewEvent
 import sport.databinding.AbstractListBinding
 import sport.databinding.AbstractRecyclerBinding
-import dialog.LoadingDialog
+import com.transsion.widgetslib.dialog.LoadingDialog
 import app.ui.actions.DispatchingClickListener
 import app.util.AnalyticsHelper
 import util.dipToPx
@@ -42,13 +42,13 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
     private var loadingDialog: LoadingDialog? = null
     private var isShow = false
 
-    private val viewModel: SportMotionRecordListViewModel by viewModels()
+    val viewModel: SportMotionRecordListViewModel by viewModels()
 
     private fun showEmptyView() {
         // The empty view is set at most once per activity instance, however many times the loading
         // or empty paths call this.
         if (isShow) return
-        (mBinding.rvMotionList.adapter as SportMotionRecordListAdapter).setEmptyView(R.layout.sport_item_empty)
+        (mBinding.recyclerView.adapter as SportMotionRecordListAdapter).setEmptyView(R.layout.sport_item_empty)
         isShow = true
     }
 
@@ -67,7 +67,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
 
         mBinding.titleBar.setProperty(
             TitleBarProperty(
-                titleText = getString(R.string.sport_motion_record),
+                title = getString(R.string.sport_motion_record),
                 onBackClick = {
                     finish()
                 },
@@ -75,7 +75,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
         )
 
         // Data is requested only when a node is expanded; collapsing sends nothing.
-        mBinding.rvMotionList.adapter = SportMotionRecordListAdapter(mBinding.rvMotionList) { adapter, node ->
+        mBinding.recyclerView.adapter = SportMotionRecordListAdapter(mBinding.recyclerView) { adapter, node ->
             if (node.isExpanded) {
                 viewModel.send(SportViewEvent.ShowData(node))
             }
@@ -85,7 +85,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
             viewModel.events.collectLatest {
                 when (it) {
                     is SportMotionRecordEvent.ShowTypeSelect -> {
-                        showTypeSelectWindow(mBinding.llTypeSelect)
+                        showTypeSelectWindow(mBinding.rootLayout)
                     }
                     is SportMotionRecordEvent.Loading -> {
                         if (it.show) {
@@ -93,7 +93,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
                             // events never stack dialogs.
                             if (loadingDialog == null || loadingDialog?.isShowing == false) {
                                 loadingDialog?.dismiss()
-                                val loadingDialogBuilder = LoadingDialog.Builder(this@SportMotionRecordListActivity)
+                                val loadingDialogBuilder = LoadingDialog.LoadingDialogBuilder(this@SportMotionRecordListActivity)
                                 loadingDialogBuilder.setMessage(R.string.sport_sync_data)
                                 val dialog = loadingDialogBuilder.dialog
                                 dialog?.show()
@@ -110,7 +110,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
                         }
                     }
                     is SportMotionRecordEvent.ListLoaded -> {
-                        (mBinding.rvMotionList.adapter as SportMotionRecordListAdapter).setList(it.items)
+                        (mBinding.recyclerView.adapter as SportMotionRecordListAdapter).setList(it.items)
                         if (it.items.isNotEmpty()) {
                             val item = it.items.first()
                             // Load the children of the first section when it has none yet.
@@ -123,7 +123,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
                     }
                     is SportMotionRecordEvent.ItemsUpdated -> {
                         it.parent.isExpanded = true
-                        val adapter = mBinding.rvMotionList.adapter as SportMotionRecordListAdapter
+                        val adapter = mBinding.recyclerView.adapter as SportMotionRecordListAdapter
                         adapter.nodeReplaceChildData(it.parent, it.newData)
                         // The first row is refreshed only when the section received at least one
                         // child.
@@ -150,7 +150,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
             }
         }
 
-        mBinding.llTypeSelect.setOnClickListener(DispatchingClickListener(this, 5))
+        mBinding.rootLayout.setOnClickListener(DispatchingClickListener(this, 5))
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater): AbstractRecyclerBinding {
@@ -195,7 +195,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
             AnalyticsHelper.trackEvent(
                 "all_sport_pages_show",
                 "source",
-                AnalyticsHelper.sourceName(viewModel.currentState().query.motionType),
+                AnalyticsHelper.sportTypeToString(viewModel.currentState().query.motionType),
                 null,
                 null,
             )
@@ -218,7 +218,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
         AnalyticsHelper.trackEvent(
             "all_sport_pages_show",
             "source",
-            AnalyticsHelper.sourceName(viewModel.currentState().query.motionType),
+            AnalyticsHelper.sportTypeToString(viewModel.currentState().query.motionType),
             null,
             null,
         )

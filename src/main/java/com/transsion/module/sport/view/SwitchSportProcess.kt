@@ -21,8 +21,8 @@ class SwitchSportProcess private constructor() {
     }
 
     companion object {
-        private val instance by lazy { SwitchSportProcess() }
+        private val holder by lazy { SwitchSportProcess() }
 
-        fun getInstance(): SwitchSportProcess = instance
+        fun getInstance(): SwitchSportProcess = holder
     }
 }

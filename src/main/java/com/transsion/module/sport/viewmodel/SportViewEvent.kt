@@ -11,5 +11,6 @@ open class SportViewEvent : SportEvent {
     data class LoadData(val motionType: Int) : SportViewEvent()
     object Refresh : SportViewEvent()
     object Clear : SportViewEvent()
+    object ActionClick : SportViewEvent()
     class ShowData(val data: MonthSectionItem) : SportViewEvent()
 }

@@ -8,7 +8,7 @@ import com.transsion.module.sport.utils.SportResUtil
 import com.transsion.module.sport.utils.formatCalories
 import com.transsion.module.sport.utils.formatDistance
 import com.transsion.module.sport.utils.formatDuration
-import com.transsion.module.sport.utils.toKilometers
+import com.transsion.module.sport.utils.convertDistance
 import com.transsion.spi.sport.ISportTodayDistSpi
 import sport.databinding.ShareInfoBinding
 import app.ui.listener.ActionClickListener
@@ -19,16 +19,16 @@ import java.util.Locale
 /**
  * View type 1 pairs with MotionListHeaderAdapter's 0.
  */
-class MotionListItemAdapter : w4.a_2() {
-    override fun b(): Int {
+class MotionListItemAdapter : com.chad.library.adapter.base.provider.BaseNodeProvider() {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun c(): Int {
+    override val layoutId: Int get() {
         return R.layout.sport_item_motion_list_item
     }
 
-    override fun d(parent: ViewGroup): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return ItemViewHolder(
             ShareInfoBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -38,7 +38,7 @@ class MotionListItemAdapter : w4.a_2() {
         )
     }
 
-    override fun a(holder: BaseViewHolder, data: u4.b_2) {
+    override fun convert(holder: BaseViewHolder, data: com.chad.library.adapter.base.entity.node.BaseNode) {
         val itemHolder = holder as ItemViewHolder
         // data must be a SportEntityItem, or the cast throws.
         val item = (data as SportEntityItem).data
@@ -63,7 +63,7 @@ class MotionListItemAdapter : w4.a_2() {
                 time,
                 icon,
                 if ( (sportType == 0 || sportType == 1 || sportType == 2)  ) ("%s " + context.getString(R.string.sport_unit_km)).format(
-                    formatDistance(toKilometers(distance))
+                    formatDistance(convertDistance(distance))
                 ) else
                     ("%s " + context.getString(R.string.common_kcal)).format(
                         formatCalories(calories)
