@@ -154,7 +154,7 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater): AbstractRecyclerBinding {
-        return DataBindingUtil.inflate(layoutInflater, R.layout.sport_activity_record_list, null, false)
+        return sport.databinding.MotionListBindingImpl(layoutInflater.inflate(R.layout.sport_activity_record_list, null, false), null)
     }
 
     private fun showTypeSelectWindow(tagView: RelativeLayout) {
@@ -163,12 +163,11 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
         val vgContent = mBinding.root as ViewGroup
         // The root is passed only so layout params resolve; attachToParent is false because the
         // view becomes the popup's content.
-        val binding = DataBindingUtil.inflate<AbstractListBinding>(
-            layoutInflater,
+        val binding: AbstractListBinding = sport.databinding.ListBindingImpl(layoutInflater.inflate(
             R.layout.sport_goal_type_popwindow,
             vgContent,
             false,
-        )
+        ), null)
         resources.getDimension(R.dimen.view_595px)
         val state = viewModel.currentState()
         val dataSize = state.typeOptions.titleResIds.size

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 /** What the records list shows: the sport-type options and the motion type queried. */
 data class SportMotionRecordState(val typeOptions: TypeOptions = TypeOptions(), val query: Query = Query()) {
     class TypeOptions(
-        val titleResIds: IntArray = intArrayOf(R.string.sport_all_records, R.string.sport_outdoor_running, R.string.sport_walk_records, R.string.sport_cycling_records),
+        val titleResIds: IntArray = intArrayOf(R.string.sport_all_records, R.string.sport_outdoor_running, R.string.sport_Walk, R.string.sport_outdoor_cycling),
         val types: IntArray = intArrayOf(-1, DataUtil.SportType.TYPE_RINNING, DataUtil.SportType.TYPE_WALKING, DataUtil.SportType.TYPE_BIKING),
         val selectedIndex: Int = -1,
     )

@@ -1,0 +1,62 @@
+package com.transsion.module.sport.view
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.transsion.common.db.entity.MotionRecordEntity
+import com.transsion.spi.common.MainFragmentSpi
+import database.DatabaseProvider
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.ServiceLoader
+
+/** The Sport tab, found as MainActivity finds its pages, shows its pages; the records list shows a saved run. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SportTabTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun sportTabShowsItsPages() {
+        holder.ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
+        val page = ServiceLoader.load(MainFragmentSpi::class.java).first { it.getIndex() == 1 }
+        val controller = Robolectric.buildActivity(permission.PermissionHost::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page.getFragment()).commitNow()
+        val fragment = page.getFragment() as SportFragment
+        waitFor("the three tabs") { fragment.binding?.tabLayout?.tabCount == 3 }
+        waitFor("the run page") { fragment.childFragmentManager.fragments.any { it is SportRunHomeFragment } }
+    }
+
+    @Test
+    fun recordsListShowsASavedRun() {
+        holder.ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
+        val start = System.currentTimeMillis() - 3_600_000L
+        DatabaseProvider.motionRecordDao().insert(MotionRecordEntity(0).apply {
+            mStartTime = start; mEndTime = start + 600_000; mDurationInSecond = 600
+            mTotalDistance = 2000; mCalories = 124
+        })
+        val intent = Intent(RuntimeEnvironment.getApplication(), SportMotionRecordListActivity::class.java)
+        val activity = Robolectric.buildActivity(SportMotionRecordListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(com.transsion.module.sport.R.id.rv_motion_list)
+        // The month header, then the run under it once the month is loaded.
+        waitFor("the run under its month") { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        waitFor("the run's row") { list.findViewHolderForAdapterPosition(1)?.itemView != null }
+    }
+}
