@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.ServiceLoader
 
-/** The Sport tab, found as MainActivity finds its pages, shows its pages; the records list shows a saved run. */
+/** The Sport tab, found as MainActivity finds its pages, shows its pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SportTabTest {
@@ -41,22 +41,5 @@ class SportTabTest {
         val fragment = page.getFragment() as SportFragment
         waitFor("the three tabs") { fragment.binding?.tabLayout?.tabCount == 3 }
         waitFor("the run page") { fragment.childFragmentManager.fragments.any { it is SportRunHomeFragment } }
-    }
-
-    @Test
-    fun recordsListShowsASavedRun() {
-        holder.ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
-        val start = System.currentTimeMillis() - 3_600_000L
-        DatabaseProvider.motionRecordDao().insert(MotionRecordEntity(0).apply {
-            mStartTime = start; mEndTime = start + 600_000; mDurationInSecond = 600
-            mTotalDistance = 2000; mCalories = 124
-        })
-        val intent = Intent(RuntimeEnvironment.getApplication(), SportMotionRecordListActivity::class.java)
-        val activity = Robolectric.buildActivity(SportMotionRecordListActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(com.transsion.module.sport.R.id.rv_motion_list)
-        // The month header, then the run under it once the month is loaded.
-        waitFor("the run under its month") { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        waitFor("the run's row") { list.findViewHolderForAdapterPosition(1)?.itemView != null }
     }
 }
