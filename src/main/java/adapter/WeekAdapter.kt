@@ -2,13 +2,13 @@ package adapter
 
 import android.content.Context
 import android.graphics.Typeface
-import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import calendar.CalendarDay
 import com.sybenex.widgetlib.timeSelect.bean.CalendarGroup
 import grouping.GroupSpanProvider
+import grouping.calendarCellHolder
 
 /**
  * The week picker's list: per month group a title row, then one cell per week ("start - end").
@@ -50,16 +50,8 @@ class WeekAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
 
     override fun getItemViewType(position: Int): Int = if (isGroupHeader(position)) 0 else 1
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = TextView(context).apply {
-            gravity = if (viewType == 0) Gravity.START or Gravity.CENTER_VERTICAL else Gravity.CENTER
-            val pad = (12 * resources.displayMetrics.density).toInt()
-            setPadding(pad, pad, pad, pad)
-            if (viewType == 0) setTypeface(typeface, Typeface.BOLD)
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        }
-        return object : RecyclerView.ViewHolder(view) {}
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        calendarCellHolder(context, viewType)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val (group, child) = locate(position)

@@ -60,16 +60,8 @@ abstract class CalendarGroupAdapter(
 
     override fun getItemViewType(position: Int): Int = if (isGroupHeader(position)) 0 else 1
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = TextView(context).apply {
-            gravity = if (viewType == 0) Gravity.START or Gravity.CENTER_VERTICAL else Gravity.CENTER
-            val pad = (12 * resources.displayMetrics.density).toInt()
-            setPadding(pad, pad, pad, pad)
-            if (viewType == 0) setTypeface(typeface, Typeface.BOLD)
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        }
-        return object : RecyclerView.ViewHolder(view) {}
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        calendarCellHolder(context, viewType)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val (group, child) = locate(position)
@@ -87,4 +79,16 @@ abstract class CalendarGroupAdapter(
         text.setTypeface(null, if (day.today || day.selected) Typeface.BOLD else Typeface.NORMAL)
         text.setOnClickListener { listener?.onDaySelected(this, group, child) }
     }
+}
+
+/** A picker cell: a title row (view type 0, bold, start-aligned) or a centred day/week cell. */
+internal fun calendarCellHolder(context: Context, viewType: Int): RecyclerView.ViewHolder {
+    val view = TextView(context).apply {
+        gravity = if (viewType == 0) Gravity.START or Gravity.CENTER_VERTICAL else Gravity.CENTER
+        val pad = (12 * resources.displayMetrics.density).toInt()
+        setPadding(pad, pad, pad, pad)
+        if (viewType == 0) setTypeface(typeface, Typeface.BOLD)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+    return object : RecyclerView.ViewHolder(view) {}
 }
