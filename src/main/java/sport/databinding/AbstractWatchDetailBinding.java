@@ -1,10 +1,13 @@
 package sport.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
+import com.transsion.module.sport.R;
 import com.transsion.module.sport.viewmodel.SportWatchDetailViewModel;
 
 /**
@@ -16,10 +19,10 @@ public abstract class AbstractWatchDetailBinding extends ViewDataBinding {
     public SportWatchDetailViewModel mWatchDetailViewModel;
     public final ImageView imageView;
     public final TitleBarBinding titleBar;
-    public final androidx.databinding.m_2 mountainStub;
-    public final androidx.databinding.m_2 commonStub;
+    public final ViewStubProxy mountainStub;
+    public final ViewStubProxy commonStub;
 
-    public AbstractWatchDetailBinding(Object bindingComponent, View root, ImageView imageView, TitleBarBinding titleBar, androidx.databinding.m_2 mountainStub, androidx.databinding.m_2 commonStub) {
+    public AbstractWatchDetailBinding(Object bindingComponent, View root, ImageView imageView, TitleBarBinding titleBar, ViewStubProxy mountainStub, ViewStubProxy commonStub) {
         // One observable slot. WatchDetailBinding uses local field id 0 for the title bar.
         super(1, root, bindingComponent);
         this.imageView = imageView;
@@ -28,4 +31,12 @@ public abstract class AbstractWatchDetailBinding extends ViewDataBinding {
         this.commonStub = commonStub;
     }
     public abstract void setWatchDetailViewModel(SportWatchDetailViewModel WatchDetailViewModel);
+
+    public SportWatchDetailViewModel getWatchDetailViewModel() {
+        return mWatchDetailViewModel;
+    }
+
+    public static AbstractWatchDetailBinding inflate(LayoutInflater inflater) {
+        return new WatchDetailBinding(inflater.inflate(R.layout.sport_fragment_watch_detail, null, false), null);
+    }
 }

@@ -1,11 +1,13 @@
 package sport.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.transsion.module.sport.R;
 import com.transsion.module.sport.viewmodel.SportActivityShareViewModel;
 
 /**
@@ -49,4 +51,8 @@ public abstract class ActivityShareBinding extends ViewDataBinding {
     }
 
     public abstract void setShareViewModel(SportActivityShareViewModel viewModel);
+
+    public static ActivityShareBinding inflate(LayoutInflater inflater) {
+        return new SportShareIncludeWatchOneBinding(inflater.inflate(R.layout.sport_share_include_watch_one, null, false), null);
+    }
 }

@@ -8,13 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.transsion.module.sport.R$id;
-import com.transsion.module.sport.R$layout;
-import com.transsion.module.sport.utils.SportResUtil;
+import com.transsion.module.sport.R;
 import com.transsion.module.sport.view.adapter.BindAdapter;
 import com.transsion.module.sport.viewmodel.SportWatchDetailViewModel;
-
-import res.ResourceSet;
 
 /**
  * Dirty bits: 0x1 title bar changed, 0x2 view model set, 0x4 rebind everything.
@@ -24,66 +20,66 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
     /**
      * Five slots: root layout 0, image 1, included title bar 2, stubs 3 and 4.
      */
-    public static final ViewDataBinding.d_2 sIncludes = new ViewDataBinding.d_2(5);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray sViewsWithIds;
     static {
         String[] includedLayouts = {"sport_title_bar"};
         // The title bar layout is included at slot 2, inside the root at slot 0.
-        sIncludes.a(0
+        sIncludes.setIncludes(0, includedLayouts
             , new int[] {2}
-            , new int[] {R$layout.sport_title_bar}
-            , includedLayouts);
+            , new int[] {R.layout.sport_title_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.viewstub_mountain, 3);
-        sViewsWithIds.put(R$id.viewstub_common, 4);
+        sViewsWithIds.put(R.id.title_bar, 2);
+        sViewsWithIds.put(R.id.viewstub_mountain, 3);
+        sViewsWithIds.put(R.id.viewstub_common, 4);
     }
 
-    public WatchDetailBinding(View root, androidx.databinding.e_2 bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public WatchDetailBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private WatchDetailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private WatchDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ImageView) bindings[1]
-            , (TitleBarBinding) bindings[2]
-            , new androidx.databinding.m_2((ViewStub) bindings[4])
-            , new androidx.databinding.m_2((ViewStub) bindings[3])
+            , new TitleBarBinding((View) bindings[2], bindingComponent)
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[3])
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[4])
             );
         this.imageView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         ViewDataBinding titleBarBinding = this.titleBar;
         if (titleBarBinding != null) {
-            titleBarBinding.v = this;
+            setContainedBinding(titleBarBinding);
         }
-        this.mountainStub.e = this;
-        this.commonStub.e = this;
-        root.setTag(androidx.databinding.library.R$id.dataBinding, this);
-        k();
+        this.mountainStub.setContainingBinding(this);
+        this.commonStub.setContainingBinding(this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x4L;
         }
-        titleBar.k();
-        p();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.i()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean t(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (21 == variableId) {
             setWatchDetailViewModel((SportWatchDetailViewModel) variable);
@@ -101,11 +97,11 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(21);
-        super.p();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeTitleBar((TitleBarBinding) object, fieldId);
@@ -123,12 +119,12 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
     }
 
     @Override
-    public final void s(androidx.lifecycle.t_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        titleBar.s(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        titleBar.setLifecycleOwner(lifecycleOwner);
     }
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -140,21 +136,20 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
         long viewModelDirty = dirtyFlags & 0x6L;
 
         if (viewModelDirty != 0L && watchDetailViewModel != null) {
-            ResourceSet resourceSet = SportResUtil.resourceSet;
         }
         if (viewModelDirty != 0L) {
             BindAdapter.bindView(0, imageView);
         }
         // Child bindings are driven after this layout's own views on every pass, whatever the
         // dirty bits. Each stub binding may be null and is driven only when present.
-        titleBar.e();
-        ViewDataBinding mountainBinding = this.mountainStub.b;
+        titleBar.executePendingBindings();
+        ViewDataBinding mountainBinding = this.mountainStub.getBinding();
         if (mountainBinding != null) {
-            mountainBinding.e();
+            mountainBinding.executePendingBindings();
         }
-        ViewDataBinding commonBinding = this.commonStub.b;
+        ViewDataBinding commonBinding = this.commonStub.getBinding();
         if (commonBinding != null) {
-            commonBinding.e();
+            commonBinding.executePendingBindings();
         }
     }
     /**

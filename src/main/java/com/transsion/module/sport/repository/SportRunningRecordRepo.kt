@@ -12,6 +12,7 @@ import com.transsion.common.utils.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import com.transsion.common.db.entity.ExtraSportEntity
@@ -48,6 +49,32 @@ object SportRunningRecordRepo {
                 .map { SportEntityConverter.fromExtraSport(it as ExtraSportEntity) }
         } else emptyList()
         return phone + watch + extra
+    }
+
+    /** The latest watch record of sport [type], or null; emits again when the watch records change. */
+    @Suppress("UNCHECKED_CAST")
+    fun getWatchRecordFlow(type: Int): Flow<WatchSportListEntity?> =
+        DatabaseProvider.watchSportListDao().observeByType(type) as Flow<WatchSportListEntity?>
+
+    /** The watch records and the other apps' records of one sport, by start time. */
+    fun merge(
+        watch: List<ISportTodayDistSpi.SportCommonEntity>,
+        extra: List<ISportTodayDistSpi.SportCommonEntity>?
+    ): List<ISportTodayDistSpi.SportCommonEntity> = (watch + extra.orEmpty()).sortedBy { it.startTime }
+
+    /**
+     * The records of [records] (sorted by start time) that count for [kind], as in
+     * [queryDayRecords]: a record that starts before the previous counted one ends is the same
+     * sport seen by two sources and counts once.
+     */
+    fun summarize(kind: Int, records: List<ISportTodayDistSpi.SportCommonEntity>): List<ISportTodayDistSpi.SportCommonEntity> {
+        val counted = ArrayList<ISportTodayDistSpi.SportCommonEntity>()
+        for (record in records) {
+            if (kind == 1 && record.source == ISportTodayDistSpi.SportSource.EXTRA && record.calories <= 0) continue
+            if (counted.isNotEmpty() && record.startTime < counted.last().endTime) continue
+            counted.add(record)
+        }
+        return counted
     }
 
     /** Calories, steps and sport seconds of [records] within the day starting at [startTime]. */

@@ -10,11 +10,11 @@ object SportWatchRepo {
     fun getTotalCalories(daySeconds: Int, mac: Long): Int {
         // If any step yields null, the result is 0. Watch records are merged with the extra
         // entries before summarizing with type 1.
-        val totalDist = DatabaseProvider.getDatabase().getWatchSportList(daySeconds, mac)?.map {
-            SportEntityConverter.fromWatch(it)
+        val totalDist = DatabaseProvider.watchSportListDao().findByTypeAfter(daySeconds, mac)?.map {
+            SportEntityConverter.fromWatchSport(it)
         }?.let { comList ->
-            SportRunningRecordRepo.merge(comList, HealthDataBase.getInstance().watchSleepListDao.findBetween(daySeconds, mac)?.map {
-                     SportEntityConverter.fromExtra(it)
+            SportRunningRecordRepo.merge(comList, HealthDataBase.getInstance().getWatchSleepListDao().getRecentByPid(daySeconds, mac)?.map {
+                     SportEntityConverter.fromExtraSport(it as com.transsion.common.db.entity.ExtraSportEntity)
                 })
         }?.let {
             SportRunningRecordRepo.summarize(1, it)

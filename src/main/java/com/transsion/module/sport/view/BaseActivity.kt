@@ -23,6 +23,11 @@ import kotlinx.coroutines.launch
 abstract class BaseActivity<T : ViewBinding>: BaseFoldActivity() {
 
     lateinit var mBinding: T
+
+    /** The same binding under the name the watch screens use. */
+    var binding: T
+        get() = mBinding
+        set(value) { mBinding = value }
     /**
      * Evaluated once per instance, so a locale change takes effect only when the activity is
      * recreated.

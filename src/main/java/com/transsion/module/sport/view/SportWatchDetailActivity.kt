@@ -21,9 +21,9 @@ SportWatchDetailActivity : BaseActivity<AbstractWatchDetailBinding>() {
 
 
 
-    private val viewModel by viewModels<SportWatchDetailViewModel>()
+    val viewModel by viewModels<SportWatchDetailViewModel>()
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): AbstractWatchDetailBinding {
         return AbstractWatchDetailBinding.inflate(inflater)
     }
 
@@ -43,7 +43,7 @@ SportWatchDetailActivity : BaseActivity<AbstractWatchDetailBinding>() {
             entity?.let {
                 // The type must be set here, before the title and the stub choice below read
                 // watchType.
-                viewModel.setSportType(entity.type)
+                viewModel.initSportType(entity.type)
                 viewModel.getRecord(entity)
             }
 
@@ -55,7 +55,7 @@ SportWatchDetailActivity : BaseActivity<AbstractWatchDetailBinding>() {
         setContentView(binding.root)
 
         //获取运动类型名字
-        var typeName = getString(SportResUtil.getSportNameRes(viewModel.watchType))
+        var typeName = getString(SportResUtil.getSportNameRes(viewModel.sportType))
         // The type name is lowercased only for Vietnamese, before it goes into the title format.
         if (Locale.getDefault().language == "vi") typeName = typeName.lowercase(Locale.getDefault())
 
@@ -68,7 +68,7 @@ SportWatchDetailActivity : BaseActivity<AbstractWatchDetailBinding>() {
             AnalyticsHelper.trackEvent(
                 "share_button_cl",
                 "button",
-                when (viewModel.watchType) {
+                when (viewModel.sportType) {
                     // Analytics labels: 0 walking, 1 jogging, 2 riding, any other type "others".
                     0 -> "walking"
                     1 -> "jogging"
@@ -79,7 +79,7 @@ SportWatchDetailActivity : BaseActivity<AbstractWatchDetailBinding>() {
                 null
             )
 
-            val entity = viewModel.watchRecord.value ?: null
+            val entity = viewModel.record.value ?: null
             val intent = Intent(this, SportWatchShareActivity::class.java)
 
             if (entity != null) {
@@ -89,9 +89,9 @@ SportWatchDetailActivity : BaseActivity<AbstractWatchDetailBinding>() {
             }
             startActivity(intent)
         }
-        binding.titleBar.setData(titleBarProperty)
+        binding.titleBar.setProperty(titleBarProperty)
 
-        if (SportResUtil.isValidSportType(viewModel.watchType)) {
+        if (SportResUtil.isValidSportType(viewModel.sportType)) {
             // A non-null root means the stub is already inflated, and a ViewStub can inflate only
             // once.
             if (binding.commonStub.root != null) return
@@ -111,7 +111,7 @@ SportWatchDetailActivity : BaseActivity<AbstractWatchDetailBinding>() {
         AnalyticsHelper.trackEvent(
             "run_details_page_show",
             "type",
-            AnalyticsHelper.asTypeString(viewModel.watchType),
+            AnalyticsHelper.sportTypeToString(viewModel.sportType),
             null,
             null
         )

@@ -21,11 +21,11 @@ class SportWatchShareActivity : BaseActivity<SportActivityWatchShareBinding>() {
 
     private val viewModel by viewModels<SportActivityShareViewModel>()
 
-    override fun onViewCreated() {
+    override fun onViewReady() {
         binding.lifecycleOwner = this
 
         val titleParam = TitleBarProperty(getString(R.string.sport_preview)) { finish() }
-        binding.titleBar.setData(titleParam)
+        binding.titleBar.setProperty(titleParam)
 
         // If reading the extra throws, loadWatchData is skipped. A missing extra passes null
         // instead.
@@ -68,26 +68,26 @@ class SportWatchShareActivity : BaseActivity<SportActivityWatchShareBinding>() {
         )
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): SportActivityWatchShareBinding {
         return SportActivityWatchShareBinding.inflate(inflater)
     }
 
     /**
      * This is the share layout for types that isValidSportType accepts.
      */
-    class SportWatchMontainShareFragment : SportShareFragment() {
+    class SportWatchMontainShareFragment : SportShareFragment<SportShareIncludeWatchTwoBinding>() {
 
-        override fun createBinding(context: Context): ViewBinding {
+        override fun createBinding(context: Context): SportShareIncludeWatchTwoBinding {
             return SportShareIncludeWatchTwoBinding.inflate(layoutInflater)
         }
 
-        override fun bindLifeCycle(binding: ViewBinding) {
+        override fun onBindingCreated(binding: SportShareIncludeWatchTwoBinding) {
             // This cast holds only because createBinding returns this binding type. Any other type
             // would throw ClassCastException.
             val twoBinding = binding as SportShareIncludeWatchTwoBinding
             twoBinding.lifecycleOwner = this
-            twoBinding.viewModel = viewModel
-            viewModel.sportType.observe(
+            twoBinding.viewModel = shareViewModel
+            shareViewModel.sportType.observe(
                 this@SportWatchMontainShareFragment,
                 Observer { integer ->
                     if (!SportResUtil.isBasicSportType(integer)) {
@@ -109,16 +109,16 @@ class SportWatchShareActivity : BaseActivity<SportActivityWatchShareBinding>() {
     /**
      * This is the share layout for types that isValidSportType rejects.
      */
-    class WatchOneShareFragment : SportShareFragment() {
-        override fun createBinding(context: Context): ViewBinding {
+    class WatchOneShareFragment : SportShareFragment<ActivityShareBinding>() {
+        override fun createBinding(context: Context): ActivityShareBinding {
             return ActivityShareBinding.inflate(layoutInflater)
         }
 
-        override fun bindLifeCycle(binding: ViewBinding) {
+        override fun onBindingCreated(binding: ActivityShareBinding) {
             // The same cast rule applies: createBinding returns ActivityShareBinding.
             val oneBinding = binding as ActivityShareBinding
-            (mBinding!! as AbstractShareBinding).lifecycleOwner = this
-            oneBinding.viewModel = viewModel
+            oneBinding.lifecycleOwner = this
+            oneBinding.setShareViewModel(shareViewModel)
         }
     }
 

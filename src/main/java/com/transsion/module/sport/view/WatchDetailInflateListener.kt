@@ -6,16 +6,16 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import com.transsion.module.sport.R
-import com.transsion.module.sport.databinding.WatchDetailInflatedBinding
+import sport.databinding.SportLayoutWatchDetailOneBinding
 
 class WatchDetailInflateListener(private val activity: SportWatchDetailActivity) :
     ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub, inflated: View) {
         activity.apply {
-            val itemBinding = DataBindingUtil.bind<WatchDetailInflatedBinding>(inflated)
+            val itemBinding = SportLayoutWatchDetailOneBinding.bind(inflated)
             itemBinding?.apply {
                 // Types other than 0 and 8 hide the optional item and rebalance the column weights
-                val type = activity.viewModel.type
+                val type = activity.viewModel.sportType
                 if (type != 0 && type != 8) {
                     optionalItem.visibility = View.GONE
                     ConstraintSet().apply {

@@ -1,6 +1,6 @@
 package com.transsion.module.sport.viewmodel
 
-import app.util.DateFormatUtil
+import util.getDatePattern
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
@@ -95,7 +95,7 @@ class SportWatchDetailViewModel(application: Application) : AndroidViewModel(app
             } else {
                 startTimeText.postValue(
                     SimpleDateFormat(
-                        "${DateFormatUtil.datePattern(false, 3)}  HH:mm",
+                        "${getDatePattern()}  HH:mm",
                         Locale.US
                     ).format(it.startTime).toString()
                 )
@@ -110,8 +110,7 @@ class SportWatchDetailViewModel(application: Application) : AndroidViewModel(app
                     formatPace(
                         getApplication<Application>(),
                         calculatePace(it.distance, it.validTime),
-                        it.type,
-                        false
+                        it.type
                     )
                 )
 
@@ -125,7 +124,7 @@ class SportWatchDetailViewModel(application: Application) : AndroidViewModel(app
 
     suspend fun getTotalCalMerged() {
         // Without an account only the local watch records are counted
-        if (!PalmIDUtil.isLoggedIn()) {
+        if (!PalmIDUtil.isPalmLoggedIn()) {
             val source = SportWatchRepo.getTotalCalories(sportType, 0L)
             totalValue.postValue("%d".format(source))
             return
@@ -157,7 +156,7 @@ class SportWatchDetailViewModel(application: Application) : AndroidViewModel(app
         totalValue.postValue("%d".format(watchSourceOld))
 
         val watchSourceRemote =
-            if (PalmIDUtil.isLoggedIn()) UserRepository.getWatchSportCal(sportType) else null
+            if (PalmIDUtil.isPalmLoggedIn()) UserRepository.getWatchSportTotalCal(sportType) else null
 
         LogUtil.d("getWatchRemoteTotalCal $watchSourceRemote")
 
@@ -168,7 +167,7 @@ class SportWatchDetailViewModel(application: Application) : AndroidViewModel(app
         }
 
         watchSourceRemote.calories?.let {
-            DataStoreUtil.putString(getApplication(), totalKcalKey, it)
+            DataStoreUtil.input(getApplication(), totalKcalKey, it)
         }
 
         var startTime = System.currentTimeMillis()
@@ -181,7 +180,7 @@ class SportWatchDetailViewModel(application: Application) : AndroidViewModel(app
                 beginTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(begin).time
             }
             startTime = beginTime
-            DataStoreUtil.putString(getApplication(), totalKcalTimeKey, startTime.toString())
+            DataStoreUtil.input(getApplication(), totalKcalTimeKey, startTime.toString())
             LogUtil.d("getWatchRemoteTotalCal $startTime")
         }
 
@@ -201,8 +200,8 @@ class SportWatchDetailViewModel(application: Application) : AndroidViewModel(app
             // zero distance and steps.
             if (model.source == ISportTodayDistSpi.SportSource.WATCH) {
                 record.postValue(
-                    HealthDataBase.getInstance().watchSportListDao()
-                        .getByStartTime(model.startTime)
+                    HealthDataBase.getInstance().getHeartBloodTagDao()
+                        .findByTime(model.startTime)
                 )
             }
 
@@ -302,6 +301,6 @@ class SportWatchDetailViewModel(application: Application) : AndroidViewModel(app
 
         selectedIndex.postValue(0)
 
-        typeSupported.postValue(SportResUtil.isTypeSupported(sportType))
+        typeSupported.postValue(SportResUtil.isValidSportType(sportType))
     }
 }

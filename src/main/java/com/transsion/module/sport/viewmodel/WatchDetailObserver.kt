@@ -12,8 +12,8 @@ class WatchDetailObserver(
 ) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
-        val mode = viewModel.calorieMode.value
-        val record = viewModel.watchRecord.value
+        val mode = viewModel.isDistanceSport.value
+        val record = viewModel.record.value
         // The target stays unchanged until both the mode and the record are known.
         if (mode != null && record != null) {
             // A true mode shows distance and a false mode shows calories.

@@ -10,4 +10,6 @@ class HealthDeviceOnlineEntity(
     val appVersion: String = "",
     /** Hex mask of the health features the device offers (1 heart rate, 2 sleep, 4 SpO2). */
     val healthFeature: String? = null,
+    /** Hex mask of the sports the device records (bit n: sport type n). */
+    val sportFeature: String? = null,
 )

@@ -3,6 +3,7 @@ package com.transsion.module.sport.view.adapter
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 
 /** Binding helpers of the sport layouts. */
 object BindAdapter {
@@ -23,5 +24,11 @@ object BindAdapter {
             }
             false
         }
+    }
+
+    /** Shows the image [resId] in [view]; 0 leaves the layout's own image. */
+    @JvmStatic
+    fun bindView(resId: Int, view: ImageView) {
+        if (resId != 0) view.setImageResource(resId)
     }
 }

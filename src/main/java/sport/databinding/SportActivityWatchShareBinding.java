@@ -1,0 +1,71 @@
+package sport.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.transsion.module.sport.R;
+
+/** Binding of sport_activity_watch_share: the title bar and the frame the share page goes in. */
+public class SportActivityWatchShareBinding extends ViewDataBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.fl_share, 2);
+    }
+
+    public final TitleBarBinding titleBar;
+    public final FrameLayout flShare;
+
+    public SportActivityWatchShareBinding(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private SportActivityWatchShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        titleBar = new TitleBarBinding((View) bindings[1], bindingComponent);
+        setContainedBinding(titleBar);
+        flShare = (FrameLayout) bindings[2];
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    }
+
+    public static SportActivityWatchShareBinding inflate(LayoutInflater inflater) {
+        return new SportActivityWatchShareBinding(inflater.inflate(R.layout.sport_activity_watch_share, null, false), null);
+    }
+
+    @Override
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        titleBar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        titleBar.invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return titleBar.hasPendingBindings();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        titleBar.executePendingBindings();
+    }
+}
