@@ -29,7 +29,6 @@ public class SportActivityWatchShareBinding extends ViewDataBinding {
     private SportActivityWatchShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         titleBar = new TitleBarBinding((View) bindings[1], bindingComponent);
-        setContainedBinding(titleBar);
         flShare = (FrameLayout) bindings[2];
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }

@@ -48,7 +48,7 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
         ((LinearLayout) bindings[0]).setTag(null);
         ViewDataBinding titleBarBinding = this.titleBar;
         if (titleBarBinding != null) {
-            setContainedBinding(titleBarBinding);
+            // The title bar rebinds on its own: it is driven from executeBindings, not through this binding.
         }
         this.mountainStub.setContainingBinding(this);
         this.commonStub.setContainingBinding(this);
