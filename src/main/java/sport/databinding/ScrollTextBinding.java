@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
+import androidx.lifecycle.LiveData;
 
 import com.transsion.module.sport.view.adapter.BindAdapter;
 
@@ -44,12 +45,12 @@ public final class ScrollTextBinding extends ShareTextBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed;
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.z_2 contentLiveData = (androidx.lifecycle.z_2) object;
+        LiveData contentLiveData = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -81,6 +82,10 @@ public final class ScrollTextBinding extends ShareTextBinding {
         requestRebind();
     }
 
+    public static ScrollTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return new ScrollTextBinding(inflater.inflate(com.transsion.module.sport.R.layout.sport_watch_empty, parent, attach), null);
+    }
+
     public ScrollTextBinding(View view, DataBindingComponent component) {
         // 4 slots: the scroll view root, the image and the two texts. No id map is passed, since
         // only slots 0–3 are used and all are bound below.
@@ -97,12 +102,12 @@ public final class ScrollTextBinding extends ShareTextBinding {
         this.firstText.setTag(null);
         this.secondText = (TextView) views[3];
         this.secondText.setTag(null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -116,7 +121,7 @@ public final class ScrollTextBinding extends ShareTextBinding {
         String title = null;
         String content;
         if (contentFlags != 0L) {
-            androidx.lifecycle.z_2<String> contentData;
+            LiveData<String> contentData;
             if (shareTextModel != null) {
                 contentData = shareTextModel.content;
             } else {
@@ -125,7 +130,7 @@ public final class ScrollTextBinding extends ShareTextBinding {
             // Registers under id 0 to match n(). With a null model this passes null, and the
             // content ends up null.
             updateLiveDataRegistration(0, contentData);
-            content = contentData != null ? contentData.d() : null;
+            content = contentData != null ? contentData.getValue() : null;
             // Title and image come from plain model fields, not live data. They are read only when
             // the model changed or on a full rebind (mask 6).
             if ((dirtyFlags & 6L) != 0L) {

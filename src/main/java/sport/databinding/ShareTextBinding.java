@@ -19,4 +19,8 @@ public abstract class ShareTextBinding extends ViewDataBinding {
     }
 
     public abstract void setShareText(ShareTextModel shareTextModel);
+
+    public ShareTextModel getShareText() {
+        return shareText;
+    }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import bindingadapter.TextBindingAdapter
+import adapters.TextBindingAdapter
 import com.transsion.common.view.adapter.BindAdapter
 import com.transsion.module.sport.R
 import com.transsion.module.sport.viewmodel.SportWatchDetailViewModel
@@ -52,24 +52,24 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
      * Each id matches the slot passed to updateLiveDataRegistration for that field. Unknown ids
      * return false, so no rebind follows.
      */
-    public override fun n(localFieldId: Int, changeType: Int, o: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, o: Any?, changeType: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeViewModelCalorieMode(o as androidx.lifecycle.z_2<*>?, changeType)
+            0 -> return onChangeViewModelCalorieMode(o as LiveData<*>?, changeType)
             1 -> return onChangeViewModelDetailText(o as LiveData<*>?, changeType)
-            2 -> return onChangeViewModelRecentSportTitle(o as androidx.lifecycle.z_2<*>?, changeType)
-            3 -> return onChangeViewModelStartTimeText(o as androidx.lifecycle.z_2<*>?, changeType)
-            4 -> return onChangeViewModelStepsText(o as androidx.lifecycle.z_2<*>?, changeType)
+            2 -> return onChangeViewModelRecentSportTitle(o as LiveData<*>?, changeType)
+            3 -> return onChangeViewModelStartTimeText(o as LiveData<*>?, changeType)
+            4 -> return onChangeViewModelStepsText(o as LiveData<*>?, changeType)
             5 -> return onChangeViewModelUnitLabel(o as LiveData<*>?, changeType)
-            6 -> return onChangeViewModelCaloriesText(o as androidx.lifecycle.z_2<*>?, changeType)
-            7 -> return onChangeViewModelHeartRateText(o as androidx.lifecycle.z_2<*>?, changeType)
-            8 -> return onChangeViewModelSpeedText(o as androidx.lifecycle.z_2<*>?, changeType)
-            9 -> return onChangeViewModelTitleText(o as androidx.lifecycle.x_2<*>?, changeType)
-            10 -> return onChangeViewModelDurationText(o as androidx.lifecycle.z_2<*>?, changeType)
+            6 -> return onChangeViewModelCaloriesText(o as LiveData<*>?, changeType)
+            7 -> return onChangeViewModelHeartRateText(o as LiveData<*>?, changeType)
+            8 -> return onChangeViewModelSpeedText(o as LiveData<*>?, changeType)
+            9 -> return onChangeViewModelTitleText(o as androidx.lifecycle.MediatorLiveData<*>?, changeType)
+            10 -> return onChangeViewModelDurationText(o as LiveData<*>?, changeType)
         }
         return false
     }
 
-    private fun onChangeViewModelCalorieMode(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelCalorieMode(z2: LiveData<*>?, fieldId: Int): Boolean {
         // Every change handler below marks only its own bit, and only for change type 0.
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 0x1 }
@@ -86,7 +86,7 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         return false
     }
 
-    private fun onChangeViewModelRecentSportTitle(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelRecentSportTitle(z2: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 0x4 }
             return true
@@ -94,7 +94,7 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         return false
     }
 
-    private fun onChangeViewModelStartTimeText(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelStartTimeText(z2: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 0x8 }
             return true
@@ -102,7 +102,7 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         return false
     }
 
-    private fun onChangeViewModelStepsText(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelStepsText(z2: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 0x10 }
             return true
@@ -118,7 +118,7 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         return false
     }
 
-    private fun onChangeViewModelCaloriesText(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelCaloriesText(z2: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 64 }
             return true
@@ -126,7 +126,7 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         return false
     }
 
-    private fun onChangeViewModelHeartRateText(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelHeartRateText(z2: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 128 }
             return true
@@ -134,7 +134,7 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         return false
     }
 
-    private fun onChangeViewModelSpeedText(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSpeedText(z2: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 256 }
             return true
@@ -142,7 +142,7 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         return false
     }
 
-    private fun onChangeViewModelTitleText(z2: androidx.lifecycle.x_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTitleText(z2: androidx.lifecycle.MediatorLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 512 }
             return true
@@ -150,7 +150,7 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         return false
     }
 
-    private fun onChangeViewModelDurationText(z2: androidx.lifecycle.z_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelDurationText(z2: LiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) { dirtyFlags = dirtyFlags or 1024 }
             return true
@@ -202,9 +202,9 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
             // calories, speed, title, the view model and a full rebind. A null view model or value
             // unboxes to false.
             if (dirtyFlags and 0x1B41 != 0L) {
-                val viewModelCalorieMode = viewModel?.calorieMode
+                val viewModelCalorieMode = viewModel?.isDistanceSport
                 updateLiveDataRegistration(0, viewModelCalorieMode)
-                val viewModelCalorieModeGetValue = ViewDataBinding.safeUnbox(viewModelCalorieMode?.d())
+                val viewModelCalorieModeGetValue = ViewDataBinding.safeUnbox(viewModelCalorieMode?.value)
                 if (dirtyFlags and 0x1A01 != 0L) {
                     dirtyFlags = dirtyFlags or if (viewModelCalorieModeGetValue) 0x10000L else 0x8000L
                 }
@@ -251,60 +251,60 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
                 viewModelEquals = false
             }
             if (dirtyFlags and 0x1802 != 0L) {
-                val viewModelDetailText = viewModel?.detailText
+                val viewModelDetailText = viewModel?.heartRateValue
                 updateLiveDataRegistration(1, viewModelDetailText)
-                viewModelDetailTextGetValue = viewModelDetailText?.d() as String?
+                viewModelDetailTextGetValue = viewModelDetailText?.value as String?
             } else {
                 viewModelDetailTextGetValue = null
             }
             if (dirtyFlags and 0x1804 != 0L) {
-                val recentSportTitle = viewModel?.recentSportTitle
+                val recentSportTitle = viewModel?.recentTitle
                 updateLiveDataRegistration(2, recentSportTitle)
-                recentSportTitleValue = recentSportTitle?.d()
+                recentSportTitleValue = recentSportTitle?.value
             } else {
                 recentSportTitleValue = null
             }
             if (dirtyFlags and 0x1808 != 0L) {
                 val viewModelStartTimeText = viewModel?.startTimeText
                 updateLiveDataRegistration(3, viewModelStartTimeText)
-                startTimeTextValue = viewModelStartTimeText?.d()
+                startTimeTextValue = viewModelStartTimeText?.value
             } else {
                 startTimeTextValue = null
             }
             if (dirtyFlags and 0x1810 != 0L) {
                 val viewModelStepsText = viewModel?.stepsText
                 updateLiveDataRegistration(4, viewModelStepsText)
-                stepsTextValue = viewModelStepsText?.d()
+                stepsTextValue = viewModelStepsText?.value
             } else {
                 stepsTextValue = null
             }
             if (dirtyFlags and 0x1820 != 0L) {
-                val unitLabel = viewModel?.unitLabel
+                val unitLabel = viewModel?.totalLabel
                 updateLiveDataRegistration(5, unitLabel)
-                viewModelUnitLabelGetValue = unitLabel?.d() as String?
+                viewModelUnitLabelGetValue = unitLabel?.value as String?
             } else {
                 viewModelUnitLabelGetValue = null
             }
             if (dirtyFlags and 0x1880 != 0L) {
-                val heartRateText = viewModel?.heartRateText
+                val heartRateText = viewModel?.heartRateLabel
                 updateLiveDataRegistration(7, heartRateText)
-                heartRateTextValue = heartRateText?.d()
+                heartRateTextValue = heartRateText?.value
             } else {
                 heartRateTextValue = null
             }
             // The title is re-read whenever calorie mode changes, because both feed the distance
             // view.
             if (dirtyFlags and 0x1A01 != 0L) {
-                val titleText = viewModel?.titleText
+                val titleText = viewModel?.recordValue
                 updateLiveDataRegistration(9, titleText)
-                titleTextValue = titleText?.d()
+                titleTextValue = titleText?.value
             } else {
                 titleTextValue = null
             }
             if (dirtyFlags and 0x1C00 != 0L) {
                 val durationText = viewModel?.durationText
                 updateLiveDataRegistration(10, durationText)
-                durationTextValue = durationText?.d()
+                durationTextValue = durationText?.value
             } else {
                 durationTextValue = null
             }
@@ -347,15 +347,15 @@ class SportWatchDetailBindingImpl private constructor(view: View, bindingCompone
         if (dirtyFlags and 0x2000 != 0L) {
             val viewModelCaloriesText = viewModel?.caloriesText
             updateLiveDataRegistration(6, viewModelCaloriesText)
-            viewModelCaloriesTextGetValue = viewModelCaloriesText?.d()
+            viewModelCaloriesTextGetValue = viewModelCaloriesText?.value
         } else {
             viewModelCaloriesTextGetValue = null
         }
         var viewModelSpeedTextGetValue: String?
         if (dirtyFlags and 0x4000 != 0L) {
-            val viewModelSpeedText = viewModel?.speedText
+            val viewModelSpeedText = viewModel?.paceText
             updateLiveDataRegistration(8, viewModelSpeedText)
-            viewModelSpeedTextGetValue = viewModelSpeedText?.d()
+            viewModelSpeedTextGetValue = viewModelSpeedText?.value
         } else {
             viewModelSpeedTextGetValue = null
         }

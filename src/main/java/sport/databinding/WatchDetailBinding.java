@@ -138,7 +138,7 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
         if (viewModelDirty != 0L && watchDetailViewModel != null) {
         }
         if (viewModelDirty != 0L) {
-            BindAdapter.bindView(0, imageView);
+            BindAdapter.setImageResource(0, imageView);
         }
         // Child bindings are driven after this layout's own views on every pass, whatever the
         // dirty bits. Each stub binding may be null and is driven only when present.

@@ -22,9 +22,9 @@ public abstract class WatchDetailBinding2 extends ViewDataBinding {
 
     public final ImageView iconView;
 
-    public final androidx.databinding.m_2 includedOne;
+    public final androidx.databinding.ViewStubProxy includedOne;
 
-    public final androidx.databinding.m_2 includedTwo;
+    public final androidx.databinding.ViewStubProxy includedTwo;
 
     public SportWatchDetailViewModel watchDetailViewModel;
 
@@ -38,7 +38,7 @@ public abstract class WatchDetailBinding2 extends ViewDataBinding {
      * Arguments are stored in declared order. The two stubs share a type, so swapping them
      * compiles but binds the wrong stub.
      */
-    public WatchDetailBinding2(Object component, View view, ConstraintLayout constraintLayout, CardView cardView, NestedScrollView nestedScrollView, FrameLayout frameLayout, ImageView imageView, TextView textView, androidx.databinding.m_2 firstStub, androidx.databinding.m_2 secondStub) {
+    public WatchDetailBinding2(Object component, View view, ConstraintLayout constraintLayout, CardView cardView, NestedScrollView nestedScrollView, FrameLayout frameLayout, ImageView imageView, TextView textView, androidx.databinding.ViewStubProxy firstStub, androidx.databinding.ViewStubProxy secondStub) {
         // 4 observed local field slots, which must cover every local id a subclass registers.
         super(4, view, component);
         this.rootLayout = constraintLayout;
@@ -52,4 +52,8 @@ public abstract class WatchDetailBinding2 extends ViewDataBinding {
     }
 
     public abstract void setWatchDetailViewModel(SportWatchDetailViewModel sportWatchDetailViewModel);
+
+    public SportWatchDetailViewModel getWatchDetailViewModel() {
+        return watchDetailViewModel;
+    }
 }

@@ -28,7 +28,7 @@ object BindAdapter {
 
     /** Shows the image [resId] in [view]; 0 leaves the layout's own image. */
     @JvmStatic
-    fun bindView(resId: Int, view: ImageView) {
+    fun setImageResource(resId: Int, view: ImageView) {
         if (resId != 0) view.setImageResource(resId)
     }
 }
