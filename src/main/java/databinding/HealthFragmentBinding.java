@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.ViewDataBinding;
 
 import binding.ThreeCircleCardBinding;
@@ -13,6 +14,7 @@ import binding.ThreeCircleCardBinding;
 import com.transsion.module.health.R;
 import com.transsion.widgetslib.view.damping.OSDampingLayout;
 import com.transsion.widgetslib.view.damping.OSHeaderCard;
+import com.transsion.widgetslib.view.damping.OSSlideProgressView;
 
 /**
  * Binding of health_fragment_health, the Health tab: the toolbar and the background behind it,
@@ -32,7 +34,40 @@ public class HealthFragmentBinding extends ViewDataBinding {
     }
   }
 
+  /** The menstrual card (health_card_menstrual): the day strip and the marker of the ovulation day. */
+  public static class MenstrualCard {
+    public final View root;
+
+    public final RecyclerView lyList;
+
+    public final View indicatorView;
+
+    public MenstrualCard(View root) {
+      this.root = root;
+      this.lyList = root.findViewById(R.id.ly_list);
+      this.indicatorView = root.findViewById(R.id.indicator_view);
+    }
+  }
+
+  /** The menstrual card's entry row, whose button opens the menstrual page. */
+  public static class EntryLayout {
+    public final View root;
+
+    public final View entryButton;
+
+    public EntryLayout(View root) {
+      this.root = root;
+      this.entryButton = root.findViewById(R.id.entry_button);
+    }
+  }
+
   public final OSDampingLayout refreshLayout;
+
+  public final OSSlideProgressView progressView;
+
+  public final MenstrualCard licMenstruation;
+
+  public final EntryLayout entryLayout;
 
   public final ContentLayout contentLayout;
 
@@ -86,6 +121,9 @@ public class HealthFragmentBinding extends ViewDataBinding {
     super(0, _root, _bindingComponent);
     this.refreshLayout = _root.findViewById(R.id.refresh_layout);
     this.contentLayout = new ContentLayout(_root.findViewById(R.id.content_layout));
+    this.progressView = _root.findViewById(R.id.progress_view);
+    this.licMenstruation = new MenstrualCard(_root.findViewById(R.id.lic_menstruation));
+    this.entryLayout = new EntryLayout(_root.findViewById(R.id.entry_layout));
     this.clHeartRate = _root.findViewById(R.id.cl_heart_rate);
     this.tvHeartRate = _root.findViewById(R.id.tv_heart_rate);
     this.clSleep = _root.findViewById(R.id.cl_sleep);

@@ -47,6 +47,9 @@ public class LineChart extends View {
     public LineData getData() { return data; }
     public void setData(LineData data) { this.data = data; }
 
+    /** The data changed: the ranges are read from it again (they are computed on each read here). */
+    public void notifyDataSetChanged() { requestLayout(); }
+
     public float getYMax() { return data == null ? 0f : data.getYMax(); }
     public float getYMin() { return data == null ? 0f : data.getYMin(); }
     public float getXChartMax() { return data == null ? 0f : data.getXMax(); }

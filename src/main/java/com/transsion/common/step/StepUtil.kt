@@ -19,6 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import com.transsion.module.health.view.activity.OutputPermissionActivity
 import time.OnTimeStateChangedListener
 import refresh.RefreshHealthManager
 import holder.ApplicationHolder
@@ -89,6 +91,23 @@ object StepUtil {
                 "lastTime=$lastTimePostNotification, reachTime=$reachTime")
 
         return reachTime
+    }
+
+    /**
+     * Asks for the physical-activity permission when it is missing: OutputPermissionActivity (in a
+     * task of its own, so the caller need not be an activity) asks, and on refusal leads to the
+     * settings. [fromUser] only goes to the log.
+     */
+    suspend fun requestCallActivePermission(fromUser: Boolean) {
+        val context = ApplicationHolder.sApplication
+        val granted = hasActivityRecognitionPermission(context)
+        LogUtil.info("StepUtil#requestCallActivePermission, fromUser: $fromUser, granted: $granted")
+        if (granted) return
+        withContext(Dispatchers.Main) {
+            context.startActivity(
+                Intent(context, OutputPermissionActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
     }
 
     suspend fun onPermissionChange(isGranted: Boolean) {

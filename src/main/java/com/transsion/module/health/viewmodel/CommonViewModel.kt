@@ -40,6 +40,12 @@ open class CommonViewModel(application: Application) : AndroidViewModel(applicat
     val menstrualStatusLive = MutableLiveData<Int>()
     val menstrualDataLive = MutableLiveData<Map<String, Any>?>()
 
+    /**
+     * The menstrual strip: one code per day of the month the page sends under "list" (0 none,
+     * 1..3 period, 4 fertile, 5 ovulation day, 6..9 predicted period).
+     */
+    val menstrualListLive = MutableLiveData<List<Int>>()
+
     /** Set when the menstrual strip shows the marked day, and that day's place along the strip (0..1). */
     val guideShownLive = MutableLiveData<Boolean>()
     val weightLive = MutableLiveData<Float>()
@@ -86,5 +92,8 @@ open class CommonViewModel(application: Application) : AndroidViewModel(applicat
                 .invokeMethod("get_menstrual_data", "", MenstrualDataCallback(it))
         }
         menstrualDataLive.postValue(data)
+        (data?.get("list") as? List<*>)?.let { list ->
+            menstrualListLive.postValue(list.map { (it as? Number)?.toInt() ?: 0 })
+        }
     }
 }

@@ -14,6 +14,18 @@ import kotlinx.coroutines.flow.collect
 
 open class HealthViewModel(application: android.app.Application) : CommonViewModel(application) {
 
+    /** Whose blood-oxygen readings the card opens: the phone's measurements or the watch's. */
+    enum class EBloodOxygenType { PHONE_BLOOD_OXYGEN, WATCH_BLOOD_OXYGEN }
+
+    /** The connected watch's while one is connected; none (null) otherwise (Lite: no phone measuring). */
+    val bloodOxygenTypeLive = androidx.lifecycle.MutableLiveData<EBloodOxygenType?>()
+
+    /** Asks the page for the menstrual card's state and data (the card's start and refresh). */
+    fun initMenstrual() {
+        viewModelScope.launch { runInitCardStatus() }
+        viewModelScope.launch { runInitMenstrualData() }
+    }
+
     /** Today's circles follow the step count while the tab's view model lives. */
     private val stepCallback = object : StepCallback {
         override fun onStepChanged(phoneStep: Int, multipleStep: Int) {
@@ -49,6 +61,7 @@ open class HealthViewModel(application: android.app.Application) : CommonViewMod
             when (it) {
                 ConnectState.STATE_DISCONNECTED, ConnectState.STATE_UNTYING -> {
                     menstrualStatusLive.value = 0
+                    bloodOxygenTypeLive.value = null
                     deviceConnected = false
                     FlutterEngineUtil.getMainChannel(application)
                         .invokeMethod(
@@ -58,6 +71,7 @@ open class HealthViewModel(application: android.app.Application) : CommonViewMod
                         )
                 }
                 ConnectState.STATE_CONNECTED -> {
+                    bloodOxygenTypeLive.value = EBloodOxygenType.WATCH_BLOOD_OXYGEN
                     // Only request data once per connection while bluetooth is on
                     val isNeedRequestData = if (deviceManagerSpi?.isBluetoothEnable() == true) {
                         if (!deviceConnected) {

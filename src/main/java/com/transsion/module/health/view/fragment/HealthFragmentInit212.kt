@@ -7,7 +7,7 @@ class HealthFragmentInit212(private val chart: LineChart) : (LineData) -> Unit {
     override fun invoke(data: LineData) {
         // Data is set first so that invalidate redraws with the new data.
         chart.setData(data)
-        chart.m()
+        chart.notifyDataSetChanged()
         chart.invalidate()
     }
 }

@@ -12,6 +12,6 @@ class HealthFragmentInit22(private val fragment: HealthFragment) : (List<Int>) -
         val mAdapter = MenstrualAdapter(fragment.viewModel)
         mAdapter.setOnItemClickListener(HealthItemClickListener(fragment))
         fragment.binding.licMenstruation.lyList.setAdapter(mAdapter)
-        mAdapter.p(mList.toMutableList())
+        mAdapter.setList(mList.toMutableList())
     }
 }

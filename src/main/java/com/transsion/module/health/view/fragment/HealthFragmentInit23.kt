@@ -6,7 +6,7 @@ class HealthFragmentInit23(private val fragment: HealthFragment) : (Float) -> Un
     override fun invoke(f: Float) {
         val params =
             fragment.binding.licMenstruation.indicatorView.layoutParams as ConstraintLayout.LayoutParams
-        params.E = f
+        params.horizontalBias = f
         // Reassigning the params makes the view request a new layout with the changed value.
         fragment.binding.licMenstruation.indicatorView.layoutParams = params
     }

@@ -3,13 +3,13 @@ package com.transsion.module.health.view.fragment
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import databinding.HealthFragmentBinding
-import v4.a_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class HealthItemClickListener(private val fragment: HealthFragment) : a_2 {
+class HealthItemClickListener(private val fragment: HealthFragment) : OnItemClickListener {
     /**
      * A click on any item, at any position, is routed to the entry button's click handler.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val isShowDialog = HealthFragment.Companion.isShowDialog
 
         checkNotNull(fragment.binding)

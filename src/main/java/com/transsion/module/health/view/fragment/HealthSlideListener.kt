@@ -1,10 +1,10 @@
 package com.transsion.module.health.view.fragment
 
-import ci.a_2
+import com.transsion.widgetslib.view.damping.OSDampingLayout
 import databinding.HealthFragmentBinding
 
-class HealthSlideListener(private val fragment: HealthFragment) : a_2 {
-    override fun b(f: Float) {
+class HealthSlideListener(private val fragment: HealthFragment) : OSDampingLayout.OnSlideListener {
+    override fun onSlide(f: Float) {
         val isShowDialog = HealthFragment.Companion.isShowDialog
         // Once the fragment is destroyed, events are ignored so binding is never touched.
         if (fragment.isDestroyed) {

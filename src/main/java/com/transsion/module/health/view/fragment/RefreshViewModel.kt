@@ -3,6 +3,6 @@ package com.transsion.module.health.view.fragment
 /**
  * Re-runs the menstrual initialisation on the fragment's view model.
  */
-private fun HealthFragment.refreshViewModel() {
+internal fun HealthFragment.refreshViewModel() {
     viewModel.initMenstrual()
 }

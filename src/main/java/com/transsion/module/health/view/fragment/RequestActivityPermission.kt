@@ -2,7 +2,7 @@ package com.transsion.module.health.view.fragment
 
 import com.transsion.common.step.StepUtil
 
-private suspend fun HealthFragment.requestActivityPermission() {
+internal suspend fun HealthFragment.requestActivityPermission() {
     // The activity-permission request goes to StepUtil with the flag set to true.
     StepUtil.requestCallActivePermission(true)
 }

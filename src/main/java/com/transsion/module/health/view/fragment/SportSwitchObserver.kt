@@ -1,8 +1,6 @@
 package com.transsion.module.health.view.fragment
 
 import androidx.lifecycle.Observer
-import com.transsion.module.sport.view.SportRunningMapFragment
-import com.transsion.module.sport.view.SportTrackerShareFragment
 
 /**
  * Forwards every value, null included, unchanged to function. Kinds 0 and 1 read the same
@@ -23,12 +21,10 @@ class SportSwitchObserver(private val kind: Int, private val function: (Any?) ->
             }
 
             2 -> {
-                val isShowDialog = SportRunningMapFragment.INITIAL_VALUE
                 function.invoke(o)
             }
 
             3 -> {
-                val isShowDialog = SportTrackerShareFragment.INITIAL_VALUE
                 function.invoke(o)
             }
 

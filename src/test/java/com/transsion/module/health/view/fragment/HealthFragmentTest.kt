@@ -41,6 +41,7 @@ class HealthFragmentTest {
     @Test
     fun showsTodaysCirclesAndWeightAndOpensTheStepPage() = runBlocking {
         ApplicationHolder.sApplication = RuntimeEnvironment.getApplication()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION)
         val db = HealthDataBase.getInstance()
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         db.getWatchTempDao().insertStep(StepEntity(today, 0, 1000))
