@@ -1,7 +1,7 @@
 package com.transsion.common.view.activity
 
 // Branches of ActionBarClickListener whose screens belong to other parts and do not compile yet:
-// 1: health AnimationActivity; 2: account UserCenterActivity's option popup (tf.OptionItemClickListener,
+// 2: account UserCenterActivity's option popup (tf.OptionItemClickListener,
 // z.DialogClickListener, layout xn_option_list); (the rest, widgetlib DayActivity, is back). Each owner moves its
 // branch back into ActionBarClickListener.onClick (and its imports) in the commit that brings its screen
 // in. This file stays out of the compile set (compile-excludes.txt).
@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ListView
 import android.widget.PopupWindow
-import com.transsion.module.health.view.activity.AnimationActivity
 import com.transsion.xuanniao.account.R
 import com.transsion.xuanniao.account.center.view.UserCenterActivity
 import view.animation.ResourceStrings
@@ -23,13 +22,6 @@ import z.DialogClickListener
 class ActionBarClickListenerPending(val activity: Activity, val action: Int) : View.OnClickListener{
     override fun onClick(v: View?) {
         when(action){
-            1 -> {
-                val animationActivity = activity as AnimationActivity
-                // While hintText is "all" the click does nothing.
-                if (animationActivity.mAnimationViewModel.hintText != "all") {
-                    animationActivity.finish()
-                }
-            }
             2->{
                 val uc = activity as UserCenterActivity
                 // The popup is built on the first click and cached on the activity; later clicks

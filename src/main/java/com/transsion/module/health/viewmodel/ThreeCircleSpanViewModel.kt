@@ -15,7 +15,7 @@ import com.transsion.common.db.entity.ThreeCircleEntity
 import com.transsion.common.utils.LogUtil
 import com.transsion.module.health.R
 
-import j1.f_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Builds "value /total" strings where only the value part is styled.
@@ -34,11 +34,11 @@ class ThreeCircleSpanViewModel(application: Application) :
      * its default face.
      */
     private val dinSpan: TypefaceSpan? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        val din = f_2.a(application, R.font.din_medium)
+        val din = ResourcesCompat.getFont(application, R.font.din_medium)
             ?.let { TypefaceSpan(it) }
         // The regular-weight span is built but not kept
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            f_2.a(application, R.font.din_regular)?.let { TypefaceSpan(it) }
+            ResourcesCompat.getFont(application, R.font.din_regular)?.let { TypefaceSpan(it) }
         din
     } else {
         null

@@ -14,7 +14,7 @@ class AnimationActivityClickListener(val activity: AnimationActivity) : View.OnC
     override fun onClick(view: View?) {
         // The coroutine runs in the activity's lifecycleScope, so it is cancelled when the
         // activity is destroyed.
-        activity.lifecycleScope.launch(Dispatchers.b) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
         }
     }
 }
