@@ -34,7 +34,7 @@ class ActivityClickListener(
                 (activity as SleepAboutActivity).finish()
             }
             else -> {
-                (activity as MessageSettingsActivity).mBinding.switchA.toggle()
+                (activity as MessageSettingsActivity).mBinding.remindSwitch.toggle()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.transsion.module.health.view.activity
 
 import androidx.lifecycle.Observer
-import callback.FlipperCallback
+import callbacks.FlipperCallback
 
 /**
  * 通用功能观察者类
