@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.ViewDataBinding;
 
 import binding.ThreeCircleCardBinding;
@@ -34,21 +33,6 @@ public class HealthFragmentBinding extends ViewDataBinding {
     }
   }
 
-  /** The menstrual card (health_card_menstrual): the day strip and the marker of the ovulation day. */
-  public static class MenstrualCard {
-    public final View root;
-
-    public final RecyclerView lyList;
-
-    public final View indicatorView;
-
-    public MenstrualCard(View root) {
-      this.root = root;
-      this.lyList = root.findViewById(R.id.ly_list);
-      this.indicatorView = root.findViewById(R.id.indicator_view);
-    }
-  }
-
   /** The menstrual card's entry row, whose button opens the menstrual page. */
   public static class EntryLayout {
     public final View root;
@@ -65,7 +49,7 @@ public class HealthFragmentBinding extends ViewDataBinding {
 
   public final OSSlideProgressView progressView;
 
-  public final MenstrualCard licMenstruation;
+  public final HealthCardMenstrualBindingImpl licMenstruation;
 
   public final EntryLayout entryLayout;
 
@@ -122,7 +106,7 @@ public class HealthFragmentBinding extends ViewDataBinding {
     this.refreshLayout = _root.findViewById(R.id.refresh_layout);
     this.contentLayout = new ContentLayout(_root.findViewById(R.id.content_layout));
     this.progressView = _root.findViewById(R.id.progress_view);
-    this.licMenstruation = new MenstrualCard(_root.findViewById(R.id.lic_menstruation));
+    this.licMenstruation = new HealthCardMenstrualBindingImpl(_root.findViewById(R.id.lic_menstruation), null);
     this.entryLayout = new EntryLayout(_root.findViewById(R.id.entry_layout));
     this.clHeartRate = _root.findViewById(R.id.cl_heart_rate);
     this.tvHeartRate = _root.findViewById(R.id.tv_heart_rate);
@@ -147,8 +131,8 @@ public class HealthFragmentBinding extends ViewDataBinding {
     this.exitGuideButton = exitGuideButton;
   }
 
-  public static HealthFragmentBinding bind(View root) {
-    return new HealthFragmentBinding(null, root, root.findViewById(R.id.toolbar_container),
+  protected HealthFragmentBinding(Object _bindingComponent, View root) {
+    this(_bindingComponent, root, root.findViewById(R.id.toolbar_container),
         root.findViewById(R.id.background_view), root.findViewById(R.id.scroll_view),
         ThreeCircleCardBinding.bind(root.findViewById(R.id.three_circle_card)),
         root.findViewById(R.id.iv_step_source), root.findViewById(R.id.cs_bg_process_top_tips),
@@ -157,6 +141,10 @@ public class HealthFragmentBinding extends ViewDataBinding {
         root.findViewById(R.id.cl_menstrual), root.findViewById(R.id.cl_sport),
         root.findViewById(R.id.bottom_container), root.findViewById(R.id.next_sample_button),
         root.findViewById(R.id.exit_guide_button));
+  }
+
+  public static HealthFragmentBinding bind(View root) {
+    return new HealthFragmentBinding(null, root);
   }
 
   public static HealthFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -50,10 +50,11 @@ class HealthPullToRefreshTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val before = watch.syncCount
 
-        fragment.binding.refreshLayout.pullToRefresh()
-        // The refresh reloads the menstrual card from the page first; the page answers.
+        // The tab asks the page for the menstrual card at start; the refresh asks again first.
         val channel = com.transsion.common.flutter.FlutterEngineUtil.getMainChannel(app)
-        waitUntil { channel.sentCalls.any { it.call.method == "get_menstrual_data" } }
+        val asked = channel.sentCalls.count { it.call.method == "get_menstrual_data" }
+        fragment.binding.refreshLayout.pullToRefresh()
+        waitUntil { channel.sentCalls.count { it.call.method == "get_menstrual_data" } > asked }
         channel.sentCalls.last { it.call.method == "get_menstrual_data" }.callback!!.success(mutableMapOf<String, Any>())
         waitUntil { watch.syncCount > before && HealthFragment.lastShownTime > 0 }
         // The header finishes 2.5 s after the pull.
