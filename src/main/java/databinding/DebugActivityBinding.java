@@ -12,15 +12,18 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 
+import app.debug.DebugClickListener;
+
 import com.transsion.healthlife.lite.R;
 import com.transsion.healthlife.viewmodel.DebugActivityViewModel;
 
 /**
  * Hand-made binding of the debug screen {@code debug_activity}. With a lifecycle owner and the view
  * model set, the texts show the view model's notes, branch, steps, devices and toggle states, and the
- * step, device, device-log, notification, cloud-data and toggle controls call the view model.
+ * step, device, device-log, notification, cloud-data and toggle controls call the view model; the
+ * buttons go through {@link DebugClickListener} with their callback ids, as the generated binding's.
  */
-public final class DebugActivityBinding implements ViewBinding {
+public final class DebugActivityBinding implements ViewBinding, DebugClickListener.DebugHost {
     private final ScrollView rootView;
 
     public final TextView tvBranch;
@@ -50,6 +53,12 @@ public final class DebugActivityBinding implements ViewBinding {
     public final Button btnClearMenstrual;
     public final Button btnOkhttpLog;
     public final Button btnNetworkEnv;
+    public final Button btnInsertSport;
+    public final Button btnClearSport;
+    public final Button btnXlog;
+    public final Button btnSportLog;
+    public final Button btnExerciseAlarm;
+    public final Button btnStepNotify;
 
     private LifecycleOwner lifecycleOwner;
     private DebugActivityViewModel viewModel;
@@ -83,6 +92,12 @@ public final class DebugActivityBinding implements ViewBinding {
         btnClearMenstrual = root.findViewById(R.id.btn_clear_menstrual);
         btnOkhttpLog = root.findViewById(R.id.btn_okhttp_log);
         btnNetworkEnv = root.findViewById(R.id.btn_network_env);
+        btnInsertSport = root.findViewById(R.id.btn_insert_sport);
+        btnClearSport = root.findViewById(R.id.btn_clear_sport);
+        btnXlog = root.findViewById(R.id.btn_xlog);
+        btnSportLog = root.findViewById(R.id.btn_sport_log);
+        btnExerciseAlarm = root.findViewById(R.id.btn_exercise_alarm);
+        btnStepNotify = root.findViewById(R.id.btn_step_notify);
     }
 
     @Override
@@ -125,13 +140,20 @@ public final class DebugActivityBinding implements ViewBinding {
         model.getOkhttpLogStatusText().observe(lifecycleOwner, btnOkhttpLog::setText);
         model.getNetworkEnvText().observe(lifecycleOwner, btnNetworkEnv::setText);
         model.getDeviceLogSwitch().observe(lifecycleOwner, switchDeviceLog::setChecked);
-        btnPhoneSteps.setOnClickListener(v -> model.getPhoneSteps());
-        btnWatchSteps.setOnClickListener(v -> model.getWatchSteps());
-        btnSupportDevices.setOnClickListener(v -> model.showSupportDevices());
+        model.getLogText().observe(lifecycleOwner, btnXlog::setText);
         switchDeviceLog.setOnCheckedChangeListener((b, checked) -> model.pushMsgSwitch(checked));
-        btnThreeCircleNotify.setOnClickListener(v -> model.sendThreeCircleNotify());
-        btnClearMenstrual.setOnClickListener(v -> model.clearCloudMenstrualData());
-        btnOkhttpLog.setOnClickListener(v -> model.showOkhttpLog());
-        btnNetworkEnv.setOnClickListener(v -> model.switchNetworkEnvironment());
+        btnNetworkEnv.setOnClickListener(new DebugClickListener(this, 1));
+        btnInsertSport.setOnClickListener(new DebugClickListener(this, 3));
+        btnClearSport.setOnClickListener(new DebugClickListener(this, 4));
+        btnClearMenstrual.setOnClickListener(new DebugClickListener(this, 5));
+        btnOkhttpLog.setOnClickListener(new DebugClickListener(this, 6));
+        btnSupportDevices.setOnClickListener(new DebugClickListener(this, 8));
+        btnXlog.setOnClickListener(new DebugClickListener(this, 9));
+        btnSportLog.setOnClickListener(new DebugClickListener(this, 10));
+        btnPhoneSteps.setOnClickListener(new DebugClickListener(this, 11));
+        btnWatchSteps.setOnClickListener(new DebugClickListener(this, 12));
+        btnExerciseAlarm.setOnClickListener(new DebugClickListener(this, 13));
+        btnThreeCircleNotify.setOnClickListener(new DebugClickListener(this, 14));
+        btnStepNotify.setOnClickListener(new DebugClickListener(this, 15));
     }
 }

@@ -36,6 +36,8 @@ public final class MineActivityMessageSettingsBinding extends ViewDataBinding {
   /** The same reminder switch, as the row click dispatcher names it. */
   public final Switch switchMessage;
   public final Switch switchD;
+  /** The same step-notification switch, as the row click dispatcher names it (the second switch). */
+  public final Switch switchB;
   public final FrameLayout messageDetailLayout;
   public final FrameLayout screenSettingsLayout;
   public final FrameLayout stepDataLayout;
@@ -52,6 +54,7 @@ public final class MineActivityMessageSettingsBinding extends ViewDataBinding {
     remindSwitch = (Switch) views[1];
     switchMessage = remindSwitch;
     switchD = (Switch) views[2];
+    switchB = switchD;
     messageDetailLayout = (FrameLayout) views[3];
     screenSettingsLayout = (FrameLayout) views[4];
     stepDataLayout = (FrameLayout) views[5];

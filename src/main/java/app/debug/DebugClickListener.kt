@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import app.dao.WatchSportListDaoImpl
-import app.ui.DebugActivity2
+import databinding.DebugActivityBinding as DebugActivity2
 import com.transsion.baselib.utils.ToastUtil
 import com.transsion.common.db.HealthDataBase
 import com.transsion.common.db.entity.WatchSportListEntity
@@ -53,7 +53,7 @@ class DebugClickListener internal constructor(
                             i, stepCount, calorie, distance, hrList,
                             "00:00:00:00:00:00", "os watch 2"
                         )
-                        (HealthDataBase.instance.getWatchSport() as WatchSportListDaoImpl).insertAndReturnId(data)
+                        (HealthDataBase.INSTANCE.getHeartBloodTagDao() as WatchSportListDaoImpl).insertAndReturnId(data)
                         // The next start moves by three durations, leaving a gap of two. With 1800
                         // s, the end is start + 1,800,000 ms and the next start is start +
                         // 5,400,000 ms.
@@ -66,7 +66,7 @@ class DebugClickListener internal constructor(
             4 -> {
                 // Nothing happens, not even the toast, when viewModel is null.
                 activity.viewModel?.let {
-                    HealthDataBase.instance.getWatchSport().deleteAll()
+                    HealthDataBase.INSTANCE.getHeartBloodTagDao().deleteAll()
                     ToastUtil.showForce(it.getApplication<Application>(), "数据已清除！")
                 }
             }
@@ -87,7 +87,7 @@ class DebugClickListener internal constructor(
                     LogUtil.xLogEnabled = open
                     ToolsUtil.setPrintXLog(open)
                     // The label names the opposite action, which is what the next tap does.
-                    it.logText.l(if (open) "关闭XLog" else "打开XLog")
+                    it.logText.postValue(if (open) "关闭XLog" else "打开XLog")
                 }
             }
             10 -> {
@@ -97,10 +97,10 @@ class DebugClickListener internal constructor(
                 }
             }
             11 -> {
-                activity.viewModel?.loadPhoneSteps()
+                activity.viewModel?.getPhoneSteps()
             }
             12 -> {
-                activity.viewModel?.loadWatchSteps()
+                activity.viewModel?.getWatchSteps()
             }
             13 -> {
                 activity.viewModel?.run {

@@ -80,7 +80,10 @@ class DispatchClickListener(
                     ToastUtil.showForce(target.applicationContext, mes)
                 }
             }
-            // Kind 3 waits in DispatchClickListenerPending.kt until its screen compiles.
+            3 -> {
+                val target = target as MessageSettingsActivity
+                target.mBinding.switchB.toggle()
+            }
             4 -> {
                 val target = target as PasswordInput
                 // The text is read before the input type changes so the cursor can be put back at

@@ -16,7 +16,7 @@ object LogUtil {
 
     private const val TAG = "HealthLife.lite"
 
-    private var xLogEnabled = false
+    var xLogEnabled = false
 
     /**
      * Reading the flag blocks on DataStore, so it runs on an IO thread. Until it finishes,
