@@ -1,5 +1,6 @@
 package com.transsion.module.health;
 
+import app.format.SharedHelpers;
 
 import android.view.View;
 
@@ -75,73 +76,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_animation_0".equals(tag)) {
             return new ActivityAnimationBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for activity_animation is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for activity_animation is invalid. Received: ", tag));
         }
         case  2: {
           if("layout/health_activity_blood_oxygen_0".equals(tag)) {
             return new HealthActivityBloodOxygenBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_activity_blood_oxygen is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_activity_blood_oxygen is invalid. Received: ", tag));
         }
         case  3: {
           if("layout/health_card_bloodoxy_0".equals(tag)) {
             return new HealthCardBloodoxyBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_card_bloodoxy is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_card_bloodoxy is invalid. Received: ", tag));
         }
         case  4: {
           if("layout/health_card_heart_rate_0".equals(tag)) {
             return new HealthCardHeartRateBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_card_heart_rate is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_card_heart_rate is invalid. Received: ", tag));
         }
         case  5: {
           if("layout/health_card_menstrual_0".equals(tag)) {
             return new HealthCardMenstrualBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_card_menstrual is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_card_menstrual is invalid. Received: ", tag));
         }
         case  6: {
           if("layout/health_card_recent_sport_0".equals(tag)) {
             return new HealthCardRecentSportBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_card_recent_sport is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_card_recent_sport is invalid. Received: ", tag));
         }
         case  7: {
           if("layout/health_card_sleep_0".equals(tag)) {
             return new HealthCardSleepBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_card_sleep is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_card_sleep is invalid. Received: ", tag));
         }
         case  8: {
           if("layout/health_card_weight_0".equals(tag)) {
             return new HealthCardWeightBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_card_weight is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_card_weight is invalid. Received: ", tag));
         }
         case  9: {
           if("layout/health_create_exercise_plan_0".equals(tag)) {
             return new HealthCreateExercisePlanBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_create_exercise_plan is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_create_exercise_plan is invalid. Received: ", tag));
         }
         case  10: {
           if("layout/health_exercise_plan_report_0".equals(tag)) {
             return new HealthExercisePlanReportBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_exercise_plan_report is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_exercise_plan_report is invalid. Received: ", tag));
         }
         case  11: {
           if("layout/health_exercise_plan_sporting_0".equals(tag)) {
             return new HealthExercisePlanSportingBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_exercise_plan_sporting is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_exercise_plan_sporting is invalid. Received: ", tag));
         }
         case  12: {
           if("layout/health_fragment_health_0".equals(tag)) {
             return new HealthFragmentHealthBindingImpl(view, bindingComponent);
           }
-          throw new IllegalArgumentException("The tag for health_fragment_health is invalid. Received: " + tag);
+          throw new IllegalArgumentException(SharedHelpers.concat("The tag for health_fragment_health is invalid. Received: ", tag));
         }
       }
     }
