@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.comm.mvpbase.BaseData;
 import com.transsion.xuanniao.account.comm.mvpbase.BasePresenter;
+import com.transsion.xuanniao.account.help.view.WebViewActivity;
 import com.transsion.xuanniao.account.login.view.LoginActivity;
 import com.transsion.xuanniao.account.model.data.AccountRes;
 import com.transsion.xuanniao.account.model.data.CommReq;
@@ -266,6 +267,14 @@ public final class LoginPresenter extends BasePresenter<LoginActivity> {
     public void preparePrivacyCenter() {
         if (view != null) {
             view.dismissDialog();
+        }
+    }
+
+    /** A document bundled with the app ("Policy", "usage"), shown when no page address is set. */
+    public void showLocalDocument(String name) {
+        if (view != null) {
+            WebViewActivity.start(view, "Policy".equals(name) ? R.string.xn_privacy_policy : R.string.xn_user_agreement,
+                    "file:///android_asset/" + name + ".html");
         }
     }
 }

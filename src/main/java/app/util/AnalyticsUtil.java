@@ -5,6 +5,21 @@ public final class AnalyticsUtil {
     /** The account server; a run or a test points it elsewhere through the system property. */
     public static String host = System.getProperty("account.api.host", "https://account.health.example");
 
+    /**
+     * The pages of the privacy policy and the user agreement; none is set by default (a run or a
+     * test sets one through the system property), and the login page then shows the bundled documents.
+     */
+    public static String privacyPolicyUrl = System.getProperty("account.privacy.url", "");
+    public static String userAgreementUrl = System.getProperty("account.agreement.url", "");
+
+    public static String getPrivacyPolicyUrl(android.content.Context context) {
+        return privacyPolicyUrl;
+    }
+
+    public static String getUserAgreementUrl(android.content.Context context) {
+        return userAgreementUrl;
+    }
+
     public static String buildUrl(String path) {
         String base = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
         return base + (path.startsWith("/") ? path : "/" + path);

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,8 +27,11 @@ import login.listeners.CountryCodeClickListener;
 import login.listeners.LoginModeClickListener;
 import login.listeners.LoginPageHolder;
 import login.listeners.PrivacyCenterClickListener;
+import login.listeners.PrivacyPolicyCallback;
+import login.listeners.UserAgreementCallback;
 import login.listeners.SmsCodeListener;
 import presenter.LoginPresenter;
+import span.ClickableTextSpan;
 
 /**
  * The sign-in screen: the login id (phone with its country code, e-mail or account name), then
@@ -88,6 +94,7 @@ public class LoginActivity extends ThemedBaseActivity {
         extraAgreeCheckBox.setOnCheckedChangeListener(new CheckboxSyncListener(this));
         findViewById(R.id.loginMode).setOnClickListener(new LoginModeClickListener(this));
         findViewById(R.id.privacyCenter).setOnClickListener(new PrivacyCenterClickListener(this));
+        linkAgreementText();
         loginBtn.setOnClickListener(v -> {
             if (!checkAgreement(this)) {
                 return;
@@ -117,6 +124,23 @@ public class LoginActivity extends ThemedBaseActivity {
         smsCodeInput.getEdit().addTextChangedListener(watcher);
         passwordInput.getEdit().addTextChangedListener(watcher);
         switchLoginMode(false);
+    }
+
+    /** The agreement line's "User Agreement" and "Privacy Policy" open their documents. */
+    public final void linkAgreementText() {
+        String text = getString(R.string.xn_agree_text);
+        SpannableString spannable = new SpannableString(text);
+        linkPart(spannable, getString(R.string.xn_user_agreement), new ClickableTextSpan(new UserAgreementCallback(this)));
+        linkPart(spannable, getString(R.string.xn_privacy_policy), new ClickableTextSpan(new PrivacyPolicyCallback(this)));
+        mainAgreeCheckBox.setText(spannable);
+        mainAgreeCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private static void linkPart(SpannableString text, String part, ClickableTextSpan span) {
+        int start = text.toString().indexOf(part);
+        if (start >= 0) {
+            text.setSpan(span, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
     }
 
     public final void updateLoginEnable() {
