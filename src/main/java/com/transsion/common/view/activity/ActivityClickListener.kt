@@ -6,6 +6,8 @@ import com.transsion.module.health.view.activity.HeartRateAboutActivity
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportPermissionDialog
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
+import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
+import com.transsion.xuanniao.account.pwd.view.SelectResetMethodActivity
 
 // Shared click listener; action selects which handler of the target runs
 class ActivityClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -21,7 +23,9 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
             3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
             6 -> (target as ClearDataActivity).onClick(v)
-            // Actions 1, 5 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
+            // Actions 1 and 5 wait in ActivityClickListenerPending.kt until their screens compile.
+            else -> (target as SelectResetMethodActivity).startActivity(
+                Intent(target, PrivacyCenterActivity::class.java))
         }
     }
 }
