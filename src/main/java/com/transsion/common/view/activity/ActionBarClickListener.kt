@@ -1,9 +1,19 @@
 package com.transsion.common.view.activity
 
+import app.util.CommonUtils2
 import android.app.Activity
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.ListView
+import android.widget.PopupWindow
 
 import com.sybenex.widgetlib.timeSelect.day.DayActivity
+import com.transsion.xuanniao.account.R
+import com.transsion.xuanniao.account.center.view.UserCenterActivity
+import view.animation.ResourceStrings
+import tf.OptionItemClickListener
+import z.DialogClickListener
 
 /**
  * The action code decides which activity type is assumed; pairing a code with a different activity
@@ -13,7 +23,45 @@ class ActionBarClickListener(val activity: Activity, val action: Int) : View.OnC
     override fun onClick(v: View?) {
         when(action){
             0 -> (activity as WebviewActivity).finish()
-            // Actions 1 and 2 wait in ActionBarClickListenerPending.kt until their screens compile.
+            // Action 1 waits in ActionBarClickListenerPending.kt until its screen compiles.
+            2->{
+                val uc = activity as UserCenterActivity
+                // The popup is built on the first click and cached on the activity; later clicks
+                // only show or dismiss it.
+                if (uc.popupWindow == null) {
+                    val popupWindowView = LayoutInflater.from(uc).inflate(R.layout.xn_option_list, null)
+                    val optionListView = popupWindowView.findViewById<ListView>(R.id.optionListView)
+                    val adapter = DialogClickListener(uc, uc.viewModel.optionList())
+                    optionListView.setAdapter(adapter)
+                    optionListView.onItemClickListener = OptionItemClickListener(uc)
+                    // An unspecified measure gives the list's natural width, which is then widened
+                    // by 36 dp.
+                    popupWindowView.measure(0, 0)
+                    uc.popupWindow = PopupWindow(uc, null, 0, R.style.OsListPopupWindowStyle)
+                    uc.popupWindow?.setContentView(popupWindowView)
+                    uc.popupWindow?.setWidth(popupWindowView.measuredWidth + CommonUtils2.dipToPx(36f))
+                    uc.popupWindow?.isOutsideTouchable = true
+                    uc.popupWindow?.isFocusable = true
+                }
+                val popupWindow = uc.popupWindow!!
+                if (popupWindow.isShowing) {
+                    popupWindow.dismiss()
+                } else {
+                    val isRtl = ResourceStrings.isRtl()
+                    var offX: Float
+                    var view: View
+                    // Both branches anchor to the same custom view; only the horizontal offset
+                    // flips, -16 dp in RTL and +16 dp otherwise.
+                    if (isRtl) {
+                        offX = -16f
+                        view = uc.actionBar.customView
+                    } else {
+                        offX = 16f
+                        view = uc.actionBar.customView
+                    }
+                    popupWindow.showAsDropDown(view, CommonUtils2.dipToPx(offX), CommonUtils2.dipToPx(-1f), Gravity.END)
+                }
+            }
             else -> (activity as DayActivity).finish()
         }
     }
