@@ -1,15 +1,7 @@
 package app.binding;
 
-import android.os.RemoteException;
 import android.view.inputmethod.InputMethodManager;
 
-import app.async.ValueHolder;
-import app.measurement.EventRecorder;
-import app.measurement.MeasurementContainer;
-import app.measurement.MeasurementLogger;
-import app.measurement.MeasurementService;
-import app.measurement.MeasurementServiceClient;
-import app.measurement.ScreenInfo;
 import app.person.SignatureEditDialog;
 import app.theme.ThemedBaseActivity;
 
@@ -22,15 +14,6 @@ public final class MultiTaskRunnable implements Runnable {
     public final Object argument;
     public final Object target;
     public final int type;
-
-    /**
-     * Always type 1: argument is the holder and target is the callback.
-     */
-    public MultiTaskRunnable(ValueHolder holder, ValueHolder.Callback callback) {
-        this.type = 1;
-        this.argument = holder;
-        this.target = callback;
-    }
 
     public MultiTaskRunnable(Object obj, int type, Object argument) {
         this.type = type;
@@ -49,53 +32,7 @@ public final class MultiTaskRunnable implements Runnable {
                 dialog.editText.requestFocus();
                 ((InputMethodManager) ((ThemedBaseActivity) this.argument).getApplicationContext().getSystemService("input_method")).showSoftInput(dialog.editText, 1);
                 return;
-            case 1:
-                ValueHolder holder = (ValueHolder) this.argument;
-                ValueHolder.Callback callback = (ValueHolder.Callback) obj;
-                Object value = holder.value;
-                // A null value goes to onMissing, and onValue is never called.
-                if (value == null) {
-                    callback.onMissing();
-                    return;
-                }
-                try {
-                    callback.onValue(value);
-                    return;
-                } catch (RuntimeException e) {
-                    callback.onMissing();
-                    throw e;
-                }
-            case 2:
-                ((EventRecorder) obj).setMeasurementEnabled((Boolean) this.argument, true);
-                return;
-            default:
-                MeasurementServiceClient client = (MeasurementServiceClient) obj;
-                MeasurementService service = client.service;
-                Object container = client.container;
-                // With no bound service the screen is dropped and only an error is logged.
-                if (service == null) {
-                    MeasurementLogger logger = ((MeasurementContainer) container).logger;
-                    MeasurementContainer.ensureComponent(logger);
-                    logger.error.log("Failed to send current screen to service");
-                    return;
-                }
-                try {
-                    ScreenInfo screenInfo = (ScreenInfo) this.argument;
-                    // A null ScreenInfo sends a null name and class with screen id 0.
-                    if (screenInfo == null) {
-                        service.setCurrentScreen(null, null, 0L, ((MeasurementContainer) container).context.getPackageName());
-                    } else {
-                        service.setCurrentScreen(screenInfo.screenName, screenInfo.screenClass, screenInfo.screenId, ((MeasurementContainer) container).context.getPackageName());
-                    }
-                    // The idle timer is reset only after a successful send.
-                    client.resetIdleTimer();
-                    return;
-                } catch (RemoteException e) {
-                    MeasurementLogger logger = ((MeasurementContainer) client.container).logger;
-                    MeasurementContainer.ensureComponent(logger);
-                    logger.error.logWithValue(e, "Failed to send current screen to the service");
-                    return;
-                }
+            // Types 1 to 3 (Firebase measurement pieces) are in MultiTaskRunnableLibraryPieces.java.
         }
     }
 }

@@ -11,6 +11,7 @@ import com.transsion.xuanniao.account.center.view.PersonInfoActivity;
 
 import app.binding.AutographCancelListener;
 import app.binding.ClearInputListener;
+import app.binding.MultiTaskRunnable;
 
 /** Edits the signature line of the profile; OK saves it. */
 public final class SignatureEditDialog {
@@ -34,5 +35,7 @@ public final class SignatureEditDialog {
                 (d, which) -> activity.presenter.updateProfile(activity, "signature", editText.getText().toString().trim()));
         builder.setNegativeButton(activity.getString(R.string.xn_cancel), new AutographCancelListener(activity));
         dialog = builder.show();
+        // Once the dialog is laid out, the field takes the focus and the keyboard comes up.
+        editText.post(new MultiTaskRunnable(this, 0, activity));
     }
 }

@@ -73,6 +73,26 @@ class PersonInfoTest {
     }
 
     @Test
+    fun signatureDialogFocusesItsFieldAndSaves() {
+        val app = RuntimeEnvironment.getApplication()
+        AnalyticsUtil.host = server.start()
+        server.enableAccount()
+        val tokens = server.issueTokens()
+        AccountManager.Holder.INSTANCE.saveTokens(app, tokens.first, tokens.second)
+        AccountManager.Holder.INSTANCE.saveAccount(app, AccountRes().apply { username = "user10001"; signature = "" })
+
+        val activity = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.signatureL).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val edit = dialog.findViewById<TextView>(R.id.dialogEdit)!!
+        val keyboard = org.robolectric.Shadows.shadowOf(app.getSystemService(android.view.inputmethod.InputMethodManager::class.java))
+        waitUntil { edit.hasFocus() && keyboard.isSoftInputVisible }
+        edit.text = "Walking daily"
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { server.accountProfile.get("signature")?.asString == "Walking daily" }
+    }
+
+    @Test
     fun photoPermissionRefusedLeadsToTheSettings() {
         val activity = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
         val shadow = org.robolectric.Shadows.shadowOf(activity)
