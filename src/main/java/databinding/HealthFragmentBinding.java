@@ -13,6 +13,7 @@ import binding.ThreeCircleCardBinding;
 import com.transsion.module.health.R;
 import com.transsion.widgetslib.view.damping.OSDampingLayout;
 import com.transsion.widgetslib.view.damping.OSHeaderCard;
+import com.transsion.widgetslib.view.damping.OSSlideProgressView;
 
 /**
  * Binding of health_fragment_health, the Health tab: the toolbar and the background behind it,
@@ -32,7 +33,25 @@ public class HealthFragmentBinding extends ViewDataBinding {
     }
   }
 
+  /** The menstrual card's entry row, whose button opens the menstrual page. */
+  public static class EntryLayout {
+    public final View root;
+
+    public final View entryButton;
+
+    public EntryLayout(View root) {
+      this.root = root;
+      this.entryButton = root.findViewById(R.id.entry_button);
+    }
+  }
+
   public final OSDampingLayout refreshLayout;
+
+  public final OSSlideProgressView progressView;
+
+  public final HealthCardMenstrualBindingImpl licMenstruation;
+
+  public final EntryLayout entryLayout;
 
   public final ContentLayout contentLayout;
 
@@ -86,6 +105,9 @@ public class HealthFragmentBinding extends ViewDataBinding {
     super(0, _root, _bindingComponent);
     this.refreshLayout = _root.findViewById(R.id.refresh_layout);
     this.contentLayout = new ContentLayout(_root.findViewById(R.id.content_layout));
+    this.progressView = _root.findViewById(R.id.progress_view);
+    this.licMenstruation = new HealthCardMenstrualBindingImpl(_root.findViewById(R.id.lic_menstruation), null);
+    this.entryLayout = new EntryLayout(_root.findViewById(R.id.entry_layout));
     this.clHeartRate = _root.findViewById(R.id.cl_heart_rate);
     this.tvHeartRate = _root.findViewById(R.id.tv_heart_rate);
     this.clSleep = _root.findViewById(R.id.cl_sleep);
@@ -109,8 +131,8 @@ public class HealthFragmentBinding extends ViewDataBinding {
     this.exitGuideButton = exitGuideButton;
   }
 
-  public static HealthFragmentBinding bind(View root) {
-    return new HealthFragmentBinding(null, root, root.findViewById(R.id.toolbar_container),
+  protected HealthFragmentBinding(Object _bindingComponent, View root) {
+    this(_bindingComponent, root, root.findViewById(R.id.toolbar_container),
         root.findViewById(R.id.background_view), root.findViewById(R.id.scroll_view),
         ThreeCircleCardBinding.bind(root.findViewById(R.id.three_circle_card)),
         root.findViewById(R.id.iv_step_source), root.findViewById(R.id.cs_bg_process_top_tips),
@@ -119,6 +141,10 @@ public class HealthFragmentBinding extends ViewDataBinding {
         root.findViewById(R.id.cl_menstrual), root.findViewById(R.id.cl_sport),
         root.findViewById(R.id.bottom_container), root.findViewById(R.id.next_sample_button),
         root.findViewById(R.id.exit_guide_button));
+  }
+
+  public static HealthFragmentBinding bind(View root) {
+    return new HealthFragmentBinding(null, root);
   }
 
   public static HealthFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,

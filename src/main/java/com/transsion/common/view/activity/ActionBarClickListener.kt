@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.PopupWindow
 
 import com.sybenex.widgetlib.timeSelect.day.DayActivity
+import com.transsion.module.health.view.activity.AnimationActivity
 import com.transsion.xuanniao.account.R
 import com.transsion.xuanniao.account.center.view.UserCenterActivity
 import view.animation.ResourceStrings
@@ -23,7 +24,13 @@ class ActionBarClickListener(val activity: Activity, val action: Int) : View.OnC
     override fun onClick(v: View?) {
         when(action){
             0 -> (activity as WebviewActivity).finish()
-            // Action 1 waits in ActionBarClickListenerPending.kt until its screen compiles.
+            1 -> {
+                val animationActivity = activity as AnimationActivity
+                // While hintText is "all" the click does nothing.
+                if (animationActivity.mAnimationViewModel.hintText != "all") {
+                    animationActivity.finish()
+                }
+            }
             2->{
                 val uc = activity as UserCenterActivity
                 // The popup is built on the first click and cached on the activity; later clicks
