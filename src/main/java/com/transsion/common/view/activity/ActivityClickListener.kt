@@ -7,6 +7,8 @@ import com.transsion.module.health.view.activity.HeartRateAboutActivity
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportPermissionDialog
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
+import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
+import com.transsion.xuanniao.account.pwd.view.SelectResetMethodActivity
 
 // Shared click listener; action selects which handler of the target runs
 class ActivityClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -23,7 +25,9 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
             3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
             6 -> (target as ClearDataActivity).onClick(v)
-            // Actions 5 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
+            // Action 5 waits in ActivityClickListenerPending.kt until its screen compiles.
+            else -> (target as SelectResetMethodActivity).startActivity(
+                Intent(target, PrivacyCenterActivity::class.java))
         }
     }
 }
