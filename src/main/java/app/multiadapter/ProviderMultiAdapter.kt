@@ -2,10 +2,10 @@ package app.multiadapter
 
 import android.util.SparseArray
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import itemprovider.ItemDelegateAdapter
-import node.ExpandableExtra
-import node.ExpandableGroupItem
-import node.ExpandableNode
+import com.chad.library.adapter.base.provider.BaseItemProvider as ItemDelegateAdapter
+import com.chad.library.adapter.base.entity.node.NodeFooterImp as ExpandableExtra
+import com.chad.library.adapter.base.entity.node.BaseExpandNode as ExpandableGroupItem
+import com.chad.library.adapter.base.entity.node.BaseNode as ExpandableNode
 import java.lang.ref.WeakReference
 
 /**
@@ -39,9 +39,8 @@ abstract class ProviderMultiAdapter : BaseProviderMultiAdapter<ExpandableNode> {
      * Held weakly so the provider does not keep the adapter alive. A second provider with the same
      * view type replaces the first.
      */
-    fun registerProvider(provider: ItemDelegateAdapter) {
-        provider.adapterRef = WeakReference(this)
-        (h.value as SparseArray<Any>).put(provider.itemViewType(), provider)
+    fun registerProvider(provider: ItemDelegateAdapter<ExpandableNode>) {
+        addItemProvider(provider)
     }
 
     companion object {
@@ -62,7 +61,7 @@ abstract class ProviderMultiAdapter : BaseProviderMultiAdapter<ExpandableNode> {
 
                 if (item is ExpandableGroupItem) {
                     if (forceExpand == true || item.isExpanded) {
-                        val children = item.children
+                        val children = item.childNode
 
                         if (!(children == null || children.isEmpty())) {
                             val rst = flattenData(children, forceExpand)
@@ -76,7 +75,7 @@ abstract class ProviderMultiAdapter : BaseProviderMultiAdapter<ExpandableNode> {
                     }
                 } else {
                     // Non-group nodes are always descended into, whatever forceExpand is.
-                    val children = item.children
+                    val children = item.childNode
 
                     if (!(children == null || children.isEmpty())) {
                         val rst = flattenData(children, forceExpand)
@@ -85,7 +84,7 @@ abstract class ProviderMultiAdapter : BaseProviderMultiAdapter<ExpandableNode> {
                 }
 
                 if (item is ExpandableExtra) {
-                    val extra = item.extraNode
+                    val extra = item.footerNode
 
                     if (extra != null) result.add(extra)
                 }

@@ -39,6 +39,10 @@ public class SportFragmentSportRunMapBinding extends ViewDataBinding {
         this.backButton = root.findViewById(R.id.back_button);
     }
 
+    public SportFragmentSportRunMapBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(root);
+    }
+
     public static SportFragmentSportRunMapBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         return new SportFragmentSportRunMapBinding(inflater.inflate(R.layout.sport_fragment_sport_run_map, parent, attach));
     }

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.transsion.module.sport.R;
 
 /**
- * Binding of sport_activity_run_detail, the record detail screen: the title bar (an include), the
+ * Binding of sport_fragment_run_detail, the record detail screen: the title bar (an include), the
  * Tracker/Chart tabs and their pager.
  */
 public class SportRunBinding extends ViewDataBinding {
@@ -43,7 +43,7 @@ public class SportRunBinding extends ViewDataBinding {
     }
 
     public static SportRunBinding inflate(LayoutInflater inflater) {
-        return new SportRunBinding(inflater.inflate(R.layout.sport_activity_run_detail, null, false), null);
+        return new SportRunBinding(inflater.inflate(R.layout.sport_fragment_run_detail, null, false), null);
     }
 
     @Override

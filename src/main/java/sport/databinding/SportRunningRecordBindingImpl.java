@@ -70,7 +70,7 @@ public final class SportRunningRecordBindingImpl extends SportRunningRecordBindi
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Unknown slots return false, so no rebind is requested for them.
         switch (localFieldId) {
             case (int) 0L:
@@ -173,7 +173,7 @@ public final class SportRunningRecordBindingImpl extends SportRunningRecordBindi
                 boolean goalTypePace;
                 if (viewModel != null) {
                     mainUnitText = viewModel.getUnitText(0);
-                    GoalSettingEntity goal = viewModel.goalLiveData.d();
+                    GoalSettingEntity goal = viewModel.getGoalLiveData().getValue();
                     // A missing goal counts as type 0, so only type 1 hides the main unit and uses
                     // the smaller 210px text size.
                     goalTypePace = (goal != null ? goal.getType() : 0) == 1;
@@ -213,46 +213,46 @@ public final class SportRunningRecordBindingImpl extends SportRunningRecordBindi
             // Mask 49 is slot 0, which holds getValueLiveData(2), the distance. Slot numbers
             // differ from the view model indexes: slot 2 holds index 0.
             if ((dirtyFlags & 49) != 0) {
-                androidx.lifecycle.z_2 valueLiveData = null;
+                LiveData valueLiveData = null;
                 if (viewModel != null) {
                     valueLiveData = viewModel.getValueLiveData(2);
                 }
-                this.u(0, valueLiveData);
-                distanceValue = valueLiveData != null ? (String) valueLiveData.d() : null;
+                this.updateLiveDataRegistration(0, valueLiveData);
+                distanceValue = valueLiveData != null ? (String) valueLiveData.getValue() : null;
             } else {
                 distanceValue = null;
             }
             // Mask 50 is slot 1, which holds getValueLiveData(1), the pace.
             if ((dirtyFlags & 50) != 0) {
-                androidx.lifecycle.z_2 valueLiveData = null;
+                LiveData valueLiveData = null;
                 if (viewModel != null) {
                     valueLiveData = viewModel.getValueLiveData(1);
                 }
-                this.u(1, valueLiveData);
-                paceValue = valueLiveData != null ? (String) valueLiveData.d() : null;
+                this.updateLiveDataRegistration(1, valueLiveData);
+                paceValue = valueLiveData != null ? (String) valueLiveData.getValue() : null;
             } else {
                 paceValue = null;
             }
             // Mask 52 is slot 2, which holds getValueLiveData(0), the main value.
             if ((dirtyFlags & 52) != 0) {
-                androidx.lifecycle.z_2 valueLiveData = null;
+                LiveData valueLiveData = null;
                 if (viewModel != null) {
                     valueLiveData = viewModel.getValueLiveData(0);
                 }
-                this.u(2, valueLiveData);
-                mainValue = valueLiveData != null ? (String) valueLiveData.d() : null;
+                this.updateLiveDataRegistration(2, valueLiveData);
+                mainValue = valueLiveData != null ? (String) valueLiveData.getValue() : null;
             } else {
                 mainValue = null;
             }
             // Mask 56 is slot 3, which holds getValueLiveData(3), the calories.
             if ((dirtyFlags & 56) != 0) {
-                androidx.lifecycle.z_2 valueLiveData = null;
+                LiveData valueLiveData = null;
                 if (viewModel != null) {
                     valueLiveData = viewModel.getValueLiveData(3);
                 }
-                this.u(3, valueLiveData);
+                this.updateLiveDataRegistration(3, valueLiveData);
                 if (valueLiveData != null) {
-                    calorieValue = (String) valueLiveData.d();
+                    calorieValue = (String) valueLiveData.getValue();
                 }
             }
         } else {
@@ -271,7 +271,7 @@ public final class SportRunningRecordBindingImpl extends SportRunningRecordBindi
         // initial or full bind.
         if ((dirtyFlags & 32) != 0) {
             ConstraintLayout layout = this.contentLayout;
-            int color333 = ViewDataBinding.h(R.color.sport_color_FFF_333, layout);
+            int color333 = ViewDataBinding.getColorFromResource(layout, R.color.sport_color_FFF_333);
             BindAdapter.setRoundedBackground(this.contentLayout.getResources().getDimension(R.dimen.margin_78px), 0.0f, color333, layout);
         }
         if ((dirtyFlags & 48) != 0) {

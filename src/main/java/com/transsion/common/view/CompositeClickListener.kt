@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.transsion.module.sport.view.adapter.MotionListHeaderAdapter
-import expandable.ExpandableGroupItem
+import com.chad.library.adapter.base.entity.node.BaseExpandNode as ExpandableGroupItem
 import app.multiadapter.ProviderMultiAdapter
 
 /**
@@ -34,18 +34,18 @@ class CompositeClickListener(
                 // then dropped entirely, including the onItemClick callback.
                 if (position >= 0) {
 
-                    (extra.adapterReference?.get() as? BaseProviderMultiAdapter<*>)?.let { baseAdapter ->
+                    (extra.getAdapter() as? BaseProviderMultiAdapter<*>)?.let { baseAdapter ->
                         (baseAdapter as? ProviderMultiAdapter)?.let { adapter ->
-                            if (adapter.data[position] is ExpandableGroupItem<*>) {
-                                if ((adapter.data[position] as ExpandableGroupItem<*>).isExpanded == true) {
+                            if (adapter.data[position] is ExpandableGroupItem) {
+                                if ((adapter.data[position] as ExpandableGroupItem).isExpanded == true) {
                                     // 折叠分组并移除展开的子项
-                                    (adapter.data[position] as? ExpandableGroupItem<*>)?.let {
+                                    (adapter.data[position] as? ExpandableGroupItem)?.let {
                                         if (it.isExpanded) {
                                             val index = position
                                             it.isExpanded = false
                                             // A group with null or empty children only redraws its
                                             // own row, so the arrow or state still updates.
-                                            if (it.getChildNode().isNullOrEmpty()) {
+                                            if (it.childNode.isNullOrEmpty()) {
                                                 adapter.notifyItemChanged(index, null)
                                             } else {
                                                 // The notified range assumes the flattened children
@@ -54,7 +54,7 @@ class CompositeClickListener(
                                                 // 4 and 5. removeAll matches by equality across all
                                                 // of data, not only that range.
                                                 val childData =
-                                                    ProviderMultiAdapter.flattenData(it.getChildNode()!!, null)
+                                                    ProviderMultiAdapter.flattenData(it.childNode!!, null)
                                                 val rangeCount = childData.size
 
                                                 adapter.data.removeAll(childData)
@@ -70,16 +70,16 @@ class CompositeClickListener(
                                     }
                                 } else {
                                     // 展开分组并插入子项
-                                    (adapter.data[position] as? ExpandableGroupItem<*>)?.let {
+                                    (adapter.data[position] as? ExpandableGroupItem)?.let {
                                         if (!it.isExpanded) {
                                             val index = position
                                             it.isExpanded = true
 
-                                            if (it.getChildNode().isNullOrEmpty()) {
+                                            if (it.childNode.isNullOrEmpty()) {
                                                 adapter.notifyItemChanged(index, null)
                                             } else {
                                                 val adapterData =
-                                                    ProviderMultiAdapter.flattenData(it.getChildNode()!!, null)
+                                                    ProviderMultiAdapter.flattenData(it.childNode!!, null)
 
                                                 // Children go directly after the group. For example,
                                                 // a group at 3 with 2 children inserts rows 4 and 5,

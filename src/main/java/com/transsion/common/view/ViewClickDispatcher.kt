@@ -15,6 +15,7 @@ import com.transsion.module.mine.R
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.module.sport.view.SportAccessFineDialog
+import com.transsion.module.sport.view.SportRunHomeFragment
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 import com.transsion.xuanniao.account.login.view.CountrySelectActivity
 
@@ -26,7 +27,6 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
      */
     override fun onClick(v: View?) {
         when (mode) {
-            // Mode 5 waits in ViewClickDispatcherPending.kt until its target compiles.
             0 -> {
                 (target as CommonDialogFragment).dismiss()
             }
@@ -86,8 +86,11 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
                 }
             }
 
-            // The pending modes do nothing until their branches move back (the last branch takes the rest).
-            5 -> {}
+            5 -> {
+                val fragment = target as SportRunHomeFragment
+                // FlowEventBus's core call (minified `g`) has no counterpart on EventBusFlow, the bus here.
+                fragment.getViewModel().refresh(1)
+            }
 
             else -> {
                 (target as CountrySelectActivity).searchInput.setText("")

@@ -31,8 +31,8 @@ import sport.databinding.SportShareIncludeWatchOneBinding;
 import sport.databinding.SportActivityWatchShareBinding2;
 import sport.databinding.SportGoalTextBinding;
 import sport.databinding.SportShareIncludeWatchTwoBinding2;
-import sport.databinding.SportItemGoalTypeBinding;
-import sport.databinding.SportTitleBarBinding;
+import sport.databinding.GoalTypeBinding;
+import sport.databinding.TitleBarBinding;
 import sport.databinding.RunDetailChartBinding;
 import sport.databinding.SportDateItemBinding;
 import sport.databinding.ScrollTextBinding;
@@ -41,11 +41,11 @@ import sport.databinding.SportItemMotionListItemBinding;
 import sport.databinding.SportWatchHomeFragmentBinding;
 import sport.databinding.SportRunHomeBindingImpl;
 import sport.databinding.SportLayoutWatchDetailOneBinding;
-import sport.databinding.SportFragmentRunDetailBinding;
+import sport.databinding.SportRunBinding;
 import sport.databinding.SportLayoutWatchDetailTwoBinding;
 import sport.databinding.SportFragmentShareBinding;
 import sport.databinding.SportWatchDetailBindingImpl;
-import sport.databinding.SportFragmentSportBinding;
+import sport.databinding.SportFragmentBinding;
 import sport.databinding.DialogSportBinding;
 import sport.databinding.MotionListBindingImpl;
 
@@ -196,7 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if("layout/sport_fragment_run_detail_0".equals(tag)) {
-            return new SportFragmentRunDetailBinding(view, component);
+            return new SportRunBinding(view, component);
           }
           throw new IllegalArgumentException(SharedHelpers.concat("The tag for sport_fragment_run_detail is invalid. Received: ", tag));
         }
@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if("layout/sport_fragment_sport_0".equals(tag)) {
-            return new SportFragmentSportBinding(view, component);
+            return new SportFragmentBinding(view, component);
           }
           throw new IllegalArgumentException(SharedHelpers.concat("The tag for sport_fragment_sport is invalid. Received: ", tag));
         }
@@ -258,7 +258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  20: {
           if("layout/sport_item_goal_type_0".equals(tag)) {
-            return new SportItemGoalTypeBinding(view, component);
+            return new GoalTypeBinding(view, component);
           }
           throw new IllegalArgumentException(SharedHelpers.concat("The tag for sport_item_goal_type is invalid. Received: ", tag));
         }
@@ -336,7 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  33: {
           if("layout/sport_title_bar_0".equals(tag)) {
-            return new SportTitleBarBinding(view, component);
+            return new TitleBarBinding(view, component);
           }
           throw new IllegalArgumentException(SharedHelpers.concat("The tag for sport_title_bar is invalid. Received: ", tag));
         }

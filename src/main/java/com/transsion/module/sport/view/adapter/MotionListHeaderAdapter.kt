@@ -3,7 +3,7 @@ package com.transsion.module.sport.view.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import android.view.View
+import com.transsion.common.view.CompositeClickListener
 import com.transsion.module.sport.R
 import sport.databinding.ListAdapterBinding
 
@@ -37,7 +37,7 @@ class MotionListHeaderAdapter(val onItemClick: (Int) -> Unit) :
     override fun convert(holder: BaseViewHolder, data: com.chad.library.adapter.base.entity.node.BaseNode) {
         val vh = holder as HeaderViewHolder
         vh.binding.root.setOnClickListener(
-            View.OnClickListener { onItemClick(holder.adapterPosition) }
+            CompositeClickListener(holder, 1, this)
         )
         val item = data as MonthSectionItem
         vh.binding.adapter = item
