@@ -20,22 +20,30 @@ public abstract class AbstractGoalSettingBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
     public SportGoalSettingViewModel mGoalSettingViewModel;
     public final CardView cardView;
-    public final MarqueeTextView marqueeText;
+    public final MarqueeTextView labelView;
     public final ImageView imageView;
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvGoalForm;
     public final TitleBarBinding titleBar;
-    public final TextView labelView;
+    public final TextView tvGoalType;
 
     public AbstractGoalSettingBinding(Object bindingComponent, View root, CardView cardView, MarqueeTextView marqueeText, ImageView imageView, RecyclerView recyclerView, TitleBarBinding titleBar, TextView labelView) {
         // 6 is the number of observable local field slots, so any field id a subclass observes
         // must stay below it.
         super(6, root, bindingComponent);
         this.cardView = cardView;
-        this.marqueeText = marqueeText;
+        this.labelView = marqueeText;
         this.imageView = imageView;
-        this.recyclerView = recyclerView;
+        this.rvGoalForm = recyclerView;
         this.titleBar = titleBar;
-        this.labelView = labelView;
+        this.tvGoalType = labelView;
     }
     public abstract void setGoalSettingViewModel(SportGoalSettingViewModel GoalSettingViewModel);
+
+    public SportGoalSettingViewModel getGoalSettingViewModel() {
+        return mGoalSettingViewModel;
+    }
+
+    public static AbstractGoalSettingBinding inflate(android.view.LayoutInflater inflater) {
+        return new SportGoalSettingBinding(inflater.inflate(com.transsion.module.sport.R.layout.sport_activity_goal_setting, null, false), null);
+    }
 }

@@ -17,4 +17,8 @@ public abstract class AbstractListBinding extends ViewDataBinding {
         super(0, root, bindingComponent);
         this.recyclerView = recyclerView;
     }
+
+    public static AbstractListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return new ListBindingImpl(inflater.inflate(com.transsion.module.sport.R.layout.sport_goal_type_popwindow, parent, attach), null);
+    }
 }

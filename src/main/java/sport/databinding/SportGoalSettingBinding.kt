@@ -16,11 +16,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.transsion.common.view.MarqueeTextView
-import com.transsion.module.sport.BR
+import androidx.databinding.library.baseAdapters.BR
 import com.transsion.module.sport.R
 import com.transsion.module.sport.utils.formatNumber
 import com.transsion.module.sport.view.adapter.BindAdapter
-import com.transsion.module.sport.view.adapter.ClickCallback
+import callback.ClickCallback
 import com.transsion.module.sport.viewmodel.GoalTypes
 import com.transsion.module.sport.viewmodel.SportGoalSettingViewModel
 import java.util.Locale
@@ -216,7 +216,7 @@ class SportGoalSettingBinding private constructor(
     }
 
     override fun setGoalSettingViewModel(GoalSettingViewModel: SportGoalSettingViewModel?) {
-        this.goalSettingViewModel = GoalSettingViewModel
+        this.mGoalSettingViewModel = GoalSettingViewModel
         synchronized(this) {
             // 0x40 is in every value mask, so a new view model re-registers and re-reads all five
             // LiveData sources.
@@ -232,7 +232,7 @@ class SportGoalSettingBinding private constructor(
             null
         var isMinSelectedGetValueBtnReduceAndroidJavaLangObjectJavaLangBooleanFalseJavaLangBooleanTrue =
             false
-        var typeNameGetValueJavaLangStringI = 0
+        var typeNameGetValueJavaLangStringI: String? = null
         var motionTypeGetValueJavaLangStringS: String? = null
         var isMaxSelectedGetValueBtnAddAndroidJavaLangObjectBtnAddAndroidDrawableDrawableBtnAddAndroidDrawableDrawableitnAddGetContextDrawableIcSportIcAddDisableIcSportIcAddBtnAddAndroidDrawableDrawable: Drawable? =
             null
@@ -249,14 +249,14 @@ class SportGoalSettingBinding private constructor(
         // 0xf7 leaves out 0x8, so a title-bar change alone computes nothing here.
         if ((dirtyFlags and 0xf7L) != 0L) {
             if ((dirtyFlags and 0xc1L) != 0L) {
-                var typeName: LiveData<Int>? = null
+                var typeName: LiveData<String>? = null
                 if (goalSettingViewModel != null) {
                     typeName = goalSettingViewModel.typeName
                 }
                 // Without a view model this registers null, dropping the observer on any earlier
                 // LiveData, and the value unboxes to 0.
                 super.updateLiveDataRegistration(0, typeName)
-                typeNameGetValueJavaLangStringI = ViewDataBindingSafeUnboxTypeNameGetValue(typeName)
+                typeNameGetValueJavaLangStringI = typeName?.value
             }
             if ((dirtyFlags and 0xc2L) != 0L) {
                 var motionType: LiveData<Int>? = null
@@ -272,7 +272,7 @@ class SportGoalSettingBinding private constructor(
                 if (goalSettingViewModel != null) {
                     motionTypeGetValueJavaLangStringS =
                         goalSettingViewModel.getApplication<Application>()
-                            .getString(GoalTypes.arrayTitles[motionTypeGetValue])
+                            .getString(GoalTypes.TITLES[motionTypeGetValue])
                 }
             }
             if ((dirtyFlags and 0xc4L) != 0L) {
@@ -356,9 +356,9 @@ class SportGoalSettingBinding private constructor(
             // Listeners and press effects are attached only on a full rebind (0x80), not on every
             // value change.
             btnReduce.setOnClickListener(reduceListener)
-            BindAdapter.setPressEffect(0.0f, 0, btnReduce)
+            BindAdapter.setPressScale(0.8f, 1, btnReduce)
             btnAdd.setOnClickListener(addListener)
-            BindAdapter.setPressEffect(0.0f, 0, btnAdd)
+            BindAdapter.setPressScale(0.8f, 1, btnAdd)
         }
         if ((dirtyFlags and 0xd0L) != 0L) {
             btnAdd.setEnabled(isMaxSelectedGetValueBtnAddAndroidJavaLangObjectJavaLangBooleanFalseJavaLangBooleanTrue)
@@ -417,7 +417,7 @@ class SportGoalSettingBinding private constructor(
     private fun ViewDataBindingFormatNumber(
         value:Int
     ):String {
-        return formatNumber(value)
+        return value.formatNumber()
     }
 
     /**
@@ -463,7 +463,7 @@ class SportGoalSettingBinding private constructor(
      * Id 2 raises the goal by stepSize, capped at maxGoal. Id 1 lowers it by stepSize, floored at
      * minGoal. Nothing happens without a view model.
      */
-    override fun onClick(sourceId: Int) {
+    override fun onCallbackClick(sourceId: Int) {
         when (sourceId) {
             2 -> {
                 val goalSettingViewModel = this.goalSettingViewModel
@@ -472,7 +472,7 @@ class SportGoalSettingBinding private constructor(
                     // The current value is floored first, so a fractional goal snaps to whole
                     // steps. With 21.5 and stepSize 1, add gives 22 and reduce gives 20.
                     val current = floor((goalValue.value ?: 0f).toDouble()).toFloat()
-                    val value = min(current + goalSettingViewModel.stepSize, goalSettingViewModel.maxGoal)
+                    val value = min(current + goalSettingViewModel.stepSize(), goalSettingViewModel.maxGoal())
 
                     // Skips the write when clamping returns the floored value itself, so observers
                     // see no repeated update.
@@ -488,7 +488,7 @@ class SportGoalSettingBinding private constructor(
                 if (goalSettingViewModel != null) {
                     val goalValue = goalSettingViewModel.goalValue
                     val current = floor((goalValue.value ?: 0f).toDouble()).toFloat()
-                    val value2 = max(current - goalSettingViewModel.stepSize, goalSettingViewModel.minGoal)
+                    val value2 = max(current - goalSettingViewModel.stepSize(), goalSettingViewModel.minGoal())
                     if (current != value2) {
                         goalValue.value = value2
                     }

@@ -21,7 +21,7 @@ public abstract class VoiceSettingBinding extends ViewDataBinding {
     public final Switch voiceSwitch;
     public final Switch vibrationSwitch;
     public final TitleBarBinding titleBar;
-    public SportVoiceSettingViewModel viewModel;
+    public SportVoiceSettingViewModel mViewModel;
 
     static {
         DEFAULT_VALUE = 0;
@@ -48,4 +48,12 @@ public abstract class VoiceSettingBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SportVoiceSettingViewModel viewModel);
+
+    public SportVoiceSettingViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static VoiceSettingBinding inflate(android.view.LayoutInflater inflater) {
+        return new VoiceSettingBindingImpl(inflater.inflate(com.transsion.module.sport.R.layout.sport_activity_voice_setting, null, false), null);
+    }
 }

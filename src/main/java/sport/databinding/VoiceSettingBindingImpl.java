@@ -7,16 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
-import bindingadapter.BindingAdapters;
-import callback.CheckedChangeListener;
-import com.transsion.module.sport.R$id;
-import com.transsion.module.sport.R$layout;
+import android.widget.CompoundButton;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import callback.MessageSwitchListeners;
+import com.transsion.module.sport.R;
 import com.transsion.module.sport.viewmodel.SportVoiceSettingViewModel;
 
 /**
@@ -24,30 +23,33 @@ import com.transsion.module.sport.viewmodel.SportVoiceSettingViewModel;
  * vibration checked, 0x4 voice visibility, 0x8 vibration visibility, 0x10 title bar, 0x20 view
  * model replaced, 0x40 full rebind.
  */
-public final class VoiceSettingBindingImpl extends VoiceSettingBinding implements CheckedChangeListener.OnCheckedChangeListener {
+public final class VoiceSettingBindingImpl extends VoiceSettingBinding implements MessageSwitchListeners.CheckedListener {
 
-    public static final ViewDataBinding.d_2 sIncludes = new ViewDataBinding.d_2(6);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
     public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags = -1L;
 
-    public final CheckedChangeListener vibrationCheckedListener;
-    public final CheckedChangeListener voiceCheckedListener;
+    public final MessageSwitchListeners vibrationCheckedListener;
+    public final MessageSwitchListeners voiceCheckedListener;
 
     static {
         String[] includes = {"sport_title_bar"};
         // Slot 3 holds the included sport_title_bar under slot 0. Slots 4 and 5 are the two frames
         // found by id.
-        sIncludes.a(0, new int[]{3}, new int[]{R$layout.sport_title_bar}, includes);
+        sIncludes.setIncludes(0, includes, new int[]{3}, new int[]{R.layout.sport_title_bar});
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.fl_switch_voice, 4);
-        sViewsWithIds.put(R$id.fl_switch_vibration, 5);
+        sViewsWithIds.put(R.id.fl_switch_voice, 4);
+        sViewsWithIds.put(R.id.fl_switch_vibration, 5);
     }
 
-    public VoiceSettingBindingImpl(View root, e_2 component) {
-        Object[] objects = ViewDataBinding.m(
-                component, root, 6, sIncludes, sViewsWithIds);
+    public VoiceSettingBindingImpl(View root, DataBindingComponent component) {
+        this(root, component, ViewDataBinding.mapBindings(
+                component, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private VoiceSettingBindingImpl(View root, DataBindingComponent component, Object[] objects) {
         // Slot 2 becomes voiceSwitch and slot 1 vibrationSwitch. Slot 5 is the vibration frame and
         // slot 4 the voice frame.
         super(component, root,
@@ -62,19 +64,19 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
         this.vibrationSwitch.setTag(null);
         ViewDataBinding binding = this.titleBar;
         if (binding != null) {
-            binding.v = this;
+            setContainedBinding(binding);
         }
 
-        root.setTag(androidx.databinding.library.R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Listener 1 goes on the vibration switch and listener 2 on the voice switch; both are
         // attached during the first pass.
-        this.vibrationCheckedListener = new CheckedChangeListener(this, 1);
-        this.voiceCheckedListener = new CheckedChangeListener(this, 2);
-        this.k();
+        this.vibrationCheckedListener = new MessageSwitchListeners(this, 1);
+        this.voiceCheckedListener = new MessageSwitchListeners(this, 2);
+        this.invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a bit set concurrently lands either in
         // this snapshot or in the next pass.
@@ -82,7 +84,7 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SportVoiceSettingViewModel viewModel = this.viewModel;
+        SportVoiceSettingViewModel viewModel = this.mViewModel;
         boolean voiceChecked;
         boolean vibrationChecked;
         int vibrationVisibility;
@@ -91,34 +93,34 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
         // 0x6F covers every bit except the title bar's 0x10, which needs no value read here.
         if ((dirtyFlags & 0x6FL) != 0L) {
             if ((dirtyFlags & 0x61L) != 0L) {
-                z_2<Boolean> data = null;
+                MutableLiveData<Boolean> data = null;
                 if (viewModel != null) {
-                    data = viewModel.g;
+                    data = viewModel.getVoiceChecked();
                 }
                 // Indices 0 to 3 passed here and below must match the cases in n() that set bits
                 // 0x1, 0x2, 0x4 and 0x8.
-                this.u(0, data);
-                voiceChecked = ViewDataBinding.r(data != null ? data.d() : null);
+                this.updateLiveDataRegistration(0, data);
+                voiceChecked = ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
             } else {
                 voiceChecked = false;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                z_2<Boolean> data = null;
+                MutableLiveData<Boolean> data = null;
                 if (viewModel != null) {
-                    data = viewModel.e;
+                    data = viewModel.getVibrationChecked();
                 }
-                this.u(1, data);
-                vibrationChecked = ViewDataBinding.r(data != null ? data.d() : null);
+                this.updateLiveDataRegistration(1, data);
+                vibrationChecked = ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
             } else {
                 vibrationChecked = false;
             }
             if ((dirtyFlags & 0x64L) != 0L) {
-                x_2 data = null;
+                LiveData<Boolean> data = null;
                 if (viewModel != null) {
-                    data = viewModel.h;
+                    data = viewModel.getVoiceVisible();
                 }
-                this.u(2, data);
-                boolean voiceVisible = ViewDataBinding.r(data != null ? (Boolean) data.d() : null);
+                this.updateLiveDataRegistration(2, data);
+                boolean voiceVisible = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 if ((dirtyFlags & 0x64L) != 0L) {
                     dirtyFlags |= voiceVisible ? 0x400L : 0x200L;
                 }
@@ -133,12 +135,12 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
                 voiceVisibility = 0;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                x_2 data = null;
+                LiveData<Boolean> data = null;
                 if (viewModel != null) {
-                    data = viewModel.f;
+                    data = viewModel.getVibrationVisible();
                 }
-                this.u(3, data);
-                boolean vibrationVisible = ViewDataBinding.r(data != null ? (Boolean) data.d() : null);
+                this.updateLiveDataRegistration(3, data);
+                boolean vibrationVisible = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 if ((dirtyFlags & 0x68L) != 0L) {
                     dirtyFlags |= vibrationVisible ? 0x100L : 0x80L;
                 }
@@ -162,7 +164,7 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
             voiceSwitch.setVisibility(voiceVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            BindingAdapters.setChecked(voiceSwitch, voiceChecked);
+            CompoundButtonBindingAdapter.setChecked(voiceSwitch, voiceChecked);
         }
         // Listeners are attached only on a full rebind (0x40), not when the view model is
         // replaced, since the listener objects never change.
@@ -174,44 +176,43 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
             this.vibrationSwitch.setVisibility(vibrationVisibility);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
-            BindingAdapters.setChecked(this.vibrationSwitch, vibrationChecked);
+            CompoundButtonBindingAdapter.setChecked(this.vibrationSwitch, vibrationChecked);
         }
         // The title bar gets its pass on every call, even when nothing here was dirty.
-        this.titleBar.e();
+        this.titleBar.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in the included title bar counts as pending here too.
-        if (this.titleBar.i()) {
+        if (this.titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x40L;
         }
         // A full rebind here also forces one on the title bar.
-        this.titleBar.k();
-        this.p();
+        this.titleBar.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean n(
-            int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelVoiceChecked((z_2<Boolean>) object, fieldId);
+                return onChangeViewModelVoiceChecked((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelVibrationChecked((z_2<Boolean>) object, fieldId);
+                return onChangeViewModelVibrationChecked((MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeViewModelVoiceVisibility((LiveData<Boolean>) object, fieldId);
             case 3:
@@ -222,7 +223,7 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelVoiceChecked(z_2<Boolean> data, int fieldId) {
+    private boolean onChangeViewModelVoiceChecked(MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -232,7 +233,7 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelVibrationChecked(z_2<Boolean> data, int fieldId) {
+    private boolean onChangeViewModelVibrationChecked(MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -273,13 +274,13 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
     }
 
     @Override
-    public final void s(t_2 owner) {
-        super.s(owner);
-        this.titleBar.s(owner);
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.titleBar.setLifecycleOwner(owner);
     }
 
     @Override
-    public final boolean t(int index, Object obj) {
+    public final boolean setVariable(int index, Object obj) {
         // 17 must match the id passed to notifyPropertyChanged in setViewModel; any other index is
         // rejected.
         if (17 == index) {
@@ -292,12 +293,26 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
     @Override
     public final void setViewModel(SportVoiceSettingViewModel viewModel) {
         // The view model is stored before 0x20 is set, so the next pass reads the new one.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x20L;
         }
         this.notifyPropertyChanged(17);
-        this.p();
+        this.requestRebind();
+    }
+
+    // Source 1 is the vibration switch and 2 the voice switch; the view model stores the choice.
+    @Override
+    public final void _internalCallbackOnCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
+        SportVoiceSettingViewModel viewModel = this.mViewModel;
+        if (viewModel == null) {
+            return;
+        }
+        if (sourceId == 1) {
+            viewModel.setVibrationOpen(checked);
+        } else {
+            viewModel.setVoiceOpen(checked);
+        }
     }
 
 }

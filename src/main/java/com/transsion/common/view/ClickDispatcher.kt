@@ -21,13 +21,13 @@ import com.transsion.module.sport.view.adapter.GoalSettingAdapter
                 //更新选中项并刷新新旧两项，再回调选中的数据
                 run {
                     val position = group.getChildAdapterPosition(v!!)
-                    adapter.selectedPosition = position
+                    adapter.selectedIndex = position
                     adapter.notifyItemChanged(position)
                     // The old row is refreshed before lastPosition is overwritten, so both the new
                     // and the previous selection redraw. Reselecting the same row refreshes it
                     // twice.
-                    adapter.notifyItemChanged(adapter.lastPosition)
-                    adapter.lastPosition = adapter.selectedPosition
+                    adapter.notifyItemChanged(adapter.previousIndex)
+                    adapter.previousIndex = adapter.selectedIndex
                     val selectedItem = adapter.items[position]
                     adapter.onItemSelected.invoke(selectedItem)
                 }

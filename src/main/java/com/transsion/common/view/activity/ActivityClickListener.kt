@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.transsion.module.health.view.activity.HeartRateAboutActivity
 import com.transsion.module.mine.view.activity.AboutActivity
+import com.transsion.module.sport.view.SportGoalSettingActivity
 import com.transsion.module.sport.view.SportPermissionDialog
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
 
@@ -20,8 +21,9 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
             // Does nothing once activityRef no longer holds an activity.
             3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
+            5 -> (target as SportGoalSettingActivity).showTypeSelectWindow()
             6 -> (target as ClearDataActivity).onClick(v)
-            // Actions 1, 5 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
+            // Action 1 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }
 }

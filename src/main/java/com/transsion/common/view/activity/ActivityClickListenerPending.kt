@@ -1,8 +1,7 @@
 package com.transsion.common.view.activity
 
 // Branches of ActivityClickListener whose screens belong to other parts and do not compile yet:
-// 1, 2: health AnimationActivity, HeartRateAboutActivity; 5: sport
-// SportGoalSettingActivity; the rest: account SelectResetMethodActivity/PrivacyCenterActivity. Each owner moves its branch back into
+// 1, 2: health AnimationActivity, HeartRateAboutActivity; the rest: account SelectResetMethodActivity/PrivacyCenterActivity. Each owner moves its branch back into
 // ActivityClickListener.onClick (and its import) in the commit that brings its screen in. This file stays
 // out of the compile set (compile-excludes.txt).
 
@@ -10,7 +9,6 @@ import android.content.Intent
 import android.view.View
 import com.transsion.module.health.view.activity.AnimationActivity
 import com.transsion.module.health.view.activity.HeartRateAboutActivity
-import com.transsion.module.sport.view.SportGoalSettingActivity
 import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
 import com.transsion.xuanniao.account.pwd.view.SelectResetMethodActivity
 
@@ -18,7 +16,6 @@ class ActivityClickListenerPending(val target: Any, val action: Int) : View.OnCl
     override fun onClick(v: View) {
         when(action) {
             1 -> (target as AnimationActivity).finish()
-            5 -> SportGoalSettingActivity.showTypeSelectWindow(target as SportGoalSettingActivity)
             else -> (target as SelectResetMethodActivity).startActivity(
                 Intent(target, PrivacyCenterActivity::class.java))
         }

@@ -2,7 +2,7 @@ package com.transsion.module.sport.view
 
 import android.content.Intent
 import android.view.View
-import com.transsion.module.sport.databinding.SportVoiceSettingBinding
+import sport.databinding.VoiceSettingBinding
 
 class ClickHandler(private val target: Any, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -12,7 +12,7 @@ class ClickHandler(private val target: Any, private val mode: Int) : View.OnClic
             0 -> {
                 target as SportRunHomeFragment
                 val context = target.requireActivity()
-                val sportType = target.viewModel.motionType
+                val sportType = target.getViewModel().sportType
                 val intent = Intent(context, SportGoalSettingActivity::class.java)
                 // The goal screen receives the current motion type under this key.
                 intent.putExtra("MOTION_TYPE", sportType)
@@ -20,7 +20,7 @@ class ClickHandler(private val target: Any, private val mode: Int) : View.OnClic
             }
             else -> {
                 target as SportVoiceSettingActivity
-                (target.binding as SportVoiceSettingBinding).primarySwitch.toggle()
+                (target.mBinding as VoiceSettingBinding).vibrationSwitch.toggle()
             }
         }
     }

@@ -26,7 +26,7 @@ import com.transsion.module.sport.viewmodel.SportGoalSettingViewModel
 import sport.databinding.AbstractGoalSettingBinding
 import sport.databinding.AbstractListBinding
 import app.util.AnalyticsHelper
-import util.CommonUtils
+import app.util.CommonUtils2
 import java.util.Locale
 
 class SportGoalSettingActivity : BaseActivity<AbstractGoalSettingBinding>() {
@@ -39,7 +39,7 @@ class SportGoalSettingActivity : BaseActivity<AbstractGoalSettingBinding>() {
         )
     }
 
-    private val viewModel by viewModels<SportGoalSettingViewModel>()
+    val viewModel by viewModels<SportGoalSettingViewModel>()
 
     private lateinit var adapter: GoalSettingAdapter
 
@@ -47,7 +47,7 @@ class SportGoalSettingActivity : BaseActivity<AbstractGoalSettingBinding>() {
         const val NO_TYPE_INDEX: Int = 0
     }
 
-    private lateinit var permissionProcess: PermissionProcess
+    lateinit var permissionProcess: PermissionProcess
 
     override fun inflateBinding(inflater: LayoutInflater): AbstractGoalSettingBinding {
         return AbstractGoalSettingBinding.inflate(inflater)
@@ -70,16 +70,16 @@ class SportGoalSettingActivity : BaseActivity<AbstractGoalSettingBinding>() {
 
         // The tag lets a recreated activity find the existing fragment, so the grant callback is
         // set again on every onCreate.
-        val process = PermissionProcess.getOrAdd(
+        val process = PermissionProcess.createInstance(
             supportFragmentManager, "SportGoalSettingActivity"
         )
         val sportMode = viewModel.sportMode
         // Reads sportMode when the grant arrives, not the copy taken above.
-        process.onPermissionGranted = {
+        process.pendingAction = {
             SportRunningRecordActivity.launch(
-                activity = this,
-                type = viewModel.sportMode,
-                entity = GoalSettingEntity(
+                context = this,
+                motionType = viewModel.sportMode,
+                goal = GoalSettingEntity(
                     viewModel.motionType.value ?: 0,
                     viewModel.goalValue.value ?: 0f,
                     viewModel.sportMode
@@ -107,7 +107,7 @@ class SportGoalSettingActivity : BaseActivity<AbstractGoalSettingBinding>() {
                 GridLayoutManager(this@SportGoalSettingActivity, 3)
         }
 
-        mBinding.titleBar.setTitleBarProperty(mTitleBarPorpety)
+        mBinding.titleBar.setProperty(mTitleBarPorpety)
         mBinding.lifecycleOwner = this
 
         mBinding.goalSettingViewModel = viewModel
@@ -150,7 +150,7 @@ class SportGoalSettingActivity : BaseActivity<AbstractGoalSettingBinding>() {
 
     }
 
-    private fun showTypeSelectWindow() {
+    fun showTypeSelectWindow() {
         val parent = mBinding.tvGoalType
         val inflater = LayoutInflater.from(this)
         val binding = AbstractListBinding.inflate(inflater, mBinding.root as ViewGroup, false)
@@ -197,7 +197,7 @@ class SportGoalSettingActivity : BaseActivity<AbstractGoalSettingBinding>() {
             for (title in titles) {
                 maxWidth = maxOf(
                     maxWidth,
-                    textPaint.measureText(getString(title)) + CommonUtils.dpToPxSystem(32F)
+                    textPaint.measureText(getString(title)) + CommonUtils2.dipToPx(32F)
                 )
             }
             offset = maxWidth
@@ -217,7 +217,7 @@ class SportGoalSettingActivity : BaseActivity<AbstractGoalSettingBinding>() {
         AnalyticsHelper.trackEvent(
             "run_ride_set_goals_show",
             "type",
-            AnalyticsHelper.sportTypeParam(viewModel.sportMode),
+            AnalyticsHelper.sportTypeToString(viewModel.sportMode),
             null,
             null
         )

@@ -84,6 +84,7 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
             }
         )
         binding!!.iconThree.setImageResource(getViewModel().iconRes)
+        binding!!.iconThree.setOnClickListener(ClickHandler(this, 0))
         mShareViewModel.observeEvent(
             "EVENT_GOAL_SET_CLICK",
             lifecycleScope
@@ -197,7 +198,7 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
             }
             permissionProcess?.process()
         }
-        binding!!.pauseButton.setOnClickListener { AnalyticsHelper.trackEvent(AnalyticsConst.EVENT_VOICE_BROADCAST_CLICK, "page", "runner_home_page", "type", AnalyticsHelper.sportTypeToString(getViewModel().sportType)) }
+        binding!!.pauseButton.setOnClickListener { AnalyticsHelper.trackEvent(AnalyticsConst.EVENT_VOICE_BROADCAST_CLICK, "page", "runner_home_page", "type", AnalyticsHelper.sportTypeToString(getViewModel().sportType)); VoiceToggleClickHandler(this, 0).onClick(it) }
         // After switching sport, the same refresh as in loadData() reloads the data.
         binding!!.iconTwo.setOnClickListener {
             SwitchSportProcess.getInstance().startSwitch(

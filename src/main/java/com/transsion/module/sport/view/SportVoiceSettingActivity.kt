@@ -21,15 +21,15 @@ class SportVoiceSettingActivity : BaseActivity<VoiceSettingBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.run {
+        mBinding.run {
             // Lets LiveData bound in the layout update with this activity's lifecycle.
             lifecycleOwner = this@SportVoiceSettingActivity
             viewModel = this@SportVoiceSettingActivity.viewModel
             // The title bar's left action only finishes this activity.
             titleBar.setProperty(
                 TitleBarProperty(
-                    titleText = getString(R.string.sport_settings),
-                    leftCall = { finish() }
+                    title = getString(R.string.sport_settings),
+                    onBackClick = { finish() }
                 )
             )
             // The vibration row uses the generic ClickHandler while the voice row uses

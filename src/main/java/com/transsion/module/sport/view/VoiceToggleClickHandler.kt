@@ -2,7 +2,7 @@ package com.transsion.module.sport.view
 
 import android.content.Intent
 import android.view.View
-import com.transsion.module.sport.databinding.SportVoiceSettingBinding
+import sport.databinding.VoiceSettingBinding
 
 class VoiceToggleClickHandler(private val target: Any, private val mode: Int) :
     View.OnClickListener {
@@ -16,9 +16,9 @@ class VoiceToggleClickHandler(private val target: Any, private val mode: Int) :
                 target.startActivity(intent)
             }
             else -> {
-                // Toggles the secondary switch, while ClickHandler toggles the primary one.
+                // Toggles the voice switch, while ClickHandler toggles the vibration one.
                 target as SportVoiceSettingActivity
-                (target.binding as SportVoiceSettingBinding).secondarySwitch.toggle()
+                (target.mBinding as VoiceSettingBinding).voiceSwitch.toggle()
             }
         }
     }

@@ -28,7 +28,8 @@ class SportGoalSettingViewModel(application: Application) : AndroidViewModel(app
     private var distanceGoals = floatArrayOf(3f, 5f, 10f, 15f, 21.0975f, 42.195f)
     private var durationGoals = floatArrayOf(30f, 60f, 90f)
     private var calorieGoals = floatArrayOf(150f, 300f, 500f)
-    private var sportMode = -1
+    var sportMode = -1
+        private set
     /**
      * A null motionType falls to the else branch and gets 10.
      */
@@ -64,7 +65,7 @@ class SportGoalSettingViewModel(application: Application) : AndroidViewModel(app
      */
     val isMaxSelected = goalValue.map { v -> v != null && v == maxGoal() }
     val isMinSelected = goalValue.map { v -> v != null && v == minGoal() }
-    private var defaultGoals = arrayOf(0f, 0f, 0f)
+    var defaultGoals = arrayOf(0f, 0f, 0f)
     /**
      * Rebuilds the shared entities list in place and resets goalValue to the type's default on
      * every motionType change. The same list instance is emitted each time.
@@ -127,6 +128,7 @@ class SportGoalSettingViewModel(application: Application) : AndroidViewModel(app
      * The preset lists take effect on the next motionType mapping, since goalList reads them only
      * then.
      */
+    @JvmName("applySportMode")
     fun setSportMode(k: Int) {
         sportMode = k
         when (k) {
