@@ -9,9 +9,12 @@ import com.transsion.module.health.view.activity.BloodOxygenDataActivity
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import com.transsion.module.mine.view.fragment.GdprDialogFragment
+import com.transsion.module.sport.view.SportRunningDetailActivity
+import com.transsion.module.sport.view.SportWatchDetailActivity
 import com.transsion.module.sport.view.adapter.SportEntityItem
 import com.transsion.spi.sport.ISportTodayDistSpi
 import com.sybenex.widgetlib.timeSelect.month.MonthActivity
+import com.chad.library.adapter.base.entity.node.BaseNode as ExpandableNode
 
 
 /**
@@ -59,7 +62,27 @@ class ActionClickListener(
                 it.putInt("click", target.clickResult)
                 target.parentFragmentManager.setFragmentResult(target.resultKey, it)
             }
-            // Kind 6 waits in ActionClickListenerPending.kt until its screens compile.
+            // The target must also be a SportEntityItem, or the second cast throws.
+            6 -> {
+                val target = target as ExpandableNode
+                val watchSport = (target as SportEntityItem).data
+                // Phone-recorded sports open the running detail by start time and type. All others
+                // open the watch detail with the entity as an extra.
+                if (watchSport.source == ISportTodayDistSpi.SportSource.MOBILE) {
+                    SportRunningDetailActivity.Launcher.start(
+                        v.context,
+                        watchSport.startTime,
+                        false,
+                        watchSport.type
+                    )
+                } else {
+                    val context = v.context
+                    val intent = Intent(context, SportWatchDetailActivity::class.java)
+                    // Any reader of this extra must use this exact key string, spelling included.
+                    intent.putExtra("KEY_WACTH", watchSport)
+                    context.startActivity(intent)
+                }
+            }
             else -> {
                 val target = target as MonthActivity
                 target.finish()

@@ -28,9 +28,9 @@ import sport.databinding.ActivityShareBindingImpl;
 import sport.databinding.VoiceSettingBindingImpl;
 import sport.databinding.DirectionIconBindingImpl;
 import sport.databinding.SportShareIncludeWatchOneBinding;
-import sport.databinding.SportActivityWatchShareBinding2;
+import sport.databinding.SportActivityWatchShareBinding;
 import sport.databinding.SportGoalTextBinding;
-import sport.databinding.SportShareIncludeWatchTwoBinding2;
+import sport.databinding.SportShareIncludeWatchTwoBinding;
 import sport.databinding.GoalTypeBinding;
 import sport.databinding.TitleBarBinding;
 import sport.databinding.RunDetailChartBinding;
@@ -172,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if("layout/sport_activity_watch_share_0".equals(tag)) {
-            return new SportActivityWatchShareBinding2(view, component);
+            return new SportActivityWatchShareBinding(view, component);
           }
           throw new IllegalArgumentException(SharedHelpers.concat("The tag for sport_activity_watch_share is invalid. Received: ", tag));
         }
@@ -330,7 +330,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  32: {
           if("layout/sport_share_include_watch_two_0".equals(tag)) {
-            return new SportShareIncludeWatchTwoBinding2(view, component);
+            return new SportShareIncludeWatchTwoBinding(view, component);
           }
           throw new IllegalArgumentException(SharedHelpers.concat("The tag for sport_share_include_watch_two is invalid. Received: ", tag));
         }
