@@ -142,14 +142,14 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
         }
         // Child bindings are driven after this layout's own views on every pass, whatever the
         // dirty bits. Each stub binding may be null and is driven only when present.
-        titleBar.executePendingBindings();
+        executeBindingsOn(titleBar);
         ViewDataBinding mountainBinding = this.mountainStub.getBinding();
         if (mountainBinding != null) {
-            mountainBinding.executePendingBindings();
+            executeBindingsOn(mountainBinding);
         }
         ViewDataBinding commonBinding = this.commonStub.getBinding();
         if (commonBinding != null) {
-            commonBinding.executePendingBindings();
+            executeBindingsOn(commonBinding);
         }
     }
     /**
