@@ -48,7 +48,7 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
         ((LinearLayout) bindings[0]).setTag(null);
         ViewDataBinding titleBarBinding = this.titleBar;
         if (titleBarBinding != null) {
-            setContainedBinding(titleBarBinding);
+            // The title bar rebinds on its own: it is driven from executeBindings, not through this binding.
         }
         this.mountainStub.setContainingBinding(this);
         this.commonStub.setContainingBinding(this);
@@ -138,7 +138,7 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
         if (viewModelDirty != 0L && watchDetailViewModel != null) {
         }
         if (viewModelDirty != 0L) {
-            BindAdapter.bindView(0, imageView);
+            BindAdapter.setImageResource(0, imageView);
         }
         // Child bindings are driven after this layout's own views on every pass, whatever the
         // dirty bits. Each stub binding may be null and is driven only when present.

@@ -2,6 +2,7 @@ package com.transsion.common.view.activity
 
 import android.content.Intent
 import android.view.View
+import com.transsion.module.health.view.activity.AnimationActivity
 import com.transsion.module.health.view.activity.HeartRateAboutActivity
 import com.transsion.module.mine.view.activity.AboutActivity
 import com.transsion.module.sport.view.SportGoalSettingActivity
@@ -17,13 +18,14 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
         // SelectResetMethodActivity.
         when(action) {
             0 -> (target as RunAppBgActivity).finish()
+            1 -> (target as AnimationActivity).finish()
             2 -> (target as HeartRateAboutActivity).finish()
             // Does nothing once activityRef no longer holds an activity.
             3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
             5 -> (target as SportGoalSettingActivity).showTypeSelectWindow()
             6 -> (target as ClearDataActivity).onClick(v)
-            // Action 1 and the rest wait in ActivityClickListenerPending.kt until their screens compile.
+            // The rest wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }
 }
