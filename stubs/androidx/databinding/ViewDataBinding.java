@@ -137,7 +137,9 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
     }
 
     public void executePendingBindings() {
-        if (mContainingBinding == null) {
+        if (mContainingBinding == null || mContainingBinding.mIsExecutingPendingBindings) {
+            // An include asked by its containing binding's pass binds at once (the library's
+            // executeBindingsOn); asked from outside, the containing binding runs the pass.
             executeBindingsInternal();
         } else {
             mContainingBinding.executePendingBindings();
