@@ -25,7 +25,7 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
             5 -> (target as SportGoalSettingActivity).showTypeSelectWindow()
             6 -> (target as ClearDataActivity).onClick(v)
-            // The rest wait in ActivityClickListenerPending.kt until their screens compile.
+            // The remaining actions wait in ActivityClickListenerPending.kt until their screens compile.
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.transsion.common.view.activity
 
 // Branches of ActivityClickListener whose screens belong to other parts and do not compile yet:
-// 1, 2, 5 are back; the rest: account SelectResetMethodActivity/PrivacyCenterActivity. Each owner moves its branch back into
+// the rest: account SelectResetMethodActivity/PrivacyCenterActivity (1, 2, health, and 5, sport, are back). Each owner moves its branch back into
 // ActivityClickListener.onClick (and its import) in the commit that brings its screen in. This file stays
 // out of the compile set (compile-excludes.txt).
 
