@@ -162,11 +162,6 @@ public abstract class ViewDataBinding implements androidx.viewbinding.ViewBindin
         }
     }
 
-    /** Runs an included binding's pending work in its container's pass (generated code's call for includes). */
-    protected static void executeBindingsOn(ViewDataBinding other) {
-        other.executeBindingsInternal();
-    }
-
     /** Schedules executePendingBindings on the main thread, unless the owner is not yet started. */
     protected void requestRebind() {
         if (mContainingBinding != null) {

@@ -91,8 +91,8 @@ public final class MapDetailBinding extends MapLayoutBinding {
         }
         // These run on every pass, even when no bit here is set, so pending changes inside the
         // included bindings are applied along with this one.
-        executeBindingsOn(this.mapDataDetail);
-        executeBindingsOn(this.mapTipLayout);
+        this.mapDataDetail.executePendingBindings();
+        this.mapTipLayout.executePendingBindings();
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class MotionListBindingImpl extends AbstractRecyclerBinding {
                     this.rootLayout);
         }
         // The title bar gets its pass on every call, even when nothing here was dirty.
-        executeBindingsOn(this.titleBar);
+        this.titleBar.executePendingBindings();
     }
 
     @Override

@@ -65,6 +65,6 @@ public class SportActivityWatchShareBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        executeBindingsOn(titleBar);
+        titleBar.executePendingBindings();
     }
 }

@@ -66,6 +66,6 @@ public class SportFragmentShareBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        executeBindingsOn(titleBar);
+        titleBar.executePendingBindings();
     }
 }

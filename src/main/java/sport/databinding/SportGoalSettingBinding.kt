@@ -375,7 +375,7 @@ class SportGoalSettingBinding private constructor(
             TextViewBindingAdapter.setText(tvGoalType, motionTypeGetValueJavaLangStringS)
         }
         // The included title bar binds in the same pass, after this layout's own views.
-        executeBindingsOn(titleBar)
+        titleBar.executePendingBindings()
     }
 
     /**

@@ -68,6 +68,6 @@ public class SportRunBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        executeBindingsOn(titleBar);
+        titleBar.executePendingBindings();
     }
 }

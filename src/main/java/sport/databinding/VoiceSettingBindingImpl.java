@@ -179,7 +179,7 @@ public final class VoiceSettingBindingImpl extends VoiceSettingBinding implement
             CompoundButtonBindingAdapter.setChecked(this.vibrationSwitch, vibrationChecked);
         }
         // The title bar gets its pass on every call, even when nothing here was dirty.
-        executeBindingsOn(this.titleBar);
+        this.titleBar.executePendingBindings();
     }
 
     @Override

@@ -142,14 +142,14 @@ public final class WatchDetailBinding extends AbstractWatchDetailBinding  {
         }
         // Child bindings are driven after this layout's own views on every pass, whatever the
         // dirty bits. Each stub binding may be null and is driven only when present.
-        executeBindingsOn(titleBar);
+        titleBar.executePendingBindings();
         ViewDataBinding mountainBinding = this.mountainStub.getBinding();
         if (mountainBinding != null) {
-            executeBindingsOn(mountainBinding);
+            mountainBinding.executePendingBindings();
         }
         ViewDataBinding commonBinding = this.commonStub.getBinding();
         if (commonBinding != null) {
-            executeBindingsOn(commonBinding);
+            commonBinding.executePendingBindings();
         }
     }
     /**
