@@ -13,7 +13,6 @@ import com.transsion.module.sport.repository.SportGoalSettingsRepo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,8 +47,6 @@ class GoalSettingScreenTest {
 
     @Test
     fun pickTypeAndValueThenStartWorkoutWithGoal() {
-        // The screen's title bar is an include, bound through the sport DataBinderMapperImpl (q21).
-        assumeTrue(runCatching { Class.forName("com.transsion.module.sport.DataBinderMapperImpl") }.isSuccess)
         val app = RuntimeEnvironment.getApplication()
         holder.ApplicationHolder.sApplication = app
         // Location on and granted, and the first-run GPS notice already confirmed.

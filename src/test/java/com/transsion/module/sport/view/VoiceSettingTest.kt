@@ -8,7 +8,6 @@ import java.util.ServiceLoader
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,8 +35,6 @@ class VoiceSettingTest {
 
     @Test
     fun togglesPersist() {
-        // The screen's title bar is an include, bound through the sport DataBinderMapperImpl (q21).
-        assumeTrue(runCatching { Class.forName("com.transsion.module.sport.DataBinderMapperImpl") }.isSuccess)
         val app = RuntimeEnvironment.getApplication()
         holder.ApplicationHolder.sApplication = app
         val host = Robolectric.buildActivity(permission.PermissionHost::class.java).also {
