@@ -5,6 +5,7 @@ import android.view.View
 import com.transsion.module.health.view.activity.AnimationActivity
 import com.transsion.module.health.view.activity.HeartRateAboutActivity
 import com.transsion.module.mine.view.activity.AboutActivity
+import com.transsion.module.sport.view.SportGoalSettingActivity
 import com.transsion.module.sport.view.SportPermissionDialog
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
 import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
@@ -24,8 +25,8 @@ class ActivityClickListener(val target: Any, val action: Int) : View.OnClickList
             // Does nothing once activityRef no longer holds an activity.
             3 -> (target as AboutActivity).activityRef?.get()?.let { target.viewModel.handleClick(it) }
             4 -> (target as SportPermissionDialog).callback?.invoke(target)
+            5 -> (target as SportGoalSettingActivity).showTypeSelectWindow()
             6 -> (target as ClearDataActivity).onClick(v)
-            // Action 5 waits in ActivityClickListenerPending.kt until its screen compiles.
             else -> (target as SelectResetMethodActivity).startActivity(
                 Intent(target, PrivacyCenterActivity::class.java))
         }
