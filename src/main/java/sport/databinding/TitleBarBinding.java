@@ -14,8 +14,9 @@ import com.transsion.module.sport.R;
 import com.transsion.module.sport.view.widget.TitleBarProperty;
 
 /**
- * Binding of sport_title_bar: back icon, title, and the left/right action icons, all set from a
- * {@link TitleBarProperty}.
+ * Binding of sport_title_bar: back icon, title, and the left/right action icons, set from a
+ * {@link TitleBarProperty}; its visibility is the right (measure) action's, the left (share) one shows
+ * whenever it has an icon.
  */
 public class TitleBarBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -100,7 +101,7 @@ public class TitleBarBinding extends ViewDataBinding {
         }
         titleView.setText(p.getTitle());
         backView.setOnClickListener(v -> p.getOnBackClick().invoke());
-        bindAction(leftView, p.getLeftIconRes(), p.getOnLeftClick(), p.getVisibility());
+        bindAction(leftView, p.getLeftIconRes(), p.getOnLeftClick(), View.VISIBLE);
         bindAction(rightView, p.getRightIconRes(), p.getOnRightClick(), p.getVisibility());
     }
 

@@ -63,6 +63,7 @@ class WatchSportDetailTest {
         // Distance, duration, pace, calories, steps, average and highest heart rate.
         assertEquals(listOf("5.23", "00:30:00", "5'44\"", "310", "4200", "137", "150"), shown().drop(1))
 
+        assertEquals(android.view.View.VISIBLE, activity.binding.titleBar.leftView.visibility)
         activity.binding.titleBar.leftView.performClick()
         val share = shadowOf(activity).nextStartedActivity
         assertEquals(SportWatchShareActivity::class.java.name, share.component!!.className)

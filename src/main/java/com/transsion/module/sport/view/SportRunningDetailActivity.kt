@@ -95,7 +95,7 @@ class SportRunningDetailActivity :
         titleBarProperty.leftIconRes = R.drawable.sport_ic_share
         FlutterDataUtil.checkOximetrySensorSupport(this)
         titleBarProperty.rightIconRes = R.drawable.sport_ic_measure_heart
-        // The title bar, with its share and measure actions, is hidden.
+        // The measure action is hidden; the share action shows.
         titleBarProperty.visibility = View.GONE
         titleBarProperty.onLeftClick = {
             AnalyticsHelper.trackEvent(
