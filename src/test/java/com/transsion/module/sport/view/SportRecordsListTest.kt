@@ -1,0 +1,98 @@
+package com.transsion.module.sport.view
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.transsion.common.db.entity.MotionRecordEntity
+import com.transsion.module.sport.view.adapter.MonthSectionItem
+import com.transsion.module.sport.view.adapter.SportEntityItem
+import com.transsion.module.sport.view.adapter.SportMotionRecordListAdapter
+import database.DatabaseProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Calendar
+
+/**
+ * The records list, opened from the Run page's total distance: saved phone records grouped by month,
+ * the sport-type filter, and a record row opening its detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SportRecordsListTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun save(type: Int, start: Long) = DatabaseProvider.motionRecordDao().insert(MotionRecordEntity(type).apply {
+        mStartTime = start; mEndTime = start + 600_000; mDurationInSecond = 600; mTotalDistance = 2000; mCalories = 124
+    })
+
+    private fun RecyclerView.row(position: Int): android.view.View {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        waitFor("row $position") { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun recordsGroupedByMonthFilteredAndOpened() {
+        val app = RuntimeEnvironment.getApplication()
+        holder.ApplicationHolder.sApplication = app
+        // The Run page, as the Sport tab shows it; its total distance opens the list of its sport type.
+        val host = Robolectric.buildActivity(permission.PermissionHost::class.java).also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        }.setup().get()
+        val page = SportRunHomeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val type = page.getViewModel().sportType
+        val otherType = if (type == 0) 1 else 0
+        val thisMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 12) }
+        val lastMonth = (thisMonth.clone() as Calendar).apply { add(Calendar.MONTH, -1) }
+        save(type, thisMonth.timeInMillis)
+        save(type, thisMonth.timeInMillis + 3_600_000)
+        save(otherType, thisMonth.timeInMillis + 7_200_000)
+        save(type, lastMonth.timeInMillis)
+
+        page.binding!!.distanceText.performClick()
+        waitFor("the list opened") { shadowOf(host).peekNextStartedActivity() != null }
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SportMotionRecordListActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(SportMotionRecordListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(com.transsion.module.sport.R.id.rv_motion_list)
+        val adapter = list.adapter as SportMotionRecordListAdapter
+
+        // Two months, newest first; the newest opens with its two records of the page's type.
+        waitFor("this month's records") { adapter.data.size == 4 }
+        assertEquals(listOf(true, false, false, true), adapter.data.map { it is MonthSectionItem })
+        assertEquals(thisMonth.get(Calendar.MONTH), (adapter.data[0] as MonthSectionItem).date.month)
+        assertEquals(lastMonth.get(Calendar.MONTH), (adapter.data[3] as MonthSectionItem).date.month)
+        // Last month's header expands it.
+        list.row(3).performClick()
+        waitFor("last month's record") { adapter.data.size == 5 }
+
+        // The type filter: "all records" adds the other sport's record to this month.
+        activity.mBinding.rootLayout.performClick()
+        waitFor("the type popup") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val popupList = shadowOf(app).latestPopupWindow.contentView as RecyclerView
+        val all = popupList.row(0)
+        assertEquals(activity.getString(com.transsion.module.sport.R.string.sport_all_records), (all as TextView).text)
+        all.performClick()
+        waitFor("all records of this month") { adapter.data.count { it is SportEntityItem } == 3 }
+
+        // A phone record's row opens its detail.
+        list.row(1).performClick()
+        assertEquals(SportRunningDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
