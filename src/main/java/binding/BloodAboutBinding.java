@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import databinding.NoVariablesBinding;
 import com.transsion.module.health.R;
 
 /**
  * Binding of health_activity_blood_about: the toolbar, what blood oxygen is, and the add-device card with the
  * supported devices below its title. It has no variables.
  */
-public class BloodAboutBinding extends ViewDataBinding {
+public class BloodAboutBinding extends NoVariablesBinding {
   public final Toolbar toolbar;
 
   public final View cvAddDevice;
@@ -21,7 +21,7 @@ public class BloodAboutBinding extends ViewDataBinding {
   public final TextView tvSleepSupportDevice;
 
   protected BloodAboutBinding(Object _bindingComponent, View _root, Toolbar toolbar, View cvAddDevice, TextView tvSleepTitle, TextView tvSleepSupportDevice) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root);
     this.toolbar = toolbar;
     this.cvAddDevice = cvAddDevice;
     this.tvSleepTitle = tvSleepTitle;
@@ -34,28 +34,5 @@ public class BloodAboutBinding extends ViewDataBinding {
 
   public static BloodAboutBinding inflate(LayoutInflater inflater) {
     return bind(inflater.inflate(R.layout.health_activity_blood_about, null, false));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -3,7 +3,7 @@ package binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.NoVariablesBinding;
 
 import com.transsion.common.view.ThreeCircleView;
 import com.transsion.module.health.R;
@@ -12,7 +12,7 @@ import com.transsion.module.health.R;
  * Binding of three_circle_card: the three goal rings and, beside them, the day's steps, calories
  * and sport minutes with their goals. It has no variables.
  */
-public class ThreeCircleCardBinding extends ViewDataBinding {
+public class ThreeCircleCardBinding extends NoVariablesBinding {
   public final ThreeCircleView threeCircleView;
 
   public final TextView tvStep;
@@ -28,7 +28,7 @@ public class ThreeCircleCardBinding extends ViewDataBinding {
   protected ThreeCircleCardBinding(Object _bindingComponent, View _root,
       ThreeCircleView threeCircleView, TextView tvStep, TextView tvKcal, TextView tvKcalGoal,
       TextView tvSportTime, TextView tvSportTimeGoal) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root);
     this.threeCircleView = threeCircleView;
     this.tvStep = tvStep;
     this.tvKcal = tvKcal;
@@ -42,28 +42,5 @@ public class ThreeCircleCardBinding extends ViewDataBinding {
         root.findViewById(R.id.tv_step), root.findViewById(R.id.tv_kcal),
         root.findViewById(R.id.tv_kcal_goal), root.findViewById(R.id.tv_sport_time),
         root.findViewById(R.id.tv_sport_time_goal));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 
 import com.transsion.common.view.ThreeCircleView;
 import com.transsion.module.health.R;
@@ -15,7 +14,7 @@ import com.transsion.module.health.R;
  * today's steps, calories and sport minutes against their goals, and the close and done buttons.
  * It has no variables.
  */
-public class ActivityAnimationBinding extends ViewDataBinding {
+public class ActivityAnimationBinding extends NoVariablesBinding {
   public final ThreeCircleView threeCircleView;
 
   public final TextView tvHint;
@@ -31,7 +30,7 @@ public class ActivityAnimationBinding extends ViewDataBinding {
   public final View tvDone;
 
   protected ActivityAnimationBinding(Object _bindingComponent, View _root) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root);
     this.threeCircleView = _root.findViewById(R.id.three_circle_view);
     this.tvHint = _root.findViewById(R.id.tv_hint);
     this.tvStep = _root.findViewById(R.id.tv_step);
@@ -52,28 +51,5 @@ public class ActivityAnimationBinding extends ViewDataBinding {
   public static ActivityAnimationBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     return bind(inflater.inflate(R.layout.activity_animation, parent, attachToParent));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

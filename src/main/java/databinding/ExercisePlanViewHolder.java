@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.module.health.R;
@@ -15,7 +14,7 @@ import com.transsion.module.health.R;
  * sections (future plan, report, weight, record card, footer) whose heights the section animates
  * between. It has no variables.
  */
-public class ExercisePlanViewHolder extends ViewDataBinding {
+public class ExercisePlanViewHolder extends NoVariablesBinding {
   /** An included part of the section; its root is both the layout and the content root. */
   public static class Section {
     public final View layoutRoot;
@@ -49,7 +48,7 @@ public class ExercisePlanViewHolder extends ViewDataBinding {
   public final RecyclerView rvWeek;
 
   protected ExercisePlanViewHolder(Object _bindingComponent, View _root) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root);
     this.rootView = _root;
     this.headerLayout = new Section(_root.findViewById(R.id.header_layout));
     this.planLayout = new Section(_root.findViewById(R.id.plan_layout));
@@ -69,28 +68,5 @@ public class ExercisePlanViewHolder extends ViewDataBinding {
   public static ExercisePlanViewHolder inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     return bind(inflater.inflate(R.layout.health_fragment_exercise_plan, parent, attachToParent));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -3,7 +3,6 @@ package databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.module.health.R;
@@ -12,7 +11,7 @@ import com.transsion.module.health.R;
  * Binding of health_card_menstrual (the menstrual card: its entry row, the day strip and the marker under the ovulation day), as the health data-binding mapper makes it. It has no
  * variables.
  */
-public class HealthCardMenstrualBindingImpl extends ViewDataBinding {
+public class HealthCardMenstrualBindingImpl extends NoVariablesBinding {
   public final View entryLayout;
 
   public final View entryButton;
@@ -22,33 +21,10 @@ public class HealthCardMenstrualBindingImpl extends ViewDataBinding {
   public final View indicatorView;
 
   public HealthCardMenstrualBindingImpl(View root, DataBindingComponent bindingComponent) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.entryLayout = root.findViewById(R.id.entry_layout);
     this.entryButton = root.findViewById(R.id.entry_button);
     this.lyList = root.findViewById(R.id.ly_list);
     this.indicatorView = root.findViewById(R.id.indicator_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
 
 import binding.ThreeCircleCardBinding;
 
@@ -20,7 +19,7 @@ import com.transsion.widgetslib.view.damping.OSSlideProgressView;
  * the scrolling cards (three circles, background-running tips, weight, menstrual and sport
  * cards, the step-source button) and the guide overlay's buttons. It has no variables.
  */
-public class HealthFragmentBinding extends ViewDataBinding {
+public class HealthFragmentBinding extends NoVariablesBinding {
   /** The top of the content: the damping layout's header card over the three-circle card. */
   public static class ContentLayout {
     public final View root;
@@ -102,7 +101,7 @@ public class HealthFragmentBinding extends ViewDataBinding {
       View ivStepSource, View csBgProcessTopTips, View tvBgTipsOpen, View ivBgTipsClose,
       View clWeight, TextView tvWeight, View clMenstrual, View clSport, View bottomContainer,
       View nextSampleButton, View exitGuideButton) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root);
     this.refreshLayout = _root.findViewById(R.id.refresh_layout);
     this.contentLayout = new ContentLayout(_root.findViewById(R.id.content_layout));
     this.progressView = _root.findViewById(R.id.progress_view);
@@ -150,28 +149,5 @@ public class HealthFragmentBinding extends ViewDataBinding {
   public static HealthFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     return bind(inflater.inflate(R.layout.health_fragment_health, parent, attachToParent));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -4,14 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
 import com.transsion.module.health.R;
 
 /**
  * Binding of health_activity_heart_rate_about: the toolbar, three titled sections of heart-rate information and
  * the add-device card. It has no variables.
  */
-public class HeartRateAboutBinding extends ViewDataBinding {
+public class HeartRateAboutBinding extends NoVariablesBinding {
   public final Toolbar toolbar;
 
   public final View cvAddDevice;
@@ -29,7 +28,7 @@ public class HeartRateAboutBinding extends ViewDataBinding {
   public final TextView tvContentThird;
 
   protected HeartRateAboutBinding(Object _bindingComponent, View _root, Toolbar toolbar, View cvAddDevice, TextView tvTitleFirst, TextView tvContentFirst, TextView tvTitleSecond, TextView tvContentSecond, TextView tvTitleThird, TextView tvContentThird) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root);
     this.toolbar = toolbar;
     this.cvAddDevice = cvAddDevice;
     this.tvTitleFirst = tvTitleFirst;
@@ -46,28 +45,5 @@ public class HeartRateAboutBinding extends ViewDataBinding {
 
   public static HeartRateAboutBinding inflate(LayoutInflater inflater) {
     return bind(inflater.inflate(R.layout.health_activity_heart_rate_about, null, false));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -4,14 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
 import com.transsion.module.health.R;
 
 /**
  * Binding of health_activity_sleep_about: the toolbar, what sleep tracking is, and the add-device card with the
  * supported devices below its title. It has no variables.
  */
-public class SleepAboutBinding extends ViewDataBinding {
+public class SleepAboutBinding extends NoVariablesBinding {
   public final Toolbar toolbar;
 
   public final View cvAddDevice;
@@ -21,7 +20,7 @@ public class SleepAboutBinding extends ViewDataBinding {
   public final TextView tvSleepSupportDevice;
 
   protected SleepAboutBinding(Object _bindingComponent, View _root, Toolbar toolbar, View cvAddDevice, TextView tvSleepTitle, TextView tvSleepSupportDevice) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root);
     this.toolbar = toolbar;
     this.cvAddDevice = cvAddDevice;
     this.tvSleepTitle = tvSleepTitle;
@@ -34,28 +33,5 @@ public class SleepAboutBinding extends ViewDataBinding {
 
   public static SleepAboutBinding inflate(LayoutInflater inflater) {
     return bind(inflater.inflate(R.layout.health_activity_sleep_about, null, false));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.module.health.R;
@@ -13,7 +12,7 @@ import com.transsion.module.health.R;
  * Binding of step_source_dialog: the explanation text, the phone's name, the list of watches and
  * the two closing controls. It has no variables.
  */
-public class StepSourceBinding extends ViewDataBinding {
+public class StepSourceBinding extends NoVariablesBinding {
   public final TextView tvContent;
 
   public final TextView tvPhoneName;
@@ -26,7 +25,7 @@ public class StepSourceBinding extends ViewDataBinding {
 
   protected StepSourceBinding(Object _bindingComponent, View _root, TextView tvContent,
       TextView tvPhoneName, RecyclerView rvDevice, TextView tvSubContent, View btnCardview) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root);
     this.tvContent = tvContent;
     this.tvPhoneName = tvPhoneName;
     this.rvDevice = rvDevice;
@@ -42,28 +41,5 @@ public class StepSourceBinding extends ViewDataBinding {
 
   public static StepSourceBinding inflate(LayoutInflater inflater) {
     return bind(inflater.inflate(R.layout.step_source_dialog, null, false));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

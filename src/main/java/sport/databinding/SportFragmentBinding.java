@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import databinding.NoVariablesBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.transsion.module.sport.R;
 
 /** Binding of sport_fragment_sport: the sport tabs, their pager and the two edge shadows. */
-public class SportFragmentBinding extends ViewDataBinding {
+public class SportFragmentBinding extends NoVariablesBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -33,7 +33,7 @@ public class SportFragmentBinding extends ViewDataBinding {
     }
 
     private SportFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         tabLayout = (TabLayout) bindings[1];
         viewPager = (ViewPager2) bindings[2];
         startShadow = (View) bindings[3];
@@ -43,28 +43,5 @@ public class SportFragmentBinding extends ViewDataBinding {
 
     public static SportFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         return new SportFragmentBinding(inflater.inflate(R.layout.sport_fragment_sport, parent, attach), null);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.NoVariablesBinding;
 
 import com.transsion.module.sport.R;
 import com.transsion.module.sport.view.widget.MapView;
@@ -18,7 +18,7 @@ import com.transsion.widgetslib.view.OSLoadingView;
  * the placeholder, the loading view and the top bar with its back button. The layout binds no
  * expressions; the view models are only held.
  */
-public class SportFragmentSportRunMapBinding extends ViewDataBinding {
+public class SportFragmentSportRunMapBinding extends NoVariablesBinding {
     public final MapView map;
     public final ImageView watermark;
     public final View placeholderView;
@@ -30,7 +30,7 @@ public class SportFragmentSportRunMapBinding extends ViewDataBinding {
     public MapViewModel mapViewModel;
 
     public SportFragmentSportRunMapBinding(View root) {
-        super(0, root, null);
+        super(null, root);
         this.map = root.findViewById(R.id.map);
         this.watermark = root.findViewById(R.id.watermark);
         this.placeholderView = root.findViewById(R.id.placeholder_view);
@@ -53,28 +53,5 @@ public class SportFragmentSportRunMapBinding extends ViewDataBinding {
 
     public void setMapViewModel(MapViewModel mapViewModel) {
         this.mapViewModel = mapViewModel;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.transsion.module.sport.R;
@@ -17,7 +16,7 @@ import com.transsion.module.sport.viewmodel.SportWatchDetailViewModel;
  * time, distance, duration, pace, calories, steps (the optional item) and the average and highest
  * heart rate, each text bound to its LiveData of the view model.
  */
-public class SportLayoutWatchDetailOneBinding extends ViewDataBinding {
+public class SportLayoutWatchDetailOneBinding extends WatchValueBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -37,7 +36,6 @@ public class SportLayoutWatchDetailOneBinding extends ViewDataBinding {
     /** Start time, distance, duration, pace, calories, steps, average and highest heart rate. */
     public final TextView[] valueTexts = new TextView[8];
     public SportWatchDetailViewModel viewModel;
-    public long dirtyFlags = -1L;
 
     public SportLayoutWatchDetailOneBinding(View root, DataBindingComponent bindingComponent) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
@@ -82,46 +80,10 @@ public class SportLayoutWatchDetailOneBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirtyFlags |= 1L;
-        }
-        return true;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
+    protected void bindValues() {
         SportWatchDetailViewModel vm = viewModel;
-        bindTexts(vm == null ? null : new LiveData[] {
+        bindTexts(valueTexts, vm == null ? null : new LiveData[] {
                 vm.getStartTimeText(), vm.getDistanceText(), vm.getDurationText(), vm.getPaceText(),
-                vm.getCaloriesText(), vm.getStepsText(), vm.getHeartRateValue(), vm.getHeartRateLabel()});
-    }
-
-    /** Observes each LiveData in the slot of its text view and shows its value there. */
-    private void bindTexts(LiveData<?>[] data) {
-        for (int i = 0; i < valueTexts.length; i++) {
-            LiveData<?> item = data == null ? null : data[i];
-            updateLiveDataRegistration(i, item);
-            Object value = item == null ? null : item.getValue();
-            valueTexts[i].setText(value == null ? null : value.toString());
-        }
+                vm.getCaloriesText(), vm.getStepsText(), vm.getHeartRateValue(), vm.getHeartRateLabel()}, 0);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.transsion.module.sport.R;
@@ -16,7 +15,7 @@ import com.transsion.module.sport.viewmodel.SportWatchDetailViewModel;
  * watch sport page: its title, start time, duration, calories and the average and highest heart
  * rate, each text bound to its LiveData.
  */
-public class SportLayoutWatchHomePageOneBinding extends ViewDataBinding {
+public class SportLayoutWatchHomePageOneBinding extends WatchValueBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -31,7 +30,6 @@ public class SportLayoutWatchHomePageOneBinding extends ViewDataBinding {
     /** Title, start time, duration, calories, average and highest heart rate. */
     public final TextView[] valueTexts = new TextView[6];
     public SportWatchDetailViewModel watchViewModel;
-    public long dirtyFlags = -1L;
 
     public SportLayoutWatchHomePageOneBinding(View root, DataBindingComponent bindingComponent) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -74,42 +72,11 @@ public class SportLayoutWatchHomePageOneBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirtyFlags |= 1L;
-        }
-        return true;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
+    protected void bindValues() {
         SportWatchDetailViewModel vm = watchViewModel;
         LiveData<?>[] data = vm == null ? null : new LiveData[] {
                 vm.getRecentTitle(), vm.getStartTimeText(), vm.getDurationText(), vm.getCaloriesText(), vm.getHeartRateValue(),
                 vm.getHeartRateLabel()};
-        for (int i = 0; i < valueTexts.length; i++) {
-            LiveData<?> item = data == null ? null : data[i];
-            updateLiveDataRegistration(i, item);
-            Object value = item == null ? null : item.getValue();
-            valueTexts[i].setText(value == null ? null : value.toString());
-        }
+        bindTexts(valueTexts, data, 0);
     }
 }

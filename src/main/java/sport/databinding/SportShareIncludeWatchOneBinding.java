@@ -84,18 +84,10 @@ public class SportShareIncludeWatchOneBinding extends ActivityShareBinding {
         }
         SportActivityShareViewModel vm = shareViewModel;
         LiveData<Integer> icon = vm == null ? null : vm.getShareIcon();
-        updateLiveDataRegistration(0, icon);
-        if (icon != null && icon.getValue() != null) {
-            iconImage.setImageResource(icon.getValue());
-        }
+        WatchValueBinding.bindIcon(iconImage, icon, this::updateLiveDataRegistration);
         TextView[] texts = {kcalText, distanceText, timeText, speedText};
         LiveData<?>[] data = vm == null ? null : new LiveData[] {vm.getCalories(), vm.getDistance(),
                 vm.getDuration(), vm.getPace()};
-        for (int i = 0; i < texts.length; i++) {
-            LiveData<?> item = data == null ? null : data[i];
-            updateLiveDataRegistration(i + 1, item);
-            Object value = item == null ? null : item.getValue();
-            texts[i].setText(value == null ? null : value.toString());
-        }
+        WatchValueBinding.bindTexts(texts, data, 1, this::updateLiveDataRegistration);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.transsion.module.sport.R;
@@ -17,7 +16,7 @@ import com.transsion.module.sport.viewmodel.SportActivityShareViewModel;
  * Binding of sport_share_include_watch_two, the share card of a watch walk, run, ride or hike:
  * sport icon, date, distance (value A), steps (value B), duration, calories and pace.
  */
-public class SportShareIncludeWatchTwoBinding extends ViewDataBinding {
+public class SportShareIncludeWatchTwoBinding extends WatchValueBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -42,7 +41,6 @@ public class SportShareIncludeWatchTwoBinding extends ViewDataBinding {
     public final TextView caloriesText;
     public final TextView paceText;
     public SportActivityShareViewModel viewModel;
-    public long dirtyFlags = -1L;
 
     public SportShareIncludeWatchTwoBinding(View root, DataBindingComponent bindingComponent) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
@@ -87,47 +85,13 @@ public class SportShareIncludeWatchTwoBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirtyFlags |= 1L;
-        }
-        return true;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
+    protected void bindValues() {
         SportActivityShareViewModel vm = viewModel;
         LiveData<Integer> icon = vm == null ? null : vm.getShareIcon();
-        updateLiveDataRegistration(0, icon);
-        if (icon != null && icon.getValue() != null) {
-            iconView.setImageResource(icon.getValue());
-        }
+        bindIcon(iconView, icon, this::updateLiveDataRegistration);
         TextView[] texts = {dateText, valueViewA, valueViewB, labelViewB, durationText, caloriesText, paceText};
         LiveData<?>[] data = vm == null ? null : new LiveData[] {vm.getDate(), vm.getDistance(), vm.getSteps(),
                 vm.getStepTitle(), vm.getDuration(), vm.getCalories(), vm.getPace()};
-        for (int i = 0; i < texts.length; i++) {
-            LiveData<?> item = data == null ? null : data[i];
-            updateLiveDataRegistration(i + 1, item);
-            Object value = item == null ? null : item.getValue();
-            texts[i].setText(value == null ? null : value.toString());
-        }
+        bindTexts(texts, data, 1);
     }
 }
