@@ -2,7 +2,6 @@ package sport.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
@@ -15,7 +14,7 @@ import com.transsion.module.sport.viewmodel.SportWatchDetailViewModel;
  * watch sport page: its title, start time, duration, calories and the average and highest heart
  * rate, each text bound to its LiveData.
  */
-public class SportLayoutWatchHomePageOneBinding extends WatchValueBinding {
+public class SportLayoutWatchHomePageOneBinding extends WatchDetailTextsBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -27,21 +26,12 @@ public class SportLayoutWatchHomePageOneBinding extends WatchValueBinding {
         sViewsWithIds.put(R.id.tv_max_bpm, 6);
     }
 
-    /** Title, start time, duration, calories, average and highest heart rate. */
-    public final TextView[] valueTexts = new TextView[6];
-    public SportWatchDetailViewModel watchViewModel;
-
     public SportLayoutWatchHomePageOneBinding(View root, DataBindingComponent bindingComponent) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private SportLayoutWatchHomePageOneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6);
-        for (int i = 0; i < valueTexts.length; i++) {
-            valueTexts[i] = (TextView) bindings[i + 1];
-        }
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        super(bindingComponent, root, bindings, 6);
     }
 
     /** The binding the stub's inflation already made for this view, else a new one. */
@@ -53,30 +43,11 @@ public class SportLayoutWatchHomePageOneBinding extends WatchValueBinding {
         return new SportLayoutWatchHomePageOneBinding(view, null);
     }
 
-    public SportWatchDetailViewModel getWatchViewModel() {
-        return watchViewModel;
-    }
-
-    public void setWatchViewModel(SportWatchDetailViewModel watchViewModel) {
-        this.watchViewModel = watchViewModel;
-        invalidateAll();
-    }
-
+    /** Title, start time, duration, calories, average and highest heart rate. */
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (value instanceof SportWatchDetailViewModel) {
-            setWatchViewModel((SportWatchDetailViewModel) value);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected void bindValues() {
-        SportWatchDetailViewModel vm = watchViewModel;
-        LiveData<?>[] data = vm == null ? null : new LiveData[] {
+    protected LiveData<?>[] values(SportWatchDetailViewModel vm) {
+        return new LiveData[] {
                 vm.getRecentTitle(), vm.getStartTimeText(), vm.getDurationText(), vm.getCaloriesText(), vm.getHeartRateValue(),
                 vm.getHeartRateLabel()};
-        bindTexts(valueTexts, data, 0);
     }
 }
