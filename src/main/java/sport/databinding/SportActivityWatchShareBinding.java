@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.transsion.module.sport.R;
 
 /** Binding of sport_activity_watch_share: the title bar and the frame the share page goes in. */
-public class SportActivityWatchShareBinding extends ViewDataBinding {
+public class SportActivityWatchShareBinding extends TitleBarHostBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -19,7 +18,6 @@ public class SportActivityWatchShareBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.fl_share, 2);
     }
 
-    public final TitleBarBinding titleBar;
     public final FrameLayout flShare;
 
     public SportActivityWatchShareBinding(View root, DataBindingComponent bindingComponent) {
@@ -27,8 +25,7 @@ public class SportActivityWatchShareBinding extends ViewDataBinding {
     }
 
     private SportActivityWatchShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        titleBar = new TitleBarBinding((View) bindings[1], bindingComponent);
+        super(bindingComponent, root, new TitleBarBinding((View) bindings[1], bindingComponent));
         flShare = (FrameLayout) bindings[2];
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }
@@ -41,30 +38,5 @@ public class SportActivityWatchShareBinding extends ViewDataBinding {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         titleBar.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        titleBar.invalidateAll();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return titleBar.hasPendingBindings();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        titleBar.executePendingBindings();
     }
 }

@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.transsion.module.sport.R;
 
 /** Binding of sport_fragment_share: the title bar, the tracker/custom tabs and their pager. */
-public class SportFragmentShareBinding extends ViewDataBinding {
+public class SportFragmentShareBinding extends TitleBarHostBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,7 +22,6 @@ public class SportFragmentShareBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.view_pager, 4);
     }
 
-    public final TitleBarBinding titleBar;
     public final View tabsContainer;
     public final TabLayout sportTabs;
     public final ViewPager2 viewPager;
@@ -33,8 +31,7 @@ public class SportFragmentShareBinding extends ViewDataBinding {
     }
 
     private SportFragmentShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        titleBar = new TitleBarBinding((View) bindings[1], bindingComponent);
+        super(bindingComponent, root, new TitleBarBinding((View) bindings[1], bindingComponent));
         tabsContainer = (View) bindings[2];
         sportTabs = (TabLayout) bindings[3];
         viewPager = (ViewPager2) bindings[4];
@@ -46,26 +43,6 @@ public class SportFragmentShareBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return titleBar.hasPendingBindings();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        titleBar.executePendingBindings();
     }
 }

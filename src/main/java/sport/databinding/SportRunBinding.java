@@ -15,7 +15,7 @@ import com.transsion.module.sport.R;
  * Binding of sport_fragment_run_detail, the record detail screen: the title bar (an include), the
  * Tracker/Chart tabs and their pager.
  */
-public class SportRunBinding extends ViewDataBinding {
+public class SportRunBinding extends TitleBarHostBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -25,7 +25,6 @@ public class SportRunBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.view_pager, 3);
     }
 
-    public final TitleBarBinding titleBar;
     public final TabLayout sportTabs;
     public final ViewPager2 viewPager;
 
@@ -34,8 +33,7 @@ public class SportRunBinding extends ViewDataBinding {
     }
 
     private SportRunBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        titleBar = (TitleBarBinding) bindings[1];
+        super(bindingComponent, root, (TitleBarBinding) bindings[1]);
         setContainedBinding(titleBar);
         sportTabs = (TabLayout) bindings[2];
         viewPager = (ViewPager2) bindings[3];
@@ -44,30 +42,5 @@ public class SportRunBinding extends ViewDataBinding {
 
     public static SportRunBinding inflate(LayoutInflater inflater) {
         return new SportRunBinding(inflater.inflate(R.layout.sport_fragment_run_detail, null, false), null);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        titleBar.invalidateAll();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return titleBar.hasPendingBindings();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        titleBar.executePendingBindings();
     }
 }
