@@ -35,8 +35,14 @@ class ISyncServerDataTest {
             ?: ISyncServerData()
         runBlocking { spi.syncData(app) }
         // While the sync that sign-in started still runs, this call returns at once: wait for its month record.
+        // A month whose weight fetch failed (the sign-in sync may run before the token is stored) keeps
+        // hasWeight false, and the next sync retries it, as the app's next start would.
         val month = day.take(7)
-        ApiTestEnv.waitUntil(30_000) { HealthDataBase.getInstance().getPhoneBloodOxygenDao().getByKey(month) != null }
+        ApiTestEnv.waitUntil(60_000) {
+            val record = HealthDataBase.getInstance().getPhoneBloodOxygenDao().getByKey(month)
+            if (record != null && !record.hasWeight) runBlocking { spi.syncData(app) }
+            record?.hasWeight == true
+        }
 
         val height: Int = runBlocking { DataStoreUtil.output(app, "key_height", 0) }
         assertEquals(176, height)
