@@ -8,6 +8,7 @@ import com.transsion.module.mine.view.activity.MessageSettingsActivity
 import holder.ApplicationHolder
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Message settings' second switch shows the stored step-notification state; its row click (kind 3) toggles it. */
+/** Message settings' second switch shows the stored step-notification state; its row click (kind 3) toggles it, and off asks first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MessageSecondSwitchTest {
@@ -46,5 +47,7 @@ class MessageSecondSwitchTest {
         assertTrue(second.isChecked)
         DispatchClickListener(activity, 3).onClick(second)
         assertFalse(second.isChecked)
+        // Turning it off asks for confirmation first (StepNotificationSwitchListener).
+        assertNotNull(activity.dialogBuilder)
     }
 }

@@ -90,6 +90,7 @@ class MessageSettingsActivity : BaseFoldActivity() {
         mBinding.remindSwitch.setOnCheckedChangeListener { _, isChecked ->
             viewModel.updateRemind(isChecked)
         }
+        mBinding.switchB.setOnCheckedChangeListener(StepNotificationSwitchListener(this))
     }
 
     private fun initListener() {
