@@ -1,19 +1,12 @@
 package format
 
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Locale
 
 /** Date helpers of the sport records. */
 object AppConstants {
     /** The local midnight that starts the day of [time]. */
-    fun adjustDayTime(time: Long): Long = Calendar.getInstance().apply {
-        timeInMillis = time
-        set(Calendar.HOUR_OF_DAY, 0)
-        set(Calendar.MINUTE, 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
+    fun adjustDayTime(time: Long): Long = dateutil.AppConstants.startOfDay(time)
 
     /** A server time "yyyy-MM-dd HH:mm:ss" in milliseconds; 0 when missing or malformed. */
     fun parseTime(text: String?): Long = text?.let {

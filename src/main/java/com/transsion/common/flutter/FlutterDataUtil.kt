@@ -8,6 +8,7 @@ import com.transsion.common.db.entity.ThreeCircleEntity
 import com.transsion.common.db.entity.ThreeCircleGoalEntity
 import com.transsion.common.db.entity.WeightEntity
 import com.transsion.common.utils.LogUtil
+import dateutil.AppConstants
 import io.flutter.plugin.common.MethodChannel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -21,15 +22,6 @@ import java.util.Locale
 object FlutterDataUtil {
 
     private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
-
-    /** Local midnight of the day of [time]. */
-    private fun startOfDay(time: Long): Long = Calendar.getInstance().apply {
-        timeInMillis = time
-        set(Calendar.HOUR_OF_DAY, 0)
-        set(Calendar.MINUTE, 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
 
     /** First and last millisecond of the month "yyyy-MM", or null when it does not parse. */
     private fun monthRange(monthStr: String): Pair<Long, Long>? {
@@ -46,7 +38,7 @@ object FlutterDataUtil {
      * The phone's steps of each hour (0 to 23) of the day of [dayTime].
      */
     fun getDayStepList(dayTime: Long): List<Int> {
-        val dayStart = startOfDay(dayTime)
+        val dayStart = AppConstants.startOfDay(dayTime)
         val steps = IntArray(24)
         HealthDataBase.getInstance().getWatchTempDao().getStepsBetween(dayStart, dayStart + DAY_MILLIS - 1)
             ?.forEach { if (it.hour in 0..23) steps[it.hour] = it.step }
@@ -59,7 +51,7 @@ object FlutterDataUtil {
      * row is stored, so the day's sport minutes and completion are kept.
      */
     suspend fun queryThreeCircleData2(time: Long): ThreeCircleEntity {
-        val dayStart = startOfDay(time)
+        val dayStart = AppConstants.startOfDay(time)
         val db = HealthDataBase.getInstance()
         val steps = getDayStepList(dayStart).toIntArray()
         val calories = IntArray(24) { (steps[it] * 0.04f).toInt() }
@@ -83,7 +75,7 @@ object FlutterDataUtil {
      * The watch's sleep segments stored for the day of [dayTime]; empty when there are none.
      */
     fun getSleepList(dayTime: Long): List<SleepBean> {
-        val dayStart = startOfDay(dayTime)
+        val dayStart = AppConstants.startOfDay(dayTime)
         return HealthDataBase.getInstance().getMenstrualDao().getBetween(dayStart, dayStart + DAY_MILLIS - 1)
             ?.sleepList ?: emptyList()
     }

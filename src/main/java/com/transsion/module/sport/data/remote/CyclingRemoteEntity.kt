@@ -10,12 +10,6 @@ class CyclingRemoteEntity {
     var cyclingRecordData: List<RecordData>? = null
     var sign: String? = null
 
-    /** One part of the track: its points ("lat"/"lon"), heart beats every [gap] s, paces and start time. */
-    class RecordData {
-        var track: ArrayList<LinkedHashMap<String, String>>? = null
-        var gap: Int = 0
-        var heart: ArrayList<Int>? = null
-        var time: String? = null
-        var pace: ArrayList<Int>? = null
-    }
+    /** One part of the track, as the running upload sends it. */
+    class RecordData : MotionRecordUploadEntity.RecordData()
 }

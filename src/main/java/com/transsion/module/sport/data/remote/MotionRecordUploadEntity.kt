@@ -14,7 +14,7 @@ class MotionRecordUploadEntity {
     var sign: String? = null
 
     /** One part of the track: its points ("lat"/"lon"), heart beats every [gap] s, paces and start time. */
-    class RecordData {
+    open class RecordData {
         var track: ArrayList<LinkedHashMap<String, String>>? = null
         var gap: Int = 0
         var heart: ArrayList<Int>? = null
