@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.waitFor
 import java.util.Calendar
 
 /**
@@ -27,14 +28,6 @@ import java.util.Calendar
 @Config(application = android.app.Application::class)
 class SportRecordsListTest {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun save(type: Int, start: Long) = DatabaseProvider.motionRecordDao().insert(MotionRecordEntity(type).apply {
         mStartTime = start; mEndTime = start + 600_000; mDurationInSecond = 600; mTotalDistance = 2000; mCalories = 124

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.waitFor
 import java.util.ServiceLoader
 
 /** The Sport tab, found as MainActivity finds its pages, shows its pages. */
@@ -21,14 +22,6 @@ import java.util.ServiceLoader
 @Config(application = android.app.Application::class)
 class SportTabTest {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun sportTabShowsItsPages() {

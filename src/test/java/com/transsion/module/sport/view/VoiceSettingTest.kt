@@ -24,14 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class VoiceSettingTest {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = testing.waitFor(what, 60_000, condition)
 
     @Test
     fun togglesPersist() {

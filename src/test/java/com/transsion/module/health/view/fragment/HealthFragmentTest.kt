@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.waitFor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,14 +30,6 @@ import java.util.ServiceLoader
 @Config(application = android.app.Application::class)
 class HealthFragmentTest {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun showsTodaysCirclesAndWeightAndOpensTheStepPage() = runBlocking {
