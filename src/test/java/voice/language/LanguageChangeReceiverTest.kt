@@ -2,63 +2,60 @@ package voice.language
 
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import org.robolectric.RuntimeEnvironment
+import android.os.Looper
+import android.speech.tts.TextToSpeech
 import com.transsion.spi.sport.BaseVoiceApi
 import com.transsion.spi.sport.IVoiceSpi
+import java.util.Locale
+import java.util.ServiceLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import android.os.Looper
-import java.util.Locale
+import org.robolectric.shadows.ShadowTextToSpeech
 
-/** A voice engine registers the receiver for locale changes; only a new language reaches it. */
+/**
+ * The registered speech engine registers the receiver for locale changes when created; only a new
+ * language reaches it, and it speaks that language from then on. Once destroyed, it hears none.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LanguageChangeReceiverTest {
     private val before = Locale.getDefault()
 
-    private class Engine : BaseVoiceApi() {
-        val seen = mutableListOf<String>()
-        override val locale: Locale get() = Locale.getDefault()
-        override fun onLanguageChange() { seen += currentLanguage }
-        override fun onCreate(context: Context) {}
-        override fun onDestroy() {}
-        override fun orderIndex() = 0
-        override fun registerVoiceListener(listener: IVoiceSpi.VoiceListener) {}
-        override fun registerReadyCallback(callback: (Boolean?) -> Unit, timeout: Long) {}
-        override fun getString(resId: Int) = ""
-        override fun speak(resId: Int, isBlockingMode: Boolean) = false
-        override fun speak(text: String, isBlockingMode: Boolean) = false
-        override suspend fun speakLocal(resId: Int) = false
-        override suspend fun prepareLocalSource(resId: Int) = false
-        override fun cancel() {}
-        override fun requestFocusAlways(isAlways: Boolean) {}
-    }
-
     @After
     fun restore() = Locale.setDefault(before)
+
+    private fun localeChanged(context: Context, locale: Locale) {
+        Locale.setDefault(locale)
+        context.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun localeChangeToAnotherLanguageIsPassedOnOnce() {
         Locale.setDefault(Locale.US)
-        val engine = Engine()
         val context: Context = RuntimeEnvironment.getApplication()
-        context.registerReceiver(LanguageChangeReceiver(engine), IntentFilter(Intent.ACTION_LOCALE_CHANGED))
+        val engine = ServiceLoader.load(IVoiceSpi::class.java).single() as BaseVoiceApi
+        engine.onCreate(context)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(Locale.US, tts.currentLanguage)
 
-        Locale.setDefault(Locale.UK) // same language: nothing to do
-        context.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
-        shadowOf(Looper.getMainLooper()).idle()
-        Locale.setDefault(Locale.FRANCE)
-        context.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // The engine still saw the old language during the callback; the new one is stored after.
-        assertEquals(listOf("en"), engine.seen)
+        localeChanged(context, Locale.UK) // same language: nothing to do
+        assertEquals(Locale.US, tts.currentLanguage)
+        localeChanged(context, Locale.FRANCE)
+        assertEquals(Locale.FRANCE, tts.currentLanguage)
+        assertEquals(Locale.FRANCE, engine.locale)
         assertEquals("fr", engine.currentLanguage)
+
+        engine.onDestroy()
+        assertTrue(tts.isShutdown)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.none { it.broadcastReceiver is LanguageChangeReceiver })
     }
 }

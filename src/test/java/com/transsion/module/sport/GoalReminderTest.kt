@@ -2,11 +2,11 @@ package com.transsion.module.sport
 
 import android.app.Application
 import android.content.Context
+import android.speech.tts.TextToSpeech
 import com.transsion.common.db.entity.MotionRecordEntity
 import com.transsion.module.sport.data.GoalSettingEntity
 import com.transsion.module.sport.repository.SportGoalReminder
 import com.transsion.module.sport.utils.TextSpeechManager
-import com.transsion.spi.sport.IVoiceSpi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,26 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.Locale
-
-/** A speech engine for the test (found through META-INF/services): keeps what it is told to say. */
-class RecordingVoiceEngine : IVoiceSpi {
-    companion object { val spoken = mutableListOf<String>() }
-    override val locale: Locale = Locale.ENGLISH
-    override fun onCreate(context: Context) {}
-    override fun onDestroy() {}
-    override fun orderIndex() = 0
-    override fun registerVoiceListener(listener: IVoiceSpi.VoiceListener) {}
-    override fun registerReadyCallback(callback: (Boolean?) -> Unit, timeout: Long) {}
-    override fun getString(resId: Int) = ""
-    override fun speak(resId: Int, isBlockingMode: Boolean) = false
-    override fun speak(text: String, isBlockingMode: Boolean): Boolean { spoken.add(text); return true }
-    override suspend fun speakLocal(resId: Int) = false
-    override suspend fun prepareLocalSource(resId: Int) = false
-    override fun cancel() {}
-    override fun onLanguageChange() {}
-    override fun requestFocusAlways(isAlways: Boolean) {}
-}
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /** The goal reminder: a 1 km goal is reached once, spoken and felt. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +28,9 @@ class GoalReminderTest {
         val app = RuntimeEnvironment.getApplication()
         holder.ApplicationHolder.sApplication = app
         val voice = TextSpeechManager(app).apply { init() }
+        // The registered engine's text-to-speech service is bound and ready.
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         val reminder = object : SportGoalReminder(GoalSettingEntity(0, 1f, 0), 1f, app, voice) {
             override fun getReportType() = 0
             override fun onStart(newRecord: MotionRecordEntity) {}
@@ -64,7 +48,7 @@ class GoalReminderTest {
         reminder.speakAndVibrate("goal reached", true)
         assertFalse(reminder.isGoalReached())
 
-        assertEquals(listOf("goal reached"), RecordingVoiceEngine.spoken)
+        assertEquals(listOf("goal reached"), tts.spokenTextList)
         val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator
         assertTrue(shadowOf(vibrator).isVibrating)
     }
