@@ -33,6 +33,7 @@ class TtsVoiceApi : BaseVoiceApi() {
     private val handler = Handler(Looper.getMainLooper())
 
     /** null until the service has answered; then whether it can speak. */
+    @Volatile
     private var ready: Boolean? = null
     private val readyCallbacks = ArrayList<(Boolean?) -> Unit>()
 

@@ -1,11 +1,26 @@
 package com.transsion.module.sport.view
 
+import android.Manifest
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.location.GnssStatus
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.speech.tts.TextToSpeech
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.module.sport.service.LocalServiceBinder
+import com.transsion.module.sport.service.LocationUpdateService
+import com.transsion.module.sport.viewmodel.SportRunningRecordActivityViewModel
 import com.transsion.spi.sport.ISportTodayDistSpi
+import java.time.Duration
 import java.util.ServiceLoader
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,10 +30,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
  * Voice settings, opened from the Run page's settings button: both switches start on, a tap on
  * each row turns it off, and the workout's reader (the sport SPI) and a new screen see them off.
+ * A workout started then from the Run page says nothing; with voice on again, the registered speech
+ * engine speaks its prompts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -26,10 +44,70 @@ class VoiceSettingTest {
 
     private fun waitFor(what: String, condition: () -> Boolean) = testing.waitFor(what, 60_000, condition)
 
+    /**
+     * A workout from the Run page's start button, run by the workout screen's view model over
+     * 1.1 km and stopped; returns what the speech engine, made by that start, said.
+     */
+    private fun workoutFromRunPage(host: permission.PermissionHost, runPage: SportRunHomeFragment): List<String> {
+        val app = RuntimeEnvironment.getApplication()
+        val previousEngine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        runPage.binding!!.startButton.performClick()
+        var started: Intent? = null
+        waitFor("the workout screen opened") {
+            started = started ?: shadowOf(host).nextStartedActivity
+            started != null
+        }
+        assertEquals(SportRunningRecordActivity::class.java.name, started!!.component!!.className)
+        waitFor("the speech engine made") { ShadowTextToSpeech.getLastTextToSpeechInstance() !== previousEngine }
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+
+        // The workout service, bound as the system would bind it; the screen's view model lives with it.
+        val serviceIntent = Intent(app, LocationUpdateService::class.java).putExtra("LocationUpdateService", "")
+        val service = Robolectric.buildService(LocationUpdateService::class.java, serviceIntent).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, LocationUpdateService::class.java), service.get().onBind(serviceIntent) as LocalServiceBinder
+        )
+        val viewModel = ViewModelProvider(LocalServiceBinder.viewModelStoreOwner, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[SportRunningRecordActivityViewModel::class.java]
+        viewModel.motionType = started!!.getIntExtra("key_motion_type", -1)
+        viewModel.bindService()
+        waitFor("bound") { shadowOf(Looper.getMainLooper()).idle(); viewModel.serviceBinder != null }
+        val binder = viewModel.serviceBinder!!
+        viewModel.startRecord()
+        waitFor("recording") { shadowOf(Looper.getMainLooper()).idle(); binder.state == 3 }
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).simulateGnssStatus(GnssStatus.Builder().apply {
+            for (i in 1..6) addSatellite(GnssStatus.CONSTELLATION_GPS, i, 30f, 45f, 90f, true, true, true, false, 0f, false, 0f)
+        }.build())
+        val base = SystemClock.elapsedRealtime()
+        for (i in 0..10) shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            longitude = i * 0.001; accuracy = 5f; time = base + 1000L * i; elapsedRealtimeNanos = time * 1_000_000
+        })
+        waitFor("1.1 km run") { shadowOf(Looper.getMainLooper()).idle(); binder.motionRecord.mTotalDistance >= 1100 }
+        // The workout clock ticks on; each tick asks for the reports.
+        waitFor("a few seconds") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            binder.motionRecord.mDurationInSecond >= 3
+        }
+        viewModel.stopRecordOnClick()
+        waitFor("the service stopped") { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).nextStoppedService != null }
+        service.destroy()
+        return tts.spokenTextList
+    }
+
     @Test
-    fun togglesPersist() {
+    fun togglesPersistAndRuleTheWorkoutPrompts() {
         val app = RuntimeEnvironment.getApplication()
         holder.ApplicationHolder.sApplication = app
+        // Location on and granted, and the first-run GPS notice already confirmed, for the workouts.
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        runBlocking { DataStoreUtil.input(app, "key_gsp_accessfine_remind", false) }
         val host = Robolectric.buildActivity(permission.PermissionHost::class.java).also {
             it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         }.setup().get()
@@ -59,5 +137,15 @@ class VoiceSettingTest {
             again.voiceSwitch.visibility == View.VISIBLE && !again.voiceSwitch.isChecked &&
                 again.vibrationSwitch.visibility == View.VISIBLE && !again.vibrationSwitch.isChecked
         }
+
+        assertEquals(emptyList<String>(), workoutFromRunPage(host, runPage))
+        again.voiceLayout.performClick()
+        waitFor("voice stored on") { runBlocking { spi.isVoiceOpen(app) } }
+        // The first kilometre's split, the progress at the whole kilometre, the summary at the end.
+        val spoken = workoutFromRunPage(host, runPage)
+        assertEquals(spoken.toString(), 3, spoken.size)
+        assertTrue(spoken[0].startsWith("Kilometre 1, split time"))
+        assertTrue(spoken[1].startsWith("1.11 kilometres"))
+        assertTrue(spoken[2].startsWith("Run finished. 1.11 kilometres"))
     }
 }
