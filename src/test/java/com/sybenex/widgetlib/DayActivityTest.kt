@@ -46,4 +46,15 @@ class DayActivityTest {
         assertEquals(today.get(Calendar.MONTH), result.getIntExtra("month_result", -1))
         assertEquals(today.get(Calendar.DAY_OF_MONTH), result.getIntExtra("day_result", -1))
     }
+
+    @Test
+    fun backArrowClosesThePicker() {
+        val controller = Robolectric.buildActivity(DayActivity::class.java, Intent(RuntimeEnvironment.getApplication(), DayActivity::class.java)
+            .putExtra("year_selected", Calendar.getInstance().get(Calendar.YEAR)).putExtra("month_selected", Calendar.JANUARY).putExtra("day_selected", 1))
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        assertTrue(activity.isFinishing)
+    }
 }

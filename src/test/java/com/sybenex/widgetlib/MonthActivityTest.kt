@@ -46,4 +46,15 @@ class MonthActivityTest {
         assertEquals(lastYear, result.getIntExtra("year_result", -1))
         assertEquals(Calendar.MARCH, result.getIntExtra("month_result", -1))
     }
+
+    @Test
+    fun backArrowClosesThePicker() {
+        val controller = Robolectric.buildActivity(MonthActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MonthActivity::class.java)
+            .putExtra("year_selected", Calendar.getInstance().get(Calendar.YEAR)).putExtra("month_selected", Calendar.JANUARY))
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        assertTrue(activity.isFinishing)
+    }
 }

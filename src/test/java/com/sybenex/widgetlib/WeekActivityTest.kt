@@ -45,4 +45,14 @@ class WeekActivityTest {
         assertEquals(Calendar.SUNDAY, picked.get(Calendar.DAY_OF_WEEK))
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun backArrowClosesThePicker() {
+        val controller = Robolectric.buildActivity(WeekActivity::class.java, Intent(RuntimeEnvironment.getApplication(), WeekActivity::class.java))
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -3,6 +3,6 @@ package com.transsion.common.api
 import com.transsion.baselib.net.BaseResult
 
 internal suspend fun requestFeedbackUrl(language: String): BaseResult<String> {
-    // The language code becomes the final path segment of the request URL.
-    return UserRepository.mClient.getByUrl("https://api.health.example/health/questionnaire/sys/language/" + language)
+    // A path under the client's base URL; the language code becomes its final segment.
+    return UserRepository.mClient.getByUrl("questionnaire/sys/language/" + language)
 }

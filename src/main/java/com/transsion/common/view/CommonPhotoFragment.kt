@@ -36,11 +36,11 @@ class CommonPhotoFragment : Fragment() {
         CurrencyDialog().apply {
             mDialogBean = DialogBean().apply {
                 mCancelable = true
-                mTitle = requireContext().getString(R.string.common_reminder)
-                mMessage = requireContext().getString(R.string.common_share_camera_permission)
-                mPositiveButtonText = requireContext().getString(R.string.common_go_settings)
+                mTitle = this@CommonPhotoFragment.requireContext().getString(R.string.common_reminder)
+                mMessage = this@CommonPhotoFragment.requireContext().getString(R.string.common_share_camera_permission)
+                mPositiveButtonText = this@CommonPhotoFragment.requireContext().getString(R.string.common_go_settings)
                 mPositiveOnClickListener = CameraPermissionClickListener()
-                mNegativeButtonText = requireContext().getString(R.string.common_cancel)
+                mNegativeButtonText = this@CommonPhotoFragment.requireContext().getString(R.string.common_cancel)
                 mNegativeOnClickListener = CameraPermissionCancelClickListener()
             }
         }
@@ -50,19 +50,19 @@ class CommonPhotoFragment : Fragment() {
         CurrencyDialog().apply {
             mDialogBean = DialogBean().apply {
                 mCancelable = true
-                mTitle = requireActivity().getString(R.string.common_reminder)
+                mTitle = this@CommonPhotoFragment.requireActivity().getString(R.string.common_reminder)
 
                 // From Android 13 on, the message names the photo-read permission rather than the
                 // broader media one.
                 mMessage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requireActivity().getString(R.string.common_share_read_photo_permission)
+                    this@CommonPhotoFragment.requireActivity().getString(R.string.common_share_read_photo_permission)
                 } else {
-                    requireActivity().getString(R.string.common_share_media_permission)
+                    this@CommonPhotoFragment.requireActivity().getString(R.string.common_share_media_permission)
                 }
 
-                mPositiveButtonText = requireActivity().getString(R.string.common_go_settings)
+                mPositiveButtonText = this@CommonPhotoFragment.requireActivity().getString(R.string.common_go_settings)
                 mPositiveOnClickListener = StoragePermissionClickListener()
-                mNegativeButtonText = requireActivity().getString(R.string.common_cancel)
+                mNegativeButtonText = this@CommonPhotoFragment.requireActivity().getString(R.string.common_cancel)
                 mNegativeOnClickListener = StoragePermissionCancelClickListener()
             }
         }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
@@ -73,7 +74,19 @@ class CommonShareFragmentTest {
         list.clickItem(3)
         assertEquals(1, fragment.viewModel.previousIndex.value)
 
-        // Slot 0 offers camera or gallery; with the photo permission the gallery opens.
+        // Slot 0 offers camera or gallery; a refused photo permission shows the go-to-settings dialog.
+        list.clickItem(0)
+        (activity.supportFragmentManager.findFragmentByTag("PhotoDialogFragment") as SharePickerDialogFragment)
+            .dialog!!.findViewById<View>(R.id.tv_photo).performClick()
+        settle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
+        val refused = activity.supportFragmentManager.findFragmentByTag("mStoragePermissionDialog") as CurrencyDialog
+        assertEquals(activity.getString(R.string.common_share_read_photo_permission), refused.mBinding.message.text.toString())
+        refused.dismiss()
+
+        // With the photo permission the gallery opens.
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         shadowOf(activity.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),

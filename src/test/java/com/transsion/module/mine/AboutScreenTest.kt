@@ -35,7 +35,7 @@ class AboutScreenTest {
         stopKoin()
     }
 
-    /** About shows the version, opens the privacy policy on a working network, and ten icon taps open the debug screen. */
+    /** About shows the version, opens the privacy policy and the feedback page on a working network, and ten icon taps open the debug screen. */
     @Test
     fun aboutShowsVersionOpensPolicyAndTenTapsOpenDebug() {
         val app = ApiTestEnv.setUp()
@@ -53,6 +53,14 @@ class AboutScreenTest {
         val policy = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, policy.action)
         assertEquals(Contants.PRIVACY_POLICY_URL, policy.data.toString())
+
+        // Feedback asks the API host for the page of the phone's language and opens it.
+        val language = activity.resources.configuration.locales[0].toString()
+        ApiTestEnv.server.putDocument("questionnaire/sys/language/$language", "\"https://feedback.example/form\"")
+        activity.findViewById<View>(R.id.item_two).performClick()
+        var feedback: Intent? = null
+        ApiTestEnv.waitUntil { feedback = shadowOf(activity).nextStartedActivity; feedback != null }
+        assertEquals("https://feedback.example/form", feedback!!.dataString)
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         val icon = activity.findViewById<View>(R.id.iv_icon_app)

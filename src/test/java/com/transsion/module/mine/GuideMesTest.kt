@@ -1,5 +1,6 @@
 package com.transsion.module.mine
 
+import android.view.View
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.module.mine.global.LibraryInitialize
 import com.transsion.module.mine.view.activity.GuideMesActivity
@@ -29,7 +30,7 @@ class GuideMesTest {
         stopKoin()
     }
 
-    /** The first-run profile guide stores a default user name and, never asked before, shows GDPR. */
+    /** The first-run profile guide stores a default user name, never asked before shows GDPR, and next closes it. */
     @Test
     fun firstRunMakesADefaultNameAndShowsGdpr() {
         val app = RuntimeEnvironment.getApplication()
@@ -48,5 +49,9 @@ class GuideMesTest {
         }
         assertTrue(name, Regex("User\\d{6}[A-Z]{2}\\d{3}").matches(name))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("gdpr") is GdprDialogFragment)
+
+        // Next ends the guide.
+        activity.findViewById<View>(R.id.text_view).performClick()
+        assertTrue(activity.isFinishing)
     }
 }

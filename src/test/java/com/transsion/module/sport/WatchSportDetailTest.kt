@@ -81,6 +81,7 @@ class WatchSportDetailTest {
         }
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         assertEquals("5.23", page!!.shareViewModel.distance.value)
+        assertEquals("Steps", page!!.shareViewModel.stepTitle.value)
 
         page!!.binding!!.shareCard.performClick()
         val chooser = shadowOf(activity).nextStartedActivity

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding2.BgProcessBinding
 import com.transsion.common.R
+import com.transsion.common.view.CurrencyDialog
 import holder.ApplicationHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -44,5 +46,15 @@ class RunAppBgActivityTest {
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.action)
         assertEquals("package:" + activity.packageName, request.dataString)
+
+        // On a Xiaomi phone a dialog leads to the app's settings instead; its buttons read as text, not keys.
+        ShadowBuild.setBrand("Xiaomi")
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        binding.itemOne.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("goToPermissionSettingDialog") as CurrencyDialog
+        assertEquals("Not now", dialog.mBinding.negative.text.toString())
+        dialog.mBinding.positive.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }

@@ -40,6 +40,7 @@ class GuideMesActivity : BaseFoldActivity() {
                 userName)
         }
         viewModel.loadData()
+        viewModel.finish.observe(this) { if (it) finish() }
         (supportFragmentManager.findFragmentById(R.id.fcv_mes) as MesFragment).selectionListener = viewModel.listener
         // show gdpr
         lifecycleScope.launch {
