@@ -392,6 +392,8 @@ class HealthApiServer {
         }
         val text = bytes0.toString(Charsets.UTF_8)
         val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
+        exchange.requestURI.rawQuery?.split("&")?.map { it.split("=", limit = 2) }?.filter { it.size == 2 }
+            ?.forEach { (key, value) -> body.addProperty(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8")) }
         if (path == "/sdk/account/avatar-upload-url" && auth in accessTokens) {
             val key = body.str("key") ?: "avatar"
             body.addProperty("uploadUrl", "http://127.0.0.1:${port()}/app/avatar-upload/$key")
@@ -428,7 +430,14 @@ class HealthApiServer {
                     addProperty("refreshToken", newRefresh)
                 }
             }
-            "/oauth/authorize" -> return 200 to JsonObject().apply { addProperty("code", "auth-code-1") }
+            // The signed-in account's auth code, with the state the query sent.
+            "/oauth/authorize" -> {
+                if (auth !in accessTokens) return 401 to plain(401, "unauthorized")
+                return 200 to JsonObject().apply {
+                    addProperty("code", "auth-code-1")
+                    addProperty("state", body.str("state"))
+                }
+            }
             "/sdk/verification/send-code" -> {
                 val account = body.str("account") ?: return 400 to plain(400, "no account")
                 if (body.has("captchaCode") && body.str("captchaCode") != captchaText) return 400 to plain(400010, "wrong captcha")

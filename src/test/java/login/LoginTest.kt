@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import app.account.AccountManager
 import app.format.PasswordHasher
 import app.util.AnalyticsUtil
@@ -73,6 +74,7 @@ class LoginTest {
         activity.findViewById<View>(R.id.getCode).performClick()
         // The first request of the login scene asks before sending.
         val reminder = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(reminder.findViewById<TextView>(android.R.id.message)!!.text.contains("+" + activity.presenter.getCountryCode() + " 8012345678"))
         reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { server.smsCodes[account] != null && activity.smsCodeInput.waitingForSms }
         activity.smsCodeInput.setText(server.smsCodes[account]!!)

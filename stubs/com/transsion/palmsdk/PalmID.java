@@ -1,6 +1,7 @@
 // Stand-in for the account SDK class com.transsion.palmsdk.PalmID (the maker's sign-in SDK, not
-// served). A plain sign-in service: it starts signed out; only a test's own call to
-// signInForTest(...) gives the next login an account. Members are the ones the project calls.
+// served). A plain sign-in service: it starts signed out; a test's own call to signInForTest(...)
+// gives the next login an account, else the implementation (c_2) signs in. Members are the ones
+// the project calls.
 package com.transsion.palmsdk;
 
 import android.app.Activity;
@@ -91,19 +92,29 @@ public abstract class PalmID {
             pid = testPalmId;
         }
         if (open == null) {
-            callback.f();
+            signIn(context, callback);
             return;
         }
+        String userJson = "{\"openId\":\"" + open + "\",\"userName\":\"" + pid + "\"}";
+        answer(pid, token, new PalmAuthResult(token, userJson), callback);
+    }
+
+    /** Login without a test account: the implementation signs in (here: closed unanswered). */
+    protected void signIn(Context context, b callback) {
+        callback.f();
+    }
+
+    /** Signed in: keeps the session, answers the login and tells the listeners. */
+    protected void answer(String pid, String token, PalmAuthResult result, b callback) {
         palmId = pid;
         accessToken = token;
-        String userJson = "{\"openId\":\"" + open + "\",\"userName\":\"" + pid + "\"}";
-        callback.g(new PalmAuthResult(token, userJson));
+        callback.g(result);
         for (LoginStatusListener l : b_4) {
             l.onLoginStatus(true);
         }
     }
 
-    /** Opens the account centre (no page in the stand-in). */
+    /** Opens the account centre (the implementation's page). */
     public void g(Activity activity) {
     }
 

@@ -49,7 +49,7 @@ public final class SmsCodeListener implements SmsCodeInput.SmsListener {
                 || reqCount % 4 == 0)) {
             // Ask the user to confirm before the SMS code is requested
             final CustomDialog.Builder builder = new CustomDialog.Builder(activity, R.style.dialog_soft_input);
-            String message = activity.getString(R.string.xn_sms_req_reminder_msg);
+            String message = activity.getString(R.string.xn_sms_req_reminder_msg, activity.accountInput.getCc() + " " + activity.accountInput.getText());
             DialogParams params = builder.params;
             params.message = message;
             params.positiveText = params.context.getText(R.string.xn_sms_req_reminder_continue);

@@ -3,7 +3,7 @@ package app.account.sdk;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.transsion.palmsdk.data.PalmAuthRequest;
 import com.transsion.xuanniao.account.comm.mvpbase.BaseData;
 import com.transsion.xuanniao.account.model.data.LoginRes;
@@ -31,7 +31,12 @@ final class TokenExchangeCallback extends ApiCallback<LoginRes.SdkToken> {
     @Override
     public void onResult(String path, Object result) {
         Bundle bundle = new Bundle();
-        bundle.putString("token_info", new Gson().toJson(result));
+        LoginRes.SdkToken token = (LoginRes.SdkToken) result;
+        // The SDK's token info (PalmTokenInfo) reads the OAuth names.
+        JsonObject info = new JsonObject();
+        info.addProperty("access_token", token.accessToken);
+        info.addProperty("refresh_token", token.refreshToken);
+        bundle.putString("token_info", info.toString());
         request.setResult(bundle);
     }
 

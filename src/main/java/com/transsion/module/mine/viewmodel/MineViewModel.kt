@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.PalmIDUtil
+import com.transsion.common.utils.UserInfoUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -30,10 +31,16 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) { handleUserClick(view) }
     }
 
-    /** Shows the signed-in account: its id, and the stored user name. */
+    /**
+     * Shows the signed-in account: its id, and its name as CommonShareViewModel gets it (the
+     * profile's nickname, else its username, cached; else the default name).
+     */
     suspend fun showUserInfo() {
         loginState.postValue(true)
         palmId.postValue(PalmIDUtil.getPalmId())
-        userName.postValue(DataStoreUtil.output(getApplication(), "user_name", ""))
+        val profile = PalmIDUtil.getProfile(viewModelScope)
+        val name = profile?.optString("nickname").orEmpty().ifEmpty { profile?.optString("username").orEmpty() }
+        if (name.isNotEmpty()) DataStoreUtil.input(getApplication(), "user_name", name)
+        userName.postValue(DataStoreUtil.output(getApplication(), "user_name", "").ifEmpty { UserInfoUtil.getDefaultUserName(getApplication()) })
     }
 }
