@@ -390,6 +390,12 @@ class HealthApiServer {
             exchange.sendResponseHeaders(200, -1)
             return
         }
+        if (method == "GET" && path.startsWith("/app/avatar-upload/")) {
+            val file = uploads[path.removePrefix("/app/avatar-upload/")]
+            exchange.sendResponseHeaders(if (file == null) 404 else 200, file?.size?.toLong() ?: -1)
+            file?.let { exchange.responseBody.write(it) }
+            return
+        }
         val text = bytes0.toString(Charsets.UTF_8)
         val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
         if (path == "/sdk/account/avatar-upload-url" && auth in accessTokens) {
@@ -566,7 +572,8 @@ class HealthApiServer {
                 200 to plain(0, "success")
             }
             "/sdk/account/avatar-upload-url" -> 200 to JsonObject().apply {
-                addProperty("avatarUrl", "https://avatar.health.example/" + (body.str("key") ?: "avatar"))
+                // The avatar is seen where it was PUT (a GET of the upload URL).
+                addProperty("avatarUrl", body.str("uploadUrl"))
                 addProperty("uploadUrl", body.str("uploadUrl"))
             }
             "/app/contact/update" -> {

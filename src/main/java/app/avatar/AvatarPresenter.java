@@ -3,23 +3,23 @@ package app.avatar;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.transsion.xuanniao.account.center.view.UserCenterActivity;
 import com.transsion.xuanniao.account.comm.mvpbase.BasePresenter;
 
 import java.io.IOException;
 
 import app.task.TaskRunner;
+import app.theme.ThemedBaseActivity;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
 /** Changes the avatar: asks for an upload URL, PUTs the file there, then tells the view. */
 public class AvatarPresenter extends BasePresenter<AvatarView> {
-    public UserCenterActivity currentActivity;
+    public ThemedBaseActivity currentActivity;
     /** Where the new avatar is seen, from the server's reply. */
     public String avatarUrl;
 
-    public void uploadAvatar(UserCenterActivity activity, String avatarKey, Long userId) {
+    public void uploadAvatar(ThemedBaseActivity activity, String avatarKey, Long userId) {
         currentActivity = activity;
         TaskRunner.uploadAvatar(activity, avatarKey, userId, new AvatarUploadCallback(this, activity, avatarKey, userId));
     }

@@ -3,7 +3,7 @@ package app.avatar
 import app.account.net.ApiCallback
 import app.task.TaskRunner
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.transsion.xuanniao.account.center.view.UserCenterActivity
+import app.theme.ThemedBaseActivity
 import com.transsion.xuanniao.account.comm.mvpbase.BaseData
 import com.transsion.xuanniao.account.model.data.AvatarRes
 import okhttp3.MediaType.Companion.toMediaType
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 class AvatarUploadCallback(
     private val presenter: AvatarPresenter,
-    currentActivity: UserCenterActivity?,
+    currentActivity: ThemedBaseActivity?,
     private val avatarKey: String?,
     private val userId: Long?
 ) : ApiCallback<AvatarRes>(currentActivity, AvatarRes::class.java) {

@@ -13,6 +13,7 @@ public final class VerifyPageBinding {
     public VerifyPageBinding(PersonInfoActivity caller, VerifyPasswordDialog dialog) {
         this.caller = caller;
         this.page = new Page(dialog);
+        caller.presenter.verifyDialog = dialog;
     }
 
     /** The dialog's password page. */

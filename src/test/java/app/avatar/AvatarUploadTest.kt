@@ -1,22 +1,32 @@
 package app.avatar
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import app.account.AccountManager
 import app.util.AnalyticsUtil
-import com.transsion.xuanniao.account.center.view.UserCenterActivity
+import com.transsion.xuanniao.account.R
+import com.transsion.xuanniao.account.center.view.PersonInfoActivity
+import com.transsion.xuanniao.account.center.view.PhotoPermissionHelper
+import com.transsion.xuanniao.account.model.data.AccountRes
+import com.yalantis.ucrop.UCropActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import replacement.HealthApiServer
 import java.io.File
 
-/** The avatar change: upload URL from the account server, then the file PUT to it. */
+/** The avatar change from the profile: pick, crop (uCrop), upload URL from the account server, the file PUT to it, shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AvatarUploadTest {
@@ -29,30 +39,40 @@ class AvatarUploadTest {
     }
 
     @Test
-    fun avatarFileIsPutToTheReturnedUrl() {
+    fun pickedPictureIsCroppedUploadedAndShown() {
         val app = RuntimeEnvironment.getApplication()
         AnalyticsUtil.host = server.start()
         server.enableAccount()
         val tokens = server.issueTokens()
         AccountManager.Holder.INSTANCE.saveTokens(app, tokens.first, tokens.second)
-        val file = File(app.cacheDir, "avatar.jpg").apply { writeText("jpeg-bytes") }
-        var uploaded: String? = null
-        val presenter = AvatarPresenter()
-        presenter.view = object : AvatarView {
-            override fun avatarFile() = file
-            override fun hideLoading() {}
-            override fun onAvatarUploaded(avatarUrl: String?) { uploaded = avatarUrl }
-            override fun onAvatarUploadFailed() { uploaded = "failed" }
-        }
-        val activity = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
-        presenter.uploadAvatar(activity, "k1", 7L)
+        AccountManager.Holder.INSTANCE.saveAccount(app, AccountRes().apply { xuanniaoId = "10001"; username = "user10001" })
+        val picked = Uri.fromFile(File(app.cacheDir, "picked.jpg").apply { writeText("jpeg-bytes") })
+
+        val activity = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
+        val shadow = shadowOf(activity)
+        shadow.grantPermissions(PhotoPermissionHelper.permission())
+        // The gallery left without a choice: no crop.
+        activity.findViewById<View>(R.id.avatarL).performClick()
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(shadow.nextStartedActivityForResult)
+
+        activity.findViewById<View>(R.id.avatarL).performClick()
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val crop = shadow.nextStartedActivityForResult.intent
+        assertEquals(UCropActivity::class.java.name, crop.component!!.className)
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+        val cropped = shadowOf(cropper)
+        assertEquals(Activity.RESULT_OK, cropped.resultCode)
+        shadow.receiveResult(crop, cropped.resultCode, cropped.resultIntent)
+
         val end = System.currentTimeMillis() + 15_000
-        while (uploaded == null) {
+        while (server.accountCalls.none { it.startsWith("GET /app/avatar-upload/") }) {
             check(System.currentTimeMillis() < end) { "timed out " + server.accountCalls }
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
-        assertEquals("https://avatar.health.example/k1", uploaded)
-        assertEquals("jpeg-bytes", String(server.uploads["k1"]!!))
+        val key = server.uploads.keys.single()
+        assertEquals("jpeg-bytes", String(server.uploads[key]!!))
+        assertEquals("http://127.0.0.1:${server.port()}/app/avatar-upload/$key", AccountManager.Holder.INSTANCE.getAccount(app).avatarUrl)
     }
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.DialogInterface
 import android.view.View
 import app.account.AccountManager
-import app.binding.VerifyPageBinding
 import app.format.PasswordHasher
 import app.util.AnalyticsUtil
 import com.transsion.xuanniao.account.center.view.PersonInfoActivity
@@ -21,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import replacement.HealthApiServer
 
-/** The password check before an account ID change: wrong password, lockout countdown, then success. */
+/** The password check on the account-ID row: wrong password, lockout countdown, then success closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VerifyPasswordTest {
@@ -55,9 +54,9 @@ class VerifyPasswordTest {
         AccountManager.Holder.INSTANCE.saveTokens(app, tokens.first, tokens.second)
 
         val activity = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
-        val check = VerifyPasswordDialog()
-        check.show(activity)
-        check.pageBinding = VerifyPageBinding(activity, check)
+        activity.findViewById<View>(com.transsion.xuanniao.account.R.id.accountIdL).performClick()
+        ShadowLooper.idleMainLooper()
+        val check = activity.presenter.verifyDialog
         val confirm = check.dialog.getButton(DialogInterface.BUTTON_POSITIVE)
 
         check.passwordInput.editText.setText("wrong")
@@ -80,5 +79,6 @@ class VerifyPasswordTest {
         assertTrue(confirm.isEnabled)
         confirm.performClick()
         waitUntil { activity.presenter.identityVerified }
+        assertFalse(check.dialog.isShowing)
     }
 }

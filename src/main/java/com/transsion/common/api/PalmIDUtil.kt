@@ -194,34 +194,12 @@ object PalmIDUtil {
         val newOpenId = DataStoreUtil.output(UserRepository.mApplication, "open_id_palm", "")
         LogUtil.info("data#oldOpenId:$oldOpenId \n newOpenId:$newOpenId")
         // Keep local data only when there was no previous account or the account is unchanged.
-        // Otherwise every table below is wiped before the new account's data is used.
+        // Otherwise clearData wipes the account's tables (CleanDataSpi) before the new account's data is used.
         if (TextUtils.isEmpty(oldOpenId) || oldOpenId == newOpenId) {
             // 本地数据上传
             LoadDataUtil.uploadLocalData(application)
         } else {
             LogUtil.info("data#openId is different, clear data")
-            HealthDataBase.getInstance().run {
-                getWatchBloodOxygenDao().clearAll()
-                getMotionRecordDao().clearAll()
-                getWatchDownloadDialDao().clearAll()
-                getMenstrualDao().clearAll()
-                getHeartBloodTagDao().clearAll()
-                getWatchSportDao().clearAll()
-                getCityDao().clearAll()
-                getPhoneBloodOxygenDao().clearAll()
-                getPhoneHeartRateDao().clearAll()
-                getThreeCircleGoalDao().clearAll()
-                getWholePlanDao().clearAll()
-                getThreeCircleDao().clearAll()
-                getDialUsedMappingDao().clearAll()
-                getWatchSleepListDao().clearAll()
-                getWatchTempDao().clearAll()
-                getDeviceHistoryDao().clearAll()
-                getWatchStepListDao().clearAll()
-                getDataDao().clearAll()
-                getExtraSportDao().clearAll()
-                getWatchHeartRateListDao().clearAll()
-            }
             LoadDataUtil.clearData(application)
             val deviceManagerService =
                 ServiceLoader.load(IDeviceManagerSpi::class.java, this.javaClass.classLoader).first()

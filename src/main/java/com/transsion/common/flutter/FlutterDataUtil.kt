@@ -1,7 +1,9 @@
 package com.transsion.common.flutter
 
+import android.app.Application
 import android.content.Context
 import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.common.api.LoadDataUtil
 import com.transsion.common.db.HealthDataBase
 import com.transsion.common.db.entity.SleepBean
 import com.transsion.common.db.entity.ThreeCircleEntity
@@ -149,5 +151,6 @@ object FlutterDataUtil {
     suspend fun setHeight(context: Context, height: Int) {
         LogUtil.info("FlutterDataUtil#setHeight, height: $height")
         DataStoreUtil.input(context.applicationContext, "key_height", height)
+        LoadDataUtil.saveHeightToRemote(context.applicationContext as Application, height, true)
     }
 }

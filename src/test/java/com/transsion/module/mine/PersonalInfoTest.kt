@@ -2,6 +2,7 @@ package com.transsion.module.mine
 
 import android.app.Application
 import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.common.api.ApiTestEnv
 import com.transsion.common.db.HealthDataBase
 import android.view.View
 import android.widget.LinearLayout
@@ -10,7 +11,6 @@ import com.transsion.module.mine.global.LibraryInitialize
 import com.transsion.module.mine.view.activity.PersonActivity
 import com.transsion.module.mine.view.fragment.MesFragment
 import com.transsion.module.mine.viewmodel.MesViewModel
-import holder.ApplicationHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,12 +21,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, instrumentedPackages = ["replacement"])
 class PersonalInfoTest {
 
     @After
@@ -34,11 +33,13 @@ class PersonalInfoTest {
         stopKoin()
     }
 
-    /** Gender, height (cm), weight (kg with a decimal) and birthday are stored and shown. */
+    /**
+     * Gender, height (cm), weight (kg with a decimal) and birthday are stored and shown, and reach
+     * the server (height on the replacement server; gender and birthday through the sign-in stand-in).
+     */
     @Test
     fun editsAreStoredAndShownInTheRows() {
-        val app: Application = RuntimeEnvironment.getApplication()
-        ApplicationHolder.sApplication = app
+        val app: Application = ApiTestEnv.setUp()
         startKoin { androidContext(app) }
         LibraryInitialize().init(app)
         val activity = Robolectric.buildActivity(PersonActivity::class.java).setup().get()
@@ -70,6 +71,18 @@ class PersonalInfoTest {
         assertEquals("182cm", again.heightText.value)
         assertEquals("71.5kg", again.mass.value)
         assertEquals(1990, again.calendar.get(java.util.Calendar.YEAR))
+
+        // Made signed out, the account's edits wait; sign-in sends them, a signed-in edit goes at once.
+        val pending = listOf("key_change_gender", "key_change_height", "key_change_birthday")
+        waitFor { pending.all { runBlocking { DataStoreUtil.output(app, it, false) } } }
+        assertEquals(listOf(true, true, true), pending.map { runBlocking { DataStoreUtil.output(app, it, false) } })
+        ApiTestEnv.signIn(app)
+        waitFor { pending.none { runBlocking { DataStoreUtil.output(app, it, true) } } }
+        assertEquals(listOf(false, false, false), pending.map { runBlocking { DataStoreUtil.output(app, it, true) } })
+        assertEquals("182", ApiTestEnv.server.profile().get("stature").asString)
+        viewModel.updateHeight("175")
+        waitFor { ApiTestEnv.server.profile().get("stature").asString == "175" }
+        assertEquals("175", ApiTestEnv.server.profile().get("stature").asString)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.common.api.LoadDataUtil
 import com.transsion.common.db.HealthDataBase
 import com.transsion.common.db.entity.WeightEntity
 import com.transsion.common.global.Contants
@@ -66,35 +67,37 @@ class MesViewModel(application: Application) : AndroidViewModel(application) {
 
     fun updateGender(code: Int) {
         gender = code
-        save { DataStoreUtil.input(it, "key_gender", code) }
+        save({ DataStoreUtil.input(it, "key_gender", code) }) { LoadDataUtil.saveGenderToRemote(viewModelScope, it, code, true) }
     }
 
     fun updateHeight(value: String) {
         height = value
-        save { DataStoreUtil.input(it, "key_height", value.toInt()) }
+        save({ DataStoreUtil.input(it, "key_height", value.toInt()) }) { LoadDataUtil.saveHeightToRemote(it, value.toInt(), true) }
     }
 
     fun updateWeight(value: String, decimal: String) {
         weight = value
         weightDecimal = decimal
-        save {
+        save({
             HealthDataBase.getInstance().getCityDao().insertWeight(
                 WeightEntity(time = System.currentTimeMillis() / 1000 * 1000, weight = "$value.$decimal".toFloat())
             )
-        }
+        })
     }
 
     /** Stores the picked birthday ("yyyy-MM-dd"); an empty pick keeps the old one. */
     fun saveSelectTime(date: String) {
         if (date.isEmpty()) return
         runCatching { calendar.time = Contants.mDateFormat.parse(date)!! }
-        save { DataStoreUtil.input(it, "key_birthday", date) }
+        save({ DataStoreUtil.input(it, "key_birthday", date) }) { LoadDataUtil.saveBirthdayToRemote(viewModelScope, it, date, true) }
     }
 
-    private fun save(block: suspend (Application) -> Unit) {
+    /** Stores and shows the edit, then sends it on to the account (pending until the server takes it). */
+    private fun save(block: suspend (Application) -> Unit, remote: suspend (Application) -> Unit = {}) {
         viewModelScope.launch(Dispatchers.IO) {
             block(getApplication())
             show(DataStoreUtil.output(getApplication(), "key_birthday", ""))
+            remote(getApplication())
         }
     }
 }

@@ -103,6 +103,8 @@ class HealthFlutterHandlerTest {
         assertEquals("error:day_step_list error", page("day_step_list", emptyMap<String, Any>()))
         assertEquals(null, page("set_height", mapOf("height" to 182)))
         assertEquals(182, page("get_height"))
+        // Signed out, the height waits for sign-in to reach the server.
+        assertEquals(true, kotlinx.coroutines.runBlocking { com.transsion.baselib.utils.DataStoreUtil.output(app, "key_change_height", false) })
         assertEquals(false, page("get_watch_connect_state"))
         assertEquals("[]", page("wear_recent_blood_oxygen_list", mapOf("limit" to 7)))
         assertTrue(page("get_system_time_format") is Boolean)

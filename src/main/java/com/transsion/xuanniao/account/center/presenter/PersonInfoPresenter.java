@@ -15,15 +15,22 @@ import app.account.net.ApiCallback;
 import app.account.net.NetworkProxy;
 import app.format.LoginNavigator;
 import app.util.AnalyticsUtil;
+import app.verify.VerifyPasswordDialog;
 
 /** The profile screen's presenter. */
 public class PersonInfoPresenter {
     /** Set once the password check before changing the account ID has passed. */
     public boolean identityVerified;
+    /** The password check on screen (set by VerifyPageBinding). */
+    public VerifyPasswordDialog verifyDialog;
 
-    /** The identity check passed: the change of the account ID may go on. */
+    /**
+     * The identity check passed: its dialog closes. The change of the account ID that would follow
+     * is not in the source (no screen or request for it), so nothing opens after.
+     */
     public void proceed() {
         identityVerified = true;
+        verifyDialog.dialog.dismiss();
     }
 
     /** Saves one profile field ("nickname", "signature", "birthday", "gender") on the server, then locally. */
