@@ -33,6 +33,7 @@ public class HealthActivityBloodOxygenBinding extends ViewDataBinding {
     this.llTitle = llTitle;
     this.bcBlood = bcBlood;
     this.tvNoData = tvNoData;
+    _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
   }
 
   public static HealthActivityBloodOxygenBinding inflate(LayoutInflater inflater) {

@@ -13,15 +13,16 @@ import java.lang.ref.WeakReference
  */
 object BaseActCycleCallbacks : Application.ActivityLifecycleCallbacks {
 
-    private var startedCount = 0
+    /** The started activities this has seen start (it is registered after the launcher has started). */
+    private val started = HashSet<Activity>()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         LaunchIntentUtil.activities.add(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {
-        startedCount++
-        if (startedCount == 1) LoginDetectUtil.setAppForeground(true)
+        started.add(activity)
+        if (started.size == 1) LoginDetectUtil.setAppForeground(true)
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -31,8 +32,7 @@ object BaseActCycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {}
 
     override fun onActivityStopped(activity: Activity) {
-        if (startedCount > 0) startedCount--
-        if (startedCount == 0) LoginDetectUtil.setAppForeground(false)
+        if (started.remove(activity) && started.isEmpty()) LoginDetectUtil.setAppForeground(false)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

@@ -56,10 +56,11 @@ class LocalStep(application: Application) : StepSource(application), SensorEvent
         StepTool.distributeStepChange(beforeStep + hourStep, beforeStep + hourStep)
     }
 
-    /** Hour or day changed: baselines are read again and the totals handed out. */
+    /** Hour or day changed: baselines are read again, the totals handed out and the goals checked. */
     override suspend fun syncSteps(immediately: Boolean) {
         init()
         StepTool.distributeStepChange(beforeStep + hourStep, beforeStep + hourStep)
+        LocalGoalDetector.checkAchieveGoal()
     }
 
     override fun stop() {

@@ -356,7 +356,7 @@ object DeviceManager : IDeviceManagerSpi {
      */
     override fun triggerAutoConnectTimer(macAddress: String) {
         if (!autoConnectEnabled || connectedDevice != null || deviceConnecting.get()) return
-        val last = loadHistory().lastOrNull() ?: return
+        val last = HealthDataBase.getInstance().getWatchHeartRateListDao().all.firstOrNull() ?: return
         autoConnected(last.mac)
     }
 }

@@ -10,8 +10,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.transsion.common.R
 import com.transsion.common.db.HealthDataBase
+import com.transsion.common.db.entity.ThreeCircleGoalEntity
+import com.transsion.common.utils.HealthCalculator
 import holder.ApplicationHolder
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,5 +70,11 @@ class StepServiceTest {
         StepTool.distributeStepChange(2300, 2300)
         idleUntil { stepsShown() == "2300" }
         assertEquals("2300", stepsShown())
+
+        // Today's step goal is 2000; the service's hourly sync (the time tick) posts the goal notification.
+        HealthDataBase.getInstance().getThreeCircleDao().insertIfAbsent(listOf(ThreeCircleGoalEntity(HealthCalculator.toTimeMillis(0, date), 2000, 300, 30)))
+        StepUtil.mStepObj.lastHour.set(hour - 1)
+        runBlocking { StepUtil.hourChange() }
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(8196))
     }
 }

@@ -124,7 +124,19 @@ class WatchJobsTest {
 
     @Test
     fun mainActivityStartReconnectsTheWatchConnectedLast() {
+        val dao = HealthDataBase.getInstance().getWatchHeartRateListDao()
         val c = connect(WatchStandIn(), "AA:BB:CC:DD:EE:06")
+        c.disconnect(c.mac, "user")
+        waitUntil { spi.connectedDevice == null }
+        // A second watch is paired later, then the first is connected again: the first is the one connected last.
+        val other = connect(WatchStandIn(pidValue = "pid-7"), "AA:BB:CC:DD:EE:07")
+        waitUntil { dao.getByMac(other.mac)?.connectedTime != null }
+        other.disconnect(other.mac, "user")
+        waitUntil { spi.connectedDevice == null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        c.connect(c.mac, "user")
+        client = c
+        waitUntil { (dao.getByMac(c.mac)?.connectedTime ?: 0) > dao.getByMac(other.mac)!!.connectedTime!! }
         c.disconnect(c.mac, "out of range")
         waitUntil { spi.connectedDevice == null }
         spi.triggerAutoConnectTimer("MainActivity onStart()")

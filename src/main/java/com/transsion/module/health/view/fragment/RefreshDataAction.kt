@@ -37,6 +37,8 @@ internal suspend fun HealthFragment.refreshDataAction() {
         LogUtil.info("RefreshData end")
 
         viewModel.loadData()
+        showLatestWeight()
+        showLatestWatchData()
     } catch (e: Exception) {
         LogUtil.error("${logTag},${e.message}")
     }

@@ -2,6 +2,7 @@ package com.transsion.module.health.view.activity
 
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.github.mikephil.charting.highlight.Highlight
 import com.transsion.common.db.HealthDataBase
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The blood-oxygen page charts the latest readings, each bar in its colour band, with a marker. */
+/** The blood-oxygen page charts the latest readings (no "No readings yet"), each bar in its colour band, with a marker. */
 @RunWith(RobolectricTestRunner::class)
 // Own sandbox, so the database singleton is not shared with other tests.
 @Config(application = android.app.Application::class, instrumentedPackages = ["com.transsion.module.health.view.activity"])
@@ -34,15 +35,19 @@ class BloodOxygenDataActivityTest {
 
         val controller = Robolectric.buildActivity(BloodOxygenDataActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
+        // The readings load before the window is shown, as on a phone.
+        val activity = controller.create().start().postCreate(null).resume().get()
         val chart = activity.mBinding.bcBlood
         val end = System.currentTimeMillis() + 5_000
         while (chart.barData == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        controller.visible()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val set = chart.barData.getDataSetByIndex(0)
+        assertEquals(View.GONE, activity.mBinding.tvNoData.visibility)
         assertEquals(listOf(0f, 0f, 95f, 80f, 65f, 0f, 0f), set.values.map { it.y })
         fun colourOf(i: Int) = (set.getFill(i).drawable as GradientDrawable).color!!.defaultColor
         assertEquals(activity.getColor(R.color.health_bloodoxy_high), colourOf(2))

@@ -6,8 +6,10 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.transsion.common.api.ApiTestEnv
 import com.transsion.common.db.HealthDataBase
+import com.transsion.common.db.entity.WatchHeartRateListEntity
 import com.transsion.spi.devicemanager.IDeviceManagerSpi
 import com.transsion.spi.devicemanager.device.HealthDeviceClient
+import dateutil.AppConstants
 import device.WatchStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.ServiceLoader
 
-/** Pulling the Health tab asks the connected watch for its data (at most once a minute) and finishes the header. */
+/** Pulling the Health tab asks the connected watch for its data (at most once a minute), shows it on the cards and finishes the header. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["replacement"])
 class HealthPullToRefreshTest {
@@ -49,6 +51,9 @@ class HealthPullToRefreshTest {
         val fragment = HealthFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val before = watch.syncCount
+        waitUntil { fragment.binding.tvHeartRate.text.toString() == "--" }
+        // The watch has measured a heart rate since: the pull's sync stores it and the card shows it.
+        watch.heartRates += WatchHeartRateListEntity(AppConstants.startOfDay(System.currentTimeMillis()), listOf(72, 80), null, true, 5)
 
         // The tab asks the page for the menstrual card at start; the refresh asks again first.
         val channel = com.transsion.common.flutter.FlutterEngineUtil.getMainChannel(app)
@@ -57,6 +62,7 @@ class HealthPullToRefreshTest {
         waitUntil { channel.sentCalls.count { it.call.method == "get_menstrual_data" } > asked }
         channel.sentCalls.last { it.call.method == "get_menstrual_data" }.callback!!.success(mutableMapOf<String, Any>())
         waitUntil { watch.syncCount > before && HealthFragment.lastShownTime > 0 }
+        waitUntil { fragment.binding.tvHeartRate.text.toString() == "80 bpm" }
         // The header finishes 2.5 s after the pull.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val header = fragment.binding.refreshLayout.refreshHeader
