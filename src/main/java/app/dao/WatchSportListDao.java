@@ -16,7 +16,7 @@ public abstract class WatchSportListDao implements BaseDao<WatchSportListEntity>
 
     public abstract int getTotalDistance(int type);
 
-    public abstract ArrayList<WatchSportListEntity> findAll();
+    public abstract ArrayList<WatchSportSummary> findAll();
 
     public abstract WatchSportListEntity findByTime(long time);
 

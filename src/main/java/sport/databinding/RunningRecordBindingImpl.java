@@ -448,9 +448,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
                     uiTypeMapData = null;
                 }
                 updateLiveDataRegistration(7, uiTypeMapData);
-                // The root layout is GONE unless uiTypeMap holds true, including when the value is
-                // null.
-                boolean showRoot = ViewDataBinding.safeUnbox(uiTypeMapData != null ? (Boolean) uiTypeMapData.getValue() : null);
+                // The root layout is GONE while uiTypeMap holds true (the map page shows instead);
+                // a null value shows it.
+                boolean showRoot = !ViewDataBinding.safeUnbox(uiTypeMapData != null ? (Boolean) uiTypeMapData.getValue() : null);
                 if ((dirtyFlags & 12416) != 0) {
                     dirtyFlags |= showRoot ? 2147483648L : 1073741824L;
                 }

@@ -89,7 +89,7 @@ class ViewClickDispatcher(@JvmField val target: Any, @JvmField val mode: Int) : 
             5 -> {
                 val fragment = target as SportRunHomeFragment
                 // FlowEventBus's core call (minified `g`) has no counterpart on EventBusFlow, the bus here.
-                fragment.getViewModel().refresh(1)
+                fragment.loadData()
             }
 
             else -> {

@@ -13,6 +13,8 @@ import com.transsion.module.sport.utils.EventBusFlow
 import com.transsion.common.utils.AthenaActiveUtil
 import com.transsion.common.utils.LogUtil
 import com.transsion.common.view.ViewBindingFragment
+import com.transsion.common.view.ViewClickDispatcher
+import com.transsion.module.sport.global.OutputSportState
 import com.transsion.module.sport.R
 import com.transsion.module.sport.utils.GoalPermissionClickListener
 import com.transsion.module.sport.utils.PermissionProcess
@@ -40,6 +42,8 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
         // This runs once per fragment instance rather than on each view creation. Subclasses may
         // replace it through loadData().
         loadData()
+        // A finished workout refreshes the page's total (ViewClickDispatcher mode 5).
+        lifecycleScope.launch { OutputSportState.finishEvent.collect { ViewClickDispatcher(this@SportRunHomeFragment, 5).onClick(null) } }
     }
 
     override fun onPause() {

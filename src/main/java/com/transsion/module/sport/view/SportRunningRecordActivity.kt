@@ -213,8 +213,8 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
 
         // finish once the record has ended, opening its detail page unless the record is too short
         lifecycleScope.launch {
-            OutputSportState.locationFlow.collectLatest {
-                // A serviceState of 0 ends this screen on the next location emission.
+            OutputSportState.finishEvent.collectLatest {
+                // The finish event follows the save (or the drop of a short record) and serviceState 0.
                 if (viewModel.serviceState == 0) {
                     LogUtil.debug("end record finish")
                     // A null binder also counts here, since only restartPending == false skips the

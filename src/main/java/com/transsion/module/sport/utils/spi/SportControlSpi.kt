@@ -1,0 +1,12 @@
+package com.transsion.module.sport.utils.spi
+
+import com.transsion.module.sport.global.OutputSportState
+import com.transsion.spi.sport.ISportControlSpi
+import kotlinx.coroutines.flow.Flow
+
+/** The workout's start and finish, as the workout screen's view model tells OutputSportState. */
+class SportControlSpi : ISportControlSpi {
+    override val sportStartFlow: Flow<Boolean> get() = OutputSportState.startEvent
+
+    override val sportFinishFlow: Flow<Boolean> get() = OutputSportState.finishEvent
+}
