@@ -4,6 +4,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.transsion.common.db.entity.MotionRecordEntity
+import com.transsion.common.db.entity.WatchSportListEntity
+import com.transsion.spi.sport.ISportTodayDistSpi
 import com.transsion.module.sport.view.adapter.MonthSectionItem
 import com.transsion.module.sport.view.adapter.SportEntityItem
 import com.transsion.module.sport.view.adapter.SportMotionRecordListAdapter
@@ -57,6 +59,10 @@ class SportRecordsListTest {
         save(type, thisMonth.timeInMillis + 3_600_000)
         save(otherType, thisMonth.timeInMillis + 7_200_000)
         save(type, lastMonth.timeInMillis)
+        // A watch record of this month stands beside the phone ones.
+        DatabaseProvider.watchSportListDao().insert(
+            WatchSportListEntity(thisMonth.timeInMillis + 10_800_000, thisMonth.timeInMillis + 11_400_000, 600, type, 900, 1500, 80, null, "", "watch")
+        )
 
         page.binding!!.distanceText.performClick()
         waitFor("the list opened") { shadowOf(host).peekNextStartedActivity() != null }
@@ -66,14 +72,15 @@ class SportRecordsListTest {
         val list = activity.findViewById<RecyclerView>(com.transsion.module.sport.R.id.rv_motion_list)
         val adapter = list.adapter as SportMotionRecordListAdapter
 
-        // Two months, newest first; the newest opens with its two records of the page's type.
-        waitFor("this month's records") { adapter.data.size == 4 }
-        assertEquals(listOf(true, false, false, true), adapter.data.map { it is MonthSectionItem })
+        // Two months, newest first; the newest opens with its three records (two phone, one watch) of the page's type.
+        waitFor("this month's records") { adapter.data.size == 5 }
+        assertEquals(listOf(true, false, false, false, true), adapter.data.map { it is MonthSectionItem })
+        assertEquals(1, adapter.data.count { (it as? SportEntityItem)?.data?.source == ISportTodayDistSpi.SportSource.WATCH })
         assertEquals(thisMonth.get(Calendar.MONTH), (adapter.data[0] as MonthSectionItem).date.month)
-        assertEquals(lastMonth.get(Calendar.MONTH), (adapter.data[3] as MonthSectionItem).date.month)
+        assertEquals(lastMonth.get(Calendar.MONTH), (adapter.data[4] as MonthSectionItem).date.month)
         // Last month's header expands it.
-        list.row(3).performClick()
-        waitFor("last month's record") { adapter.data.size == 5 }
+        list.row(4).performClick()
+        waitFor("last month's record") { adapter.data.size == 6 }
 
         // The type filter: "all records" adds the other sport's record to this month.
         activity.mBinding.rootLayout.performClick()
@@ -82,10 +89,10 @@ class SportRecordsListTest {
         val all = popupList.row(0)
         assertEquals(activity.getString(com.transsion.module.sport.R.string.sport_all_records), (all as TextView).text)
         all.performClick()
-        waitFor("all records of this month") { adapter.data.count { it is SportEntityItem } == 3 }
+        waitFor("all records of this month") { adapter.data.count { it is SportEntityItem } == 4 }
 
         // A phone record's row opens its detail.
-        list.row(1).performClick()
+        list.row(2).performClick()
         assertEquals(SportRunningDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
