@@ -9,7 +9,10 @@ import com.transsion.xuanniao.account.center.view.UserCenterActivity;
 import com.transsion.xuanniao.account.center.view.UserCenterViewModel;
 import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity;
 
-/** A tap on the account centre's options menu: closes it and opens the privacy center or the sign-out step. */
+/**
+ * A tap on the account centre's options menu (or on its privacy centre and sign-out rows): closes
+ * the menu and opens the privacy center or the sign-out step.
+ */
 public final class OptionItemClickListener implements AdapterView.OnItemClickListener {
     public final UserCenterActivity activity;
 
@@ -19,7 +22,9 @@ public final class OptionItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.popupWindow.dismiss();
+        if (activity.popupWindow != null) { // not built until the menu is first opened
+            activity.popupWindow.dismiss();
+        }
         if (position == UserCenterViewModel.OPTION_PRIVACY_CENTER) {
             activity.startActivity(new Intent(activity, PrivacyCenterActivity.class).putExtra("is_oobe", false));
         } else if (position == UserCenterViewModel.OPTION_SIGN_OUT) {

@@ -13,8 +13,16 @@ import com.transsion.common.api.PalmIDUtil
 import com.transsion.healthlife.view.MainActivity
 import com.transsion.module.mine.view.fragment.GdprDialogFragment
 import com.transsion.module.mine.view.fragment.MineFragment
+import com.transsion.xuanniao.account.R as XnR
+import com.transsion.xuanniao.account.bind.contact.view.ManageEmergencyContactActivity
+import com.transsion.xuanniao.account.bind.phone.view.ManagePhoneActivity
+import com.transsion.xuanniao.account.center.view.ClearDataActivity
+import com.transsion.xuanniao.account.center.view.MyAddressActivity
+import com.transsion.xuanniao.account.center.view.PersonInfoActivity
 import com.transsion.xuanniao.account.center.view.UserCenterActivity
+import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity
 import com.transsion.xuanniao.account.login.view.LoginActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +43,7 @@ class MineUserCardTest {
     /**
      * From the home screen's Mine tab, signed out: GDPR, the account's sign-in page (a wrong SMS
      * code, then the right one), the SDK's code exchange; the card then shows the profile's
-     * nickname and opens the account centre.
+     * nickname and opens the account centre, whose rows open their screens.
      */
     @Test
     fun mineCardSignsInThroughTheAccountPageThenOpensTheAccountCentre() {
@@ -82,6 +90,15 @@ class MineUserCardTest {
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         binding.llIntro.performClick()
-        waitFor("the account centre") { shadowOf(app).nextStartedActivity?.component?.className == UserCenterActivity::class.java.name }
+        var centreIntent: Intent? = null
+        waitFor("the account centre") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == UserCenterActivity::class.java.name }?.also { centreIntent = it } != null }
+        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, centreIntent).setup().get()
+        val opened = { row: Int -> centre.findViewById<View>(row).performClick(); shadowOf(centre).nextStartedActivity }
+        assertEquals(PersonInfoActivity::class.java.name, opened(XnR.id.personInfoL).component!!.className)
+        assertEquals(MyAddressActivity::class.java.name, opened(XnR.id.myAddressL).component!!.className)
+        assertEquals(ManagePhoneActivity::class.java.name to "user10001", opened(XnR.id.phoneNumL).let { it.component!!.className to it.getStringExtra("accountId") })
+        assertEquals(ManageEmergencyContactActivity::class.java.name, opened(XnR.id.emergencyContactL).component!!.className)
+        assertEquals(PrivacyCenterActivity::class.java.name, opened(XnR.id.privacyCenterL).component!!.className)
+        assertEquals(ClearDataActivity::class.java.name, opened(XnR.id.logoutL).component!!.className)
     }
 }
