@@ -69,7 +69,7 @@ class WorkoutSaveTest {
         )
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // The GPS notice confirmed; voice prompts off (no sound pool loads its clips here).
+        // The GPS notice confirmed; voice prompts off (VoiceSettingTest runs a workout with them).
         runBlocking {
             DataStoreUtil.input(app, "key_gsp_accessfine_remind", false)
             DataStoreUtil.input(app, "key_voice_notify", false)

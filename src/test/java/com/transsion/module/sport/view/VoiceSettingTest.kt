@@ -11,11 +11,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import com.transsion.baselib.utils.DataStoreUtil
+import com.transsion.module.sport.R
 import com.transsion.module.sport.service.LocalServiceBinder
 import com.transsion.module.sport.service.LocationUpdateService
-import com.transsion.module.sport.viewmodel.SportRunningRecordActivityViewModel
 import com.transsion.spi.sport.ISportTodayDistSpi
 import java.time.Duration
 import java.util.ServiceLoader
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
+import sport.databinding.RunningRecordBindingImpl
 
 /**
  * Voice settings, opened from the Run page's settings button: both switches start on, a tap on
@@ -45,36 +45,31 @@ class VoiceSettingTest {
     private fun waitFor(what: String, condition: () -> Boolean) = testing.waitFor(what, 60_000, condition)
 
     /**
-     * A workout from the Run page's start button, run by the workout screen's view model over
-     * 1.1 km and stopped; returns what the speech engine, made by that start, said.
+     * A workout from the Run page's start button, run on its workout screen over 1.1 km, paused
+     * and stopped; returns what the speech engine, made by that start, said.
      */
     private fun workoutFromRunPage(host: permission.PermissionHost, runPage: SportRunHomeFragment): List<String> {
         val app = RuntimeEnvironment.getApplication()
         val previousEngine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        // The workout service, bound as the system would bind it.
+        val serviceIntent = Intent(app, LocationUpdateService::class.java).putExtra("LocationUpdateService", "")
+        val service = Robolectric.buildService(LocationUpdateService::class.java, serviceIntent).create()
+        val binder = service.get().onBind(serviceIntent) as LocalServiceBinder
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationUpdateService::class.java), binder)
         runPage.binding!!.startButton.performClick()
         var started: Intent? = null
         waitFor("the workout screen opened") {
-            started = started ?: shadowOf(host).nextStartedActivity
-            started != null
+            started = shadowOf(host).nextStartedActivity ?: started
+            started?.component?.className == SportRunningRecordActivity::class.java.name
         }
-        assertEquals(SportRunningRecordActivity::class.java.name, started!!.component!!.className)
+        val activity = Robolectric.buildActivity(SportRunningRecordActivity::class.java, started).setup().get()
         waitFor("the speech engine made") { ShadowTextToSpeech.getLastTextToSpeechInstance() !== previousEngine }
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
 
-        // The workout service, bound as the system would bind it; the screen's view model lives with it.
-        val serviceIntent = Intent(app, LocationUpdateService::class.java).putExtra("LocationUpdateService", "")
-        val service = Robolectric.buildService(LocationUpdateService::class.java, serviceIntent).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, LocationUpdateService::class.java), service.get().onBind(serviceIntent) as LocalServiceBinder
-        )
-        val viewModel = ViewModelProvider(LocalServiceBinder.viewModelStoreOwner, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[SportRunningRecordActivityViewModel::class.java]
-        viewModel.motionType = started!!.getIntExtra("key_motion_type", -1)
-        viewModel.bindService()
-        waitFor("bound") { shadowOf(Looper.getMainLooper()).idle(); viewModel.serviceBinder != null }
-        val binder = viewModel.serviceBinder!!
-        viewModel.startRecord()
-        waitFor("recording") { shadowOf(Looper.getMainLooper()).idle(); binder.state == 3 }
+        // The countdown, on the main looper's clock: with voice on it waits up to a second for its
+        // first clip, which never loads here (as on a slow phone), then ticks on.
+        waitFor("recording") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); binder.state == 3 }
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).simulateGnssStatus(GnssStatus.Builder().apply {
             for (i in 1..6) addSatellite(GnssStatus.CONSTELLATION_GPS, i, 30f, 45f, 90f, true, true, true, false, 0f, false, 0f)
@@ -83,14 +78,16 @@ class VoiceSettingTest {
         for (i in 0..10) shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             longitude = i * 0.001; accuracy = 5f; time = base + 1000L * i; elapsedRealtimeNanos = time * 1_000_000
         })
-        waitFor("1.1 km run") { shadowOf(Looper.getMainLooper()).idle(); binder.motionRecord.mTotalDistance >= 1100 }
         // The workout clock ticks on; each tick asks for the reports.
-        waitFor("a few seconds") {
+        waitFor("1.1 km in a few seconds") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            binder.motionRecord.mDurationInSecond >= 3
+            binder.motionRecord.mTotalDistance >= 1100 && binder.motionRecord.mDurationInSecond >= 3
         }
-        viewModel.stopRecordOnClick()
-        waitFor("the service stopped") { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).nextStoppedService != null }
+        val live = (activity.supportFragmentManager.findFragmentById(R.id.sport_run_record_fragment_container) as SportRunningRecordFragment).binding as RunningRecordBindingImpl
+        live.btnPause.performClick()
+        waitFor("paused") { live.btnStop.isShown }
+        live.btnStop.performClick()
+        waitFor("the screen closed") { activity.isFinishing }
         service.destroy()
         return tts.spokenTextList
     }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import app.util.createLocationProvider
 import options.LocationOptions
 
@@ -97,7 +97,7 @@ class CountDownAnimatorFragment : ViewBindingFragment<SportCountDownMaskBinding>
                 )
                 //非转屏第一次打开，预加载音频
                 if (lastTickTime == 0L) {
-                    withTimeout(1000) {
+                    withTimeoutOrNull(1000) {
                         preLoad(remainingCount)
                     }
                 }
