@@ -140,6 +140,9 @@ class HealthApiServer {
         return when {
             path == "user/sync/user/info" -> reply(1, "success", synchronized(profile) {
                 if (!profile.has("openid")) profile.addProperty("openid", "openid-${++openIdCounter}")
+                // Gender and birthday are the account profile's.
+                accountProfile.get("gender")?.let { profile.addProperty("sex", it.asString) }
+                accountProfile.get("birthday")?.let { profile.add("birthday", it) }
                 profile.deepCopy()
             })
             path.startsWith("user/sync/user/logout/info/") -> {

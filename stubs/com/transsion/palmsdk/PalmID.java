@@ -6,6 +6,9 @@ package com.transsion.palmsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.transsion.palmsdk.data.PalmAuthResult;
 
@@ -137,14 +140,23 @@ public abstract class PalmID {
         callback.onSuccess("{\"xuanniaoId\":\"" + testOpenId + "\",\"palmId\":\"" + palmId + "\"}");
     }
 
-    /** Signs out and tells the listeners. */
+    /** Signs out (see signedOut). */
     public void logout(ResultCallback<Boolean> callback) {
+        signedOut(d);
+        callback.onSuccess(Boolean.TRUE);
+    }
+
+    /** The account signed out: ends the session, tells the listeners and the app (its local SIGN_OUT). */
+    protected void signedOut(Context context) {
+        if (palmId == null) {
+            return;
+        }
         palmId = null;
         accessToken = null;
-        callback.onSuccess(Boolean.TRUE);
         for (LoginStatusListener l : b_4) {
             l.onLoginStatus(false);
         }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("intent.action.inner.SIGN_OUT"));
     }
 
     /** Login result callback. */

@@ -6,24 +6,34 @@ package com.transsion.palmsdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.transsion.palmsdk.auth.AuthResponse;
 import com.transsion.palmsdk.data.PalmAuthRequest;
 import com.transsion.palmsdk.data.PalmAuthResult;
 import com.transsion.xuanniao.account.center.view.UserCenterActivity;
 import com.transsion.xuanniao.account.login.view.LoginActivity;
+import com.transsion.xuanniao.account.comm.mvpbase.BaseData;
 import com.transsion.xuanniao.account.model.data.AccountRes;
+import com.transsion.xuanniao.account.model.data.CommReq;
 
 import org.json.JSONObject;
 
 import java.util.Map;
 
 import app.account.AccountManager;
+import app.account.net.ApiCallback;
+import app.account.net.NetworkProxy;
 import app.account.sdk.PalmAccountManager;
+import app.util.AnalyticsUtil;
+import broadcast.AccountBroadcaster;
 import manager.AuthManager;
 import util.PalmUtils;
 
@@ -31,8 +41,41 @@ public class c_2 extends PalmID {
 
     public final PalmAuthParam param;
 
+    // The application the account module's signed-out receiver is registered with.
+    private static Context receiverOn;
+
     public c_2(Context context, PalmAuthParam param) {
         this.param = param != null ? param : new PalmAuthParam(new PalmAuthParam.a_2(), null);
+        listenForSignOut(context.getApplicationContext());
+    }
+
+    /** The account module's signed-out broadcast (its LOGIN_STATE) ends the session here. */
+    private static synchronized void listenForSignOut(Context app) {
+        if (app == receiverOn) {
+            return;
+        }
+        receiverOn = app;
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!intent.getBooleanExtra("is_login", false)) {
+                    PalmID.d(context).signedOut(context.getApplicationContext());
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(AccountBroadcaster.ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            app.registerReceiver(receiver, filter);
+        }
+    }
+
+    /** Signing out is the account module's (only on the device when it holds no account). */
+    @Override
+    public void logout(ResultCallback<Boolean> callback) {
+        PalmAccountManager.getInstance().logout(receiverOn, !signedInToAccount(receiverOn));
+        callback.onSuccess(Boolean.TRUE);
     }
 
     @Override
@@ -137,7 +180,39 @@ public class c_2 extends PalmID {
             super.request(path, token, params, callback);
             return;
         }
+        if (path.endsWith("/update-profile")) {
+            updateProfile(account, params, callback);
+            return;
+        }
         callback.onSuccess(new Gson().toJson(account));
+    }
+
+    /** A profile edit: the account module's own update (update-profile-crypt), then its stored profile. */
+    private void updateProfile(AccountRes account, Map<String, ?> params, Callback<String> callback) {
+        ApiCallback<BaseData> answer = new ApiCallback<BaseData>(d, BaseData.class) {
+            @Override
+            public void onResult(String path, Object result) {
+                Gson gson = new Gson();
+                JsonObject merged = gson.toJsonTree(account).getAsJsonObject();
+                gson.toJsonTree(params).getAsJsonObject().entrySet().forEach(it -> merged.add(it.getKey(), it.getValue()));
+                AccountRes updated = gson.fromJson(merged, AccountRes.class);
+                AccountManager.Holder.INSTANCE.saveAccount(d, updated);
+                callback.onSuccess(gson.toJson(updated));
+            }
+
+            @Override
+            public void showError(BaseData result, String path) {
+                callback.onFailure(result.code, result.message);
+            }
+
+            @Override
+            public void onRetry() {
+                updateProfile(account, params, callback);
+            }
+        };
+        answer.signer = AccountManager.Holder.INSTANCE.createHeader();
+        NetworkProxy.postAsync(d, AnalyticsUtil.buildUrl("/sdk/account/update-profile-crypt"),
+                CommReq.generateReq(d, answer.signer, params), answer);
     }
 
     /** The account centre: the account module's UserCenterActivity. */

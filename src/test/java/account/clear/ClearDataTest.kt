@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.ListView
 import analytics.AnalyticsTracker
 import app.account.AccountManager
+import app.util.AnalyticsUtil
 import com.transsion.xuanniao.account.R
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
 import com.transsion.xuanniao.account.model.data.AccountRes
@@ -55,11 +56,12 @@ class ClearDataTest {
         assertEquals(1, activity.adapter.selected.size)
         assertEquals(1, activity.adapter.selected[0].category)
 
-        activity.findViewById<View>(R.id.next).performClick()
-        assertTrue(AnalyticsTracker.get(activity).events.contains("logout_next_cl"))
-
         // A password was set on the way: the account keeps it.
         activity.onActivityResult(2002, Activity.RESULT_OK, null)
         assertTrue(AccountManager.Holder.INSTANCE.getAccount(app).existPassword)
+
+        AnalyticsUtil.host = "http://127.0.0.1:1" // Next signs out (SignOutTest): no account server here
+        activity.findViewById<View>(R.id.next).performClick()
+        assertTrue(AnalyticsTracker.get(activity).events.contains("logout_next_cl"))
     }
 }

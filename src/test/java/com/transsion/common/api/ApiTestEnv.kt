@@ -7,6 +7,9 @@ import android.net.NetworkCapabilities
 import com.transsion.baselib.net.RetrofitClient
 import com.transsion.palmsdk.PalmID
 import holder.ApplicationHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +49,10 @@ object ApiTestEnv {
         PalmID.signInForTest(openId, "palm-user", token)
         PalmIDUtil.init()
         waitUntil { PalmIDUtil.palmID != null }
-        val code = runBlocking { PalmIDUtil.login(null, app) }
+        // Off the main thread, as the app signs in: the account module answers on the main looper.
+        val login = CoroutineScope(Dispatchers.IO).async { PalmIDUtil.login(null, app) }
+        waitUntil(30_000) { login.isCompleted }
+        val code = runBlocking { login.await() }
         check(code == 0) { "login returned $code" }
         // Login starts the registered SyncServerDataSpi in the background: let its calls settle.
         var seen = -1

@@ -1,43 +1,81 @@
 package com.transsion.common.api
 
 import android.content.Intent
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.transsion.baselib.utils.DataStoreUtil
+import android.view.View
+import android.widget.ListView
+import app.account.AccountManager
+import app.mine.databinding.MineFragmentMineBinding
+import app.util.AnalyticsUtil
 import com.transsion.common.db.HealthDataBase
 import com.transsion.common.db.entity.WeightEntity
+import com.transsion.healthlife.view.MainActivity
+import com.transsion.module.mine.view.fragment.MineFragment
+import com.transsion.xuanniao.account.R
+import com.transsion.xuanniao.account.center.view.ClearDataActivity
+import com.transsion.xuanniao.account.center.view.UserCenterActivity
+import com.transsion.xuanniao.account.center.view.UserCenterViewModel
+import com.transsion.xuanniao.account.model.data.AccountRes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import testing.waitFor
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, instrumentedPackages = ["replacement"])
+@Config(instrumentedPackages = ["replacement"])
 class SignOutTest {
 
+    /**
+     * Signed in, from the Mine card: the account centre, its menu (opened, closed, opened again),
+     * sign out, Next. The account module signs out on the server, the SDK's session ends, the
+     * account's rows go and the card invites to sign in again.
+     */
     @Test
-    fun signOutBroadcastEndsTheSessionAndClearsTheAccountsData() {
+    fun signOutFromTheAccountCentreClearsTheAccountsData() {
         val app = ApiTestEnv.setUp()
+        val server = ApiTestEnv.server
+        AnalyticsUtil.host = "http://127.0.0.1:${server.port()}"
+        server.enableAccount()
+        val tokens = server.issueTokens()
+        AccountManager.Holder.INSTANCE.saveTokens(app, tokens.first, tokens.second)
+        AccountManager.Holder.INSTANCE.saveAccount(app, AccountRes().apply { xuanniaoId = "10001"; nickname = "Tester" })
         ApiTestEnv.signIn(app)
-        runBlocking {
-            DataStoreUtil.input(app, "key_gender", 1)
-            DataStoreUtil.input(app, "key_birthday", "1990-01-01")
-            PalmIDUtil.saveXuanniaoId("xn-42")
-        }
         val weights = HealthDataBase.getInstance().getCityDao()
         weights.insertWeight(WeightEntity(time = 10L, weight = 61.5f))
-        com.transsion.palmsdk.PalmID.d(app).logout(PalmIdLogoutListener(kotlinx.coroutines.GlobalScope))
 
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("intent.action.inner.SIGN_OUT"))
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        home.get().mBinding.mainFooterNavigation.getChildAt(2).performClick() // "Me"
+        val mine = { home.get().supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull { it.view != null } }
+        waitFor("the Mine tab") { mine() != null }
+        val card = mine()!!.binding as MineFragmentMineBinding
+        waitFor("the account's nickname") { card.mboundView1.text.toString() == "Tester" }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the card takes taps 500 ms apart
+        card.llIntro.performClick()
+        var started: Intent? = null
+        waitFor("the account centre") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == UserCenterActivity::class.java.name }?.also { started = it } != null }
+        home.pause()
+        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, started).setup().get()
+        repeat(3) { centre.actionBar!!.customView.performClick() }
+        centre.popupWindow!!.contentView.findViewById<ListView>(R.id.optionListView)
+            .performItemClick(null, UserCenterViewModel.OPTION_SIGN_OUT, 0L)
+        val clear = Robolectric.buildActivity(ClearDataActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        clear.findViewById<View>(R.id.next).performClick()
 
-        ApiTestEnv.waitUntil { weights.getInRange(0L, 30L).isEmpty() }
-        assertEquals("", runBlocking { DataStoreUtil.output(app, "key_birthday", "x") })
-        val gender: Int = runBlocking { DataStoreUtil.output(app, "key_gender", -1) }
-        assertEquals(0L, gender.toLong())
-        assertEquals(setOf("xn-42"), ApiTestEnv.server.rows("user/logout").map { it.get("xuanniaoId").asString }.toSet())
+        waitFor("the account's rows cleared") { !PalmIDUtil.isPalmLoggedIn() && weights.getInRange(0L, 30L).isEmpty() }
+        home.resume()
+        waitFor("the card's sign-in") { card.mboundView1.text.toString() == "Sign in" }
+        assertTrue(clear.isFinishing)
+        assertTrue(server.accountCalls.contains("GET /sdk/login/logout"))
+        assertNull(AccountManager.Holder.INSTANCE.getAccount(app))
+        assertEquals(setOf("10001"), server.rows("user/logout").map { it.get("xuanniaoId").asString }.toSet())
         assertEquals("", runBlocking { PalmIDUtil.getXuanniaoId() })
-        assertFalse(PalmIDUtil.isPalmLoggedIn())
     }
 }

@@ -1,6 +1,9 @@
 package com.transsion.module.mine
 
 import android.app.Application
+import app.account.AccountManager
+import app.util.AnalyticsUtil
+import com.transsion.xuanniao.account.model.data.AccountRes
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.ApiTestEnv
 import com.transsion.common.db.HealthDataBase
@@ -76,9 +79,22 @@ class PersonalInfoTest {
         val pending = listOf("key_change_gender", "key_change_height", "key_change_birthday")
         waitFor { pending.all { runBlocking { DataStoreUtil.output(app, it, false) } } }
         assertEquals(listOf(true, true, true), pending.map { runBlocking { DataStoreUtil.output(app, it, false) } })
+        // The account module is signed in too: the sign-in SDK hands gender and birthday on to its profile.
+        val server = ApiTestEnv.server
+        AnalyticsUtil.host = "http://127.0.0.1:${server.port()}"
+        server.enableAccount()
+        server.issueTokens().let { AccountManager.Holder.INSTANCE.saveTokens(app, it.first, it.second) }
+        AccountManager.Holder.INSTANCE.saveAccount(app, AccountRes())
         ApiTestEnv.signIn(app)
         waitFor { pending.none { runBlocking { DataStoreUtil.output(app, it, true) } } }
         assertEquals(listOf(false, false, false), pending.map { runBlocking { DataStoreUtil.output(app, it, true) } })
+        // They survive the sign-in's sync of the user info.
+        waitFor { server.calls.any { it.first == "POST user/info" } }
+        assertEquals(2, AccountManager.Holder.INSTANCE.getAccount(app).gender)
+        runBlocking {
+            assertEquals(2, DataStoreUtil.output<Int>(app, "key_gender", 0))
+            assertEquals("1990-04-02", DataStoreUtil.output(app, "key_birthday", ""))
+        }
         assertEquals("182", ApiTestEnv.server.profile().get("stature").asString)
         viewModel.updateHeight("175")
         waitFor { ApiTestEnv.server.profile().get("stature").asString == "175" }

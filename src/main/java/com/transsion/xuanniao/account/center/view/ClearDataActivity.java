@@ -1,6 +1,7 @@
 package com.transsion.xuanniao.account.center.view;
 
 import app.account.AccountManager;
+import app.account.sdk.PalmAccountManager;
 import analytics.AnalyticsTracker;
 import app.binding.CloudItemAdapter;
 import clear.ClearDataCallback;
@@ -123,7 +124,8 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
             }
             showDialog(getString(R.string.xn_loading));
             Log.d("com.palm.id.log", "start getSyncState");
-            SyncManager.getInstance();
+            // No sync running: on to the removal and sign-out (the 2001 step).
+            SyncManager.getInstance().getSyncState(this, code -> onActivityResult(2001, RESULT_OK, null));
         }
     }
 
@@ -160,8 +162,11 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
                 activity.showDialog(activity.getString(activity.adapter.getSelected().length == 0 ? R.string.xn_logout_now : R.string.xn_removing));
                 AnalyticsTracker.getInstance(activity).track(null, "remove_data_show");
                 Log.d("com.palm.id.log", "clearCloudData start");
-                SyncManager.getInstance();
-                activity.adapter.getSelected();
+                // Removed: the account signs out, and the screen closes.
+                SyncManager.getInstance().clearCloudData(activity, activity.adapter.getSelected(), code -> {
+                    PalmAccountManager.getInstance().logout(activity.getApplicationContext(), false);
+                    activity.finish();
+                });
             }
         } else if (requestCode == 2002 && resultCode == RESULT_OK) {
             // a password now exists for the account
