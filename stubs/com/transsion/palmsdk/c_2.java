@@ -1,7 +1,9 @@
 // Stand-in for the account SDK's PalmID implementation class (com.transsion.palmsdk, not served).
 // It does the SDK's part on the project's account module: with no account signed in there, the
 // login opens the module's LoginActivity; once signed in, PalmAccountManager asks for the auth
-// code and exchanges it for the token, which answers the login with the module's account.
+// code and exchanges it for the token, which answers the login with the module's account. Profile
+// edits go to the module's profile update; signing out is the module's, whose signed-out broadcast
+// ends the session here.
 package com.transsion.palmsdk;
 
 import android.app.Activity;
