@@ -8,7 +8,7 @@ import com.transsion.xuanniao.account.center.view.PersonInfoActivity;
 
 import app.binding.SexualCancelListener;
 
-/** Picks the gender of the profile (0 female, 1 male, 2 not said); a pick is saved. */
+/** Picks the gender of the profile (the app's codes: 0 not said, 1 male, 2 female; the item's position is its code); a pick is saved. */
 public final class GenderPickDialog {
     public final Context context;
     public final PersonInfoActivity activity;
@@ -20,8 +20,8 @@ public final class GenderPickDialog {
     }
 
     public void show(int current) {
-        CharSequence[] items = {activity.getString(R.string.xn_female), activity.getString(R.string.xn_male),
-                activity.getString(R.string.xn_secret)};
+        CharSequence[] items = {activity.getString(R.string.xn_secret), activity.getString(R.string.xn_male),
+                activity.getString(R.string.xn_female)};
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, R.style.dialog_soft_input);
         builder.params.title = activity.getString(R.string.xn_gender);
         builder.setNegativeButton(activity.getString(R.string.xn_cancel), new SexualCancelListener(this));

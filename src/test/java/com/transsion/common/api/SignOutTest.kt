@@ -36,7 +36,7 @@ class SignOutTest {
     /**
      * Signed in, from the Mine card: the account centre, its menu (opened, closed, opened again),
      * sign out, Next. The account module signs out on the server, the SDK's session ends, the
-     * account's rows go and the card invites to sign in again.
+     * account's rows go, the centre closes and the card invites to sign in again.
      */
     @Test
     fun signOutFromTheAccountCentreClearsTheAccountsData() {
@@ -72,7 +72,7 @@ class SignOutTest {
         waitFor("the account's rows cleared") { !PalmIDUtil.isPalmLoggedIn() && weights.getInRange(0L, 30L).isEmpty() }
         home.resume()
         waitFor("the card's sign-in") { card.mboundView1.text.toString() == "Sign in" }
-        assertTrue(clear.isFinishing)
+        assertTrue(clear.isFinishing && centre.isFinishing)
         assertTrue(server.accountCalls.contains("GET /sdk/login/logout"))
         assertNull(AccountManager.Holder.INSTANCE.getAccount(app))
         assertEquals(setOf("10001"), server.rows("user/logout").map { it.get("xuanniaoId").asString }.toSet())

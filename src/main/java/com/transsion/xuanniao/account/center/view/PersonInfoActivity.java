@@ -123,7 +123,8 @@ public class PersonInfoActivity extends ThemedBaseActivity implements AvatarView
         ((TextView) findViewById(R.id.signature)).setText(account.signature);
         ((TextView) findViewById(R.id.birthday)).setText(account.birthday);
         Integer gender = account.getGender();
-        int[] names = {R.string.xn_female, R.string.xn_male, R.string.xn_secret};
+        // The app's gender codes (0 not said, 1 male, 2 female), which the profile shares with Mine.
+        int[] names = {R.string.xn_secret, R.string.xn_male, R.string.xn_female};
         ((TextView) findViewById(R.id.gender)).setText(gender != null && gender >= 0 && gender < 3 ? getString(names[gender]) : "");
         ((TextView) findViewById(R.id.accountId)).setText(TextUtils.isEmpty(account.username) ? "" : account.username);
     }

@@ -1,7 +1,11 @@
 package com.transsion.xuanniao.account.center.view;
 
 import android.app.ActionBar;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -15,6 +19,7 @@ import com.transsion.xuanniao.account.model.data.EmergencyListRes;
 
 import app.account.AccountManager;
 import app.theme.ThemedBaseActivity;
+import broadcast.AccountBroadcaster;
 import tf.OptionItemClickListener;
 
 /**
@@ -28,12 +33,27 @@ public class UserCenterActivity extends ThemedBaseActivity {
     public static final int REQUEST_EMERGENCY = 1001;
     /** The emergency contact its screen last handed back (nothing here lists the account's contacts). */
     public EmergencyListRes.Emergency emergency;
+    /** The account signed out (the sign-out step ends there): the centre closes. */
+    private final BroadcastReceiver signedOut = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getBooleanExtra("is_login", false)) {
+                finish();
+            }
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new UserCenterViewModel(this);
         setContentView(R.layout.xn_activity_user_center);
+        IntentFilter filter = new IntentFilter(AccountBroadcaster.ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(signedOut, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(signedOut, filter);
+        }
         findViewById(R.id.personInfoL).setOnClickListener(v -> startActivity(new Intent(this, PersonInfoActivity.class)));
         findViewById(R.id.myAddressL).setOnClickListener(v -> startActivity(new Intent(this, MyAddressActivity.class)));
         findViewById(R.id.phoneNumL).setOnClickListener(v -> {
@@ -55,6 +75,12 @@ public class UserCenterActivity extends ThemedBaseActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(more, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
                 ActionBar.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(signedOut);
+        super.onDestroy();
     }
 
     @Override
