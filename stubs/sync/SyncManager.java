@@ -1,5 +1,5 @@
 // Stand-in for the cloud sync service's client (the phone's cloud app, not on this device):
-// the one instance the clear-data step asks whether a sync is running and has remove the chosen
+// the one instance the clear-data step asks whether a sync is running and has it remove the chosen
 // items, through the cloud app's sync-state provider.
 package sync;
 
