@@ -18,7 +18,6 @@ import com.transsion.common.step.StepServiceTest
 import com.transsion.module.sport.service.LocalServiceBinder
 import com.transsion.module.sport.service.LocationUpdateService
 import com.transsion.module.sport.view.SportDetailChartFragment
-import com.transsion.module.sport.view.SportRunHomeFragment
 import com.transsion.module.sport.view.SportRunningDetailActivity
 import com.transsion.module.sport.view.SportRunningDetailTrackerFragment
 import com.transsion.module.sport.view.SportRunningRecordActivity
@@ -63,17 +62,10 @@ class WorkoutSaveTest {
         val app = RuntimeEnvironment.getApplication()
         holder.ApplicationHolder.sApplication = app
         startKoin { androidContext(app) }
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION
-        )
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // The GPS notice confirmed; voice prompts off (VoiceSettingTest runs a workout with them).
-        runBlocking {
-            DataStoreUtil.input(app, "key_gsp_accessfine_remind", false)
-            DataStoreUtil.input(app, "key_voice_notify", false)
-        }
+        // Voice prompts off (VoiceSettingTest runs a workout with them).
+        runBlocking { DataStoreUtil.input(app, "key_voice_notify", false) }
 
         // The service the workout screen binds, as the system would bind it.
         val intent = Intent(app, LocationUpdateService::class.java).putExtra("LocationUpdateService", "")
@@ -87,11 +79,7 @@ class WorkoutSaveTest {
         waitFor("the step notification") { shadowOf(stepHost).lastForegroundNotification != null }
 
         // The Run page; its start button opens the workout screen.
-        val host = Robolectric.buildActivity(permission.PermissionHost::class.java).also {
-            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        }.setup().get()
-        val runPage = SportRunHomeFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, runPage).commitNow()
+        val (host, runPage) = testing.runPageReadyForAWorkout(app)
         waitFor("the Run page's total") { runPage.getViewModel().timeValue.value == "0.00" }
         runPage.binding!!.startButton.performClick()
         var started: Intent? = null

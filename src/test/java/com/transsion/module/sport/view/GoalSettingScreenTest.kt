@@ -1,13 +1,10 @@
 package com.transsion.module.sport.view
 
-import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.module.sport.data.GoalSettingEntity
 import com.transsion.module.sport.repository.SportGoalSettingsRepo
 import kotlinx.coroutines.runBlocking
@@ -41,23 +38,8 @@ class GoalSettingScreenTest {
     @Test
     fun pickTypeAndValueThenStartWorkoutWithGoal() {
         val app = RuntimeEnvironment.getApplication()
-        holder.ApplicationHolder.sApplication = app
-        // Location on and granted, and the first-run GPS notice already confirmed.
-        shadowOf(app.getSystemService(LocationManager::class.java))
-            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION
-        )
-        runBlocking { DataStoreUtil.input(app, "key_gsp_accessfine_remind", false) }
-
         // The Run page's goal entry opens the goal screen for running.
-        val host = Robolectric.buildActivity(permission.PermissionHost::class.java).also {
-            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        }.setup().get()
-        val runPage = SportRunHomeFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, runPage).commitNow()
+        val (host, runPage) = testing.runPageReadyForAWorkout(app)
         runPage.binding!!.iconThree.performClick()
         val goalIntent: Intent = shadowOf(host).nextStartedActivity
         assertEquals(SportGoalSettingActivity::class.java.name, goalIntent.component!!.className)

@@ -1,6 +1,5 @@
 package com.transsion.module.sport.view
 
-import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -11,7 +10,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
 import android.view.View
-import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.module.sport.R
 import com.transsion.module.sport.service.LocalServiceBinder
 import com.transsion.module.sport.service.LocationUpdateService
@@ -95,21 +93,7 @@ class VoiceSettingTest {
     @Test
     fun togglesPersistAndRuleTheWorkoutPrompts() {
         val app = RuntimeEnvironment.getApplication()
-        holder.ApplicationHolder.sApplication = app
-        // Location on and granted, and the first-run GPS notice already confirmed, for the workouts.
-        shadowOf(app.getSystemService(LocationManager::class.java))
-            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION
-        )
-        runBlocking { DataStoreUtil.input(app, "key_gsp_accessfine_remind", false) }
-        val host = Robolectric.buildActivity(permission.PermissionHost::class.java).also {
-            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        }.setup().get()
-        val runPage = SportRunHomeFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, runPage).commitNow()
+        val (host, runPage) = testing.runPageReadyForAWorkout(app)
         runPage.binding!!.pauseButton.performClick()
         val intent = shadowOf(host).nextStartedActivity
         assertTrue(intent.component!!.className == SportVoiceSettingActivity::class.java.name)
