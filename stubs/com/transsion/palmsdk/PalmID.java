@@ -44,15 +44,20 @@ public abstract class PalmID {
         testAccessToken = token;
     }
 
-    /** Test hook: forgets the offered account and the session. */
-    public static synchronized void resetForTest() {
+    /**
+     * Test hook: forgets the offered account and the session; the instance and context stay when
+     * this application's init gave them, and go when an earlier test's did.
+     */
+    public static synchronized void resetForTest(Context app) {
         testOpenId = null;
         testPalmId = null;
         testAccessToken = null;
         palmId = null;
         accessToken = null;
-        c_4 = null;
-        d = null;
+        if (d != app.getApplicationContext()) {
+            c_4 = null;
+            d = null;
+        }
     }
 
     /** The instance for this context (a default one while the app has set none). */

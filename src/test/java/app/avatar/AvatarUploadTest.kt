@@ -1,10 +1,11 @@
 package app.avatar
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
+import com.transsion.common.api.ApiTestEnv
 import app.account.AccountManager
 import app.util.AnalyticsUtil
 import com.transsion.xuanniao.account.R
@@ -12,41 +13,37 @@ import com.transsion.xuanniao.account.center.view.PersonInfoActivity
 import com.transsion.xuanniao.account.center.view.PhotoPermissionHelper
 import com.transsion.xuanniao.account.model.data.AccountRes
 import com.yalantis.ucrop.UCropActivity
-import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import replacement.HealthApiServer
+import testing.waitFor
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
-/** The avatar change from the profile: pick, crop (uCrop), upload URL from the account server, the file PUT to it, shown. */
+/** The avatar change from the profile, on the app's start: pick, crop (uCrop), upload URL from the account server, the file PUT to it, shown. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(instrumentedPackages = ["replacement"])
 class AvatarUploadTest {
-    companion object {
-        val server = HealthApiServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.shutdown()
-    }
 
     @Test
     fun pickedPictureIsCroppedUploadedAndShown() {
-        val app = RuntimeEnvironment.getApplication()
-        AnalyticsUtil.host = server.start()
+        val app = ApiTestEnv.setUp()
+        val server = ApiTestEnv.server
+        AnalyticsUtil.host = "http://127.0.0.1:${server.port()}"
         server.enableAccount()
         val tokens = server.issueTokens()
         AccountManager.Holder.INSTANCE.saveTokens(app, tokens.first, tokens.second)
         AccountManager.Holder.INSTANCE.saveAccount(app, AccountRes().apply { xuanniaoId = "10001"; username = "user10001" })
-        val picked = Uri.fromFile(File(app.cacheDir, "picked.jpg").apply { writeText("jpeg-bytes") })
+        val picture = File(app.cacheDir, "picked.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val picked = Uri.fromFile(picture)
 
         val activity = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
         val shadow = shadowOf(activity)
@@ -72,7 +69,8 @@ class AvatarUploadTest {
             Thread.sleep(10)
         }
         val key = server.uploads.keys.single()
-        assertEquals("jpeg-bytes", String(server.uploads[key]!!))
+        assertArrayEquals(picture.readBytes(), server.uploads[key]!!)
         assertEquals("http://127.0.0.1:${server.port()}/app/avatar-upload/$key", AccountManager.Holder.INSTANCE.getAccount(app).avatarUrl)
+        waitFor("the avatar shown") { activity.findViewById<ImageView>(R.id.avatar).drawable != null }
     }
 }

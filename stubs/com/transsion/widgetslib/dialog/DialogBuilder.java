@@ -28,7 +28,8 @@ public class DialogBuilder {
         text.setText(message);
         text.setPadding(padding, 0, 0, 0);
         layout.addView(text);
-        AlertDialog dialog = new AlertDialog(context, 0);
+        // A dialog theme of its own: the account screens' theme turns the platform action bar on.
+        AlertDialog dialog = new AlertDialog(context, androidx.appcompat.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         dialog.setView(layout);
         dialog.setCancelable(false);
         return dialog;

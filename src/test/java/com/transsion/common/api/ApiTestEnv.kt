@@ -32,7 +32,7 @@ object ApiTestEnv {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
         if (host == null) host = server.start()
         server.reset()
-        PalmID.resetForTest()
+        PalmID.resetForTest(app)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -47,7 +47,8 @@ object ApiTestEnv {
     /** Signs in as the given account through the app's own login, as the app does. */
     fun signIn(app: Application, openId: String = "palm-open-1", token: String = "token-1") {
         PalmID.signInForTest(openId, "palm-user", token)
-        PalmIDUtil.init()
+        // App's start has run the SDK's init already; a test without App runs it here.
+        if (app !is com.transsion.healthlife.application.App) PalmIDUtil.init()
         waitUntil { PalmIDUtil.palmID != null }
         // Off the main thread, as the app signs in: the account module answers on the main looper.
         val login = CoroutineScope(Dispatchers.IO).async { PalmIDUtil.login(null, app) }

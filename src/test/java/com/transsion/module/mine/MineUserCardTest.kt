@@ -77,6 +77,9 @@ class MineUserCardTest {
         page.findViewById<View>(com.transsion.xuanniao.account.R.id.getCode).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the SMS code") { server.smsCodes[account] != null && page.smsCodeInput.waitingForSms }
+        // The loading dialog shown while the code was asked for closes on the answer.
+        val loading = page.dialog!!
+        waitFor("the loading dialog closed") { shadowOf(loading).hasBeenDismissed() && !loading.isShowing }
         val code = server.smsCodes[account]!!
         page.smsCodeInput.setText(if (code == "000000") "111111" else "000000") // mistyped
         waitFor("the wrong-code error") { page.errorView.visibility == View.VISIBLE }

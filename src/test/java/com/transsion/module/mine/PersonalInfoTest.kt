@@ -10,42 +10,41 @@ import com.transsion.common.db.HealthDataBase
 import android.view.View
 import android.widget.LinearLayout
 import com.transsion.common.view.CurrencyDialog
-import com.transsion.module.mine.global.LibraryInitialize
+import android.content.Intent
+import app.mine.databinding.MineFragmentMineBinding
+import com.transsion.healthlife.view.MainActivity
+import com.transsion.module.mine.view.fragment.MineFragment
+import org.robolectric.Shadows.shadowOf
 import com.transsion.module.mine.view.activity.PersonActivity
 import com.transsion.module.mine.view.fragment.MesFragment
 import com.transsion.module.mine.viewmodel.MesViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, instrumentedPackages = ["replacement"])
+@Config(instrumentedPackages = ["replacement"])
 class PersonalInfoTest {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
     /**
-     * Gender, height (cm), weight (kg with a decimal) and birthday are stored and shown, and reach
-     * the server (height on the replacement server; gender and birthday through the sign-in stand-in).
+     * From the app's start (App, the home screen's Mine tab, its personal-info row): gender, height
+     * (cm), weight (kg with a decimal) and birthday are stored and shown, and reach the server
+     * (height on the replacement server; gender and birthday through the sign-in stand-in).
      */
     @Test
     fun editsAreStoredAndShownInTheRows() {
         val app: Application = ApiTestEnv.setUp()
-        startKoin { androidContext(app) }
-        LibraryInitialize().init(app)
-        val activity = Robolectric.buildActivity(PersonActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.mBinding.mainFooterNavigation.getChildAt(2).performClick() // "Me"
+        val mine = { main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull { it.view != null } }
+        testing.waitFor("the Mine tab") { mine() != null }
+        (mine()!!.binding as MineFragmentMineBinding).itemFour.performClick()
+        val activity = Robolectric.buildActivity(PersonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val viewModel = (activity.supportFragmentManager.findFragmentById(R.id.fcv_person_mes) as MesFragment).viewModel
 
         // gender through its row: the dialog's first choice is female (2)
@@ -99,6 +98,14 @@ class PersonalInfoTest {
         viewModel.updateHeight("175")
         waitFor { ApiTestEnv.server.profile().get("stature").asString == "175" }
         assertEquals("175", ApiTestEnv.server.profile().get("stature").asString)
+        // Signed in, a gender edit reaches the account profile at once.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.item_two).performClick()
+        ShadowLooper.idleMainLooper()
+        (activity.supportFragmentManager.findFragmentByTag("gender_dialog") as CurrencyDialog).alertDialog!!
+            .findViewById<LinearLayout>(com.transsion.common.R.id.ll_dialog_items)!!.getChildAt(1).performClick()
+        waitFor { AccountManager.Holder.INSTANCE.getAccount(app).gender == 1 }
+        assertEquals(1, AccountManager.Holder.INSTANCE.getAccount(app).gender)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -9,6 +9,8 @@ import android.location.GnssStatus
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -69,8 +71,8 @@ class WorkoutSaveTest {
 
         // The service the workout screen binds, as the system would bind it.
         val intent = Intent(app, LocationUpdateService::class.java).putExtra("LocationUpdateService", "")
-        val service = Robolectric.buildService(LocationUpdateService::class.java, intent).create().get()
-        val binder = service.onBind(intent) as LocalServiceBinder
+        val serviceController = Robolectric.buildService(LocationUpdateService::class.java, intent).create()
+        val binder = serviceController.get().onBind(intent) as LocalServiceBinder
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationUpdateService::class.java), binder)
 
         // The step service, which hears the workout through ISportControlSpi.
@@ -86,6 +88,9 @@ class WorkoutSaveTest {
         waitFor("the workout screen") { started = started ?: shadowOf(host).nextStartedActivity; started != null }
         val activity = Robolectric.buildActivity(SportRunningRecordActivity::class.java, started).setup().get()
         val viewModel = activity.viewModel
+        // The screen started the service too: its start command, as the system runs it.
+        waitFor("the workout service started") { shadowOf(app).nextStartedService?.component?.className == LocationUpdateService::class.java.name }
+        serviceController.startCommand(0, 1)
 
         // After the countdown: recording, its data and buttons shown.
         // The countdown's three ticks, on the main looper's clock.
@@ -109,12 +114,27 @@ class WorkoutSaveTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("0.22", viewModel.speechText.value)
 
-        // Pause, then stop.
+        // Lock hides the buttons and shows the slide, whose release unlocks.
+        live.btnLock.performClick()
+        waitFor("locked") { live.slideToggle.isShown && !live.btnPause.isShown && !live.btnLock.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) live.slideToggle.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, 10f, 0))
+        waitFor("unlocked") { !live.slideToggle.isShown && live.btnPause.isShown && live.btnLock.isShown }
+
+        // Pause shows resume and stop; resume records again; pause, then stop.
         live.btnPause.performClick()
-        waitFor("paused") { live.btnStop.isShown }
+        waitFor("paused") { live.btnResume.isShown && live.btnStop.isShown && !live.btnPause.isShown }
+        live.btnResume.performClick()
+        waitFor("recording again") { binder.state == 3 && live.btnPause.isShown && !live.btnStop.isShown }
+        live.btnPause.performClick()
+        waitFor("paused again") { live.btnStop.isShown }
         val start = binder.motionRecord.mStartTime
         live.btnStop.performClick()
         waitFor("the screen closed") { activity.isFinishing }
+        // The screen stopped the service; the system destroys it.
+        waitFor("the workout service stopped") { shadowOf(app).nextStoppedService != null }
+        serviceController.destroy()
         val saved = DatabaseProvider.motionRecordDao().getByTime(start)
         // Saved rounded to 10 m, with its one track part of three fixes.
         assertEquals(220, saved.mTotalDistance)

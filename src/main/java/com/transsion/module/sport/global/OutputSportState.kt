@@ -31,6 +31,8 @@ object OutputSportState : SportStateListener {
     /** Told when a workout starts and when it is finished (saved or dropped). */
     val startEvent = MutableSharedFlow<Boolean>()
     val finishEvent = MutableSharedFlow<Boolean>()
+    /** Told when the workout service has stopped, so the step notification may show again. */
+    val serviceStopEvent = MutableSharedFlow<Boolean>(0, 1)
     var isActive = false
     var currentState = 0
     var startTime = -1L

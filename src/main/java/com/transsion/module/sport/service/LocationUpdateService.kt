@@ -102,6 +102,7 @@ class LocationUpdateService : Service() {
         val context = serviceContext
         HealthNotifyManager.forbidden = false
         OutputSportState.isActive = false
+        OutputSportState.serviceStopEvent.tryEmit(true)
         val runCatching = runCatching {
             context.unregisterReceiver(stateReceiver)
         }

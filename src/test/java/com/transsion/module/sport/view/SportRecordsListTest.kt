@@ -31,9 +31,25 @@ import java.util.Calendar
 class SportRecordsListTest {
 
 
-    private fun save(type: Int, start: Long) = DatabaseProvider.motionRecordDao().insert(MotionRecordEntity(type).apply {
-        mStartTime = start; mEndTime = start + 600_000; mDurationInSecond = 600; mTotalDistance = 2000; mCalories = 124
+    private fun save(type: Int, start: Long, distance: Int) = DatabaseProvider.motionRecordDao().insert(MotionRecordEntity(type).apply {
+        mStartTime = start; mEndTime = start + 600_000; mDurationInSecond = 600; mTotalDistance = distance; mCalories = 124
     })
+
+    private fun android.view.View.texts(): List<String> =
+        if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
+        else listOfNotNull((this as? TextView)?.text?.toString())
+
+    /** Each shown row reads its own item: a record its type and distance, a month header its month. */
+    private fun RecyclerView.assertRowsShowTheirItems(adapter: SportMotionRecordListAdapter) {
+        adapter.data.forEachIndexed { position, item ->
+            val texts = row(position).texts().joinToString(" ")
+            val expected = when (item) {
+                is SportEntityItem -> listOf(context.getString(com.transsion.module.sport.utils.SportResUtil.getSportNameRes(item.data.type)), "%.2f km".format(item.data.distance / 1000.0))
+                else -> (item as MonthSectionItem).date.let { listOf("${it.month + 1}", "${it.year + 1900}") }
+            }
+            assertTrue("row $position reads $texts", expected.all { texts.contains(it) })
+        }
+    }
 
     private fun RecyclerView.row(position: Int): android.view.View {
         measure(0, 0); layout(0, 0, 1080, 4000)
@@ -55,10 +71,10 @@ class SportRecordsListTest {
         val otherType = if (type == 0) 1 else 0
         val thisMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 12) }
         val lastMonth = (thisMonth.clone() as Calendar).apply { add(Calendar.MONTH, -1) }
-        save(type, thisMonth.timeInMillis)
-        save(type, thisMonth.timeInMillis + 3_600_000)
-        save(otherType, thisMonth.timeInMillis + 7_200_000)
-        save(type, lastMonth.timeInMillis)
+        save(type, thisMonth.timeInMillis, 2000)
+        save(type, thisMonth.timeInMillis + 3_600_000, 970)
+        save(otherType, thisMonth.timeInMillis + 7_200_000, 1100)
+        save(type, lastMonth.timeInMillis, 3000)
         // A watch record of this month stands beside the phone ones.
         DatabaseProvider.watchSportListDao().insert(
             WatchSportListEntity(thisMonth.timeInMillis + 10_800_000, thisMonth.timeInMillis + 11_400_000, 600, type, 900, 1500, 80, null, "", "watch")
@@ -81,6 +97,7 @@ class SportRecordsListTest {
         // Last month's header expands it.
         list.row(4).performClick()
         waitFor("last month's record") { adapter.data.size == 6 }
+        list.assertRowsShowTheirItems(adapter)
 
         // The type filter: "all records" adds the other sport's record to this month.
         activity.mBinding.rootLayout.performClick()
@@ -90,6 +107,8 @@ class SportRecordsListTest {
         assertEquals(activity.getString(com.transsion.module.sport.R.string.sport_all_records), (all as TextView).text)
         all.performClick()
         waitFor("all records of this month") { adapter.data.count { it is SportEntityItem } == 4 }
+        // Reused rows read their new records.
+        list.assertRowsShowTheirItems(adapter)
 
         // A phone record's row opens its detail.
         list.row(2).performClick()

@@ -40,7 +40,7 @@ class MotionListHeaderAdapter(val onItemClick: (Int) -> Unit) :
             CompositeClickListener(holder, 1, this)
         )
         val item = data as MonthSectionItem
-        vh.binding.adapter = item
+        vh.binding.setAdapter(item)
     }
 
     class HeaderViewHolder(val binding: ListAdapterBinding) : BaseViewHolder(binding.root)

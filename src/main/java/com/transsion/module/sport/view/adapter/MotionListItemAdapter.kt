@@ -76,7 +76,7 @@ class MotionListItemAdapter : com.chad.library.adapter.base.provider.BaseNodePro
                 source
             )
 
-            itemHolder.binding.shareInfo = model
+            itemHolder.binding.setShareInfo(model)
 
         }
 
