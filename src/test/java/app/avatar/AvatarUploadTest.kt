@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import com.transsion.common.api.ApiTestEnv
 import app.account.AccountManager
-import app.util.AnalyticsUtil
 import com.transsion.xuanniao.account.R
 import com.transsion.xuanniao.account.center.view.PersonInfoActivity
 import com.transsion.xuanniao.account.center.view.PhotoPermissionHelper
@@ -37,11 +36,7 @@ class AvatarUploadTest {
     fun pickedPictureIsCroppedUploadedAndShown() {
         val app = ApiTestEnv.setUp()
         val server = ApiTestEnv.server
-        AnalyticsUtil.host = "http://127.0.0.1:${server.port()}"
-        server.enableAccount()
-        val tokens = server.issueTokens()
-        AccountManager.Holder.INSTANCE.saveTokens(app, tokens.first, tokens.second)
-        AccountManager.Holder.INSTANCE.saveAccount(app, AccountRes().apply { xuanniaoId = "10001"; username = "user10001" })
+        ApiTestEnv.accountModuleSignedIn(app, AccountRes().apply { xuanniaoId = "10001"; username = "user10001" })
         val picture = File(app.cacheDir, "picked.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
         val picked = Uri.fromFile(picture)
 

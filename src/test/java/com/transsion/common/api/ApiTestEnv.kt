@@ -4,7 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import app.account.AccountManager
+import app.util.AnalyticsUtil
 import com.transsion.baselib.net.RetrofitClient
+import com.transsion.xuanniao.account.model.data.AccountRes
 import com.transsion.palmsdk.PalmID
 import holder.ApplicationHolder
 import kotlinx.coroutines.CoroutineScope
@@ -62,6 +65,14 @@ object ApiTestEnv {
             seen = server.calls.size
             Thread.sleep(300)
         }
+    }
+
+    /** The account module signed in as after its sign-in page: the server's tokens and [account] stored. */
+    fun accountModuleSignedIn(app: Application, account: AccountRes) {
+        AnalyticsUtil.host = "http://127.0.0.1:${server.port()}"
+        server.enableAccount()
+        server.issueTokens().let { AccountManager.Holder.INSTANCE.saveTokens(app, it.first, it.second) }
+        AccountManager.Holder.INSTANCE.saveAccount(app, account)
     }
 
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ListView
 import app.account.AccountManager
 import app.mine.databinding.MineFragmentMineBinding
-import app.util.AnalyticsUtil
 import com.transsion.common.db.HealthDataBase
 import com.transsion.common.db.entity.WeightEntity
 import com.transsion.healthlife.view.MainActivity
@@ -42,11 +41,7 @@ class SignOutTest {
     fun signOutFromTheAccountCentreClearsTheAccountsData() {
         val app = ApiTestEnv.setUp()
         val server = ApiTestEnv.server
-        AnalyticsUtil.host = "http://127.0.0.1:${server.port()}"
-        server.enableAccount()
-        val tokens = server.issueTokens()
-        AccountManager.Holder.INSTANCE.saveTokens(app, tokens.first, tokens.second)
-        AccountManager.Holder.INSTANCE.saveAccount(app, AccountRes().apply { xuanniaoId = "10001"; nickname = "Tester" })
+        ApiTestEnv.accountModuleSignedIn(app, AccountRes().apply { xuanniaoId = "10001"; nickname = "Tester" })
         ApiTestEnv.signIn(app)
         val weights = HealthDataBase.getInstance().getCityDao()
         weights.insertWeight(WeightEntity(time = 10L, weight = 61.5f))

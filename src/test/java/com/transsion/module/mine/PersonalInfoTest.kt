@@ -2,7 +2,6 @@ package com.transsion.module.mine
 
 import android.app.Application
 import app.account.AccountManager
-import app.util.AnalyticsUtil
 import com.transsion.xuanniao.account.model.data.AccountRes
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.ApiTestEnv
@@ -80,10 +79,7 @@ class PersonalInfoTest {
         assertEquals(listOf(true, true, true), pending.map { runBlocking { DataStoreUtil.output(app, it, false) } })
         // The account module is signed in too: the sign-in SDK hands gender and birthday on to its profile.
         val server = ApiTestEnv.server
-        AnalyticsUtil.host = "http://127.0.0.1:${server.port()}"
-        server.enableAccount()
-        server.issueTokens().let { AccountManager.Holder.INSTANCE.saveTokens(app, it.first, it.second) }
-        AccountManager.Holder.INSTANCE.saveAccount(app, AccountRes())
+        ApiTestEnv.accountModuleSignedIn(app, AccountRes())
         ApiTestEnv.signIn(app)
         waitFor { pending.none { runBlocking { DataStoreUtil.output(app, it, true) } } }
         assertEquals(listOf(false, false, false), pending.map { runBlocking { DataStoreUtil.output(app, it, true) } })
