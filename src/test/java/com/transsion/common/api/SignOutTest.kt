@@ -4,11 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import app.account.AccountManager
-import app.mine.databinding.MineFragmentMineBinding
 import com.transsion.common.db.HealthDataBase
 import com.transsion.common.db.entity.WeightEntity
 import com.transsion.healthlife.view.MainActivity
-import com.transsion.module.mine.view.fragment.MineFragment
 import com.transsion.xuanniao.account.R
 import com.transsion.xuanniao.account.center.view.ClearDataActivity
 import com.transsion.xuanniao.account.center.view.UserCenterActivity
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testing.openMineTab
 import testing.waitFor
 import java.util.concurrent.TimeUnit
 
@@ -47,10 +46,7 @@ class SignOutTest {
         weights.insertWeight(WeightEntity(time = 10L, weight = 61.5f))
 
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
-        home.get().mBinding.mainFooterNavigation.getChildAt(2).performClick() // "Me"
-        val mine = { home.get().supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull { it.view != null } }
-        waitFor("the Mine tab") { mine() != null }
-        val card = mine()!!.binding as MineFragmentMineBinding
+        val card = home.get().openMineTab()
         waitFor("the account's nickname") { card.mboundView1.text.toString() == "Tester" }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the card takes taps 500 ms apart
         card.llIntro.performClick()

@@ -6,13 +6,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
-import app.mine.databinding.MineFragmentMineBinding
 import app.util.AnalyticsUtil
 import com.transsion.common.api.ApiTestEnv
 import com.transsion.common.api.PalmIDUtil
 import com.transsion.healthlife.view.MainActivity
 import com.transsion.module.mine.view.fragment.GdprDialogFragment
-import com.transsion.module.mine.view.fragment.MineFragment
 import com.transsion.xuanniao.account.R as XnR
 import com.transsion.xuanniao.account.bind.contact.view.ManageEmergencyContactActivity
 import com.transsion.xuanniao.account.bind.phone.view.ManagePhoneActivity
@@ -33,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.openMineTab
 import testing.waitFor
 import java.util.concurrent.TimeUnit
 
@@ -57,10 +56,7 @@ class MineUserCardTest {
         AnalyticsUtil.host = "http://127.0.0.1:${server.port()}"
         server.enableAccount()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        main.mBinding.mainFooterNavigation.getChildAt(2).performClick() // "Me"
-        val mine = { main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull { it.view != null } }
-        waitFor("the Mine tab") { mine() != null }
-        val binding = mine()!!.binding as MineFragmentMineBinding
+        val binding = main.openMineTab()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the card takes taps 500 ms apart
         binding.llIntro.performClick()
         waitFor("GDPR") { main.supportFragmentManager.findFragmentByTag("gdpr") != null }

@@ -10,9 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.transsion.common.view.CurrencyDialog
 import android.content.Intent
-import app.mine.databinding.MineFragmentMineBinding
 import com.transsion.healthlife.view.MainActivity
-import com.transsion.module.mine.view.fragment.MineFragment
 import org.robolectric.Shadows.shadowOf
 import com.transsion.module.mine.view.activity.PersonActivity
 import com.transsion.module.mine.view.fragment.MesFragment
@@ -25,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testing.openMineTab
 
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["replacement"])
@@ -39,10 +38,7 @@ class PersonalInfoTest {
     fun editsAreStoredAndShownInTheRows() {
         val app: Application = ApiTestEnv.setUp()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        main.mBinding.mainFooterNavigation.getChildAt(2).performClick() // "Me"
-        val mine = { main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull { it.view != null } }
-        testing.waitFor("the Mine tab") { mine() != null }
-        (mine()!!.binding as MineFragmentMineBinding).itemFour.performClick()
+        main.openMineTab().itemFour.performClick()
         val activity = Robolectric.buildActivity(PersonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val viewModel = (activity.supportFragmentManager.findFragmentById(R.id.fcv_person_mes) as MesFragment).viewModel
 
