@@ -281,8 +281,15 @@ public abstract class ApiCallback<T> implements Callback {
             // executeSync blocks the calling thread until the key request completes.
             response = NetworkProxy.executeSync(context, AnalyticsUtil.buildUrl("/sdk/config/apply-key"), applyKeyReq);
         } else {
-            if (context instanceof Activity) {
-                navigator.showNetworkError(context);
+            final Activity activity = activityRef != null ? activityRef.get() : null;
+            if (activity != null) {
+                // This runs on the OkHttp thread; the toast must be shown on the main thread.
+                MainHandler.Holder.INSTANCE.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        navigator.showNetworkError(activity);
+                    }
+                });
             }
         }
 
@@ -309,6 +316,9 @@ public abstract class ApiCallback<T> implements Callback {
         } finally {
             // Cleared in every case so a later 400301 can apply for a key again.
             keyApplyInProgress.set(false);
+            if (response != null) {
+                response.close();
+            }
         }
     }
 
@@ -415,8 +425,15 @@ public abstract class ApiCallback<T> implements Callback {
         if (LoginNavigator.isNetworkAvailable(context)) {
             response = NetworkProxy.executeSync(context, AnalyticsUtil.buildUrl("/sdk/login/refresh-token"), param);
         } else {
-            if (context instanceof Activity) {
-                navigator.showNetworkError(context);
+            final Activity activity = activityRef != null ? activityRef.get() : null;
+            if (activity != null) {
+                // This runs on the OkHttp thread; the toast must be shown on the main thread.
+                MainHandler.Holder.INSTANCE.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        navigator.showNetworkError(activity);
+                    }
+                });
             }
         }
 
@@ -452,6 +469,11 @@ public abstract class ApiCallback<T> implements Callback {
                     postFailure(baseData);
                 }
 
+            } else {
+                BaseData baseData = new BaseData();
+                baseData.code = response.code();
+                baseData.message = context.getString(R.string.xn_net_unavailable);
+                postFailure(baseData);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -460,6 +482,10 @@ public abstract class ApiCallback<T> implements Callback {
             baseData.message = context.getString(R.string.xn_net_unavailable);
             postFailure(baseData);
             Log.d("com.palm.id.log", " refreshToken ----->" + e.getMessage());
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 }
