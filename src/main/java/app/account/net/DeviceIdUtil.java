@@ -9,7 +9,7 @@ import prefs.PreferencesHelper;
 
 /** A random id of this installation, made once. */
 public final class DeviceIdUtil {
-    public static String getDeviceId(Context context) {
+    public static synchronized String getDeviceId(Context context) {
         PreferencesEditor p = PreferencesHelper.get(context);
         String id = p.preferences.getString("device_id", null);
         if (id == null) {
