@@ -197,6 +197,11 @@ public final class PalmAccountManager {
                         if (callback != null) {
                             callback.onFailure(40104, "response is null");
                         }
+                    } else {
+                        response.close();
+                        if (callback != null) {
+                            callback.onFailure(40104, response.code() + "," + response.message());
+                        }
                     }
                 } else {
                     try {
@@ -215,6 +220,9 @@ public final class PalmAccountManager {
                         }
                     } catch (Exception e) {
                         Log.d("com.palm.id.log", Log.getStackTraceString(e));
+                        if (callback != null) {
+                            callback.onFailure(40104, e.getMessage());
+                        }
                     }
                 }
                 return result;
