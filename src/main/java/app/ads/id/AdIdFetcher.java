@@ -49,6 +49,9 @@ public final class AdIdFetcher {
         }
         adIdServiceConnection.bound = true;
         IBinder binder = adIdServiceConnection.binderQueue.poll(1L, TimeUnit.MINUTES);
+        if (binder == null) {
+            return "";
+        }
         Parcel parcel = Parcel.obtain();
         Parcel  parcel2 = Parcel.obtain();
         return AdIdFetcher.transactAdvertisingId(binder, parcel, parcel2);
