@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -168,6 +170,10 @@ public final class DataDaoImpl extends DataDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
