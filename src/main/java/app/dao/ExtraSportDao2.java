@@ -185,7 +185,7 @@ public final class ExtraSportDao2 extends ExtraSportDao {
         // startTime + duration*1000 is the computed end. With startTime 5000 and duration 3 it is
         // 8000. Bounds here are strict, while countBetween uses inclusive BETWEEN, so a row
         // starting exactly at start is counted there but not returned here.
-        String _sql = "SELECT * FROM ExtraSportEntity WHERE (startTime > ? AND startTime <?) or (startTime + duration *1000 > ? AND startTime + duration *1000 <?) AND duration>0 ORDER BY startTime DESC";
+        String _sql = "SELECT * FROM ExtraSportEntity WHERE ((startTime > ? AND startTime <?) or (startTime + duration *1000 > ? AND startTime + duration *1000 <?)) AND duration>0 ORDER BY startTime DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         // Placeholders 1 and 3 both take start, and 2 and 4 both take end, matching their order in
         // the SQL.
