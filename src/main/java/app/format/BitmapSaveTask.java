@@ -43,8 +43,7 @@ public final class BitmapSaveTask implements Runnable {
         // is saved and the callback never fires.
         if (given == null) {
             String address = this.url;
-            try {
-                Response response = FirebasePerfOkHttpClient.execute(new RealCall(new OkHttpClient(), new Request.Builder().url(address).build(), false));
+            try (Response response = FirebasePerfOkHttpClient.execute(new RealCall(new OkHttpClient(), new Request.Builder().url(address).build(), false))) {
                 bitmap = BitmapFactory.decodeStream(response.body().source().inputStream());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -60,14 +59,13 @@ public final class BitmapSaveTask implements Runnable {
             // that class.
             synchronized (BitmapDecoder.class) {
                 File file = new File(target);
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
+                        Log.d("com.palm.id.log", "saveBitmapPng " + file.getName() + " success");
+                        saved = true;
                     }
-                    Log.d("com.palm.id.log", "saveBitmapPng " + file.getName() + " success");
-                    saved = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
