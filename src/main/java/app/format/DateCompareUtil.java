@@ -27,7 +27,7 @@ public final class DateCompareUtil {
 
     /** Whole calendar days from the day of first to the day of second (negative when earlier). */
     public static long daysBetween(long first, long second) {
-        return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(startOfDay(second) - startOfDay(first) + 3_600_000L);
+        return Math.round((startOfDay(second) - startOfDay(first)) / 86_400_000d);
     }
 
     private static long startOfDay(long time) {
