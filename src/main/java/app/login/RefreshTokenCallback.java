@@ -99,6 +99,8 @@ public final class RefreshTokenCallback extends ApiCallback<LoginRes.SdkToken> {
                             mPresenter.view.onRefreshFailed(40104, "palmid refreshToken error");
                         }
                     }
+                } else if (responseBody != null) {
+                    responseBody.close();
                 }
             }
         } catch (Exception e) {
