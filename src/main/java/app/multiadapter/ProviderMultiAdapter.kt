@@ -15,7 +15,12 @@ abstract class ProviderMultiAdapter : BaseProviderMultiAdapter<ExpandableNode> {
 
     constructor() : this(null)
 
-    constructor(data: Any?) : super(null)
+    constructor(data: Any?) : super(null) {
+        if (data is Collection<*>) {
+            @Suppress("UNCHECKED_CAST")
+            this.data.addAll(flattenData(data as Collection<ExpandableNode>, null))
+        }
+    }
 
     /**
      * Values here are checked as view types. They count as fixed view types alongside the base
