@@ -92,14 +92,14 @@ class DispatchTask(val r: Any?, val what: Int, val obj: Any?) : Runnable {
                     file.isDirectory -> errorMsg = "$filePath,The File doesn't not exist."
                     else -> {
                         try {
-                            val fis = FileInputStream(file)
+                            FileInputStream(file).use { fis ->
                             val isr = InputStreamReader(fis);
                             val br = BufferedReader(isr);
                             var temp: String?
                             while (br.readLine().also { temp = it } != null) {
                                 sbFile.append(temp)
                             }
-                            fis.close()
+                            }
                         } catch (ex: FileNotFoundException) {
                             errorMsg = "$filePath,The File doesn't not exist.";
                         } catch (e: IOException) {
@@ -180,9 +180,9 @@ class DispatchTask(val r: Any?, val what: Int, val obj: Any?) : Runnable {
                 } else {
                     var exifRotate = 0
                     if (autoCorrectionAngle) {
-                        val bytes = File(path).readBytes()
                         // Unreadable EXIF data leaves exifRotate at 0.
                         try {
+                            val bytes = File(path).readBytes()
                             // map the EXIF orientation value to a rotation in degrees
                             when (ExifReader(ByteArrayInputStream(bytes)).readOrientation()) {
                                 // Orientations 1, 2 and unknown values keep 0; mirrored values 4,
