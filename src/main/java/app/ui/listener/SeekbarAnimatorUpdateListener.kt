@@ -41,7 +41,7 @@ class SeekbarAnimatorUpdateListener(
                 target.touchStartX = if (target.decelerate) {
                     target.pendingTouchStart - target.pendingTouchStart * progressFrac
                 } else {
-                    mapRange(0f, target.pendingTouchStart, progressFrac)
+                    mapRange(target.pendingTouchStart, 0f, progressFrac)
                 }
                 target.invalidate()
             }
