@@ -228,8 +228,10 @@ public final class VerifyPasswordDialog {
                     } else {
                         super.showError(baseData, msg);
                     }
-                    pageBinding.page.refresh(pageBinding.caller);
-                    pageBinding.page.input.getEdit().requestFocus();
+                    if (pageBinding != null) {
+                        pageBinding.page.refresh(pageBinding.caller);
+                        pageBinding.page.input.getEdit().requestFocus();
+                    }
                 }
 
                 private void updateState(long endTime) {
