@@ -46,9 +46,9 @@ class LinearDistributionView : View {
         var height = getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)
 
         setMeasuredDimension(width, height)
-        // The bitmap is built only at the first measure, at that size. Later size changes reuse
-        // it.
-        if (cachedBitmap == null) {
+        // The bitmap is rebuilt whenever the measured size changes, and skipped at a zero size.
+        if (width > 0 && height > 0 &&
+            (cachedBitmap?.width != width || cachedBitmap?.height != height)) {
             // create  cached
             val tempBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val tempCanvas = Canvas(tempBitmap)
@@ -81,8 +81,7 @@ class LinearDistributionView : View {
                     left = right
                 }
             }
-            // The pixels now hold the blocks, so the list is not kept.
-            mBlockList = null
+            // The list is kept so the bitmap can be redrawn when the size changes.
             cachedBitmap = tempBitmap
         }
     }
@@ -98,6 +97,7 @@ class LinearDistributionView : View {
         mTotal = 0
         for (it in blockList)
             mTotal += it.dataValue
+        mBlockList = blockList
         // Once the bitmap exists it is redrawn in place. Otherwise the list waits for onMeasure to
         // draw it.
         if (cachedBitmap != null){
