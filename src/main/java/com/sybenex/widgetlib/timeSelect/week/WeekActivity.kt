@@ -52,9 +52,9 @@ class WeekActivity : PermissionHost() {
             defaultSelectCalendar.set(Calendar.YEAR, year_select)
             defaultSelectCalendar.set(Calendar.MONTH, month_select)
             defaultSelectCalendar.set(Calendar.DAY_OF_MONTH, day_select)
-            // Step back to the first day of the selected week, e.g. Wednesday (4) with
-            // firstDayOfWeek Sunday (1) adds -3. A Sunday in a Monday-first locale adds +1.
-            defaultSelectCalendar.add(Calendar.DATE, defaultSelectCalendar.firstDayOfWeek - defaultSelectCalendar.get(Calendar.DAY_OF_WEEK)) // 获取选中日期所在周的第一天
+            // Step back to the Sunday that starts the selected week, e.g. Wednesday (4) with
+            // Sunday (1) adds -3, whatever the locale's firstDayOfWeek.
+            defaultSelectCalendar.add(Calendar.DATE, Calendar.SUNDAY - defaultSelectCalendar.get(Calendar.DAY_OF_WEEK)) // 获取选中日期所在周的第一天
         }
         val dateFormat: DateFormat =
             SimpleDateFormat(getString(R.string.widgetlib_format_year_month), Locale.getDefault())
@@ -68,7 +68,7 @@ class WeekActivity : PermissionHost() {
         val monthNow = indexCalendar.get(Calendar.MONTH)
         val dayNow = indexCalendar.get(Calendar.DAY_OF_MONTH)
         val currentCalendar = Calendar.getInstance()
-        currentCalendar.add(Calendar.DATE, currentCalendar.firstDayOfWeek - currentCalendar.get(
+        currentCalendar.add(Calendar.DATE, Calendar.SUNDAY - currentCalendar.get(
             Calendar.DAY_OF_WEEK)) // 获取当前日期所在周的第一天
 
         // Builds 24 month groups, from the current month back through the 23 before it.
