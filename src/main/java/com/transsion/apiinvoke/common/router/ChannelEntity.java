@@ -75,7 +75,7 @@ public class ChannelEntity {
     }
 
     public boolean isClientConnectChannel() {
-        return !"".equals(channelName) && channelService == null || channelService.length == 0;
+        return !"".equals(packageName) && (channelService == null || channelService.length == 0);
     }
 
     /**
