@@ -45,7 +45,7 @@ public class ProcessInfo implements Serializable, Cloneable {
     }
 
     public ProcessInfo(String pid, String process, String packageName, String version) {
-        this(pid, process, packageName, "", version);
+        this(process, pid, packageName, "", version);
     }
 
     // A null or empty process falls back to "APPService" when pid is "0", otherwise to the pid
