@@ -29,7 +29,7 @@ public class ApiMethodException extends RuntimeException {
     }
 
     public static ApiMethodException invokeMethodError(String className, String methodName) {
-        return new ApiMethodException(API_INSTANCE_API_OBJ_ERROR, " api invoke api error " + className + " method " + methodName);
+        return new ApiMethodException(API_INVOKE_METHOD_ERROR, " api invoke api error " + className + " method " + methodName);
     }
 
     public static ApiMethodException onApiClassNotFound(final String apiName) {
