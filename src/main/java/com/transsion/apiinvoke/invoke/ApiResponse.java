@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * isSuccess treats only resultCode 0 as success. connectSuccess uses 200, so it reports false
- * there. Codes are shared between cases, e.g. 403 and 409 each cover several, so the exact cause
+ * there. Codes are shared between cases, e.g. 409 covers several, so the exact cause
  * is only in errorMsg.
  */
 public class ApiResponse implements Serializable {
@@ -70,7 +70,7 @@ public class ApiResponse implements Serializable {
     }
 
     public static ApiResponse empty(final int code) {
-        return new ApiResponse(403);
+        return new ApiResponse(code);
     }
 
     public static ApiResponse invalidPublishToRemote(final String apiName) {
@@ -103,7 +103,7 @@ public class ApiResponse implements Serializable {
     }
 
     public static ApiResponse onError(final int code, final String msg) {
-        return new ApiResponse(403, msg);
+        return new ApiResponse(code, msg);
     }
 
     public static ApiResponse onException(final ApiInvokeException e) {
