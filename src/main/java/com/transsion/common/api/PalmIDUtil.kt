@@ -106,6 +106,7 @@ object PalmIDUtil {
             val localBroadCastManager = LocalBroadcaster.getInstance(mApplication)
             LogUtil.info("PalmIDUtil,registerPalmIdBroadcastReceiver ")
             val intentFilter = IntentFilter("intent.action.inner.SIGN_OUT")
+            localBroadCastManager.unregisterReceiver(mPalmIdLoginOutBroadcastReceiver)
             localBroadCastManager.registerReceiver(mPalmIdLoginOutBroadcastReceiver, intentFilter)
         }
 
