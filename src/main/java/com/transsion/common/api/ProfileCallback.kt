@@ -30,15 +30,19 @@ internal class ProfileCallback(
 
     override fun onSuccess(response: String?){
         LogUtil.info("getProfile onSuccess")
-        val jsonObject = JSONObject(response)
-        result.element = jsonObject
-        val id = jsonObject.getString("xuanniaoId")
-        if(id!=null){
-            // The id is saved on IO without being awaited, so job may be cancelled before saving
-            // finishes.
-            scope.launch (Dispatchers.IO){
-                PalmIDUtil.saveXuanniaoId(id)
+        try {
+            val jsonObject = JSONObject(response)
+            result.element = jsonObject
+            val id = jsonObject.getString("xuanniaoId")
+            if(id!=null){
+                // The id is saved on IO without being awaited, so job may be cancelled before saving
+                // finishes.
+                scope.launch (Dispatchers.IO){
+                    PalmIDUtil.saveXuanniaoId(id)
+                }
             }
+        } catch (e: Exception) {
+            LogUtil.info("getProfile onSuccess parse error:${e.message}")
         }
         job.element?.cancel()
     }
