@@ -11,7 +11,7 @@ internal fun storeExtraSportPage(
     pageNum: Ref.IntRef
 ) {
     // The page items are copied, then replaced on each page rather than accumulated.
-    itemList.element = pageBean.list?.toMutableList() as List<ExtraSportEntity>
+    itemList.element = pageBean.list?.toMutableList() as List<ExtraSportEntity>?
     // The last page stops the loop, otherwise the next page number is requested.
     if(pageBean.isLastPage){
         loop.element = false
