@@ -220,7 +220,7 @@ object UserRepository {
         // The mutex makes concurrent first callers wait, so the channel setup and
         // RetrofitClient.init run one at a time. hasInit is set only from init's result, so a
         // failed init is retried on the next call.
-        mutex.lock()
+        mutex.withLock {
         if (!hasInit) {
             KolunDataChanelUtil.logLiteOsUnsupported()
             val testEnv = DataStoreUtil.output(application, "SWITCH_TEST_ENVIRONMENT", false)
@@ -252,7 +252,7 @@ object UserRepository {
             )
         }
         LogUtil.info("data#retrofitInit, mHasInit: $hasInit")
-        mutex.unlock()
+        }
         return hasInit
     }
 
@@ -552,7 +552,7 @@ object UserRepository {
 
                 list.addAll(result)
                 val nextPageNum = pageNum + 1
-                if (nextPageNum * it.pageSize < it.total) {
+                if (pageNum * it.pageSize < it.total) {
                     runCatching { getSleep(day, nextPageNum, pageSize) }
                         .onSuccess { next -> if (next?.isNotEmpty() == true) list.addAll(next) }
                         .onFailure { e ->

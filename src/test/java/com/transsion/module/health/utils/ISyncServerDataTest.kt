@@ -2,6 +2,7 @@ package com.transsion.module.health.utils
 
 import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.ApiTestEnv
+import com.transsion.common.api.UserRepository
 import com.transsion.common.db.HealthDataBase
 import com.transsion.spi.common.SyncServerDataSpi
 import kotlinx.coroutines.runBlocking
@@ -29,6 +30,8 @@ class ISyncServerDataTest {
         server.putProfile("""{"sex":"1","stature":"176"}""")
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         server.addRow(HealthApiServer.WEIGHT, """{"weightDate":"$day 07:30:00","weight":"68.5"}""")
+        // 31 sleep items: one page of 30 and the last one on a second page.
+        repeat(31) { server.addRow(HealthApiServer.SLEEP, """{"sleepDate":"$day","startTime":$it,"endTime":${it + 1},"totalTime":1,"type":1}""") }
         ApiTestEnv.signIn(app)
 
         val spi: SyncServerDataSpi = ServiceLoader.load(SyncServerDataSpi::class.java).firstOrNull()
@@ -50,5 +53,6 @@ class ISyncServerDataTest {
         val weights = HealthDataBase.getInstance().getCityDao().getInRange(at, at + 1)
         assertTrue(weights.toString(), weights.any { (it as com.transsion.common.db.entity.WeightEntity).weight == 68.5f })
         assertTrue(HealthDataBase.getInstance().getPhoneBloodOxygenDao().getByKey(month)!!.hasWeight)
+        assertEquals(31, runBlocking { UserRepository.getSleep(day, 1, 30) }!!.size)
     }
 }
