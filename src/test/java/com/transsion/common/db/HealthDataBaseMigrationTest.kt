@@ -41,6 +41,8 @@ class HealthDataBaseMigrationTest {
         db.execSQL(HealthDataBase_Impl.CREATE_STATEMENTS.single { it.contains("`WeightEntity`") })
         db.execSQL("INSERT INTO DataEntity VALUES ('2019-03', 1, 1, 0, 0, 0, 0, 0)")
         db.execSQL("INSERT INTO MotionRecordEntity (type, mStartTime, mDurationInSecond, mTotalDistance, mGpsTrackers, mCalories, mStepCount) VALUES (1, 1552000000000, 1800, 5000, '[]', 300, 6000)")
+        // The same workout saved twice: version 9 keys records by their start time.
+        db.execSQL("INSERT INTO MotionRecordEntity (type, mStartTime, mDurationInSecond, mTotalDistance, mGpsTrackers, mCalories, mStepCount) VALUES (1, 1552000000000, 1800, 5000, '[]', 300, 6000)")
         db.execSQL("INSERT INTO WeightEntity (time, weight) VALUES (1552000000000, 70.5)")
     }
 
