@@ -74,11 +74,11 @@ class DataMethodCallHandler(
                     if (params.isNotEmpty()) {
                         // Fill the positional placeholders (%1$s, %1$d, ...) with the passed arguments
                         params.forEachIndexed { index, any ->
-                            content = content.replace("%" + (index+1) + "\$s", any as String)
-                            // Every argument must be a String, or the cast throws. Both the %N$s
+                            content = content.replace("%" + (index+1) + "\$s", any.toString())
+                            // Every argument is used in its text form. Both the %N$s
                             // and %N$d forms get the same text, so "%1$d steps" with ["3"] becomes
                             // "3 steps".
-                            content = content.replace("%" + (index+1) + "\$d", any as String)
+                            content = content.replace("%" + (index+1) + "\$d", any.toString())
                         }
                     }
                     result.success(content)
