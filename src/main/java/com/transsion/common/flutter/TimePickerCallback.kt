@@ -47,9 +47,10 @@ class TimePickerCallback : DateTimePickerDialog.OnTimeChangedListener,
                 val minute = minTimeCalender.get(Calendar.MINUTE)
                 val picker = alertDialog.dateTimePicker
                 val pickerCalendar = picker?.calendar
-                // Only the hour and minute are copied onto the picker, so its date fields stay as
-                // they are. If there is no picker, only the stored value is clamped.
+                // The limit's date and time are copied onto the picker. If there is no picker,
+                // only the stored value is clamped.
                 if (pickerCalendar != null) {
+                    pickerCalendar.timeInMillis = minTime
                     pickerCalendar.set(Calendar.HOUR_OF_DAY,hour)
                     pickerCalendar.set(Calendar.MINUTE,minute)
                     picker.updateCalendar()
