@@ -64,9 +64,7 @@ object AnimationPlayManager {
         // A null job also yields a non-true value, so the first call starts the loop.
         if (loopJobActive != true) {
             loopJob = scope.launch {
-                mutex.withLock { 
-                    loopCheck()
-                }
+                loopCheck()
             }
         }
     }
@@ -133,11 +131,12 @@ object AnimationPlayManager {
 
                     if (!display_is_on) {
                         LogUtil.info("AnimationPlayManager#loop, AD11 is not opened!!!")
+                        delay(500)
                         continue
                     }
                 }
 
-                val animationInfo = queue.removeAt(0)
+                val animationInfo = mutex.withLock { queue.removeAt(0) }
                 val currentTime = System.currentTimeMillis()
                 val hasPlayToday = LocalGoalDetector.hasPlayedGoalAnimation(animationInfo.goalType)
                 LogUtil.info("AnimationPlayManager#loop, goalType: ${animationInfo.goalType}, playTime: ${animationInfo.playTime}, " +
