@@ -19,6 +19,7 @@ import java.util.Date
 import java.util.ServiceLoader
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +37,10 @@ class StepServiceImpl : ServiceSpi {
      */
     lateinit var mStepCallBack: StepCallback
 
+    private var mScope: CoroutineScope? = null
+
     override fun onCreate(service: Service) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).also { mScope = it }.launch {
             StepUtil.init(service.application)
 
             KolunDataChanelUtil.logLiteOsUnsupported()
@@ -74,6 +77,10 @@ class StepServiceImpl : ServiceSpi {
     }
 
     override fun onDestroy(service: Service) {
+        mScope?.cancel()
+        mScope = null
+        // The step callback holds this service too, so it goes with it.
+        if (this::mStepCallBack.isInitialized) StepUtil.removeStepCallBack(mStepCallBack)
     }
 
     override fun onBind(intent: Intent): IBinder? = null
