@@ -17,6 +17,7 @@ import java.util.ServiceLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -77,7 +78,7 @@ object StepUtil {
         var reachTime: Boolean
         var refuseTimes = 0L
         var lastTimePostNotification = 0L
-        CoroutineScope(Dispatchers.Main.immediate).launch {
+        runBlocking {
             refuseTimes = DataStoreUtil.output(context, "post_notification_refuse_times", 0L)
             lastTimePostNotification = DataStoreUtil.output(context, "post_notification_refuse_time", 0L)
         }
