@@ -29,8 +29,8 @@ public final class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide
 
     @Override
     public final GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
-        // The flag argument is not used; true is passed on.
-        return (GlideRequestBuilder) super.skipMemoryCache(true);
+        // The flag argument is passed on.
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
