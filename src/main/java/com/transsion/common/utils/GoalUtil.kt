@@ -12,6 +12,7 @@ import com.transsion.common.flutter.FlutterDataUtil
 import com.transsion.common.global.Contants
 import com.transsion.spi.devicemanager.IDeviceManagerSpi
 import kotlinx.coroutines.flow.MutableSharedFlow
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -166,7 +167,7 @@ object GoalUtil {
             threeCircleTarget?.let { HealthDataBase.getInstance().getThreeCircleDao().insert(it) }
         }
         //是否去远端获取目标值.
-        if (threeCircleTarget == null && PalmIDUtil.isPalmLoggedIn() && !isRemoteFetching) {
+        if (threeCircleTarget == null && PalmIDUtil.isPalmLoggedIn() && remoteFetching.compareAndSet(false, true)) {
             isRemoteFetching = true
             kotlin.runCatching {
                 val time = Contants.mDateFormat.format(Date())
@@ -179,15 +180,17 @@ object GoalUtil {
                     val caloriesGoal =  if(it.targetCalories.isNullOrEmpty()) 300 else it.targetCalories.toFloat().toInt()
                     val durationGoal = if(it.targetSportDuration.isNullOrEmpty()) 30 else it.targetSportDuration.toFloat().toInt()
                     LogUtil.info("GoalUtil#getRemoteStepGoal#forEach, stepGoal: $stepGoal, caloriesGoal: $caloriesGoal, durationGoal: $durationGoal")
+                    val day = if (it.nowDay == nowDayYYYYMMDD) c else SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                        .parse(it.nowDay ?: "", ParsePosition(0))?.time ?: return@forEach
                     val target = ThreeCircleGoalEntity(
-                        nowDay = c,
+                        nowDay = day,
                         stepNumberOfCompliance = if (stepGoal > 0) stepGoal else 4000,
                         caloriesGoal = if (caloriesGoal > 0) caloriesGoal else 300,
                         sportDurationGoal = if (durationGoal > 0) durationGoal else 30,
                     )
                     targets.add(target)
-                    // Every entry is keyed to today's midnight, but only the one dated today
-                    // becomes the result and is passed to the listener.
+                    // Each entry is keyed to the midnight of its own date, and only the one dated
+                    // today becomes the result and is passed to the listener.
                     if (it.nowDay == nowDayYYYYMMDD) {
                         threeCircleTarget = target
                         remoteStepGoalListener?.invoke(target)
@@ -199,6 +202,8 @@ object GoalUtil {
             }.onFailure {
                 LogUtil.warn("GoalUtil#getRemoteStepGoal#catch, e: ${it.message}")
             }
+            isRemoteFetching = false
+            remoteFetching.set(false)
         }
         if (threeCircleTarget != null) {
             return threeCircleTarget!!
@@ -222,4 +227,7 @@ object GoalUtil {
 
 
     private var isRemoteFetching: Boolean  = false
+
+    // Only one remote goal fetch at a time; fetchInProgress is the goal animation's flag.
+    private val remoteFetching = AtomicBoolean(false)
 }
