@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Build
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 
@@ -23,7 +24,8 @@ fun getMarkerIcon(context: Context, resId: Int): Bitmap? {
 
 /** Whether the app may use the location in the background (always, before Android 10). */
 fun isBackgroundLocationAllowed(context: Context): Boolean =
-    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
+    Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
         PackageManager.PERMISSION_GRANTED
 
 /** Opens the system location settings from any context (a new task outside an activity). */
