@@ -142,13 +142,17 @@ abstract class CommonShareFragment<T: FragmentBindingHolder> : ViewBindingFragme
             shareList.itemAnimator?.changeDuration = 0
             shareList.adapter = PhotoAdapter(this@CommonShareFragment, widthDp, spanCount, R.layout.common_pic_select, this@CommonShareFragment.viewModel.backgrounds as ArrayList<Any?>)
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 indexFlow?.collectLatest {
                     // Only slot 1 of the backgrounds is replaced by the flow.
                     this@CommonShareFragment.viewModel.backgrounds[1] = it
+                    shareList.adapter?.notifyItemChanged(1)
+                    if (this@CommonShareFragment.viewModel.selectedIndex.value == 1) {
+                        imageFilter.setImageResource(it)
+                    }
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 titleFlow?.collectLatest {
                     deviceNameText.isVisible = !TextUtils.isEmpty(it)
                     deviceNameText.text = it
