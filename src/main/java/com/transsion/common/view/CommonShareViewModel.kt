@@ -65,14 +65,14 @@ class CommonShareViewModel(application: Application) : AndroidViewModel(applicat
         val jsonObject = PalmIDUtil.getProfile(viewModelScope)
 
         //处理用户昵称
-        val nickname = jsonObject?.getString("nickname")
+        val nickname = jsonObject?.optString("nickname")
         if (!TextUtils.isEmpty(nickname) && nickname != userName) {
             this.nickname.postValue(nickname)
             DataStoreUtil.input(getApplication<Application>(), "user_name", nickname!!) //缓存用户昵称
         } else if (TextUtils.isEmpty(nickname)) {
             // Falls back to username only when nickname is empty; the default name is posted only
             // if nothing was cached, and it is never stored.
-            val username = jsonObject?.getString("username")
+            val username = jsonObject?.optString("username")
             if (!TextUtils.isEmpty(username) && username != userName) {
                 this.nickname.postValue(username)
                 DataStoreUtil.input(getApplication<Application>(), "user_name", username!!) //缓存用户昵称
@@ -83,7 +83,7 @@ class CommonShareViewModel(application: Application) : AndroidViewModel(applicat
         }
 
         //处理头像
-        var avatar = jsonObject?.getString("avatarUrl") ?: ""
+        var avatar = jsonObject?.optString("avatarUrl") ?: ""
         // An empty avatar never overwrites the cached one.
         if (!TextUtils.isEmpty(avatar) && avatar != avatarValue) {
             this.avatarUrl.postValue(avatar)
