@@ -132,7 +132,7 @@ class MultiplexCallbackLibraryPieces (val target : Any, val kind : Int) : Activi
                     // videos. Multi-select follows optionsArg.a.
                     intent = Intent("android.intent.action.GET_CONTENT")
                     intent.type = "*/*"
-                    intent.putExtra("CONTENT_TYPE", arrayOf("video/*", "image/*"))
+                    intent.putExtra("android.intent.extra.MIME_TYPES", arrayOf("video/*", "image/*"))
                     intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", optionsArg.a)
                 }
                 // This branch never calls p1 directly. The answer can only travel through
