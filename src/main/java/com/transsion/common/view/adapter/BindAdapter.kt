@@ -77,6 +77,7 @@ object BindAdapter {
     @JvmStatic
     fun setStyledText(view: TextView, textPrefix: String?, textSuffix: String?, textPrefixStylePrim: Int, textPrefixStyleSec: Int, textSeparate: Int) {
         val a = textPrefix?: " "
+        val suffixFirst = (Locale.getDefault().language == "tr" || Locale.getDefault().language.toString() == "ar") && textSuffix == "%"
 
         val ssb: SpannableStringBuilder = if (TextUtils.isEmpty(textSuffix)) {
             SpannableStringBuilder(a)
@@ -91,10 +92,10 @@ object BindAdapter {
             SpannableStringBuilder(b)
         }
 
-        // With a suffix, the primary style starts after the suffix and its space: for "% 80" that
-        // is index 2 to the end, covering "80". Without a suffix it covers the prefix.
+        // When the suffix goes first, the primary style starts after the suffix and its space: for
+        // "% 80" that is index 2 to the end, covering "80". Otherwise it covers the prefix.
         val startBold: Int? = run {
-            if (!TextUtils.isEmpty(textSuffix)) {
+            if (!TextUtils.isEmpty(textSuffix) && suffixFirst) {
                 if (textSuffix != null) textSuffix.length + 1 else null
             } else {
                 0
@@ -105,22 +106,23 @@ object BindAdapter {
             ssb.setSpan(
                 TextAppearanceSpan(view.context, textPrefixStylePrim),
                 startBold,
-                if (!TextUtils.isEmpty(textSuffix)) ssb.length else a.length,
+                if (!TextUtils.isEmpty(textSuffix) && suffixFirst) ssb.length else a.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
         if (!TextUtils.isEmpty(textSuffix)) {
             // dp to px with rounding: 5 dp at density 1.5 gives 7.5 + 0.5 = 8 px.
             val replacementWidth = (textSeparate * view.context.resources.displayMetrics.density + 0.5f).toInt()
+            val sepStart = if (suffixFirst) textSuffix.orEmpty().length else a.length
             ssb.setSpan(
                 FixedWidthSpan(replacementWidth),
-                a.length,
-                a.length,
+                sepStart,
+                sepStart + 1,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            // With a suffix, the secondary style covers index 0 up to the suffix length, the "%"
-            // in "% 80".
-            val endGrey: Int? = if (!TextUtils.isEmpty(textSuffix))
+            // When the suffix goes first, the secondary style covers index 0 up to the suffix
+            // length, the "%" in "% 80". Otherwise it covers the suffix after the separator.
+            val endGrey: Int? = if (suffixFirst)
                 textSuffix?.length
             else
                 ssb.length
@@ -128,7 +130,7 @@ object BindAdapter {
             if (endGrey != null) {
                 ssb.setSpan(
                     TextAppearanceSpan(view.context, textPrefixStyleSec),
-                    if (!TextUtils.isEmpty(textSuffix)) 0 else a.length + 1,
+                    if (suffixFirst) 0 else a.length + 1,
                     endGrey,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
