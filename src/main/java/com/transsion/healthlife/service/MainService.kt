@@ -17,6 +17,7 @@ import com.transsion.spi.devicemanager.IDeviceManagerSpi
 import java.util.ServiceLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,7 @@ class MainService : NotificationListenerService() {
 
     private var mIDeviceManagerSpi: IDeviceManagerSpi? = null
     private var instance: MainService? = null
+    private var switchJob: Job? = null
     override fun onBind(intent: Intent): IBinder? {
         LogUtil.debug("mainservice bind")
         // The first SPI that returns a non-null binder wins and later SPIs are not asked; with
@@ -56,7 +58,7 @@ class MainService : NotificationListenerService() {
             mIDeviceManagerSpi = it
         }
         // Switch the service level of every SPI whenever the lite notify state changes
-        CoroutineScope(Dispatchers.IO).launch {
+        switchJob = CoroutineScope(Dispatchers.IO).launch {
             // collectLatest cancels an unfinished pass over the SPIs when a newer state arrives,
             // so only the latest state is fully applied.
             HealthNotifyManager.switchEvents.collectLatest { isClosed ->
@@ -100,6 +102,7 @@ class MainService : NotificationListenerService() {
     override fun onDestroy() {
         super.onDestroy()
         LogUtil.info("MainService onDestroy")
+        switchJob?.cancel()
         isRunning = false
         serviceLoader.forEach {
             it.onDestroy(this)
