@@ -30,8 +30,8 @@ internal suspend fun CoroutineScope.syncPlanDays(activity: DebugActivity) {
             planEntity.mPlanDayList?.forEach { item ->
                 if (item.isComplete) {
                     mutableListOf.add(item)
-                    // Regeneration starts from the date of the last complete item in list order.
-                    mStartTime = item.date
+                    // Regeneration starts the day after the last complete item in list order.
+                    mStartTime = item.date + 86400000L
                 }
             }
             val mEndTime = planEntity.mEndTime
