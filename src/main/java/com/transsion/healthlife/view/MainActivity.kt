@@ -68,7 +68,7 @@ class MainActivity : BaseFoldActivity() {
         currentItemId = if (savedInstanceState != null) {
             savedInstanceState.getInt("CURRENT_ITEM")
         } else {
-            0
+            intent.getIntExtra("index", 0)
         }
         LogUtil.debug("CURRENT_ITEM, mCurrentItemId = $currentItemId")
 
@@ -130,6 +130,7 @@ class MainActivity : BaseFoldActivity() {
         // This runs after the intent's "index" selection, so the value from currentItemId is the
         // one left in place.
         mBinding.mainFooterNavigation.setItemSelectState(currentItemId)
+        mBinding.mainViewPager.setCurrentItem(currentItemId, false)
 
         // 启动主服务，失败时延迟后重试一次
         lifecycleScope.launchWhenCreated {

@@ -62,5 +62,12 @@ class MainActivityTest {
         ServiceLoader.load(SwitchTabSpi::class.java).single().toSportTab()
         assertEquals(1, again.currentItemId)
         assertTrue(again.mBinding.mainFooterNavigation.getChildAt(1).isSelected)
+
+        // A home screen opened on a tab (toHomePage) shows that tab's page, not the first.
+        ServiceLoader.load(SwitchTabSpi::class.java).single().toHomePage(app, 1)
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.last { it.hasExtra("index") }
+        val onSport = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+        assertEquals(1, onSport.mBinding.mainViewPager.currentItem)
+        assertTrue(onSport.mBinding.mainFooterNavigation.getChildAt(1).isSelected)
     }
 }
