@@ -214,6 +214,7 @@ object DeviceManager : IDeviceManagerSpi {
             override fun onConnectChange(mac: String, newConectState: ConnectState) {
                 proxy.onConnectChange(mac, newConectState)
                 val client = proxy as? HealthDeviceClient
+                var globalState = newConectState
                 when (newConectState) {
                     ConnectState.STATE_CONNECTING -> if (client != null) connectingDevice = client
                     ConnectState.STATE_CONNECTED -> {
@@ -229,11 +230,12 @@ object DeviceManager : IDeviceManagerSpi {
                         deviceConnecting.set(false)
                         if (connectedDevice?.mac == mac) connectedDevice = null
                         if (connectingDevice?.mac == mac) connectingDevice = null
+                        if (connectedDevice != null) globalState = ConnectState.STATE_CONNECTED
                     }
                     else -> {}
                 }
                 connectStateWithMac.tryEmit(ConnectStateWithMac(mac, newConectState))
-                connectState.value = newConectState
+                connectState.value = globalState
             }
         }
 
