@@ -161,15 +161,16 @@ object WeatherDataManager {
         }
         //不足七天的补齐
         if (weatherDetails != null && weatherDetails.size < 7) {
-            // Filler days copy the first day, including its dateMillis, and raise high and low by
-            // the filler index from 0. For example, 4 days with a first day of 30/20 add 3
-            // entries: 30/20, 31/21, 32/22.
+            // Filler days copy the first day, take a dateMillis just after the latest real day so
+            // they sort last, and raise high and low by the filler index from 0. For example, 4
+            // days with a first day of 30/20 add 3 entries: 30/20, 31/21, 32/22.
             val firstDay = weatherDetails.first()
+            val lastDateMillis = weatherDetails.maxOf { d -> d.dateMillis }
             val list = weatherDetails.toMutableList()
             repeat(7 - weatherDetails.size) {
                 list.add(
                     WeatherDetail(
-                        firstDay.cityName, firstDay.currentTemperature, firstDay.dateMillis,
+                        firstDay.cityName, firstDay.currentTemperature, lastDateMillis + it + 1,
                         firstDay.highTemperature + it, firstDay.iconId, firstDay.lowTemperature + it, firstDay.state
                     )
                 )
