@@ -6,8 +6,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
- * Only a Boolean reply resumes the continuation; any other value, an error or notImplemented is
- * just logged and does not resume it.
+ * A Boolean reply resumes the continuation with its value; any other value is only logged and
+ * leaves it waiting for the Boolean; an error or notImplemented is logged and resumes it with false.
  */
 class ClearMenstrualLocalDataCallback(private val continuation: CancellableContinuation<Boolean>): MethodChannel.Result {
     override fun success(result: Any?) {
@@ -20,9 +20,11 @@ class ClearMenstrualLocalDataCallback(private val continuation: CancellableConti
 
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
         LogUtil.error("clearMenstrualLocalData error errorCode:$errorCode errorMessage:$errorMessage errorDetails:$errorDetails")
+        continuation.resume(false)
     }
 
     override fun notImplemented() {
         LogUtil.info("notImplemented")
+        continuation.resume(false)
     }
 }
