@@ -6,8 +6,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
- * The continuation resumes only on a Boolean reply; non-Boolean values, errors and notImplemented
- * are logged without resuming the waiting caller.
+ * The continuation resumes with a Boolean reply; non-Boolean values are only logged and keep the
+ * caller waiting; errors and notImplemented are logged and resume the waiting caller with false.
  */
 class ClearMenstrualThreeElementsCallback(private val continuation: CancellableContinuation<Boolean>): MethodChannel.Result {
     override fun success(result: Any?) {
@@ -20,9 +20,11 @@ class ClearMenstrualThreeElementsCallback(private val continuation: CancellableC
 
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
         LogUtil.error("clear_menstrual_three_elements error errorCode:$errorCode errorMessage:$errorMessage errorDetails:$errorDetails")
+        continuation.resume(false)
     }
 
     override fun notImplemented() {
         LogUtil.info("notImplemented")
+        continuation.resume(false)
     }
 }
