@@ -34,7 +34,7 @@ internal suspend fun HealthFlutterHandler.createWholePlan(
         val currentTimeMillis = System.currentTimeMillis()
         val calendar = Calendar.getInstance()
         calendar.time = Date(currentTimeMillis)
-        // The plan starts at local midnight today, so each 24-hour step begins a new day.
+        // The plan starts at local midnight today, and each calendar-day step begins a new day.
         calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
         calendar[Calendar.SECOND] = 0
@@ -54,7 +54,10 @@ internal suspend fun HealthFlutterHandler.createWholePlan(
         }
         WholePlanManager.getLocalPlan(endTimeMillis)
         val dailyPlanList = ArrayList<DailyPlanEntity>()
-        for (time in startTimeMillis until endTimeMillis step 24 * 60 * 60 * 1000L) {
+        val dayCalendar = calendar.clone() as Calendar
+        for (dayIndex in 0 until 14) {
+            val time = dayCalendar.timeInMillis
+            dayCalendar.add(Calendar.DAY_OF_MONTH, 1)
             val calendarTimestamp = Calendar.getInstance()
             calendarTimestamp.timeInMillis = time
             // exerciseDay holds Calendar.DAY_OF_WEEK values, from 1 (Sunday) to 7 (Saturday).
@@ -71,8 +74,8 @@ internal suspend fun HealthFlutterHandler.createWholePlan(
                 }
             }
         }
-        // A null weightGoal, goalType, isRemind or remindTime throws here. The catch below only
-        // logs it and sends no reply.
+        // A null weightGoal, goalType, isRemind or remindTime throws here. The catch below logs
+        // it and replies with an error.
         val wholePlanEntity =
             // 创建运动计划实体类
             WholePlanEntity(
@@ -123,5 +126,6 @@ internal suspend fun HealthFlutterHandler.createWholePlan(
     } catch (e: Exception) {
         // 捕获异常并输出错误信息
         LogUtil.error("$logTag#createWholePlan(), error: ${e.message}")
+        result.error("create_whole_plan error", e.message, null)
     }
 }
