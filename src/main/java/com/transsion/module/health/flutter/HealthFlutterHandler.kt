@@ -38,6 +38,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -552,11 +553,11 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                             val current = System.currentTimeMillis()
                             // Time-only mode treats defaultTime as milliseconds after local
                             // midnight. Taking current modulo one day gives UTC midnight, and
-                            // subtracting the raw zone offset moves it to local midnight. With an
-                            // offset of 3_600_000 and defaultTime 30_600_000, the result is 08:30
-                            // local. Calendar.ZONE_OFFSET excludes any daylight-saving offset.
+                            // subtracting the zone and daylight-saving offsets moves it to local
+                            // midnight. With an offset of 3_600_000 and defaultTime 30_600_000, the
+                            // result is 08:30 local. Calendar.DST_OFFSET adds any daylight-saving offset.
                             val startTime = current - (current % TimeUnit.DAYS.toMillis(1)) -
-                                    calendar[Calendar.ZONE_OFFSET]
+                                    calendar[Calendar.ZONE_OFFSET] - calendar[Calendar.DST_OFFSET]
                             LogUtil.info(
                                 "showDatePickDialog, current: $current, startTime: $startTime, timeOffset: ${calendar[Calendar.ZONE_OFFSET]}"
                             )
@@ -658,6 +659,8 @@ class HealthFlutterHandler : FlutterHandlerSpi {
             this::class.java.classLoader
         ).firstOrNull()
     }
+
+    private val bloodOxygenJobs = mutableListOf<Job>()
 
     private val bloodOxygenSpi: IBloodOxygenSpi? by lazy {
         ServiceLoader.load(
@@ -761,9 +764,11 @@ class HealthFlutterHandler : FlutterHandlerSpi {
     private fun startMeasureOxygen(result: MethodChannel.Result) {
         runCatching {
             LogUtil.debug("HeartRateBloodOxygen#startMeasureOxygen")
+            bloodOxygenJobs.forEach { it.cancel() }
+            bloodOxygenJobs.clear()
             ServiceLoader.load(IDeviceManagerSpi::class.java, javaClass.classLoader).forEach { deviceManager ->
-                CoroutineScope(Dispatchers.Main).launch { collectBloodOxygen(deviceManager) }
-                val connectedDevice = deviceManager.getConnectedDevice() ?: return
+                bloodOxygenJobs += CoroutineScope(Dispatchers.Main).launch { collectBloodOxygen(deviceManager) }
+                val connectedDevice = deviceManager.getConnectedDevice() ?: return@forEach
                 connectedDevice.startMeasureBloodOxygen()
             }
             result.success(true)
