@@ -6,8 +6,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
- * Resumes the continuation only when the reply is an Int; every other reply, error and
- * notImplemented is logged and leaves it unresumed.
+ * Resumes the continuation only when the reply is an Int; any other reply is only logged and keeps
+ * it waiting; an error or notImplemented is logged and cancels it.
  */
 class MenstrualCardStatusCallback(private val continuation: CancellableContinuation<Int>): MethodChannel.Result {
     override fun success(result: Any?) {
@@ -20,9 +20,11 @@ class MenstrualCardStatusCallback(private val continuation: CancellableContinuat
 
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
         LogUtil.error("get_menstrual_card_status error errorCode:$errorCode errorMessage:$errorMessage errorDetails:$errorDetails")
+        continuation.cancel()
     }
 
     override fun notImplemented() {
         LogUtil.info("notImplemented")
+        continuation.cancel()
     }
 }
