@@ -6,8 +6,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
- * A Boolean reply resumes the continuation; any other value, an error or notImplemented only logs
- * and never resumes the caller.
+ * A Boolean reply resumes the continuation; an error or notImplemented resumes it with false;
+ * any other value only logs and never resumes the caller.
  */
 class WatchConnectedCallback(private val continuation: CancellableContinuation<Boolean>): MethodChannel.Result {
     override fun success(result: Any?) {
@@ -20,9 +20,11 @@ class WatchConnectedCallback(private val continuation: CancellableContinuation<B
 
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
         LogUtil.error("watch_connected error errorCode:$errorCode errorMessage:$errorMessage errorDetails:$errorDetails")
+        continuation.resume(false)
     }
 
     override fun notImplemented() {
         LogUtil.info("notImplemented")
+        continuation.resume(false)
     }
 }
