@@ -54,12 +54,12 @@ class ISyncServerData : SyncServerDataSpi {
 
                     val list = mutableListOf<ThreeCircleGoalEntity>()
                     threeCircleGoalList?.forEach {
-                        // The step goal is parsed with toInt, so a decimal string throws. Because
-                        // insertAll runs after the loop, one bad entry drops the whole batch
-                        // through the catch below.
+                        // The step goal goes through toFloat first, so a decimal string is
+                        // truncated. Because insertAll runs after the loop, one bad entry drops
+                        // the whole batch through the catch below.
                         val stepGoal = it.stepNumberOfCompliance?.takeIf { goalStr ->
                             goalStr.isNotEmpty()
-                        }?.toInt() ?: 4000
+                        }?.toFloat()?.toInt() ?: 4000
                         // Calories and duration go through toFloat first, so "12.5" becomes 12.
                         val caloriesGoal = it.targetCalories?.takeIf { goalStr ->
                             goalStr.isNotEmpty()
@@ -179,8 +179,11 @@ class ISyncServerData : SyncServerDataSpi {
                 // The busy flag is set before the long suspend call so that overlapping callers
                 // see it and queue instead of syncing twice.
                 isBusy = true
-                val result = syncHealthDataFact()
-                isBusy = false
+                val result = try {
+                    syncHealthDataFact()
+                } finally {
+                    isBusy = false
+                }
                 callback?.invoke(result)
                 // Queued callbacks are drained under the same mutex that guards adds, so a
                 // callback can't be added while the list is being walked.
@@ -188,6 +191,7 @@ class ISyncServerData : SyncServerDataSpi {
                     pendingSyncList.forEach {
                         it(result)
                     }
+                    pendingSyncList.clear()
                 }
             }
         }
