@@ -25,8 +25,9 @@ class BloodMarkerView(context: Context) : MarkerView(context, R.layout.health_bl
     }
 
     override fun refreshContent(e: Entry, highlight: Highlight) {
-        val detail = markerMap[e.x] ?: return
-        tvValue.text = "${detail.value}%"
-        tvTime.text = SimpleDateFormat("M/d HH:mm", Locale.getDefault()).format(Date(detail.time))
+        val detail = markerMap[e.x]
+        tvValue.text = if (detail != null) "${detail.value}%" else ""
+        tvTime.text = if (detail != null) SimpleDateFormat("M/d HH:mm", Locale.getDefault()).format(Date(detail.time)) else ""
+        super.refreshContent(e, highlight)
     }
 }
