@@ -9,8 +9,8 @@ class GdprOutsideTouchListener(
     private val fragment: GdprDialogFragment
 ): View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        val x = event.x.toInt()
-        val y = event.y.toInt()
+        val x = event.rawX.toInt()
+        val y = event.rawY.toInt()
 
         var inSide = false
 
