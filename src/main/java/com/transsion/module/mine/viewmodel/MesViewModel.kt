@@ -41,8 +41,9 @@ class MesViewModel(application: Application) : AndroidViewModel(application) {
         gender = DataStoreUtil.output(app, "key_gender", 0)
         height = DataStoreUtil.output(app, "key_height", 170).toString()
         val kg = UserInfoUtil.getWeightOnDate(Calendar.getInstance()).weight
-        weight = kg.toInt().toString()
-        weightDecimal = (Math.round(kg * 10) % 10).toString()
+        val tenths = Math.round(kg * 10)
+        weight = (tenths / 10).toString()
+        weightDecimal = (tenths % 10).toString()
         val date = DataStoreUtil.output(app, "key_birthday", "")
         calendar = Calendar.getInstance().apply {
             if (date.isNotEmpty()) runCatching { time = Contants.mDateFormat.parse(date)!! }
