@@ -11,9 +11,12 @@ import com.transsion.module.sport.utils.appContext
 import com.transsion.module.sport.view.SportRunningRecordActivity
 import com.transsion.spi.sport.ISportControlSpi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object OutputSportState : SportStateListener {
     var promptShown = false
@@ -51,6 +54,7 @@ object OutputSportState : SportStateListener {
     }
 
     var sportSnapshot: ISportControlSpi.SportSnapshot? = null
+    private val updateLock = Mutex()
     override fun onGpsSignal(param: Int) {
         LogUtil.debug("onGpsSignalChange")
     }
@@ -64,16 +68,16 @@ object OutputSportState : SportStateListener {
         val binderState = binder.state
         val record = binder.motionRecord
         if (record != null) {
-            CoroutineScope(Dispatchers.IO).launch {
-                update(record, binderState)
+            CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
+                updateLock.withLock { update(record, binderState) }
             }
         }
     }
 
     override fun onStateChanged(serviceBinder: LocalServiceBinder, state: Int) {
         serviceBinder.motionRecord.let {
-            CoroutineScope(Dispatchers.IO).launch {
-                update(it, state)
+            CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
+                updateLock.withLock { update(it, state) }
             }
         }
     }
