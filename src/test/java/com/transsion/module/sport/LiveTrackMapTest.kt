@@ -109,9 +109,9 @@ class LiveTrackMapTest {
         assertEquals(3, map.lines.size)
         assertEquals(first, map.lines[0].second)
         assertEquals(second, map.lines[1].second)
-        // The dotted connector joins the second part's end to the first part's end.
+        // The dotted connector joins the second part's start to the first part's end.
         assertTrue(map.lines[2].first.dotted)
-        assertEquals(listOf(second.last(), first.last()), map.lines[2].second)
+        assertEquals(listOf(second.first(), first.last()), map.lines[2].second)
         assertEquals(Color.RED, map.lines[0].first.mOptions.color)
         map.source!!.deactivate()
     }

@@ -185,10 +185,10 @@ class GoogleMapController : MapController {
                 if (i == 0) continue
                 val preLast = pointList[i - 1].lastOrNull()
                 if (preLast == null || lineGroup.isEmpty()) continue
-                // The dotted connector runs from this segment's last point to the previous
+                // The dotted connector runs from this segment's first point to the previous
                 // segment's last point. It is skipped for index 0 or when either segment is empty.
                 getOrCreatePolyline("tracker-split-${i}", lineStyle).setPoints(
-                    listOf(lineGroup.last(), preLast)
+                    listOf(lineGroup.first(), preLast)
                 )
             }
         } catch (e: Throwable) {
