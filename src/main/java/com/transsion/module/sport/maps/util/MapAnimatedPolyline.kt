@@ -143,6 +143,7 @@ class MapAnimatedPolyline(
             }
         }
         container.removeAllViews()
+        pointView = null
     }
 
     private fun getEndPointOffset(): LatLng2 {
@@ -272,6 +273,7 @@ class MapAnimatedPolyline(
                         // leg with 700 m needed gives points at 700 and 1700, leaves 800, so 200
                         // is needed next.
                         remaining = length - remaining
+                        start = end
                     } else {
                         remaining -= result
                         start = end
