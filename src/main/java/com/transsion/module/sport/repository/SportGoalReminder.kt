@@ -75,15 +75,15 @@ abstract class SportGoalReminder(
 
 
     /**
-     * This fires only once: after a true, later calls return false. Without a goal, goalType is
-     * null and duration is compared to 0, so the first record counts as reached.
+     * This fires only once: after a true, later calls return false. Without a goal, it always
+     * returns false.
      */
     fun isGoalReached(): Boolean {
         // 不再重复提醒
         if (reported) return false
         // 报告完成目标的时间， 过后保持状态 无论以后目标是否依然达成
         val record = this.record ?: return false
-        val goal = this.goal
+        val goal = this.goal ?: return false
         // 目标类型
         val goalType = goal?.type
         // 目标值 单位：米、秒 或 卡
