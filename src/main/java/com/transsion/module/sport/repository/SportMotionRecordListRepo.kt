@@ -34,10 +34,10 @@ object SportMotionRecordListRepo {
         val start = Date(date.year, date.month, 1).apply {
             time = AppConstants.adjustDayTime(time)
         }.time
-        // Day 0 of the next month normalizes to the last day of this month, e.g. a March startTime
-        // gives March 31, and December rolls over correctly. One second is then taken off the
-        // adjusted value.
-        val endTime = AppConstants.adjustDayTime(Date(date.year, date.month + 1, 0).time) - 1000
+        // Day 1 of the next month is used, e.g. a March startTime gives April 1, and December rolls
+        // over correctly. One second is then taken off the adjusted value, so the bound ends on the
+        // month's last day.
+        val endTime = AppConstants.adjustDayTime(Date(date.year, date.month + 1, 1).time) - 1000
         // The children share the caller's Job, so a failing query cancels the caller, and awaitAll
         // rethrows that failure.
         val scope = CoroutineScope(coroutineContext)

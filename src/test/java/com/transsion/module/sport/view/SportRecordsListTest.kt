@@ -11,7 +11,6 @@ import com.transsion.module.sport.view.adapter.SportEntityItem
 import com.transsion.module.sport.view.adapter.SportMotionRecordListAdapter
 import database.DatabaseProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,13 +40,13 @@ class SportRecordsListTest {
 
     /** Each shown row reads its own item: a record its type and distance, a month header its month. */
     private fun RecyclerView.assertRowsShowTheirItems(adapter: SportMotionRecordListAdapter) {
-        adapter.data.forEachIndexed { position, item ->
-            val texts = row(position).texts().joinToString(" ")
+        adapter.data.toList().forEachIndexed { position, item ->
             val expected = when (item) {
                 is SportEntityItem -> listOf(context.getString(com.transsion.module.sport.utils.SportResUtil.getSportNameRes(item.data.type)), "%.2f km".format(item.data.distance / 1000.0))
                 else -> (item as MonthSectionItem).date.let { listOf("${it.month + 1}", "${it.year + 1900}") }
             }
-            assertTrue("row $position reads $texts", expected.all { texts.contains(it) })
+            // A changed row binds on the main thread's next turn.
+            waitFor("row $position to read $expected", 5_000) { row(position).texts().joinToString(" ").let { texts -> expected.all { texts.contains(it) } } }
         }
     }
 
@@ -74,7 +73,8 @@ class SportRecordsListTest {
         save(type, thisMonth.timeInMillis, 2000)
         save(type, thisMonth.timeInMillis + 3_600_000, 970)
         save(otherType, thisMonth.timeInMillis + 7_200_000, 1100)
-        save(type, lastMonth.timeInMillis, 3000)
+        // Last month's record is on its last day, at noon.
+        save(type, thisMonth.timeInMillis - 86_400_000, 3000)
         // A watch record of this month stands beside the phone ones.
         DatabaseProvider.watchSportListDao().insert(
             WatchSportListEntity(thisMonth.timeInMillis + 10_800_000, thisMonth.timeInMillis + 11_400_000, 600, type, 900, 1500, 80, null, "", "watch")
