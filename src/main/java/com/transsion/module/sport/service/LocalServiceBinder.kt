@@ -174,7 +174,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         // for.
         val lastDist = lastKmRecord?.index?.times(1000f) ?: 0f
         var distAtThisKm = kmDist - lastDist
-        val cost = motionRecord.mDurationInSecond - lastKmDurationSecond
+        var cost = (motionRecord.mDurationInSecond - lastKmDurationSecond).toFloat()
 
         // One record per whole kilometre crossed. With 2004 m rounded to 2000 and a last index of
         // 1, distAtThisKm is 1000 and one split with index 2 is added.
@@ -184,6 +184,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
                 motionRecord.oneKmRecords = ArrayList()
             }
             val costAtThisKm = (1000f / distAtThisKm) * cost
+            cost -= costAtThisKm
             distAtThisKm -= 1000
             motionRecord.oneKmRecords?.let { oneKmRecords ->
                 val r = OneKmRecord(costAtThisKm.toInt(), (lastKmRecord?.index ?: 0) + 1, lastLocation?.latitude, lastLocation?.longitude)
@@ -207,7 +208,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
     private fun prepareRecord(weight: Float, sportType: Int) {
         motionRecord = MotionRecordEntity(sportType).apply {
             // Truncated to a whole second, e.g. 1700000012345 ms becomes 1700000012000.
-            mStartTime = System.currentTimeMillis() - System.currentTimeMillis() % 1000
+            mStartTime = System.currentTimeMillis().let { it - it % 1000 }
         }
         trackBuffer = TrackBuffer(motionRecord).apply { a() }
         calweight = weight
@@ -251,6 +252,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
     }
 
     fun reset() {
+        if (state == 3 || state == 2 || state == 4) releaseResources()
         state = -1
         lastKmRecord = null
         lastKmDurationSecond = 0
@@ -375,7 +377,6 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
                 LogUtil.debug("startCounter update $duration")
                 motionRecord.mDurationInSecond += duration
                 locationUpdateService.updateNotification()
-                listeners.forEach {
                     // Drop pace samples older than 5 seconds, then add the current one
                     paceCounter?.run {
                         val lastDist = totalDistance
@@ -400,8 +401,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
                             paceQueue.add(Pair(recordTime, lastDist))
                         }
                     }
-                    it.onTimerTick(this@LocalServiceBinder, duration)
-                }
+                listeners.forEach { it.onTimerTick(this@LocalServiceBinder, duration) }
             },
             scope = CoroutineScope(Dispatchers.Main)
         )
