@@ -62,7 +62,7 @@ class LocationUpdateService : Service() {
         mChannel.setShowBadge(false)
         notificationManager.createNotificationChannel(mChannel)
         val filter = IntentFilter("com.transsion.healthlife.motion_notify_action")
-        registerReceiver(stateReceiver, filter, Context.RECEIVER_EXPORTED)
+        registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
 
         val notification = buildNotification(getLocalBinder())
         try {
