@@ -24,7 +24,6 @@ object EventBusFlow {
         val sharedFlow = MutableSharedFlow<Any?>()
 
         suspend fun collect(collector: FlowCollector<Any?>) {
-            subscriberCount.getAndIncrement()
             sharedFlow.collect(collector)
         }
     }
@@ -35,13 +34,9 @@ object EventBusFlow {
         onReceived: (Any?) -> Unit
     ) {
 
-        var mutableSharedFlow: FlowWrapper
-        if (flows[eventType] == null) {
-            mutableSharedFlow = FlowWrapper()
-            flows[eventType] = mutableSharedFlow
-        } else {
-            mutableSharedFlow = flows[eventType]!!
-        }
+        val mutableSharedFlow: FlowWrapper = flows.compute(eventType) { _, existing ->
+            (existing ?: FlowWrapper()).also { it.subscriberCount.getAndIncrement() }
+        }!!
 
         scope.launch {
                 // onReceived runs in the observer's scope, so that scope's dispatcher decides the
@@ -51,10 +46,9 @@ object EventBusFlow {
                 }
 
         }.invokeOnCompletion {
-                mutableSharedFlow.subscriberCount.getAndDecrement()
             // drop the event type once its last subscriber is gone
-            if (mutableSharedFlow.subscriberCount.get() == 0) {
-                flows.remove(eventType)
+            flows.computeIfPresent(eventType) { _, wrapper ->
+                if (wrapper === mutableSharedFlow && wrapper.subscriberCount.decrementAndGet() == 0) null else wrapper
             }
         }
     }
