@@ -103,7 +103,7 @@ class SportTimerCounter(
             // Once the remainder reaches a whole second, that many seconds are moved into this
             // tick's count and only the sub-second part is kept.
             if (abs(lastDelta) >= 1000) {
-                roundToInt -= (lastDelta / 1000).toInt()
+                roundToInt += (lastDelta / 1000).toInt()
                 lastDelta %= 1000
                 LogUtil.debug("Correct roundToInt=$roundToInt, mLastDelta=$lastDelta")
             }
