@@ -95,7 +95,7 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
                 override fun onEnd(spi: IVoiceSpi) {
                     // Only the order-0 engine consumes queued texts. Texts are queued only when
                     // more than one engine is loaded.
-                    if (spi.orderIndex() == 0) {
+                    if (spi.orderIndex() == 0 && !skipNextEnd) {
                         if (pendingTexts.isNotEmpty()) {
                             pendingTexts.removeAt(0)
                         }
@@ -194,8 +194,8 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
                 }
                 coldPool?.apply {
                     LogUtil.d("speakLocal cold $resId")
-                    load(context, resId, 1)
                     setOnLoadCompleteListener(PlayOnLoadListener(::play, this, it))
+                    load(context, resId, 1)
                 }
             }
         }
@@ -215,7 +215,6 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
                 warmPool = createSoundPool()
             }
             warmPool?.apply {
-                load(context, resId, 1)
                 setOnLoadCompleteListener { soundPool, sampleId, status ->
                     loadedSound = Pair(resId, sampleId)
 
@@ -225,6 +224,7 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
                     LogUtil.d("speak result prepareLocalSource end")
                     true.resume(it)
                 }
+                load(context, resId, 1)
             }
         }
     }
