@@ -90,9 +90,13 @@ class SportTodayDistSpi : ISportTodayDistSpi {
                     )
                 }
 
-                motionRecord?.hasWatchSport
+                if (motionRecord?.hasWatchSport != true) {
+                    SportMotionRecordListRepo.downloadOneMonthWatchData(currentTime)
+                }
 
-                motionRecord?.hasExtraSport
+                if (motionRecord?.hasExtraSport != true) {
+                    SportMotionRecordListRepo.downloadOneMonthExtraSport(currentTime)
+                }
             }
 
             // 当天的数据不等待下载完成
