@@ -40,6 +40,8 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
         mapController?.onDestroy()
         mapWidget?.container?.removeAllViews()
         map?.clear()
+        mapComplete = false
+        mapLoadCompleteState = null
     }
 
     override fun onPause() {
@@ -79,7 +81,7 @@ abstract class BaseMapFragment<T : FragmentBindingHolder> : ViewBindingFragment<
                 ToastUtil.showForceById(requireContext(), R.string.common_network_not_available)
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 mapLoadCompleteFlow.collectLatest {
                     if (!mapComplete && it) {
                         LogUtil.debug("onMapLoaded")
