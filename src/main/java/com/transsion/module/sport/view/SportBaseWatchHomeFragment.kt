@@ -59,6 +59,7 @@ abstract class SportBaseWatchHomeFragment : ViewBindingFragment<SportWatchHomeFr
     abstract fun getImageRes(): Int
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        emptyBinding = null
         binding.lifecycleOwner = viewLifecycleOwner
         binding.watchDetailViewModel = viewModel
         //运动搜索的类型
@@ -74,7 +75,7 @@ abstract class SportBaseWatchHomeFragment : ViewBindingFragment<SportWatchHomeFr
                         R.color.sport_color_FFF_333))
                 if (it == null) {
                     val group = root as ViewGroup
-                    // The empty view is inflated and added at most once per fragment instance.
+                    // The empty view is inflated and added at most once per fragment view.
                     // Later null records only toggle its visibility below, so its text and image
                     // are never rebuilt.
                     if (emptyBinding == null) {
@@ -171,7 +172,7 @@ abstract class SportBaseWatchHomeFragment : ViewBindingFragment<SportWatchHomeFr
         // Brands are fetched only while the list is null or empty, so later resumes keep an
         // already loaded list instead of fetching again.
         if (supportDevices.isNullOrEmpty()) {
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 emptyBinding?.shareText?.supportDevices?.value =
                     SportWatchRepo.getSupportBrandsByCategory(viewModel.mode)
             }
