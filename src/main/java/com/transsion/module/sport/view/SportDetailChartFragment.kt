@@ -113,7 +113,13 @@ class SportDetailChartFragment : ViewBindingFragment<ViewModelBinding>() {
                 // data is empty
                 if (it.isNullOrEmpty()) {
                     chart.apply {
-                        getAxis(getAxisDependency()).run {
+                        getAxis(
+                            if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+                                YAxis.AxisDependency.LEFT
+                            } else {
+                                YAxis.AxisDependency.RIGHT
+                            }
+                        ).run {
                             setLabelCount(5, true)
                             valueFormatter = EmptyAxisFormatter()
                         }
