@@ -35,6 +35,8 @@ class SportFragment : ViewBindingFragment<SportFragmentBinding>(), MainFragmentS
 
     private val viewModel: com.transsion.module.sport.viewmodel.SportFragmentViewModel by viewModels()
 
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun getTitleId(): Int {
         return R.string.sport_title
     }
@@ -57,7 +59,7 @@ class SportFragment : ViewBindingFragment<SportFragmentBinding>(), MainFragmentS
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         statusBarHeight(view)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emission replaces the adapter and attaches a new mediator, so tabs and pages
             // are rebuilt from scratch each time.
             viewModel.sortedTabs.collectLatest { tabs ->
@@ -74,11 +76,12 @@ class SportFragment : ViewBindingFragment<SportFragmentBinding>(), MainFragmentS
                         R.string.sport_Walk
                     )
 
-                    TabLayoutMediator(
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(
                         tabLayout,
                         viewPager,
                         SportTabConfigurator(tabTitles)
-                    ).attach()
+                    ).also { it.attach() }
 
 
                     // Start and end shadows get opposite direction flags, so each fades toward its
