@@ -222,4 +222,10 @@ class SportMotionRecordListActivity : BaseActivity<AbstractRecyclerBinding>() {
             null,
         )
     }
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
 }
