@@ -101,9 +101,9 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
         ) {
             getViewModel().ellaSetClicked()
         }
-        // Collection runs as long as the fragment, not its view. collectLatest cancels an
+        // Collection runs as long as the fragment's view. collectLatest cancels an
         // unfinished launch when a newer event arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().motionListEvents.collectLatest {
                 // requireActivity() throws if the fragment is detached when an event arrives.
                 val currentActivity = requireActivity()
@@ -129,10 +129,10 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
                         null
                     )
                     AthenaActiveUtil.markActiveClick()
-                    // The helper is set up only once per fragment instance, so its sport type and
+                    // The helper is kept once it is attached, so its sport type and
                     // pending action stay as they were at the first click. The start button shares
                     // this same cached instance.
-                    if (permissionProcess == null) {
+                    if (permissionProcess?.isAdded != true) {
                         val manager = childFragmentManager
                         // The tag includes the sport type, so each type gets its own helper
                         // fragment, and one kept after recreation is found and reused instead of
@@ -177,7 +177,7 @@ open class SportRunHomeFragment : ViewBindingFragment<RunHomeBinding>() {
             AthenaActiveUtil.markActiveClick()
             // This repeats the icon click path and reuses whichever helper the first click
             // created.
-            if (permissionProcess == null) {
+            if (permissionProcess?.isAdded != true) {
                 val manager = childFragmentManager
                 val tag = "SportRunHomeFragment" + getViewModel().sportType
                 permissionProcess = manager.findFragmentByTag(tag) as? PermissionProcess
