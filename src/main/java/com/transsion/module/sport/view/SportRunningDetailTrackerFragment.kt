@@ -25,6 +25,7 @@ import com.transsion.module.sport.viewmodel.SportRunDetailViewModel
 import sport.databinding.MapLayoutBinding
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -43,6 +44,7 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
     private var animatedPolyline: MapAnimatedPolyline? = null
     private var hasSavedState2: Boolean? = null
     private var googleMap: MapInstance? = null
+    private var backgroundLoadingJob: Job? = null
     private val mBinding get() = binding!!
     private val sharedRunDetailViewModel by sharedViewModel<SportRunDetailViewModel>()
     private val mapViewModel by viewModels<MapViewModel>()
@@ -110,7 +112,7 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
             val googleMapAnimatedPolyline = MapAnimatedPolyline(lifecycleScope, flMap, currentMap)
             this@SportRunningDetailTrackerFragment.animatedPolyline = googleMapAnimatedPolyline
 
-            this@SportRunningDetailTrackerFragment.lifecycleScope.launch(Dispatchers.IO) {
+            this@SportRunningDetailTrackerFragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 combine(this@SportRunningDetailTrackerFragment.activityRunDetailViewModel.combinedFlow, this@SportRunningDetailTrackerFragment.mapLoadCompleteFlow) { dataComplete, mapComplete ->
                     dataComplete && mapComplete
                 }.collectLatest { isComplete ->
@@ -191,7 +193,8 @@ class SportRunningDetailTrackerFragment : BaseMapFragment<MapLayoutBinding>() {
             // With the background visible, the map and overlay foregrounds stay until loading
             // finishes, then they are cleared together with the loading view.
             if (!hideBackground) {
-                this@SportRunningDetailTrackerFragment.lifecycleScope.launch {
+                this@SportRunningDetailTrackerFragment.backgroundLoadingJob?.cancel()
+                this@SportRunningDetailTrackerFragment.backgroundLoadingJob = this@SportRunningDetailTrackerFragment.viewLifecycleOwner.lifecycleScope.launch {
                     this@SportRunningDetailTrackerFragment.activityRunDetailViewModel.loadingFlow.collectLatest {
                         if (!it) {
                             this@SportRunningDetailTrackerFragment.mapWidget?.container?.foreground = null
