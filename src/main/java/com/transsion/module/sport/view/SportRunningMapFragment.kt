@@ -140,7 +140,7 @@ class SportRunningMapFragment : BaseMapFragment<SportFragmentSportRunMapBinding>
             mapViewModel.showPolyLines(mActivityViewModel.serviceBinder?.trackBuffer?.handledList)
             mapViewModel.mapController?.moveToPosition(it, isUser = false)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mapViewModel.mapController?.locationFlow?.let { locationFlow ->
                 // Hide the placeholder once the map has loaded and a location is known
                 mapLoadCompleteFlow.combine(locationFlow) { ready, loc ->
