@@ -344,6 +344,11 @@ class SportRunningRecordActivity : com.transsion.module.sport.view.BaseActivity<
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(DIALOG_SHOW, dialogShown)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         outState.putBoolean(DIALOG_SHOW, dialogShown)
