@@ -29,6 +29,6 @@ class MonthSectionItem(val date: Date, private val items: ArrayList<BaseNode>) :
     }
 
     override fun hashCode(): Int {
-        return date.hashCode()
+        return 31 * date.year + date.month
     }
 }
