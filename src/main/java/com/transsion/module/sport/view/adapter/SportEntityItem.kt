@@ -26,7 +26,7 @@ class SportEntityItem(
     }
 
     override fun hashCode(): Int {
-        return data.hashCode()
+        return 31 * data.startTime.hashCode() + data.type.hashCode()
     }
 
 }
