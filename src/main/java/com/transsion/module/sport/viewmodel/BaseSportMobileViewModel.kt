@@ -28,11 +28,11 @@ abstract class BaseSportMobileViewModel(application: Application) : ActivityScop
     val stepCount = MutableLiveData<String>()
     val distance = MutableLiveData<String>()
     /**
-     * Falls back to 0 when the text does not parse, e.g. "1,25" from a comma-decimal locale gives
-     * 0.
+     * Falls back to 0 when the text does not parse; a comma decimal separator, e.g. "1,25", is
+     * read as a point.
      */
     val distanceKm = distance.map {
-        it.toFloatOrNull() ?: 0f
+        it.replace(',', '.').toFloatOrNull() ?: 0f
     }
     val calories = MutableLiveData<String>()
     val loading = MutableLiveData(true)
