@@ -178,7 +178,8 @@ class MapViewModel(application: Application) : AndroidViewModel(application) {
         }
         viewModelScope.launch(Dispatchers.IO) {
             // Null when every line is empty or the input is null, so nothing is drawn.
-            val polyLines = buildPolylines(lines) ?: return@launch
+            val polyLines = buildPolylines(lines)?.filter { it.isNotEmpty() }
+                ?.takeIf { it.isNotEmpty() } ?: return@launch
             withContext(Dispatchers.Main) {
                 // Without a bound controller no route or markers are added.
                 val controller = mapController ?: return@withContext
