@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class SportRunDetailViewModel(
     application: Application,
@@ -78,13 +78,16 @@ class SportRunDetailViewModel(
                     }
                 }
             }
-            // An id with no matching row ends the load here, before any value is posted.
-            record ?: return@launch
+            // An id with no matching row ends the load here, before any LiveData value is posted.
+            record ?: run {
+                loadingFlow.emit(false)
+                return@launch
+            }
             motionRecord.postValue(record)
 
             // Splits and track load concurrently under one 15-second limit; exceeding it cancels
-            // both and skips the lines after this block.
-            withTimeout(15_000) {
+            // both and the load still ends after this block.
+            withTimeoutOrNull(15_000) {
                 awaitAll(
                     async {
                         //如果没有每公里记录，说明需要调用接口获取一下
