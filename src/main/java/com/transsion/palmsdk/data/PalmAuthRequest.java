@@ -168,7 +168,7 @@ public class PalmAuthRequest implements Parcelable {
         dest.writeInt(isFullSDK ? 1 : 0);
         dest.writeInt(isSilentMode ? 1 : 0);
         dest.writeParcelable(palmAuthParam, flags);
-        dest.writeStrongBinder(response.asBinder());
+        dest.writeStrongBinder(response != null ? response.asBinder() : null);
         dest.writeInt(isHostMode ? 1 : 0);
     }
 
