@@ -37,7 +37,7 @@ public final class OneIDManager {
             }
         }
         OneIDManager oneIDManager = instance;
-        if (oneIDManager.context == null || oneIDManager.worker == null) {
+        if (oneIDManager == null || oneIDManager.context == null || oneIDManager.worker == null) {
             return;
         }
         OneIDWorker oneIDWorker = oneIDManager.worker;
