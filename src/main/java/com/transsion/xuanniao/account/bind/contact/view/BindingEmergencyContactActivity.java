@@ -224,7 +224,7 @@ public class BindingEmergencyContactActivity extends ThemedBaseActivity implemen
 
     @Override
     public final String getEmail() {
-        return emailInput.getText();
+        return emailInput.getText().trim();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class BindingEmergencyContactActivity extends ThemedBaseActivity implemen
         Emergency emergency = new Emergency();
         Emergency serverEmergency = formData.emergency;
         emergency.id = serverEmergency != null ? serverEmergency.id : "";
-        emergency.email = emailInput.getText();
+        emergency.email = getEmail();
         emergency.phone = TextUtils.isEmpty(phoneInput.getText()) ? "" : getFullPhoneNumber();
         emergency.userName = contactInput.getText();
         Intent intent = new Intent();
@@ -281,7 +281,7 @@ public class BindingEmergencyContactActivity extends ThemedBaseActivity implemen
                     int resId = R.string.xn_phone_not_exist;
                     Activity ctx = BindingEmergencyContactActivity.this;
                     showToast(ctx.getString(resId));
-                } else if (!TextUtils.isEmpty(emailInput.getText()) && !emailInput.getText().matches(
+                } else if (!TextUtils.isEmpty(emailInput.getText()) && !emailInput.getText().trim().matches(
                         "^([A-Za-z0-9_\\-.])+@([A-Za-z0-9_\\-])+\\.(([A-Za-z])+\\.)?([A-Za-z]{2,6})$")) {
                     int resId = R.string.xn_email_not_exist;
                     showToast(getString(resId));
