@@ -45,6 +45,9 @@ public class ManagePhoneActivity extends ThemedBaseActivity {
         if (savedInstanceState != null && savedInstanceState.containsKey("phone")) {
             phone = savedInstanceState.getString("phone");
         }
+        if (savedInstanceState != null) {
+            phoneChanged = savedInstanceState.getBoolean("phoneChanged", false);
+        }
         if (TextUtils.isEmpty(phone)) {
             phone = getIntent().getStringExtra("phone");
         }
@@ -173,6 +176,7 @@ public class ManagePhoneActivity extends ThemedBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("phoneChanged", phoneChanged);
 
         // An empty number is not saved, so onCreate falls back to the intent extra.
         if (!TextUtils.isEmpty(phone)) {
