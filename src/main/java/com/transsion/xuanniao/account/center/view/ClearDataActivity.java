@@ -57,6 +57,7 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
             if (cursor != null) {
                 ArrayList<CloudItem> items = new ArrayList<CloudItem>();
                 state.items = items;
+                try {
                 while (cursor.moveToNext()) {
                     CloudItem info = new CloudItem();
                     // Both columns must hold decimal integer strings, or parseInt throws and
@@ -66,6 +67,9 @@ public class ClearDataActivity extends ThemedBaseActivity implements View.OnClic
                     if (3 != info.category) {// WLAN items are not listed here.
                         items.add(info);
                     }
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         }
