@@ -165,10 +165,10 @@ public class EmailInput extends FrameLayout  {
                     @Override
                     public void run() {
                         try {
-                            // Checked again because the text or the matches may change during the
-                            // delay. There is no canShowPopView gate here, and the drop-down sits
-                            // 6dp below the divider.
-                            if (!TextUtils.isEmpty(getText()) && adapter.hasMatches(getText())) {
+                            // Checked again because the text, the matches or the focus may change
+                            // during the delay. There is no canShowPopView gate here, and the
+                            // drop-down sits 6dp below the divider.
+                            if (edit.hasFocus() && !TextUtils.isEmpty(getText()) && adapter.hasMatches(getText())) {
                                 popupWindow.showAsDropDown(findViewById(R.id.line), 0, CommonUtils2.dipToPx(6), Gravity.START);
                             }
                         } catch (Exception e) {
