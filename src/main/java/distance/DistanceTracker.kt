@@ -19,6 +19,7 @@ class DistanceTracker {
 
     fun start(callback: Callback) {
         this.callback = callback
+        lastLocation = null
         running = true
     }
 
