@@ -209,7 +209,7 @@ public final class RunDetailChartBinding extends ViewModelBinding {
                 maxLabel = this.maxLabelText.getResources().getString(isSpeed != 0 ? R.string.sport_max_speed : R.string.sport_max_pace);
                 title = isSpeed != 0 ? this.titleText.getResources().getString(R.string.sport_speed)
                         : this.titleText.getResources().getString(R.string.sport_pace);
-                chartUnit = isSpeed != 0 ? String.format("%s", this.chartUnitText.getResources().getString(R.string.sport_speed))
+                chartUnit = isSpeed != 0 ? String.format("(%s)", this.chartUnitText.getResources().getString(R.string.sport_km_h))
                         : String.format("(/%s)", this.chartUnitText.getResources().getString(R.string.sport_pace));
                 // Example: type 2 gives the sport_km_h string wrapped as "(%s)". Any other type
                 // gives the sport_unit_km string wrapped as "(/%s)".
