@@ -238,9 +238,9 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
         // 16383 covers bits 0 to 13, which are every LiveData slot plus the view-model and
         // full-invalidation bits.
         if ((16383 & dirtyFlags) != 0) {
-            // Goal type and the four unit texts are read only when the view model is set or
-            // everything is invalidated. A later change in goalLiveData does not refresh them.
-            if ((dirtyFlags & 12288) != 0) {
+            // Goal type and the four unit texts are read when the view model is set, everything
+            // is invalidated, or goalLiveData changes.
+            if ((dirtyFlags & 12320) != 0) {
                 boolean goalTypeIsOne;
                 if (sportRunningRecordActivityViewModel != null) {
                     goalLabelText = sportRunningRecordActivityViewModel.getUnitText(0);
@@ -718,7 +718,7 @@ public final class RunningRecordBindingImpl extends SportRunRecordBinding implem
         if ((dirtyFlags & 14336) != 0) {
             TextBindingAdapter.setText(this.tvTitle, titleText);
         }
-        if ((dirtyFlags & 12288) != 0) {
+        if ((dirtyFlags & 12320) != 0) {
             TextBindingAdapter.setText(this.tvSpeed, speedText);
             TextBindingAdapter.setText(this.tvAvgPace, avgPaceText);
             TextBindingAdapter.setText(this.tvValueSecond, valueSecondText);
