@@ -350,7 +350,7 @@ class SportGoalSettingBinding private constructor(
         }
         if ((dirtyFlags and 0xe0L) != 0L) {
             btnReduce.setEnabled(isMinSelectedGetValueBtnReduceAndroidJavaLangObjectJavaLangBooleanFalseJavaLangBooleanTrue)
-            btnReduce.setBackground(isMinSelectedGetValueBtnReduceAndroidJavaLangObjectBtnReduceAndroidDrawableDrawableBtnReduceAndroidDrawableDrawableitnReduceGetContextDrawableIcSportIcReduceDisableIcSportIcReduceBtnReduceAndroidDrawableDrawable)
+            btnReduce.setImageDrawable(isMinSelectedGetValueBtnReduceAndroidJavaLangObjectBtnReduceAndroidDrawableDrawableBtnReduceAndroidDrawableDrawableitnReduceGetContextDrawableIcSportIcReduceDisableIcSportIcReduceBtnReduceAndroidDrawableDrawable)
         }
         if ((dirtyFlags and 0x80L) != 0L) {
             // Listeners and press effects are attached only on a full rebind (0x80), not on every
