@@ -17,6 +17,7 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import voice.language.LanguageChangeReceiver
 
@@ -43,6 +44,8 @@ class TtsVoiceApi : BaseVoiceApi() {
     private var soundPool: SoundPool? = null
     /** Loaded local sources: resource id to sample id. */
     private val samples = HashMap<Int, Int>()
+    /** Sources being loaded: sample id to resource id and the waiting caller. */
+    private val pending = HashMap<Int, Pair<Int, CancellableContinuation<Int?>>>()
 
     override var locale: Locale = Locale.getDefault()
         private set
@@ -149,16 +152,20 @@ class TtsVoiceApi : BaseVoiceApi() {
         samples[resId]?.let { return it }
         val pool = soundPool ?: SoundPool.Builder().setMaxStreams(1).setAudioAttributes(
             AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
-        ).build().also { soundPool = it }
-        return suspendCancellableCoroutine { continuation ->
-            pool.setOnLoadCompleteListener { _, sampleId, status ->
-                pool.setOnLoadCompleteListener(null)
-                if (status == 0) samples[resId] = sampleId
-                LogUtil.d("voice local source $resId loaded: $status")
-                continuation.resume(if (status == 0) sampleId else null)
-            }
-            pool.load(context, resId, 1)
+        ).build().also {
+            soundPool = it
+            it.setOnLoadCompleteListener { _, sampleId, status -> onLoaded(sampleId, status) }
         }
+        return suspendCancellableCoroutine { continuation ->
+            synchronized(pending) { pending[pool.load(context, resId, 1)] = resId to continuation }
+        }
+    }
+
+    private fun onLoaded(sampleId: Int, status: Int) {
+        val (resId, continuation) = synchronized(pending) { pending.remove(sampleId) } ?: return
+        if (status == 0) samples[resId] = sampleId
+        LogUtil.d("voice local source $resId loaded: $status")
+        continuation.resume(if (status == 0) sampleId else null)
     }
 
     override fun cancel() {
