@@ -176,7 +176,7 @@ object GoalUtil {
                 stepGoalsData?.forEach {
                     // Empty fields fall back to 4000 steps, 300 calories and 30 minutes. Calories
                     // and duration are parsed as floats and truncated, so "350.7" gives 350.
-                    val stepGoal = if(it.stepNumberOfCompliance.isNullOrEmpty()) 4000 else it.stepNumberOfCompliance.toInt()
+                    val stepGoal = if(it.stepNumberOfCompliance.isNullOrEmpty()) 4000 else it.stepNumberOfCompliance.toFloat().toInt()
                     val caloriesGoal =  if(it.targetCalories.isNullOrEmpty()) 300 else it.targetCalories.toFloat().toInt()
                     val durationGoal = if(it.targetSportDuration.isNullOrEmpty()) 30 else it.targetSportDuration.toFloat().toInt()
                     LogUtil.info("GoalUtil#getRemoteStepGoal#forEach, stepGoal: $stepGoal, caloriesGoal: $caloriesGoal, durationGoal: $durationGoal")
