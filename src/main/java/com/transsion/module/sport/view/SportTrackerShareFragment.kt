@@ -137,14 +137,15 @@ internal class SportTrackerShareFragment : BaseMapFragment<SportFragmentTrackerS
                     sportActivityShareViewModel.loadMotionRecord(it)
                 }
             }
-            lifecycleScope.launch(Dispatchers.IO) {
+            val viewScope = viewLifecycleOwner.lifecycleScope
+            viewScope.launch(Dispatchers.IO) {
                 combine(mSportRunDetailViewModel.combinedFlow, mapLoadCompleteFlow) { i1, i2 ->
                     i1 && i2
                 }.collectLatest { load ->
                     if (load && isActive) {
                         // This is relaunched on lifecycleScope's default dispatcher because it
                         // touches views, which IO cannot.
-                        lifecycleScope.launch {
+                        viewScope.launch {
                             LogUtil.debug("receive map complete")
                             if (map2 != null) {
                                 LogUtil.debug("updatePolyLines")
