@@ -73,6 +73,8 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
 
     private var coldPool: SoundPool? = null
     private var warmPool: SoundPool? = null
+    /** Loads under way on either pool: (pool, sample id) to what runs once that sample is loaded. */
+    private val loading = HashMap<Pair<SoundPool, Int>, (Int) -> Unit>()
 
     fun init() {
         // This drops a pending releaseWait, so a later end-of-speech cannot destroy this instance
@@ -194,8 +196,7 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
                 }
                 coldPool?.apply {
                     LogUtil.d("speakLocal cold $resId")
-                    setOnLoadCompleteListener(PlayOnLoadListener(::play, this, it))
-                    load(context, resId, 1)
+                    loading[this to load(context, resId, 1)] = { sampleId -> play(this, sampleId); true.resume(it) }
                 }
             }
         }
@@ -205,7 +206,9 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
         // Up to 16 sounds may play at once from one pool.
         return SoundPool.Builder().setMaxStreams(16).setAudioAttributes(
             AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
-        ).build()
+        ).build().apply {
+            setOnLoadCompleteListener { pool, sampleId, _ -> loading.remove(pool to sampleId)?.invoke(sampleId) }
+        }
     }
 
     override suspend fun prepareLocalSource(resId: Int): Boolean {
@@ -215,16 +218,11 @@ class TextSpeechManager(private val context: Context) : IVoiceSpi {
                 warmPool = createSoundPool()
             }
             warmPool?.apply {
-                setOnLoadCompleteListener { soundPool, sampleId, status ->
+                loading[this to load(context, resId, 1)] = { sampleId ->
                     loadedSound = Pair(resId, sampleId)
-
-                    // The listener is cleared after the first completion, so later loads on
-                    // warmPool cannot resume this finished continuation.
-                    setOnLoadCompleteListener(null)
                     LogUtil.d("speak result prepareLocalSource end")
                     true.resume(it)
                 }
-                load(context, resId, 1)
             }
         }
     }
