@@ -703,7 +703,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
 
             // A non-empty nickname wins. Otherwise the username is used, and if both are empty a
             // default name is shown but not stored.
-            val newNick = profile.getString("nickname")
+            val newNick = profile.optString("nickname")
             if (!TextUtils.isEmpty(newNick)) {
                 if (newNick != userName) {
                     user["user_name"] = newNick
@@ -711,7 +711,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                     userChanged = true
                 }
             } else {
-                val newUserName = profile.getString("username")
+                val newUserName = profile.optString("username")
                 if (TextUtils.isEmpty(newUserName)) {
                     user["user_name"] = UserInfoUtil.getDefaultUserName(context)
                     userChanged = true
@@ -724,7 +724,7 @@ class HealthFlutterHandler : FlutterHandlerSpi {
                 }
             }
 
-            val newAvatar = profile.getString("avatarUrl")
+            val newAvatar = profile.optString("avatarUrl")
             // An empty or unchanged avatar URL keeps the cached one.
             if (newAvatar != null && !TextUtils.isEmpty(newAvatar) && newAvatar != avatar) {
                 user["avatar_url"] = newAvatar
