@@ -132,10 +132,10 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         val lastDist = totalDistance
         LogUtil.debug("distancechange mCalculateType is ${currentCalculate},location=$latitude,$longitude,distanceAdd=$distanceAdd,lastDist=$lastDist,count=${gpsRecorder?.totalSatelliteCount}")
 
-        // Makes the same b() and a() calls on the buffer that pause and resume make.
+        // Makes the same closePart() and openPart() calls on the buffer that pause and resume make.
         if (isFixGps) {
-            trackBuffer?.b()
-            trackBuffer?.a()
+            trackBuffer?.closePart()
+            trackBuffer?.openPart()
         }
 
         trackBuffer?.let { buffer ->
@@ -146,8 +146,8 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
                 }
                 // Points go into the last entry of each buffer list. If a list is empty, the point
                 // is dropped.
-                buffer.a.lastOrNull()?.mLocations?.add(location)
-                buffer.b.lastOrNull()?.let {
+                buffer.parts.lastOrNull()?.mLocations?.add(location)
+                buffer.points.lastOrNull()?.let {
                     val convertLocation = CommonUtils2.convertLocation(location, false)
                     it.add(LatLng2(convertLocation.latitude, convertLocation.longitude))
                 }
@@ -197,7 +197,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
     }
 
     private fun releaseResources() {
-        trackBuffer?.b()
+        trackBuffer?.closePart()
         timerCounter?.onDestroy()
         gpsRecorder?.destroy()
         stepRecorder?.destroy()
@@ -210,7 +210,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
             // Truncated to a whole second, e.g. 1700000012345 ms becomes 1700000012000.
             mStartTime = System.currentTimeMillis().let { it - it % 1000 }
         }
-        trackBuffer = TrackBuffer(motionRecord).apply { a() }
+        trackBuffer = TrackBuffer(motionRecord).apply { openPart() }
         calweight = weight
         // Type 2 also selects GPS_ONLY in startRecord.
         calCoefficient = when (sportType) {
@@ -244,7 +244,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         }
         paceCounter?.stop()
         timerCounter?.onDestroy()
-        trackBuffer?.b()
+        trackBuffer?.closePart()
 
         locationUpdateService.updateNotification()
 
@@ -266,8 +266,8 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
         // The lists are emptied before the reference is dropped, so a buffer still held elsewhere
         // ends up empty.
         trackBuffer?.apply {
-            a.clear()
-            b.clear()
+            parts.clear()
+            points.clear()
         }
         trackBuffer = null
         restartPending = true
@@ -304,7 +304,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
             provider.addLocationListener(it.locationListener)
         }
 
-        trackBuffer?.a()
+        trackBuffer?.openPart()
 
         locationUpdateService.updateNotification()
 
@@ -344,7 +344,7 @@ class LocalServiceBinder(private val context: Context, private val locationUpdat
             if (state != 1) {
                 LogUtil.debug("add pace")
                 trackBuffer?.run {
-                    a.lastOrNull()?.mPace?.add(pace)
+                    parts.lastOrNull()?.mPace?.add(pace)
                 }
             }
             listeners.forEach { it.onPaceChanged(pace) }
