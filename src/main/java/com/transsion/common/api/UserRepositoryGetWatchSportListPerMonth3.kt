@@ -1,1 +1,0 @@
-package com.transsion.common.api
