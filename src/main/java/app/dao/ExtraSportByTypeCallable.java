@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * null.
  */
 public final class ExtraSportByTypeCallable implements Callable<ExtraSportEntity> {
-    public final ExtraSportDao2 dao;
+    public final ExtraSportDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
-    public ExtraSportByTypeCallable(ExtraSportDao2 dao, RoomSQLiteQuery statement) {
+    public ExtraSportByTypeCallable(ExtraSportDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
  * Callable for observeAll. It maps only the first row, the newest by startTime, or returns null.
  */
 public final class LatestExtraSportCallable implements Callable<ExtraSportEntity> {
-    public final ExtraSportDao2 dao;
+    public final ExtraSportDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
-    public LatestExtraSportCallable(ExtraSportDao2 dao, RoomSQLiteQuery statement) {
+    public LatestExtraSportCallable(ExtraSportDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -10,12 +10,12 @@ import com.transsion.common.db.entity.MotionRecordEntity;
 
 import java.util.concurrent.Callable;
 
-/** Runs the getFlow query of MotionRecordDao2 (the latest full record) each time the table changes. */
+/** Runs the getFlow query of MotionRecordDaoImpl (the latest full record) each time the table changes. */
 public final class LatestRecordQuery implements Callable<MotionRecordEntity> {
-    public final MotionRecordDao2 dao;
+    public final MotionRecordDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
-    public LatestRecordQuery(MotionRecordDao2 dao, RoomSQLiteQuery statement) {
+    public LatestRecordQuery(MotionRecordDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -15,18 +15,18 @@ import app.dao.DataDaoImpl;
 import app.dao.DataEntityDao;
 import app.dao.DataEntityDaoImpl;
 import app.dao.DeviceHistoryDao;
-import app.dao.DeviceHistoryDao2;
+import app.dao.DeviceHistoryDaoImpl;
 import app.dao.DialUsedMappingDao;
 import app.dao.DialUsedMappingDaoImpl;
 import app.dao.ExtraSportDao;
-import app.dao.ExtraSportDao2;
+import app.dao.ExtraSportDaoImpl;
 import app.dao.GoalEntityDao;
 import app.dao.HeartBloodTagDao;
 import app.dao.HeartBloodTagDaoBase;
 import app.dao.MenstrualDao;
 import app.dao.MenstrualDaoImpl;
 import app.dao.MotionRecordDao;
-import app.dao.MotionRecordDao2;
+import app.dao.MotionRecordDaoImpl;
 import app.dao.PhoneHeartRateDao;
 import app.dao.PhoneHeartRateDaoImpl;
 import app.dao.StepDao;
@@ -38,15 +38,15 @@ import app.dao.WatchBloodOxygenDao;
 import app.dao.WatchConfigDao;
 import app.dao.WatchConfigDaoBase;
 import app.dao.WatchHeartRateListDao;
-import app.dao.WatchHeartRateListDao2;
+import app.dao.WatchHeartRateListDaoImpl;
 import app.dao.WatchSleepListDao;
-import app.dao.WatchSleepListDao2;
+import app.dao.WatchSleepListDaoImpl;
 import app.dao.WatchSportListDao;
 import app.dao.WatchSportListDaoImpl;
 import app.dao.WatchStepDao;
 import app.dao.WatchStepListDaoImpl;
 import app.dao.WeightDao;
-import app.dao.WeightDao2;
+import app.dao.WeightDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -263,7 +263,7 @@ public final class HealthDataBase_Impl extends HealthDataBase {
     @NonNull
     @Override
     public WeightDao getCityDao() {
-        return dao(WeightDao.class, () -> new WeightDao2(this));
+        return dao(WeightDao.class, () -> new WeightDaoImpl(this));
     }
 
     @NonNull
@@ -275,13 +275,13 @@ public final class HealthDataBase_Impl extends HealthDataBase {
     @NonNull
     @Override
     public DeviceHistoryDao getWatchHeartRateListDao() {
-        return dao(DeviceHistoryDao.class, () -> new DeviceHistoryDao2(this));
+        return dao(DeviceHistoryDao.class, () -> new DeviceHistoryDaoImpl(this));
     }
 
     @NonNull
     @Override
     public ExtraSportDao getWatchSleepListDao() {
-        return dao(ExtraSportDao.class, () -> new ExtraSportDao2(this));
+        return dao(ExtraSportDao.class, () -> new ExtraSportDaoImpl(this));
     }
 
     @NonNull
@@ -299,13 +299,13 @@ public final class HealthDataBase_Impl extends HealthDataBase {
     @NonNull
     @Override
     public WatchSleepListDao getMenstrualDao() {
-        return dao(WatchSleepListDao.class, () -> new WatchSleepListDao2(this));
+        return dao(WatchSleepListDao.class, () -> new WatchSleepListDaoImpl(this));
     }
 
     @NonNull
     @Override
     public MotionRecordDao getWatchBloodOxygenDao() {
-        return dao(MotionRecordDao.class, () -> new MotionRecordDao2(this));
+        return dao(MotionRecordDao.class, () -> new MotionRecordDaoImpl(this));
     }
 
     @NonNull
@@ -323,7 +323,7 @@ public final class HealthDataBase_Impl extends HealthDataBase {
     @NonNull
     @Override
     public WatchHeartRateListDao getWatchDownloadDialDao() {
-        return dao(WatchHeartRateListDao.class, () -> new WatchHeartRateListDao2(this));
+        return dao(WatchHeartRateListDao.class, () -> new WatchHeartRateListDaoImpl(this));
     }
 
     @NonNull

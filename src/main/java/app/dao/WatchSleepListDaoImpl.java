@@ -16,7 +16,7 @@ import java.util.List;
  * DAO for WatchSleepListEntity rows; every query maps the same four columns: time, sleepList, mac
  * and complete.
  */
-public final class WatchSleepListDao2 extends WatchSleepListDao {
+public final class WatchSleepListDaoImpl extends WatchSleepListDao {
 
     public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
     public final RoomDatabase database;
@@ -59,7 +59,7 @@ public final class WatchSleepListDao2 extends WatchSleepListDao {
         }
     }
 
-    public WatchSleepListDao2(RoomDatabase __db) {
+    public WatchSleepListDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new androidx.room.EntityInsertionAdapter(__db) {
             @Override
@@ -73,7 +73,7 @@ public final class WatchSleepListDao2 extends WatchSleepListDao {
             public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
                 WatchSleepListEntity value = (WatchSleepListEntity) obj;
                 statement.bindLong(1, value.getTime());
-                String _tmp = WatchSleepListDao2.this.converter.objectToString(value.getSleepList());
+                String _tmp = WatchSleepListDaoImpl.this.converter.objectToString(value.getSleepList());
                 // A null converter result is bound as SQL NULL, not as text.
                 if (_tmp == null) {
                     statement.bindNull(2);
@@ -103,7 +103,7 @@ public final class WatchSleepListDao2 extends WatchSleepListDao {
             public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
                 WatchSleepListEntity value = (WatchSleepListEntity) obj;
                 statement.bindLong(1, value.getTime());
-                String _tmp = WatchSleepListDao2.this.converter.objectToString(value.getSleepList());
+                String _tmp = WatchSleepListDaoImpl.this.converter.objectToString(value.getSleepList());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {

@@ -17,13 +17,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * DAO for the DeviceHistoryEntity table. Every write runs c(), then the statement, then n(), with
  * k() in a finally block.
  */
-public final class DeviceHistoryDao2 extends DeviceHistoryDao {
+public final class DeviceHistoryDaoImpl extends DeviceHistoryDao {
     public final RoomDatabase __db;
     public final DeviceHistoryInsertAdapter __insertAdapterOfDeviceHistoryEntity;
     public final DeviceHistoryDeleteAllStatement __preparedStmtOfDeleteAll;
     public final DeviceHistoryUpdateAdapter __updateAdapterOfDeviceHistoryEntity;
 
-    public DeviceHistoryDao2(RoomDatabase database) {
+    public DeviceHistoryDaoImpl(RoomDatabase database) {
         super();
         this.__db = database;
         this.__insertAdapterOfDeviceHistoryEntity = new DeviceHistoryInsertAdapter(database);

@@ -23,7 +23,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * DAO for MotionRecordEntity. Rows are identified by mStartTime: the update and delete statements
  * both match on it.
  */
-public final class MotionRecordDao2 extends MotionRecordDao {
+public final class MotionRecordDaoImpl extends MotionRecordDao {
     public final RoomDatabase database;
     public final androidx.room.EntityInsertionAdapter insertAdapter;
     public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
@@ -35,7 +35,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
     public final MotionTrackerPartConvert trackerPartConverter = new MotionTrackerPartConvert();
     public final OneKmRecordConvert oneKmRecordConverter = new OneKmRecordConvert();
 
-    public MotionRecordDao2(RoomDatabase roomDatabase) {
+    public MotionRecordDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.insertAdapter = new androidx.room.EntityInsertionAdapter(roomDatabase) {
             @Override // androidx.room.e_2
@@ -54,7 +54,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
                 statement.bindLong(3, motionRecordEntity.getMDurationInSecond());
                 statement.bindLong(4, motionRecordEntity.getMTotalDistance());
                 // A null string from the converter is stored as SQL NULL rather than as text.
-                String objectToString = MotionRecordDao2.this.trackerPartConverter.objectToString(motionRecordEntity.getMGpsTrackers());
+                String objectToString = MotionRecordDaoImpl.this.trackerPartConverter.objectToString(motionRecordEntity.getMGpsTrackers());
                 if (objectToString == null) {
                     statement.bindNull(5);
                 } else {
@@ -79,7 +79,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
                 statement.bindLong(9, motionRecordEntity.getMCalories());
                 statement.bindLong(10, motionRecordEntity.getMStepCount());
                 statement.bindLong(11, motionRecordEntity.getMEndTime());
-                String objectToString2 = MotionRecordDao2.this.oneKmRecordConverter.objectToString(motionRecordEntity.getOneKmRecords());
+                String objectToString2 = MotionRecordDaoImpl.this.oneKmRecordConverter.objectToString(motionRecordEntity.getOneKmRecords());
                 if (objectToString2 == null) {
                     statement.bindNull(12);
                 } else {
@@ -104,7 +104,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
                 statement.bindLong(2, motionRecordEntity.getMStartTime());
                 statement.bindLong(3, motionRecordEntity.getMDurationInSecond());
                 statement.bindLong(4, motionRecordEntity.getMTotalDistance());
-                String objectToString = MotionRecordDao2.this.trackerPartConverter.objectToString(motionRecordEntity.getMGpsTrackers());
+                String objectToString = MotionRecordDaoImpl.this.trackerPartConverter.objectToString(motionRecordEntity.getMGpsTrackers());
                 if (objectToString == null) {
                     statement.bindNull(5);
                 } else {
@@ -128,7 +128,7 @@ public final class MotionRecordDao2 extends MotionRecordDao {
                 statement.bindLong(9, motionRecordEntity.getMCalories());
                 statement.bindLong(10, motionRecordEntity.getMStepCount());
                 statement.bindLong(11, motionRecordEntity.getMEndTime());
-                String objectToString2 = MotionRecordDao2.this.oneKmRecordConverter.objectToString(motionRecordEntity.getOneKmRecords());
+                String objectToString2 = MotionRecordDaoImpl.this.oneKmRecordConverter.objectToString(motionRecordEntity.getOneKmRecords());
                 if (objectToString2 == null) {
                     statement.bindNull(12);
                 } else {

@@ -20,13 +20,13 @@ import kotlinx.coroutines.flow.Flow;
  * Room-style DAO for ExtraSportEntity. Every query orders by startTime DESC, so the first row read
  * is the one with the newest startTime.
  */
-public final class ExtraSportDao2 extends ExtraSportDao {
+public final class ExtraSportDaoImpl extends ExtraSportDao {
     public final RoomDatabase database;
     public final ExtraSportInsertAdapter insertAdapter;
     public final ExtraSportUpdateAdapter updateAdapter;
     public final ExtraSportDeleteAllStatement deleteAllStatement;
 
-    public ExtraSportDao2(RoomDatabase database) {
+    public ExtraSportDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new ExtraSportInsertAdapter(database);
         new ExtraSportDeleteAdapter(database);

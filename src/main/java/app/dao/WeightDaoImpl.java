@@ -18,13 +18,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * DAO for WeightEntity. Rows are keyed by id: update and delete both match on it.
  */
-public final class WeightDao2 extends WeightDao {
+public final class WeightDaoImpl extends WeightDao {
     public final RoomDatabase database;
     public final WeightInsertAdapter insertAdapter;
     public final WeightUpdateAdapter updateAdapter;
     public final WeightDeleteAllStatement deleteAllStatement;
 
-    public WeightDao2(RoomDatabase roomDatabase) {
+    public WeightDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.insertAdapter = new WeightInsertAdapter(roomDatabase);
         new WeightDeleteAdapter(roomDatabase);

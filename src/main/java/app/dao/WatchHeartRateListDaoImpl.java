@@ -19,14 +19,14 @@ import java.util.List;
  * DAO for WatchHeartRateListEntity. time acts as the row key for update and delete. The list
  * column goes through IntListConvert both ways.
  */
-public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
+public final class WatchHeartRateListDaoImpl extends WatchHeartRateListDao {
     public final IntListConvert converter = new IntListConvert();
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertAdapter;
     public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
     public final WatchHeartRateListDeleteAllStatement deleteAllStatement;
 
-    public WatchHeartRateListDao2(RoomDatabase database) {
+    public WatchHeartRateListDaoImpl(RoomDatabase database) {
         this.database = database;
         // Inline insert adapter. Its bind indexes 1 to 5 follow the column order in the SQL.
         this.insertAdapter = new EntityInsertionAdapter(database) {
@@ -40,7 +40,7 @@ public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
                 WatchHeartRateListEntity e = (WatchHeartRateListEntity) entity;
                 statement.bindLong(1, e.getTime());
                 // A null from the converter is bound as SQL NULL. bindString would not accept it.
-                String _tmp = WatchHeartRateListDao2.this.converter.objectToString(e.getHeartRateList());
+                String _tmp = WatchHeartRateListDaoImpl.this.converter.objectToString(e.getHeartRateList());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
@@ -70,7 +70,7 @@ public final class WatchHeartRateListDao2 extends WatchHeartRateListDao {
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 WatchHeartRateListEntity e = (WatchHeartRateListEntity) entity;
                 statement.bindLong(1, e.getTime());
-                String _tmp = WatchHeartRateListDao2.this.converter.objectToString(e.getHeartRateList());
+                String _tmp = WatchHeartRateListDaoImpl.this.converter.objectToString(e.getHeartRateList());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
