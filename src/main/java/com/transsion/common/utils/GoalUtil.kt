@@ -167,8 +167,7 @@ object GoalUtil {
             threeCircleTarget?.let { HealthDataBase.getInstance().getThreeCircleDao().insert(it) }
         }
         //是否去远端获取目标值.
-        if (threeCircleTarget == null && PalmIDUtil.isPalmLoggedIn() && remoteFetching.compareAndSet(false, true)) {
-            isRemoteFetching = true
+        if (threeCircleTarget == null && PalmIDUtil.isPalmLoggedIn() && isRemoteFetching.compareAndSet(false, true)) {
             kotlin.runCatching {
                 val time = Contants.mDateFormat.format(Date())
                 val stepGoalsData = UserRepository.getRemoteStepGoal(time)
@@ -197,13 +196,11 @@ object GoalUtil {
                     }
                 }
                 HealthDataBase.getInstance().getThreeCircleDao().insertIfAbsent(targets)
-                isRemoteFetching = false
                 LogUtil.info("GoalUtil#getRemoteStepGoal, from cloud, threeCircleTarget :$threeCircleTarget")
             }.onFailure {
                 LogUtil.warn("GoalUtil#getRemoteStepGoal#catch, e: ${it.message}")
             }
-            isRemoteFetching = false
-            remoteFetching.set(false)
+            isRemoteFetching.set(false)
         }
         if (threeCircleTarget != null) {
             return threeCircleTarget!!
@@ -226,8 +223,6 @@ object GoalUtil {
     }
 
 
-    private var isRemoteFetching: Boolean  = false
-
     // Only one remote goal fetch at a time; fetchInProgress is the goal animation's flag.
-    private val remoteFetching = AtomicBoolean(false)
+    private val isRemoteFetching = AtomicBoolean(false)
 }
