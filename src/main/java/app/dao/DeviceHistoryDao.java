@@ -8,6 +8,8 @@ import java.util.ArrayList;
 public abstract class DeviceHistoryDao implements BaseDao<DeviceHistoryEntity> {
     public abstract void deleteAll();
 
+    public abstract void deleteByMac(String mac);
+
     public abstract ArrayList<DeviceHistoryEntity> getAll();
 
     public abstract DeviceHistoryEntity getByMac(String mac);

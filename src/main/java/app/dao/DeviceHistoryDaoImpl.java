@@ -21,6 +21,7 @@ public final class DeviceHistoryDaoImpl extends DeviceHistoryDao {
     public final RoomDatabase __db;
     public final DeviceHistoryInsertAdapter __insertAdapterOfDeviceHistoryEntity;
     public final DeviceHistoryDeleteAllStatement __preparedStmtOfDeleteAll;
+    public final DeviceHistoryDeleteByMacStatement __preparedStmtOfDeleteByMac;
     public final DeviceHistoryUpdateAdapter __updateAdapterOfDeviceHistoryEntity;
 
     public DeviceHistoryDaoImpl(RoomDatabase database) {
@@ -29,7 +30,7 @@ public final class DeviceHistoryDaoImpl extends DeviceHistoryDao {
         this.__insertAdapterOfDeviceHistoryEntity = new DeviceHistoryInsertAdapter(database);
         new DeviceHistoryDeleteAdapter(database);
         this.__updateAdapterOfDeviceHistoryEntity = new DeviceHistoryUpdateAdapter(database);
-        new DeviceHistoryDeleteByMacStatement(database);
+        this.__preparedStmtOfDeleteByMac = new DeviceHistoryDeleteByMacStatement(database);
         this.__preparedStmtOfDeleteAll = new DeviceHistoryDeleteAllStatement(database);
     }
 
@@ -86,6 +87,21 @@ public final class DeviceHistoryDaoImpl extends DeviceHistoryDao {
         } finally {
             this.__db.endTransaction();
             deviceHistoryDeleteAllStatement.release(statement);
+        }
+    }
+
+    @Override
+    public final void deleteByMac(String mac) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByMac.acquire();
+        statement.bindString(1, mac);
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByMac.release(statement);
         }
     }
 

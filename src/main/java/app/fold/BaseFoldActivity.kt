@@ -23,6 +23,9 @@ import java.util.Locale
  * resources.
  */
 open class BaseFoldActivity : PermissionHost(), SensorEventListener {
+    /** The density callback registered last: it goes before the next one and at destroy. */
+    private var densityCallback: ComponentCallbacks2? = null
+
     open override fun attachBaseContext(newBase: Context?) {
         var ctx: Context? = null
 
@@ -98,6 +101,7 @@ open class BaseFoldActivity : PermissionHost(), SensorEventListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        densityCallback?.let { unregisterComponentCallbacks(it) }
     }
 
     override fun onSensorChanged(event: SensorEvent?) {
@@ -113,8 +117,9 @@ open class BaseFoldActivity : PermissionHost(), SensorEventListener {
         }else {
             ScreenDensityAdapter.adaptToWidth(this, application.resources.configuration.screenWidthDp, false)
         }
-        // Each call registers one more callback. This method runs from onCreate and from every
-        // onConfigurationChanged.
+        // This method runs from onCreate and from every onConfigurationChanged; each call
+        // replaces the callback the call before registered.
+        densityCallback?.let { unregisterComponentCallbacks(it) }
         this.registerComponentCallbacks(object : ComponentCallbacks2 {
             override fun onConfigurationChanged(newConfig: Configuration) {
                 ScreenDensityAdapter.setCustomDensity(this@BaseFoldActivity.applicationContext)
@@ -127,6 +132,6 @@ open class BaseFoldActivity : PermissionHost(), SensorEventListener {
             override fun onTrimMemory(level: Int) {
                 return
             }
-        })
+        }.also { densityCallback = it })
     }
 }

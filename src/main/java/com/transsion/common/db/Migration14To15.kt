@@ -74,11 +74,11 @@ class Migration14To15 : Migration(14, 15) {
                 LogUtil.info("Migration, rename HeartBloodTagEntityTemp to HeartBloodTagEntity")
             }.onFailure {
                 LogUtil.error("Migration,Copy PhoneHeartRateEntityTemp、PhoneBloodOxygenEntityTemp、HeartBloodTagEntityTemp Error")
-                db.execSQL("DROP TABLE `PhoneHeartRateEntity`")
+                db.execSQL("DROP TABLE IF EXISTS `PhoneHeartRateEntity`")
                 LogUtil.info("Migration, drop PhoneHeartRateEntity table")
-                db.execSQL("DROP TABLE `PhoneBloodOxygenEntity`")
+                db.execSQL("DROP TABLE IF EXISTS `PhoneBloodOxygenEntity`")
                 LogUtil.info("Migration, drop PhoneBloodOxygenEntity table")
-                db.execSQL("DROP TABLE HeartBloodTagEntity")
+                db.execSQL("DROP TABLE IF EXISTS HeartBloodTagEntity")
                 LogUtil.info("Migration, drop HeartBloodTagEntity table")
 
                 db.execSQL("CREATE TABLE IF NOT EXISTS PhoneHeartRateEntityTemp (time INTEGER PRIMARY KEY NOT NULL,value INTEGER NOT NULL,complete INTEGER NOT NULL,deviceName TEXT,tagType INTEGER NOT NULL )")

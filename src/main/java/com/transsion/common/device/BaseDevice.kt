@@ -332,7 +332,8 @@ abstract class BaseDevice : AbsHealthDevice() {
         if (deviceHistoryEntity != null) {
             CoroutineScope(Dispatchers.IO).launch {
                 val dao = HealthDataBase.getInstance().getWatchHeartRateListDao()
-                dao.insert(deviceHistoryEntity)
+                // An update, so a row removed meanwhile is not written back.
+                dao.update(deviceHistoryEntity)
             }
         }
     }

@@ -69,8 +69,9 @@ class RecommendDialogFragment : FoldAwareDialogFragment() {
             contentId = savedInstanceState.getInt("contentId")
             stepGoal = savedInstanceState.getInt("stepGoal")
             // The listener is only restored when saved state exists, and the static field is
-            // cleared so it is used once.
-            listener = pendingListener
+            // cleared so it is used once. After a process restart the field is empty, and the
+            // hosting MainActivity's own listener stands in.
+            listener = pendingListener ?: (activity as? MainActivity)?.let { ContentRecommendListener(it) }
             pendingListener = null
         }
 

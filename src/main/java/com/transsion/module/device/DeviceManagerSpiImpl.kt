@@ -286,6 +286,8 @@ object DeviceManager : IDeviceManagerSpi {
 
     override fun removeConnectedClient(macs: List<String>) {
         for (mac in macs) {
+            // Gone from the history table too, so neither loadHistory nor auto connect brings it back.
+            CoroutineScope(Dispatchers.IO).launch { HealthDataBase.getInstance().getWatchHeartRateListDao().deleteByMac(mac) }
             val client = clientOf(mac) ?: continue
             if (connectedDevice?.mac == mac) client.disconnect(mac, "remove_client")
             historyClients.remove(client)

@@ -66,9 +66,8 @@ class HealthDataBaseMigrationTest {
         db.close()
     }
 
-    @Test
-    fun version14IsMigratedTo15WithItsRowsKept() {
-        // Version 14 is built by running the first commit's migrations 1 -> 14 on version 1.
+    /** Version 14, built by running the first commit's migrations 1 -> 14 on version 1. */
+    private fun createVersion14(name: String, rows: SupportSQLiteDatabase.() -> Unit) {
         val callback = object : SupportSQLiteOpenHelper.Callback(14) {
             override fun onCreate(db: SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE `placeholder` (id INTEGER)")
@@ -78,18 +77,25 @@ class HealthDataBaseMigrationTest {
                 (oldVersion until newVersion).forEach { v -> migrations.single { it.startVersion == v && it.endVersion == v + 1 }.migrate(db) }
             }
         }
-        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("v14.db").apply { parentFile!!.mkdirs() }, null).use {
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name).apply { parentFile!!.mkdirs() }, null).use {
             createVersion1(it)
             it.version = 1
         }
         FrameworkSQLiteOpenHelperFactory().create(
-            SupportSQLiteOpenHelper.Configuration.builder(app).name("v14.db").callback(callback).build()
+            SupportSQLiteOpenHelper.Configuration.builder(app).name(name).callback(callback).build()
         ).writableDatabase.apply {
+            assertEquals(14, version)
+            rows()
+            close()
+        }
+    }
+
+    @Test
+    fun version14IsMigratedTo15WithItsRowsKept() {
+        createVersion14("v14.db") {
             execSQL("INSERT INTO PhoneHeartRateEntity VALUES (1700000000000, 72, 1, 'phone', 1)")
             execSQL("INSERT INTO HeartBloodTagEntity (tagType, tagName) VALUES (1, 'rest')")
             execSQL("INSERT INTO WatchSportListEntity (startTime, gap, endTime, validTime, type, steps, distance, calories, heartRateList, mac, deviceName) VALUES (1700000000000, 0, 1700000600000, 600, 3, 900, 800, 50, '[90]', 'AA', 'watch')")
-            assertEquals(14, version)
-            close()
         }
         val db = openWithRoom("v14.db")
         assertEquals(72, db.getWatchStepListDao().getLatest()!!.value)
@@ -99,6 +105,15 @@ class HealthDataBaseMigrationTest {
             assertEquals("rest", it.getString(0))
         }
         assertEquals(true, db.getPhoneBloodOxygenDao().queryByMonth("2019-03")!!.hasWeight)
+        db.close()
+    }
+
+    @Test
+    fun version14WithoutItsTagTableStillOpens() {
+        // The tag copy fails, so the step falls back to new empty tables.
+        createVersion14("v14-no-tags.db") { execSQL("DROP TABLE HeartBloodTagEntity") }
+        val db = openWithRoom("v14-no-tags.db")
+        assertEquals(null, db.getWatchStepListDao().getLatest())
         db.close()
     }
 }

@@ -55,6 +55,12 @@ class MainActivityTest {
 
         footer.getChildAt(2).performClick() // "Me", menu index 3
         assertEquals(3, main.currentItemId)
+        // A configuration change replaces the screen's density callback rather than adding one.
+        val controllerField = android.app.Activity::class.java.getDeclaredField("mCallbacksController").apply { isAccessible = true }
+        val registered = { controllerField.get(main)?.let { c -> (c.javaClass.getDeclaredField("mComponentCallbacks").apply { isAccessible = true }.get(c) as List<*>?)?.size } ?: 0 }
+        val before = registered()
+        main.onConfigurationChanged(main.resources.configuration)
+        assertEquals(before, registered())
         val again = controller.recreate().get()
         assertEquals(3, again.currentItemId)
         assertTrue(again.mBinding.mainFooterNavigation.getChildAt(2).isSelected)

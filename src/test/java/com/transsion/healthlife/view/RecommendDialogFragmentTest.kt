@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.transsion.baselib.utils.DataStoreUtil
 import com.transsion.common.api.ApiTestEnv
 import com.transsion.common.utils.GoalUtil
 import com.transsion.healthlife.lite.R
@@ -12,12 +13,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 import java.time.Duration
 
 /**
@@ -34,6 +37,14 @@ class RecommendDialogFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
+    }
+
+    /** Each test's App starts Koin again, and each test's home screen shows its dialogs again. */
+    @After
+    fun stopApp() {
+        stopKoin()
+        MainActivity.dialogShown = false
+        runBlocking { DataStoreUtil.input(org.robolectric.RuntimeEnvironment.getApplication(), "key_login_remind_time", 0L) }
     }
 
     @Test
@@ -57,5 +68,25 @@ class RecommendDialogFragmentTest {
         dialog.findViewById<android.view.View>(R.id.cv_know)!!.performClick()
         assertTrue(MainActivity.dialogShown)
         until { main.supportFragmentManager.findFragmentByTag("login_remind") != null }
+    }
+
+    @Test
+    fun aDialogRestoredAfterTheProcessRestartedStillCloses() {
+        val app = ApiTestEnv.setUp()
+        ToMainUtil.showDialogFlag = true
+        val intent = Intent(app, MainActivity::class.java)
+        val first = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        until { first.get().supportFragmentManager.findFragmentByTag("recommend_dialog") != null }
+        val state = android.os.Bundle()
+        first.saveInstanceState(state)
+        // A new process: the static fields are back at their start values.
+        RecommendDialogFragment.pendingListener = null
+        ToMainUtil.showDialogFlag = false
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup(state).get()
+        val fragment = main.supportFragmentManager.findFragmentByTag("recommend_dialog") as RecommendDialogFragment
+        fragment.dialog!!.findViewById<android.view.View>(R.id.cv_know)!!.performClick()
+        assertTrue(MainActivity.dialogShown)
+        until { main.supportFragmentManager.findFragmentByTag("recommend_dialog") == null }
     }
 }

@@ -152,6 +152,10 @@ class WatchJobsTest {
         assertEquals("Watch 3", row.name)
         assertEquals("pid-3", row.pid)
         assertTrue(spi.historyConnectDeviceSync.any { it.mac == mac })
+
+        // A removed watch leaves the history table too.
+        spi.removeConnectedClient(listOf(mac))
+        waitUntil { HealthDataBase.getInstance().getWatchHeartRateListDao().getByMac(mac) == null }
     }
 
     @Test

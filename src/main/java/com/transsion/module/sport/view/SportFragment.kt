@@ -64,17 +64,20 @@ class SportFragment : ViewBindingFragment<SportFragmentBinding>(), MainFragmentS
             // are rebuilt from scratch each time.
             viewModel.sortedTabs.collectLatest { tabs ->
                 binding!!.apply {
+                    // The tabs are sport types (running 1, cycling 2, walking 0), the pages'
+                    // order below; none yet keeps that order, and a type with no page is passed over.
+                    val order = tabs.ifEmpty { listOf(1, 2, 0) }.map { listOf(1, 2, 0).indexOf(it) }
                     viewPager.adapter = TabFragmentAdapter(this@SportFragment, tabFragments = listOf(
                         SportRunHomeFragment::class.java,
                         SportCyclingHomeFragment::class.java,
-                        SportWalkHomeFragment::class.java))
+                        SportWalkHomeFragment::class.java).let { pages -> order.mapNotNull { pages.getOrNull(it) } })
                     // Titles are matched to pages by index, so this order must follow fragmentList
                     // above.
                     val tabTitles = intArrayOf(
                         R.string.sport_outdoor_running,
                         R.string.sport_outdoor_cycling,
                         R.string.sport_Walk
-                    )
+                    ).let { titles -> order.mapNotNull { titles.getOrNull(it) }.toIntArray() }
 
                     tabMediator?.detach()
                     tabMediator = TabLayoutMediator(

@@ -34,5 +34,11 @@ class SportTabTest {
         val fragment = page.getFragment() as SportFragment
         waitFor("the three tabs") { fragment.binding?.tabLayout?.tabCount == 3 }
         waitFor("the run page") { fragment.childFragmentManager.fragments.any { it is SportRunHomeFragment } }
+
+        // A new tab order (walking 0, running 1, cycling 2) comes from the sort page.
+        com.transsion.module.sport.utils.EventBusFlow.postEvent("set_sport_sort_result", parameter = listOf(0, 1, 2))
+        val walk = activity.getString(com.transsion.module.sport.R.string.sport_Walk)
+        waitFor("walking first") { fragment.binding?.tabLayout?.getTabAt(0)?.text == walk }
+        waitFor("the walk page") { fragment.childFragmentManager.fragments.any { it is SportWalkHomeFragment } }
     }
 }
