@@ -66,7 +66,8 @@ class SportFragment : ViewBindingFragment<SportFragmentBinding>(), MainFragmentS
                 binding!!.apply {
                     // The tabs are sport types (running 1, cycling 2, walking 0), the pages'
                     // order below; none yet keeps that order, and a type with no page is passed over.
-                    val order = tabs.ifEmpty { listOf(1, 2, 0) }.map { listOf(1, 2, 0).indexOf(it) }
+                    val types = listOf(1, 2, 0)
+                    val order = tabs.ifEmpty { types }.map { types.indexOf(it) }
                     viewPager.adapter = TabFragmentAdapter(this@SportFragment, tabFragments = listOf(
                         SportRunHomeFragment::class.java,
                         SportCyclingHomeFragment::class.java,
